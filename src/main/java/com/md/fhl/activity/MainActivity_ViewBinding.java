@@ -1,0 +1,41 @@
+package com.md.fhl.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+import com.md.fhl.views.DragFloatActionButton;
+import com.md.fhl.views.SlideViewPager;
+import com.md.fhl.views.UnfoldButton;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills MainActivity's view fields from the inflated layout by id. The field name in quotes
+ * describes each lookup.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        target.mViewPager = ViewFinder.findRequiredView(source, R.id.main_content, "field 'mViewPager'", SlideViewPager.class);
+        target.nav_home_tv = ViewFinder.findRequiredView(source, R.id.main_nav_home, "field 'nav_home_tv'", TextView.class);
+        target.nav_friends_tv = ViewFinder.findRequiredView(source, R.id.main_nav_friends, "field 'nav_friends_tv'", TextView.class);
+        target.nav_write_tv = ViewFinder.findRequiredView(source, R.id.main_nav_write, "field 'nav_write_tv'", TextView.class);
+        target.nav_mall_tv = ViewFinder.findRequiredView(source, R.id.main_nav_mall, "field 'nav_mall_tv'", TextView.class);
+        target.nav_my_tv = ViewFinder.findRequiredView(source, R.id.main_nav_my, "field 'nav_my_tv'", TextView.class);
+        target.msg_count_iv = ViewFinder.findRequiredView(source, R.id.msg_count_iv, "field 'msg_count_iv'", ImageView.class);
+        target.drag_float_btn = ViewFinder.findRequiredView(source, R.id.drag_float_btn, "field 'drag_float_btn'", DragFloatActionButton.class);
+        target.unfoldButton = ViewFinder.findRequiredView(source, R.id.unfoldLayout, "field 'unfoldButton'", UnfoldButton.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

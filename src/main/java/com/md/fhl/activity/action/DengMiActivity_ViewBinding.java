@@ -1,0 +1,24 @@
+package com.md.fhl.activity.action;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the two header texts and the grid for DengMiActivity by resource id; the quoted text names
+ * each field filled.
+ */
+public class DengMiActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public DengMiActivity_ViewBinding(DengMiActivity activity, View view) {
+        activity.dengmi_right_tv = ViewFinder.findRequiredViewAsType(view, 2131296631, "field 'dengmi_right_tv'", TextView.class);
+        activity.dengmi_phb_tv = ViewFinder.findRequiredViewAsType(view, 2131296630, "field 'dengmi_phb_tv'", TextView.class);
+        activity.recycler_view = ViewFinder.findRequiredViewAsType(view, 2131297462, "field 'recycler_view'", RecyclerView.class);
+    }
+}

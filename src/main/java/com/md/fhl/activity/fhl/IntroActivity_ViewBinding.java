@@ -1,0 +1,28 @@
+package com.md.fhl.activity.fhl;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the single text view that IntroActivity fills in initView.
+ */
+public class IntroActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public IntroActivity_ViewBinding(IntroActivity target, View source) {
+        target.intro_tv = ViewFinder.findRequiredViewAsType(source, R.id.intro_tv, "field 'intro_tv'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

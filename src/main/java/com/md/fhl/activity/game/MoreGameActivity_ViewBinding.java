@@ -1,0 +1,27 @@
+package com.md.fhl.activity.game;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the three view fields that MoreGameActivity reads. Each id must exist in the layout with
+ * the matching type.
+ */
+public class MoreGameActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public MoreGameActivity_ViewBinding(MoreGameActivity target, View source) {
+    target.view_pager = ViewFinder.requireViewAs(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    // These two TextViews become the tabs, with the day view first and the week view second.
+    target.topbar_rank_day_tv = ViewFinder.requireViewAs(source, R.id.topbar_rank_day_tv, "field 'topbar_rank_day_tv'", TextView.class);
+    target.topbar_rank_week_tv = ViewFinder.requireViewAs(source, R.id.topbar_rank_week_tv, "field 'topbar_rank_week_tv'", TextView.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.md.fhl.activity.game;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * This fills the three view fields RoomsActivity uses from onCreate on. It must have run before
+ * initView touches them.
+ */
+public class RoomsActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public RoomsActivity_ViewBinding(RoomsActivity target, View source) {
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field '"+"view_pager"+"'", ViewPager.class);
+        target.room_lilei_tv = ViewFinder.findRequiredViewAsType(source, 2131297747, "field '"+"room_lilei_tv"+"'", TextView.class);
+        target.common_head_back = ViewFinder.findRequiredViewAsType(source, 2131296561, "field '"+"common_head_back"+"'", TextView.class);
+    }
+}

@@ -1,0 +1,38 @@
+package com.md.fhl.activity.mall;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.views.SlideViewPager;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns OrderActivity's view fields from the inflated layout. The tab ids bound here are the
+ * cases matched in onTabClick.
+ */
+public class OrderActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public OrderActivity_ViewBinding(OrderActivity target, View source) {
+    target.mViewPager = ViewFinder.findRequiredViewAsType(source, 2131297505, "field 'mViewPager'", SlideViewPager.class);
+    target.order_topbar_line = ViewFinder.findRequiredViewAsType(source, 2131297502, "field 'order_topbar_line'", ImageView.class);
+    target.my_order_all_tv = ViewFinder.findRequiredViewAsType(source, 2131297380, "field 'my_order_all_tv'", TextView.class);
+    target.my_order_wait_pay_tv = ViewFinder.findRequiredViewAsType(source, 2131297382, "field 'my_order_wait_pay_tv'", TextView.class);
+    target.my_order_wait_send_tv = ViewFinder.findRequiredViewAsType(source, 2131297383, "field 'my_order_wait_send_tv'", TextView.class);
+    target.my_order_wait_take_tv = ViewFinder.findRequiredViewAsType(source, 2131297384, "field 'my_order_wait_take_tv'", TextView.class);
+    target.my_order_wait_comment_tv = ViewFinder.findRequiredViewAsType(source, 2131297381, "field 'my_order_wait_comment_tv'", TextView.class);
+  }
+
+  /**
+   * Does nothing, so the target's fields stay assigned after unbind.
+   */
+  @Override
+  @UiThread
+  public void unbind() {
+  }
+}

@@ -1,0 +1,28 @@
+package com.md.fhl.activity.mall;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.views.SwipeRecyclerView;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds TopicActivity's list view and its empty-state view.
+ */
+public class TopicActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public TopicActivity_ViewBinding(TopicActivity target, View source) {
+    target.topic_rv = ViewFinder.findRequiredViewAsType(source, 2131297658, "field 'topic_rv'", SwipeRecyclerView.class);
+    // Bound as a plain View.
+    target.no_data_rl = ViewFinder.findRequiredView(source, 2131297453, "field 'no_data_rl'");
+  }
+
+  @Override
+  @UiThread
+  public void unbind() {
+  }
+}

@@ -1,0 +1,24 @@
+package com.md.fhl.activity.message;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class MessageActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public MessageActivity_ViewBinding(MessageActivity target, View source) {
+        // Required lookup: binding fails unless this id exists in the layout and is a ViewPager.
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

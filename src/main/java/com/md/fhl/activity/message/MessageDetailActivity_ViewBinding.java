@@ -1,0 +1,32 @@
+package com.md.fhl.activity.message;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.shehuan.niv.NiceImageView;
+
+import unnamed.ViewFinder;
+
+public class MessageDetailActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
+        // This id and the nickname's id are the two cases that open the sender profile in onClick.
+        target.item_user_iv = ViewFinder.findRequiredViewAsType(source, 2131297143, "field 'item_user_iv'", NiceImageView.class);
+        target.item_nickname_tv = ViewFinder.findRequiredViewAsType(source, 2131297090, "field 'item_nickname_tv'", TextView.class);
+        target.item_msg_time_tv = ViewFinder.findRequiredViewAsType(source, 2131297085, "field 'item_msg_time_tv'", TextView.class);
+        target.item_msg_content_tv = ViewFinder.findRequiredViewAsType(source, 2131297084, "field 'item_msg_content_tv'", TextView.class);
+        // onClick matches this id to open the original post, so it must stay in step with the case
+        // there.
+        target.right_normal_tv = ViewFinder.findRequiredViewAsType(source, 2131297708, "field 'right_normal_tv'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

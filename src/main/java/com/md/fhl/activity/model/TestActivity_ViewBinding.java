@@ -1,0 +1,30 @@
+package com.md.fhl.activity.model;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+import com.md.fhl.views.DragViewGroup;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the three TestActivity fields by id. unbind leaves them set.
+ */
+public class TestActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    target.shici_containt_layout = ViewFinder.findRequiredView(source, R.id.shici_containt_layout, "field 'shici_containt_layout'", DragViewGroup.class);
+    target.day_shici_bg_img = ViewFinder.findRequiredView(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'", ImageView.class);
+    target.test_btn = ViewFinder.findRequiredView(source, R.id.test_btn, "field 'test_btn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

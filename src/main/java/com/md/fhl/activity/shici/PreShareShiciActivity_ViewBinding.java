@@ -1,0 +1,30 @@
+package com.md.fhl.activity.shici;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.gallafen.nplayer.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the four views PreShareShiciActivity uses. Every field goes through the required lookup,
+ * so none of them is optional in the layout.
+ */
+public class PreShareShiciActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public PreShareShiciActivity_ViewBinding(PreShareShiciActivity target, View source) {
+        target.shici_title_et = ViewFinder.findRequiredViewAsType(source, R.id.shici_title_et, "field 'shici_title_et'",EditText.class);
+        target.shici_content_et = ViewFinder.findRequiredViewAsType(source, R.id.shici_content_et, "field 'shici_content_et'",EditText.class);
+        target.share_shici_tv = ViewFinder.findRequiredViewAsType(source, R.id.share_shici_tv, "field 'share_shici_tv'", TextView.class);
+        target.moban_rg = ViewFinder.findRequiredViewAsType(source, R.id.moban_rg, "field 'moban_rg'", RadioGroup.class);
+
+    }
+}

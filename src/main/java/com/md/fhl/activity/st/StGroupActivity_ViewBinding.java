@@ -1,0 +1,31 @@
+package com.md.fhl.activity.st;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Sets the activity's public view fields directly, so the layout must contain every id below. The
+ * quoted text names the field.
+ */
+public class StGroupActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public StGroupActivity_ViewBinding(StGroupActivity target, View source) {
+    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, 2131297981, "field 'st_view_pager'", ViewPager.class);
+    target.topbar_newest_tv = ViewFinder.findRequiredViewAsType(source, 2131298135, "field 'topbar_newest_tv'", TextView.class);
+    target.topbar_hot_tv = ViewFinder.findRequiredViewAsType(source, 2131298127, "field 'topbar_hot_tv'", TextView.class);
+    target.topbar_fhy_tv = ViewFinder.findRequiredViewAsType(source, 2131298124, "field 'topbar_fhy_tv'", TextView.class);
+    // This is the id that onRightTvClick switches on.
+    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298140, "field 'topbar_right_tv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

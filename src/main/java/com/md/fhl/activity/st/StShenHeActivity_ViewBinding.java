@@ -1,0 +1,29 @@
+package com.md.fhl.activity.st;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds four views; the pager and tab ids are shared with StMembersActivity's layout. No third tab
+ * is bound, so this layout needs no st_nav_sort2_tv.
+ */
+public class StShenHeActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public StShenHeActivity_ViewBinding(StShenHeActivity target, View source) {
+    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, 2131297970, "field 'st_view_pager'", ViewPager.class);
+    target.st_nav_sort0_tv = ViewFinder.findRequiredViewAsType(source, 2131297972, "field 'st_nav_sort0_tv'", TextView.class);
+    target.st_nav_sort1_tv = ViewFinder.findRequiredViewAsType(source, 2131297973, "field 'st_nav_sort1_tv'", TextView.class);
+    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298140, "field 'topbar_right_tv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

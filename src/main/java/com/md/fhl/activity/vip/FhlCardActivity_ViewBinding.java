@@ -1,0 +1,27 @@
+package com.md.fhl.activity.vip;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the list and the header text view. MyCardHistoryActivity_ViewBinding uses the same two
+ * ids, since both activities share one layout.
+ */
+public class FhlCardActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public FhlCardActivity_ViewBinding(FhlCardActivity target, View source) {
+        target.vip_listview = ViewFinder.findRequiredViewAsType(source, 2131298272, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298303, "field 'write_right_tv'", TextView.class);
+    }
+
+    @UiThread
+    public void unbind() {
+    }
+}

@@ -1,0 +1,168 @@
+package com.md.fhl.activity.vip;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.md.fhl.activity.AbsBaseActivity;
+import com.md.fhl.init.Init;
+import com.md.fhl.views.WebViewEx;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.ApiClient;
+import unnamed.DialogUtil;
+import unnamed.LogUtil;
+import unnamed.PayUtil;
+import unnamed.ToastUtils;
+
+/**
+ * Shows a card's description page and offers two purchases. buy_money_tv calls buyCard(1) at once.
+ * buy_value_tv calls buyCard(2) only after the confirm dialog.
+ */
+public class FhlCardDetailActivity extends AbsBaseActivity implements View.OnClickListener {
+    public int cardId;
+
+    public Button buy_money_tv;
+    public Button buy_value_tv;
+    public AlertDialog gradeDialog = null;
+    public String url;
+
+    public WebViewEx vip_webview;
+
+    public FhlCardDetailActivity() {
+        this.url = "";
+    }
+
+    /**
+     * Both callbacks dismiss the loading dialog. On success the response must be a JSON object
+     * with an "orderId" string. Otherwise the exception is printed and PayUtil.pay is not called.
+     */
+    public final void buyCard(final int buyType) {
+        showLoadingDialog();
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardId", cardId);
+        params.put("buyType", buyType);
+        ApiClient.post("/fhl/card/buyCard", params, new ApiClient.ResponseCallback() {
+            public void onFailure(int code, String message) {
+                ToastUtils.showShort(FhlCardDetailActivity.this, message);
+                disLoadingDialog();
+            }
+
+            public void onSuccess(String response) {
+                disLoadingDialog();
+                try {
+                    String orderId = (new JSONObject(response)).getString("orderId");
+                    PayUtil.pay(FhlCardDetailActivity.this, orderId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public final void initGradeDialog() {
+        View dialogView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2131493082, null, false);
+        View mainLayout = dialogView.findViewById(2131296872);
+        // The dialog content is 80% of the screen width; for example, 1080 px gives 864 px.
+        mainLayout.getLayoutParams().width = (int)(Init.mScreenWidth * 0.8D);
+        TextView cancelTv = (TextView)dialogView.findViewById(2131296870);
+        TextView confirmTv = (TextView)dialogView.findViewById(2131296871);
+        TextView tip_content = (TextView)dialogView.findViewById(2131297778);
+        tip_content.setText("用飞花银兑换将会扣除您一定数量的飞花银，确定兑换吗？");
+
+        gradeDialog = DialogUtil.createDialog(this, "", -1, dialogView, null, null, null, null);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FhlCardDetailActivity.this.gradeDialog.dismiss();
+            }
+        });
+        confirmTv.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Dismiss first, then buyCard(2) shows its own loading dialog.
+                FhlCardDetailActivity.this.gradeDialog.dismiss();
+                FhlCardDetailActivity.this.buyCard(2);
+            }
+        });
+    }
+
+    public final void initView() {
+        LogUtil.log("FhlCardDetailActivity", "mUrl=" + this.url);
+        this.buy_value_tv.setText("飞花银兑换");
+        this.buy_money_tv.setOnClickListener(this);
+        this.buy_value_tv.setOnClickListener(this);
+        this.vip_webview.loadUrl(FhlCardDetailActivity.this.url);
+    }
+
+    public final void readExtras() {
+        try {
+            Intent intent = getIntent();
+            this.url = intent.getStringExtra("url");
+            this.cardId = intent.getIntExtra("id", 0);
+            // A missing "id" extra reads as 0. finish() does not return, so onCreate still runs
+            // initView and initGradeDialog.
+            if (this.cardId <= 0){
+                finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The extra keys "url" and "id" must match the ones readExtras reads.
+     */
+    public static void start(Context context, int id, String url) {
+        Intent intent = new Intent(context, FhlCardDetailActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("id", id);
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public int getBackTvId() {
+        return 2131296561;
+    }
+
+    public int getLayoutResID() {
+        return 2131493020;
+    }
+
+    public int getTitleName() {
+        return 2131755482;
+    }
+
+    public void onClick(View view) {
+        int i = view.getId();
+        // These ids are the ones bound to buy_money_tv and buy_value_tv. The value button is
+        // ignored until initGradeDialog has run, and while the dialog is already showing.
+        if (i == 2131296463) {
+            buyCard(1);
+        } else if (i == 2131296465 && (this.gradeDialog != null) && (!this.gradeDialog.isShowing())) {
+            this.gradeDialog.show();
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readExtras();
+        initView();
+        initGradeDialog();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+}

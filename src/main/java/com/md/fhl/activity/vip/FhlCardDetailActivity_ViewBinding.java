@@ -1,0 +1,29 @@
+package com.md.fhl.activity.vip;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.views.WebViewEx;
+
+import unnamed.ViewFinder;
+
+/**
+ * FhlCardDetailActivity.onClick compares against these two button ids, so changing one means
+ * changing both.
+ */
+public class FhlCardDetailActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public FhlCardDetailActivity_ViewBinding(FhlCardDetailActivity target, View source) {
+        target.buy_money_tv = ViewFinder.findRequiredViewAsType(source, 2131296463, "field 'buy_money_tv'", Button.class);
+        target.buy_value_tv = ViewFinder.findRequiredViewAsType(source, 2131296465, "field 'buy_value_tv'", Button.class);
+        target.vip_webview = ViewFinder.findRequiredViewAsType(source, 2131298274, "field 'vip_webview'", WebViewEx.class);
+    }
+
+    @UiThread
+    public void unbind() {
+    }
+}

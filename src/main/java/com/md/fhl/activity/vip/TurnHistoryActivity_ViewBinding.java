@@ -1,0 +1,24 @@
+package com.md.fhl.activity.vip;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds only view_pager. initViewpager sets its adapter, so it must be bound first.
+ */
+public class TurnHistoryActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public TurnHistoryActivity_ViewBinding(TurnHistoryActivity target, View source) {
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+    }
+
+    @UiThread
+    public void unbind() {
+    }
+}

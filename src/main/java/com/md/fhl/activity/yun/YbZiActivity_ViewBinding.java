@@ -1,0 +1,22 @@
+package com.md.fhl.activity.yun;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.gallafen.nplayer.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the grid field that initGridView uses without a null check.
+ */
+public class YbZiActivity_ViewBinding implements Unbinder {
+	@UiThread
+	public YbZiActivity_ViewBinding(YbZiActivity activity, View source) {
+		activity.yunbu_zi_gridview = ViewFinder.findRequiredViewAsType(source, R.id.yunbu_zi_gridview, "field 'yunbu_zi_gridview'", GridView.class);
+	}
+}

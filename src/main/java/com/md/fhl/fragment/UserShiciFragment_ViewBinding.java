@@ -1,0 +1,24 @@
+package com.md.fhl.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+import com.md.fhl.views.SwipeRecyclerView;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the list and its empty-state view. UserShiciFragment reads both fields without null
+ * checks.
+ */
+public class UserShiciFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public UserShiciFragment_ViewBinding(UserShiciFragment target, View source) {
+    target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
+    target.no_data_rl = ViewFinder.findRequiredView(source, R.id.no_data_rl, "field 'no_data_rl'");
+  }
+}

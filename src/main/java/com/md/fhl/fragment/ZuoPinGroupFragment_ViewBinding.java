@@ -1,0 +1,22 @@
+package com.md.fhl.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the grid that ZuoPinGroupFragment.initView configures.
+ */
+public class ZuoPinGroupFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public ZuoPinGroupFragment_ViewBinding(ZuoPinGroupFragment target, View source) {
+    target.normal_rv = ViewFinder.findRequiredViewAsType(source, R.id.normal_rv, "field 'normal_rv'", RecyclerView.class);
+  }
+}

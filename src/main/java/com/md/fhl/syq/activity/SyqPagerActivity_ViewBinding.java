@@ -1,0 +1,36 @@
+package com.md.fhl.syq.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.md.fhl.views.UnfoldButton;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns each view field of SyqPagerActivity from source by id. The ids for syq_back_tv,
+ * syq_add_iv and syq_right_iv must equal the case labels in SyqPagerActivity.onClick. unbind
+ * clears nothing.
+ */
+public class SyqPagerActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public SyqPagerActivity_ViewBinding(SyqPagerActivity target, View source) {
+    target.view_pager = ViewFinder.findViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+    target.topbar_syq_view = ViewFinder.findViewAsType(source, 2131298146, "field 'topbar_syq_view'", LinearLayout.class);
+    target.syq_back_tv = ViewFinder.findViewAsType(source, 2131298020, "field 'syq_back_tv'", TextView.class);
+    target.syq_add_iv = ViewFinder.findViewAsType(source, 2131298019, "field 'syq_add_iv'", ImageView.class);
+    target.syq_right_iv = ViewFinder.findViewAsType(source, 2131298024, "field 'syq_right_iv'", ImageView.class);
+    target.unfoldButton = ViewFinder.findViewAsType(source, 2131298210, "field 'unfoldButton'", UnfoldButton.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

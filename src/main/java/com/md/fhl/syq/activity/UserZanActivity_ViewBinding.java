@@ -1,0 +1,24 @@
+package com.md.fhl.syq.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns normal_listview from source by id. unbind clears nothing.
+ */
+public class UserZanActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public UserZanActivity_ViewBinding(UserZanActivity target, View source) {
+    target.normal_listview = ViewFinder.findViewAsType(source, 2131297461, "field 'normal_listview'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

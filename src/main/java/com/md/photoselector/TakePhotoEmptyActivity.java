@@ -1,0 +1,62 @@
+package com.md.photoselector;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import unnamed.FileUtils;
+import unnamed.SpHelper;
+
+/**
+ * Hands the capture to the system camera app, passing on the caller's EXTRA_OUTPUT uri.
+ */
+public class TakePhotoEmptyActivity extends FragmentActivity {
+    public ArrayList<String> capturedPaths = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getIntent().getStringExtra("source_id");
+
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, (Parcelable) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                String newPhotoPath = null;
+                // The camera result carries no path here, so it always comes from the stored
+                // "pb_new_picture" value.
+                if (TextUtils.isEmpty(newPhotoPath)) {
+                    newPhotoPath = SpHelper.getInstance().getString(this, "pb_new_picture", "");
+                }
+                if (!TextUtils.isEmpty(newPhotoPath)) {
+                    if(FileUtils.isValidFile(newPhotoPath)){
+                        // Holds only the newest valid capture. An empty or missing file leaves it
+                        // unchanged.
+                        capturedPaths = new ArrayList<>();
+                        capturedPaths.add(newPhotoPath);
+                    }
+                }
+            }
+        }
+        // Closes whatever the result, including a cancel or another request code.
+        finish();
+
+    }
+}
