@@ -136,6 +136,16 @@ public class FSPlay extends BasePlay implements IFSPlay {
 		play(mUrl, mCurrentPlayPos);
 	}
 
+	/**
+	 * 从头重新播放当前地址
+	 */
+	@Override
+	public void rePlay() {
+		if (mUrl != null) {
+			play(mUrl);
+		}
+	}
+
 	@Override
 	public void seekTo(final int msec) {
 		// Seeking to the end when already there counts as completion without a seek. With

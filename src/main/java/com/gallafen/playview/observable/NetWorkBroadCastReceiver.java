@@ -3,6 +3,7 @@ package com.gallafen.playview.observable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import unnamed.NetworkUtils;
 import unnamed.StatusObservable;
@@ -18,5 +19,7 @@ public class NetWorkBroadCastReceiver extends BroadcastReceiver {
         currentNetStaus = NetworkUtils.getNetworkType();
         // Each broadcast is forwarded, even if the type is unchanged.
         StatusObservable.getInstance().setState(currentNetStaus);
+        NetWorkObservable.getInstance().setNetworkInfo(((ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
     }
 }
