@@ -22,8 +22,8 @@ import com.gallafen.playview.control.TopbarControl;
  */
 public class JYMPlayView extends BasePlayView {
 
-    public FootbarControl mFootbarControl = null;
-    public CenterControl mCenterControl = null;
+    public FootbarControl mFootbarControl;
+    public CenterControl mCenterControl;
 
     public JYMPlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -1,0 +1,120 @@
+package com.gallafen.playview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.gallafen.nplayer.FSPlay;
+import com.gallafen.playview.bean.VideoParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A change of network reaches the play view through the manifest's NetWorkBroadCastReceiver and
+ * NetWorkObservable: on a mobile network the warning asks before the video plays on.
+ * No screen of the app holds the full play view (UIPlayView/JYMPlayView), so a plain activity hosts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MobileNetworkWarningTest {
+
+    private static final String URL = "http://127.0.0.1/hz.mp4";
+    private Activity activity;
+    private ConnectivityManager connectivity;
+    private JYMPlayView view;
+    private FSPlay play;
+
+    private static void waitUntil(BooleanSupplier done) {
+        // The player works on its own thread (PlayerThreadPool) and reports on the main looper.
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void switchNetwork(int type) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(info);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean warningShown() {
+        return view.findViewById(R.id.play_mobile_layout).getVisibility() == View.VISIBLE;
+    }
+
+    @Before
+    public void playOnWifi() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        switchNetwork(ConnectivityManager.TYPE_WIFI);
+
+        UIPlayView playView = new UIPlayView(activity);
+        activity.setContentView(playView);
+        UIPlayView.PlayBaseData data = new UIPlayView.PlayBaseData();
+        data.smallScreenWidth = 480;
+        data.smallScreenHeight = 270;
+        data.autoPortraitLandscapeByVideoSize = false;
+        playView.initPlayView(data);
+        view = playView.mJYMPlayView;
+        play = (FSPlay) view.mFSPlay;
+        // The surface comes up as it does on a device.
+        play.surfaceCallback.surfaceCreated(play.mSurfaceView.getHolder());
+
+        VideoParam param = new VideoParam();
+        param.url = URL;
+        playView.onGetMediaData(param);
+        waitUntil(() -> play.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void onAMobileNetworkTheWarningAsksBeforePlayingOn() {
+        assertFalse(warningShown());
+
+        switchNetwork(ConnectivityManager.TYPE_MOBILE);
+        waitUntil(() -> !play.mMediaPlayer.isPlaying());
+        assertTrue(warningShown());
+
+        view.findViewById(R.id.mobile_play_btn).performClick();
+        waitUntil(() -> play.mMediaPlayer.isPlaying());
+        assertFalse(warningShown());
+    }
+
+    @Test
+    public void backOnWifiThePausedVideoPlaysOnWithoutAsking() {
+        switchNetwork(ConnectivityManager.TYPE_MOBILE);
+        waitUntil(() -> !play.mMediaPlayer.isPlaying());
+
+        switchNetwork(ConnectivityManager.TYPE_WIFI);
+        waitUntil(() -> play.mMediaPlayer.isPlaying());
+        assertFalse(warningShown());
+    }
+}
