@@ -1,0 +1,11 @@
+package com.iflytek.cloud;
+
+/*
+ * Stand-in for the iflytek speech SDK (a speech service that cannot be had here): no recogniser
+ * is there, so every recogniser reports ErrorCode.ERROR_COMPONENT_NOT_INSTALLED and typed input
+ * is what remains. Called members only.
+ */
+public class ErrorCode {
+    public static final int SUCCESS = 0;
+    public static final int ERROR_COMPONENT_NOT_INSTALLED = 21001;
+}
