@@ -1,6 +1,6 @@
 package com.md.fhl.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds a public tag field to Fragment. The lifecycle overrides defer to Fragment.
