@@ -251,4 +251,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         void onItemLongClickListener(T vo);
     }
 
+    // The name most subclasses give the listener.
+    public interface OnItemListener<T> extends ItemListener<T> {
+    }
+
 }

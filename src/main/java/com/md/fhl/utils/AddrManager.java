@@ -51,7 +51,7 @@ public class AddrManager {
     }
 
     public static void saveAddr(AddrItem addrItem) {
-        Map<String,String> params = new HashMap<>();
+        HashMap<String,Object> params = new HashMap<>();
         params.put("id", addrItem.id+"");
         params.put("name",addrItem.name);
         params.put("tel",addrItem.tel);
