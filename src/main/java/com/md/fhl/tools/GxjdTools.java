@@ -97,10 +97,11 @@ public class GxjdTools {
      */
     public static List<Dzg> getDzgList(List<GroupInfo> groups, List<GxjdContent> list) {
         List<GxjdContent> chars = getZwList(list, DZG);
-        StringBuilder text = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (GxjdContent item : chars) {
-            text.append(item.zi.trim());
+            sb.append(item.zi.trim());
         }
+        String text = sb.toString();
         List<Dzg> dzgList = new ArrayList<>();
         int part = 0;
         for (int i = 0; i < chars.size(); i++) {
