@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * {@link FileUtils} under the name the croppers use.
+ */
+public class FileUtil extends FileUtils {
+}

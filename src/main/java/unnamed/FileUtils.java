@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * File helpers of the photo picker and the croppers. The base folder is the app's external files
+ * folder where there is one, else its internal files folder.
+ */
+public class FileUtils {
+
+  /** The size in bytes, 0 for a null path or a missing file. */
+  public static long getFileSize(String path) {
+    if (path == null) {
+      return 0L;
+    }
+    File file = new File(path);
+    return file.isFile() ? file.length() : 0L;
+  }
+
+  public static String getBaseDirPath(Context context) {
+    File dir = context.getExternalFilesDir(null);
+    if (dir == null) {
+      dir = context.getFilesDir();
+    }
+    return dir.getAbsolutePath();
+  }
+
+  /** The external storage root when it is mounted, else the base folder. */
+  public static String getRootPath(Context context) {
+    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+      return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+    return getBaseDirPath(context);
+  }
+
+  /** Writes the bytes to the path, making its folder; false if it could not. */
+  public static boolean writeBytes(byte[] bytes, String path) {
+    if (bytes == null || path == null) {
+      return false;
+    }
+    File file = new File(path);
+    File parent = file.getParentFile();
+    if (parent != null && !parent.exists()) {
+      parent.mkdirs();
+    }
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(bytes);
+      return true;
+    } catch (IOException e) {
+      LogUtil.e("FileUtils", "writeBytes " + path, e);
+      return false;
+    }
+  }
+
+  /** A path of an existing file that is not empty. */
+  public static boolean isValidFile(String path) {
+    return getFileSize(path) > 0;
+  }
+}

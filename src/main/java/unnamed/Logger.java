@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A log call under another name: hands on to {@link LogUtil}.
+ */
+public class Logger {
+
+  public static void log(String tag, String msg) {
+    LogUtil.log(tag, msg);
+  }
+}
