@@ -145,6 +145,7 @@ public class ImageCompressor {
             CachedFile cachedFile = new CachedFile();
             cachedFile.originalPath = sourcePath;
             cachedFile.file = outputFile;
+            cachedFile.path = outputFile.getAbsolutePath();
             cachedFile.width = bitmap.getWidth();
             cachedFile.height = bitmap.getHeight();
 
