@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * {@link StringUtils} under the name that some helpers use.
+ */
+public class StringChecker extends StringUtils {
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The view lookup of the _ViewBinding classes: found, missing (required or not), wrong type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViewFinderTest {
+
+  @Test
+  public void findsRequiredAndOptionalViews() {
+    FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+    TextView title = new TextView(root.getContext());
+    title.setId(com.md.fhl.R.id.title_bar_title);
+    root.addView(title);
+
+    assertSame(title, ViewFinder.findRequiredViewAsType(root, com.md.fhl.R.id.title_bar_title,
+        "field 'title'", TextView.class));
+    assertNull(ViewFinder.findViewAsType(root, com.md.fhl.R.id.title_bar_left, "field 'left'",
+        TextView.class));
+    try {
+      ViewFinder.findRequiredView(root, com.md.fhl.R.id.title_bar_left, "field 'left'");
+      fail("a missing required view must fail");
+    } catch (IllegalStateException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("field 'left'"));
+    }
+    try {
+      ViewFinder.bindView(root, com.md.fhl.R.id.title_bar_title, "field 'title'", ImageView.class);
+      fail("a view of another type must fail");
+    } catch (IllegalStateException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("field 'title'"));
+    }
+  }
+}
