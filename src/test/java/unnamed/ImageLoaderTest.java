@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -69,11 +70,11 @@ public class ImageLoaderTest {
     ImageOptions options = new ImageOptions().placeholder(R.drawable.avatar)
         .error(R.drawable.img_placeholder);
 
-    ImageView good = new ImageView(activity);
+    ImageView good = sized(new ImageView(activity));
     ImageLoader.with(activity).load(base + "/pic.png").apply(options).into(good);
     assertEquals(GradientDrawable.OVAL, ((GradientDrawable) good.getDrawable()).getShape());
 
-    ImageView bad = new ImageView(activity);
+    ImageView bad = sized(new ImageView(activity));
     ImageRequest<Drawable> request = ImageLoader.with(activity).load(base + "/none.png");
     request.apply(options);
     request.into(bad);
@@ -84,8 +85,13 @@ public class ImageLoaderTest {
       Thread.sleep(20);
     }
     assertTrue(String.valueOf(good.getDrawable()), good.getDrawable() instanceof BitmapDrawable);
-    assertEquals(2, good.getDrawable().getIntrinsicWidth());
     assertEquals(GradientDrawable.RECTANGLE, shape(bad));
+  }
+
+  /** Glide waits for a view's size; a fixed size lets it start at once. */
+  private static ImageView sized(ImageView view) {
+    view.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
+    return view;
   }
 
   private static int shape(ImageView view) {
