@@ -14,6 +14,7 @@ public abstract class HttpTask<T> implements NetworkTask<T>
     public InetAddress addr;
     public int timeout = 0;
     public Map<String, String> headers;
+    public int error = 0;
 
     public HttpTask()
     {

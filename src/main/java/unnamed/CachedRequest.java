@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * A request's result on its way to an HttpCallback: a success with data goes to onSuccess (and,
+ * when caching is asked for, into CacheManager2's string cache under the key's hashCode, where
+ * ImageLoader2.fetchRawData looks first); anything else goes to onFailure with the error code.
+ */
+public class CachedRequest<T> implements RequestCallback<T> {
+
+    public final String key;
+    public final HttpCallback<T> callback;
+    public final boolean cache;
+
+    public CachedRequest(String key, HttpCallback<T> callback, boolean cache) {
+        this.key = key;
+        this.callback = callback;
+        this.cache = cache;
+    }
+
+    @Override
+    public void onResult(T data, String url, int error) {
+        if (error != 0 || data == null) {
+            if (callback != null) {
+                callback.onFailure(error);
+            }
+            return;
+        }
+        if (cache && data instanceof String) {
+            try {
+                CacheManager2.stringCache().put(key.hashCode(), (String) data);
+            } catch (Exception e) {
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(data);
+        }
+    }
+}
