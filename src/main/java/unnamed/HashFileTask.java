@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+
+/**
+ * Decodes the image file at the path into a Bitmap (null when it is no image).
+ */
+public class HashFileTask extends FileTask {
+
+    public HashFileTask(String filePath) {
+        this.filePath = filePath;
+    }
+
+    @Override
+    public Object readFile() {
+        return filePath == null ? null : BitmapFactory.decodeFile(filePath);
+    }
+}
