@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener of a DownloadTaskManager task; the same events as DownloadListener.
+ */
+public interface DownloadTaskListener extends DownloadListener {
+}
