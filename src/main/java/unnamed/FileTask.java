@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * A file job run by the "LocalFileTask" queue (FileTasks): run() calls execute() (by default
- * readFile()) on the worker thread and hands the result, with the task's path, to the attached
- * FileTaskCallback on the main thread.
+ * A file job for the "LocalFileTask" queue (FileTasks, run by ImageRequestCanceller): it works
+ * off the main thread (readFile) and hands the result, with the task's path, to the attached
+ * FileTaskCallback on the main thread. A task that overrides execute() does its work there and
+ * reports nothing.
  */
-public abstract class FileTask implements Runnable {
+public abstract class FileTask implements BackgroundTask<Object> {
 
     public String path;
     public String filePath;
@@ -15,26 +16,24 @@ public abstract class FileTask implements Runnable {
         this.callback = callback;
     }
 
-    public Object execute() {
-        return readFile();
-    }
-
     public Object readFile() {
         return null;
     }
 
     @Override
-    public void run() {
-        Object result = null;
+    public Object doInBackground() {
         try {
-            result = execute();
-        } catch (Throwable e) {
+            return readFile();
+        } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        final Object data = result;
-        final String key = path != null ? path : filePath;
+    }
+
+    @Override
+    public void onResultUI(Object result) {
         if (callback != null) {
-            TaskExecutor.getMainThreadExecutor().execute(() -> callback.OnResult(key, data));
+            callback.OnResult(path != null ? path : filePath, result);
         }
     }
 }
