@@ -1,0 +1,23 @@
+// Stand-in for the Meizu push SDK (can't be had here): a pushed message.
+package com.meizu.cloud.pushsdk.handler;
+
+public class MzPushMessage {
+    private String content;
+    private String selfDefineContentString;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSelfDefineContentString() {
+        return selfDefineContentString;
+    }
+
+    public void setSelfDefineContentString(String value) {
+        selfDefineContentString = value;
+    }
+}
