@@ -229,4 +229,70 @@ public class EMGroupManager {
     public List<String> fetchGroupBlackList(String groupId, int pageNum, int pageSize) throws HyphenateException {
         return existing(groupId).getBlackList();
     }
+
+    public EMGroup addGroupAdmin(String groupId, String admin) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        if (!user().equals(g.owner)) throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "not the owner");
+        g.members.remove(admin);
+        g.admins.add(admin);
+        for (EMGroupChangeListener l : listeners) l.onAdminAdded(groupId, admin);
+        return g;
+    }
+
+    public EMGroup removeGroupAdmin(String groupId, String admin) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        if (!user().equals(g.owner)) throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "not the owner");
+        if (g.admins.remove(admin)) g.members.add(admin);
+        for (EMGroupChangeListener l : listeners) l.onAdminRemoved(groupId, admin);
+        return g;
+    }
+
+    public EMGroup changeOwner(String groupId, String newOwner) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        String old = g.owner;
+        if (!user().equals(old)) throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "not the owner");
+        if (!g.contains(newOwner)) throw new HyphenateException(EMError.GROUP_NOT_JOINED, newOwner + " is not in the group");
+        g.members.remove(newOwner);
+        g.admins.remove(newOwner);
+        g.owner = newOwner;
+        g.members.add(old);
+        for (EMGroupChangeListener l : listeners) l.onOwnerChanged(groupId, newOwner, old);
+        return g;
+    }
+
+    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        requireOwnerOrAdmin(g);
+        if (username.equals(g.owner)) throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "can't remove the owner");
+        g.members.remove(username);
+        g.admins.remove(username);
+    }
+
+    public EMGroup muteGroupMembers(String groupId, List<String> muteMembers, long duration) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        requireOwnerOrAdmin(g);
+        g.muteList.addAll(muteMembers);
+        return g;
+    }
+
+    public EMGroup unMuteGroupMembers(String groupId, List<String> members) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        requireOwnerOrAdmin(g);
+        g.muteList.removeAll(members);
+        return g;
+    }
+
+    public void blockUser(String groupId, String username) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        requireOwnerOrAdmin(g);
+        g.members.remove(username);
+        g.admins.remove(username);
+        g.blackList.add(username);
+    }
+
+    public void unblockUser(String groupId, String username) throws HyphenateException {
+        EMGroup g = existing(groupId);
+        requireOwnerOrAdmin(g);
+        g.blackList.remove(username);
+    }
 }

@@ -46,6 +46,10 @@ public class EaseUser {
         this.initialLetter = initialLetter;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public boolean isExpTime() {
         return System.currentTimeMillis() - addTime > EXP_TIME;
     }
