@@ -2,6 +2,9 @@
 // its body, attributes and state.
 package com.hyphenate.chat;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -9,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class EMMessage {
+public class EMMessage implements Parcelable {
     public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD, CUSTOM }
 
     public enum ChatType { Chat, GroupChat, ChatRoom }
@@ -219,6 +222,52 @@ public class EMMessage {
         if (!(v instanceof Boolean)) throw new HyphenateException(500, "attribute " + key + " not found");
         return (Boolean) v;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(type.name());
+        out.writeString(direct.name());
+        out.writeString(chatType.name());
+        out.writeString(status.name());
+        out.writeString(body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage()
+                : body instanceof EMCmdMessageBody ? ((EMCmdMessageBody) body).action() : null);
+        out.writeString(from);
+        out.writeString(to);
+        out.writeString(msgId);
+        out.writeLong(msgTime);
+        out.writeInt(unread ? 1 : 0);
+        out.writeMap(attributes);
+    }
+
+    public static final Creator<EMMessage> CREATOR = new Creator<EMMessage>() {
+        @Override
+        public EMMessage createFromParcel(Parcel in) {
+            EMMessage m = new EMMessage(Type.valueOf(in.readString()), Direct.valueOf(in.readString()));
+            m.chatType = ChatType.valueOf(in.readString());
+            m.status = Status.valueOf(in.readString());
+            String content = in.readString();
+            if (content != null) {
+                m.body = m.type == Type.CMD ? new EMCmdMessageBody(content) : new EMTextMessageBody(content);
+            }
+            m.from = in.readString();
+            m.to = in.readString();
+            m.msgId = in.readString();
+            m.msgTime = in.readLong();
+            m.unread = in.readInt() == 1;
+            in.readMap(m.attributes, EMMessage.class.getClassLoader());
+            return m;
+        }
+
+        @Override
+        public EMMessage[] newArray(int size) {
+            return new EMMessage[size];
+        }
+    };
 
     @Override
     public String toString() {

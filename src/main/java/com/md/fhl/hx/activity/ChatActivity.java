@@ -32,7 +32,7 @@ public class ChatActivity extends ChatBaseActivity {
         setContentView(2131493157);
         // Set here and cleared in onDestroy, so it is null whenever no chat screen is alive.
         activityInstance = this;
-        getParams();
+        getIntentParams();
         initFragment();
     }
 
@@ -40,7 +40,7 @@ public class ChatActivity extends ChatBaseActivity {
      * The intent must carry extras with "userId" and "chatType"; "userVo" is optional and only
      * passed to the fragment when present.
      */
-    private void getParams() {
+    private void getIntentParams() {
         toChatUsername = getIntent().getExtras().getString("userId");
         chatType = getIntent().getExtras().getInt("chatType");
 

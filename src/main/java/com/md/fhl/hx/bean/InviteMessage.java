@@ -53,7 +53,7 @@ public class InviteMessage {
         MULTI_DEVICE_GROUP_REMOVE_MUTE
     }
 
-    private int id;
+    public int id;
     private String from;
     private long time;
     private String reason;

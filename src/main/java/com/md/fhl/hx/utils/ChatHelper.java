@@ -1859,7 +1859,7 @@ public class ChatHelper {
                             default:
                                 break;
                         }
-                    } catch (HyphenateException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
