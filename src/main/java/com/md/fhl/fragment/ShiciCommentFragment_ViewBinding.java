@@ -21,4 +21,8 @@ public class ShiciCommentFragment_ViewBinding extends BaseListFragment_ViewBindi
         target.comment_send_tv = ViewFinder.findRequiredViewAsType(source, R.id.comment_send_tv, "field 'comment_send_tv'", TextView.class);
         target.comment_rootview = ViewFinder.findRequiredViewAsType(source, R.id.comment_rootview, "field 'comment_rootview'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

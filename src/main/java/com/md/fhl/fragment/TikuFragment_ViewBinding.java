@@ -29,4 +29,8 @@ public class TikuFragment_ViewBinding implements Unbinder {
         target.option_d_layout = ViewFinder.findRequiredViewAsType(source, R.id.option_d_layout, "field 'option_d_layout'", LinearLayout.class);
         target.answer4_tv = ViewFinder.findRequiredViewAsType(source, R.id.answer4_tv, "field 'answer4_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

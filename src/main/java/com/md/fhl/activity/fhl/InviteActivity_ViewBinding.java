@@ -26,4 +26,8 @@ public class InviteActivity_ViewBinding implements Unbinder {
         target.invite_share_img = ViewFinder.findRequiredViewAsType(source, R.id.invite_share_img, "field 'invite_share_img'", ImageView.class);
         target.invite_share_rootview = ViewFinder.findRequiredView(source, R.id.invite_share_rootview, "field 'invite_share_rootview'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

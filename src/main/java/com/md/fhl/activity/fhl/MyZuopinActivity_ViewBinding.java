@@ -17,4 +17,8 @@ public class MyZuopinActivity_ViewBinding implements Unbinder {
     public MyZuopinActivity_ViewBinding(MyZuopinActivity target, View source) {
         target.add_write_group_tv = ViewFinder.findRequiredViewAsType(source, R.id.add_write_group_tv, "field 'add_write_group_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class ShenHeActivity_ViewBinding implements Unbinder {
     public ShenHeActivity_ViewBinding(ShenHeActivity target, View source) {
         target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,8 @@ public class StudyActivity_ViewBinding implements Unbinder {
         target.footbar_doc_tv = ViewFinder.findRequiredViewAsType(source, R.id.footbar_doc_tv, "field 'footbar_doc_tv'", TextView.class);
         target.footbar_video_tv = ViewFinder.findRequiredViewAsType(source, R.id.footbar_video_tv, "field 'footbar_video_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

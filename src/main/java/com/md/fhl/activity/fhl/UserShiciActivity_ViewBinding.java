@@ -27,4 +27,8 @@ public class UserShiciActivity_ViewBinding implements Unbinder {
         target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -51,4 +51,8 @@ public class UserShiciDetailActivity_ViewBinding implements Unbinder {
         target.shici_detail_footbar_root = ViewFinder.findRequiredView(source, R.id.shici_detail_footbar_root, "field 'shici_detail_footbar_root'");
         target.net_shici_detail_layout = ViewFinder.findRequiredView(source, R.id.net_shici_detail_layout, "field 'net_shici_detail_layout'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

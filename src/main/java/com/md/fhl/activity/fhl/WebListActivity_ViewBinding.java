@@ -16,4 +16,8 @@ public class WebListActivity_ViewBinding implements Unbinder {
     public WebListActivity_ViewBinding(WebListActivity target, View source) {
         target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

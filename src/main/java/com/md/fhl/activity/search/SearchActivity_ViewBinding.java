@@ -32,4 +32,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.filter_tv = ViewFinder.findRequiredViewAsType(source, R.id.filter_tv, "field 'filter_tv'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

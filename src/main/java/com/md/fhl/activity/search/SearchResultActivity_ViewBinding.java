@@ -23,4 +23,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
         target.no_data_rl = ViewFinder.findRequiredView(source, R.id.no_data_rl, "field 'no_data_rl'");
     }
 
+    @Override
+    public void unbind() {
+    }
 }

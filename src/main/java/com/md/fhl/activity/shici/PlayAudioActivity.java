@@ -93,7 +93,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public final void getParams() {
+    public final void getParams_2() {
         Intent orderIntent = getIntent();
         // File is Serializable, so the extra carries the File object. If the extra is missing,
         // playback is skipped without a message.
@@ -150,7 +150,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
         setContentView(com.gallafen.playview.R.layout.audio_layout);
         initViews();
         // initViews must come first, because startPlayback uses audioPlayer and playButton.
-        getParams();
+        getParams_2();
     }
 
     @Override

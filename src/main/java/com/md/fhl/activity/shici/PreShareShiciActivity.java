@@ -60,11 +60,11 @@ public class PreShareShiciActivity extends AbsBaseActivity implements View.OnCli
 
         // getParams must run before initView, because initView reads shareParam without a null
         // check, so this screen requires the extra.
-        getParams();
+        getParams_2();
         initView();
     }
 
-    public final void getParams() {
+    public final void getParams_2() {
         shareParam = (ModelParam) getIntent().getSerializableExtra("shareParam");
     }
 

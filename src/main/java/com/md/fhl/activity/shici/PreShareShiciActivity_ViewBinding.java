@@ -27,4 +27,8 @@ public class PreShareShiciActivity_ViewBinding implements Unbinder {
         target.moban_rg = ViewFinder.findRequiredViewAsType(source, R.id.moban_rg, "field 'moban_rg'", RadioGroup.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

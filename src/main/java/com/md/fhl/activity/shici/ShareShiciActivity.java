@@ -69,11 +69,11 @@ public class ShareShiciActivity extends AbsBaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getParams();
+        getParams_2();
         initView();
     }
 
-    public final void getParams() {
+    public final void getParams_2() {
         shareParam = (ModelParam) getIntent().getSerializableExtra("shareParam");
     }
 

@@ -34,4 +34,8 @@ public class ShareShiciActivity_ViewBinding implements Unbinder {
         // initView resizes img_bg_view and day_shici_bg_img, so both must be bound before it runs.
         target.img_bg_view = ViewFinder.findRequiredViewAsType(source, R.id.img_bg_view, "field 'img_bg_view'",RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -92,7 +92,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
 
         setContentView(2131492993);
 
-        getParams();
+        getParams_2();
         initViews();
         // A category code of 0 fetches a single unpaged list.
         if (typeCode == 0) {
@@ -102,7 +102,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         }
     }
 
-    public final void getParams() {
+    public final void getParams_2() {
         Intent intent = getIntent();
         typeCode = intent.getIntExtra("typeBh", 0);
         typeName = intent.getStringExtra("typeName");

@@ -46,11 +46,11 @@ public class ShiwenShangXiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shiwen_shangxi);
-        getParams();
+        getParams_2();
         initView();
     }
 
-    public final void getParams() {
+    public final void getParams_2() {
         isRead = getIntent().getBooleanExtra("isRead", true);
     }
 

@@ -24,4 +24,8 @@ public class TikuActivity_ViewBinding implements Unbinder {
   }
 
   
+
+    @Override
+    public void unbind() {
+    }
 }

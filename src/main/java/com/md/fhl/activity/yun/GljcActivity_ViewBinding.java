@@ -24,4 +24,8 @@ public class GljcActivity_ViewBinding implements Unbinder {
 		activity.footbar_gljc_ci_tv = ViewFinder.findRequiredViewAsType(source, R.id.footbar_gljc_ci_tv, "field 'footbar_gljc_ci_tv'", TextView.class);
 		activity.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

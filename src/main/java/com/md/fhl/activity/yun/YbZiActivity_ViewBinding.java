@@ -19,4 +19,8 @@ public class YbZiActivity_ViewBinding implements Unbinder {
 	public YbZiActivity_ViewBinding(YbZiActivity activity, View source) {
 		activity.yunbu_zi_gridview = ViewFinder.findRequiredViewAsType(source, R.id.yunbu_zi_gridview, "field 'yunbu_zi_gridview'", GridView.class);
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,4 +26,8 @@ public class YunBuSearchActivity_ViewBinding implements Unbinder {
 		activity.search_tv = ViewFinder.findRequiredViewAsType(source, R.id.search_tv, "field 'search_tv'", TextView.class);
 		activity.search_yb_ll = ViewFinder.findRequiredView(source, R.id.search_yb_ll, "field 'search_yb_ll'");
 	}
+
+    @Override
+    public void unbind() {
+    }
 }
