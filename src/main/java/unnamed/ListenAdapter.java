@@ -161,10 +161,10 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
 
         public ListenViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_mp3list_layout);
+            itemLayout = (LinearLayout) itemView.findViewById(R.id.listen_item_timu_layout);
             playStateView = (ImageView) itemView.findViewById(R.id.iv_bo);
             coverView = (NiceImageView) itemView.findViewById(R.id.iv_zhuang);
-            playButton = (ImageView) itemView.findViewById(R.id.iv_bf);
+            playButton = (ImageView) itemView.findViewById(R.id.listen_item_play);
             vipView = (ImageView) itemView.findViewById(R.id.iv_vip);
             nameText = (TextView) itemView.findViewById(R.id.tv_title);
             chaodaiText = (TextView) itemView.findViewById(R.id.tv_chaodai);

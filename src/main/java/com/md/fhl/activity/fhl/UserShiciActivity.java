@@ -121,11 +121,11 @@ public class UserShiciActivity extends AbsBaseActivity {
         // Ids below 5 open WriteShiActivity, id 5 opens WriteCiActivity, and any higher id opens
         // WriteZuoPinActivity.
         if (group.id < 5) {
-            WriteShiActivity.start(this, group);
+            WriteShiActivity.start5(this, group);
         } else if (group.id == 5) {
-            WriteCiActivity.start(this, group);
+            WriteCiActivity.start4(this, group);
         } else {
-            WriteZuoPinActivity.start(this, group);
+            WriteZuoPinActivity.start6(this, group);
         }
     }
 

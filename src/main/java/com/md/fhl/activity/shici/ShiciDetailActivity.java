@@ -837,4 +837,20 @@ public class ShiciDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    // The names the callers use for the three starts above.
+    public static void startDetail(Context context, int shiciId) {
+        start(context, shiciId);
+    }
+
+    public static void startDetailWithBh(Context context, int shiciId, int shiciBh) {
+        start(context, shiciId, shiciBh);
+    }
+
+    public static void startDetailWithParams(Context context, int shiciId, int shiciBh) {
+        start(context, shiciId, shiciBh);
+    }
+
+    public static void startDetailWithParams(Context context, int shiciId, String lp) {
+        start(context, shiciId, lp);
+    }
 }
