@@ -17,7 +17,7 @@ import java.util.List;
  * (shici_item_view) bound by ShiciAdapter's own getView, so titles, authors and the picked lines
  * are highlighted the same way for the search keywords.
  */
-public class ShiciAdapter2 extends BaseRecyclerAdapter<ShiciBase, ShiciAdapter2.ShiciHolder> {
+public class ShiciAdapter2 extends BaseListAdapter<ShiciBase, ShiciAdapter2.ShiciHolder> {
 
     public ShiciAdapter rows;
 

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.md.fhl.bean.fhl.ShiciBase;
+
+import java.util.List;
+
+/**
+ * The rows of the collected poems page (GscCollectFragment): poem rows as ShiciAdapter2 draws them.
+ */
+public class GscCollectAdapter extends ShiciAdapter2 {
+
+    public GscCollectAdapter(Context context, List<ShiciBase> list) {
+        super(context, list);
+    }
+}
