@@ -215,4 +215,33 @@ public class SharedViewsTest {
         assertTrue(loaded.contains("<p>床前明月光</p>"));
         assertTrue(loaded.contains("max-width:100%"));
     }
+    /** Sections of 3 and 2 items in a grid of 2 columns: header, filler, a, b, c, filler, header, filler, d, e. */
+    private static class Sections extends ArrayAdapter<String> implements com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter {
+        Sections(Activity a) { super(a, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c", "d", "e"}); }
+        public long getHeaderId(int position) { return position < 3 ? 1 : 2; }
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
+            TextView tv = new TextView(parent.getContext());
+            tv.setText("header " + getHeaderId(position));
+            return tv;
+        }
+    }
+
+    @Test
+    public void stickyGridStartsEachSectionOnARowAndClicksGiveTheAdaptersPosition() {
+        com.md.fhl.views.stickygridheaders.StickyGridHeadersGridView grid =
+                new com.md.fhl.views.stickygridheaders.StickyGridHeadersGridView(activity);
+        grid.setNumColumns(2);
+        grid.setAdapter(new Sections(activity));
+        show(grid);
+        android.widget.ListAdapter cells = grid.getAdapter();
+        assertEquals(10, cells.getCount());
+        assertEquals("d", cells.getItem(8));
+        assertFalse("a header is not clickable", cells.isEnabled(6));
+
+        final List<Integer> clicked = new ArrayList<>();
+        grid.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
+        grid.performItemClick(null, 8, 8);
+        grid.performItemClick(null, 6, 6);
+        assertEquals(Arrays.asList(3), clicked);
+    }
 }
