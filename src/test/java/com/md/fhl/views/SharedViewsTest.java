@@ -244,4 +244,18 @@ public class SharedViewsTest {
         grid.performItemClick(null, 6, 6);
         assertEquals(Arrays.asList(3), clicked);
     }
+    @Test
+    public void unfoldButtonOpensItsElementsAndATapRunsOneAndFolds() {
+        UnfoldButton button = new UnfoldButton(activity);
+        final int[] runs = {0};
+        button.addElement(android.R.drawable.ic_menu_edit, android.R.color.black, v -> runs[0]++);
+        show(button);
+        View element = button.elements.get(0);
+        assertEquals(View.GONE, element.getVisibility());
+        button.mainButton.performClick();
+        assertEquals(View.VISIBLE, element.getVisibility());
+        element.performClick();
+        assertEquals(1, runs[0]);
+        assertFalse(button.unfolded);
+    }
 }
