@@ -14,7 +14,7 @@ public class CameraShooter implements CameraController.CaptureListener {
     }
 
     @Override
-    public void onCaptured(final CameraController.CaptureRequest request) {
+    public void onCaptured(final CameraController.CaptureCallbacks request) {
         // Null callbacks pass through as null, so the platform skips those stages.
         controller.getCamera().takePicture(
                 toShutterCallback(request.getShutterCallback()),

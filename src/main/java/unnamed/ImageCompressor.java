@@ -26,7 +26,7 @@ public class ImageCompressor {
 
     public ImageCompressor(String sourcePath, File outputFile) throws IOException{
         // EXIF is only read for JPEG sources, so other formats are never rotated.
-        if (ImageFileUtils.isJpegFile(sourcePath)){
+        if (ImageFileUtils.isJpeg(sourcePath)){
             this.exifInfo = new ExifInterface(sourcePath);
         }
 
