@@ -94,6 +94,35 @@ public class ImageFetcher {
     });
   }
 
+  /**
+   * Looks for the picture in the disk cache of its type (1: {@link CacheManager2#typeOneCache()},
+   * else {@link CacheManager2#otherCache()}, keyed by the name's hash) and hands it, or null when
+   * it is not there, to the callback on the main thread.
+   */
+  public static void fetch(final String fileName, final int fileType,
+      final ImageCallback<Bitmap> callback) {
+    ImageRequestCanceller.execute(new BackgroundTask<Bitmap>() {
+      @Override
+      public Bitmap doInBackground() {
+        if (fileName == null) {
+          return null;
+        }
+        CacheManager2.Store store =
+            fileType == 1 ? CacheManager2.typeOneCache() : CacheManager2.otherCache();
+        CacheEntry entry = store.get(fileName.hashCode());
+        return entry == null ? null
+            : BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
+      }
+
+      @Override
+      public void onResultUI(Bitmap result) {
+        if (callback != null) {
+          callback.onLoaded(fileName, false, result);
+        }
+      }
+    });
+  }
+
   static Bitmap fetch(String url, int width, int height) throws IOException {
     if (url == null) {
       return null;
