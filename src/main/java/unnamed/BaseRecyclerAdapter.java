@@ -39,6 +39,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
   public OnItemClickListener mOnItemClickListener;
   public OnItemLongClickListener mOnItemLongClickListener;
   public OnViewClickListener<T> mOnViewClickListener;
+  /** Rows that an outer adapter ({@link HeaderAdapter}) puts above this one's. */
+  int mPositionOffset;
 
   public BaseRecyclerAdapter(Context context, List<T> list) {
     this.mContext = context;
@@ -67,7 +69,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        int pos = holder.getAdapterPosition();
+        int pos = position(holder);
         if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
           mOnItemClickListener.onItemClick(pos);
         }
@@ -76,7 +78,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-        int pos = holder.getAdapterPosition();
+        int pos = position(holder);
         if (mOnItemLongClickListener == null || pos == RecyclerView.NO_POSITION) {
           return false;
         }
@@ -84,6 +86,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return true;
       }
     });
+  }
+
+  /** The holder's item position in this adapter's list, NO_POSITION if it has none. */
+  int position(RecyclerView.ViewHolder holder) {
+    int pos = holder.getAdapterPosition();
+    return pos == RecyclerView.NO_POSITION ? pos : pos - mPositionOffset;
   }
 
   @Override

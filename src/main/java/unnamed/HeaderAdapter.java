@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Puts header views above the rows of another adapter. Headers take the first positions and view
  * types below {@link #HEADER_TYPE_BASE}; every other position and type is the inner adapter's,
- * shifted by the number of headers. The inner adapter's changes are passed on.
+ * shifted by the number of headers (which a {@link BaseRecyclerAdapter} inside is told, so that
+ * its taps report its own positions). The inner adapter's changes are passed on.
  */
 public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -52,6 +53,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   public void addHeader(View header) {
     headers.add(header);
+    if (inner instanceof BaseRecyclerAdapter) {
+      ((BaseRecyclerAdapter) inner).mPositionOffset = headers.size();
+    }
     notifyItemInserted(headers.size() - 1);
   }
 
