@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 /**
-<<<<<<< HEAD
  * The memory cache of decoded bitmaps, keyed by name and size; it holds up to an eighth of the
  * heap.
  */
@@ -40,34 +39,4 @@ public class ImageCache {
             cache.put(key, bitmap);
         }
     }
-=======
- * Decoded pictures in memory, by key (the loaders use the url plus the size, "a.png100x80"), up to
- * an eighth of the memory the app may use; the least recently used go first.
- */
-public class ImageCache {
-
-  private static final ImageCache INSTANCE = new ImageCache();
-
-  private final LruCache<String, Bitmap> cache =
-      new LruCache<String, Bitmap>((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8)) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-          return value.getByteCount();
-        }
-      };
-
-  public static ImageCache getInstance() {
-    return INSTANCE;
-  }
-
-  public Bitmap get(String key) {
-    return key == null ? null : cache.get(key);
-  }
-
-  public void put(String key, Bitmap bitmap) {
-    if (key != null && bitmap != null) {
-      cache.put(key, bitmap);
-    }
-  }
->>>>>>> p3a
 }
