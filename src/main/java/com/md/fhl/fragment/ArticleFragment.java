@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ArticleListAdapter;
+import unnamed.ArticleAdapter;
 import unnamed.BaseRecyclerAdapter;
 
 public class ArticleFragment extends BaseListFragment<Article> {
@@ -36,7 +36,7 @@ public class ArticleFragment extends BaseListFragment<Article> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<Article> list) {
-        return new ArticleListAdapter(getActivity().getApplicationContext(), list);
+        return new ArticleAdapter(getActivity().getApplicationContext(), list);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ArticleFragment extends BaseListFragment<Article> {
                     String firstImage = null;
                     // Only the first image is passed on; a null or empty imgUrl passes null.
                     if (article.imgUrl != null && article.imgUrl.size() > 0) firstImage = article.imgUrl.get(0);
-                    WebViewActivity2.start(getActivity(), getArticleTitle(ArticleFragment.this), article.title, firstImage, article.htmlUrl);
+                    WebViewActivity2.startWithArticle(getActivity(), getArticleTitle(ArticleFragment.this), article.title, firstImage, article.htmlUrl);
                 }
             }
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.Urls;
 import unnamed.VideoStudyAdapter;
 
@@ -38,7 +38,7 @@ public class VideoStudyFragment extends BaseListFragment<FhlVideoStudy>{
     }
 
     @Override
-    public BaseAdapter getAdapter(List<FhlVideoStudy> mList) {
+    public BaseRecyclerAdapter getAdapter(List<FhlVideoStudy> mList) {
         return new VideoStudyAdapter(getActivity().getApplicationContext(), mList);
     }
 
