@@ -49,7 +49,7 @@ public class GiftHistoryFragment extends BaseListFragment<GiftHistoryVo> {
                         if(fromUser==null){
                             return;
                         }
-                        GiveGiftActivity.start(getActivity(), fromUser.nickname, fromUser.id);
+                        GiveGiftActivity.startForUser(getActivity(), fromUser.nickname, fromUser.id);
                     }break;
                 }
             }

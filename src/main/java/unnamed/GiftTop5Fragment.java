@@ -28,7 +28,7 @@ public class GiftTop5Fragment extends BaseListFragment<GiftHistoryRankVo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<GiftHistoryRankVo> list) {
-        return new GiftHistoryAdapter(getActivity().getApplicationContext(), list);
+        return new GiftHistoryRankAdapter(getActivity().getApplicationContext(), list);
     }
 
     @Override

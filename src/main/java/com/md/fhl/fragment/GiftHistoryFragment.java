@@ -46,7 +46,7 @@ public class GiftHistoryFragment extends BaseListFragment<GiftHistoryVo> {
                         if (u == null) {
                             return;
                         }
-                        GiveGiftActivity.start(getActivity(), u.nickname, u.id);
+                        GiveGiftActivity.startForUser(getActivity(), u.nickname, u.id);
                         break;
                 }
             }

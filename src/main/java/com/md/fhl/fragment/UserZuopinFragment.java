@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.UserShiAdapter;
 
 /**
@@ -50,7 +50,7 @@ public class UserZuopinFragment extends BaseListFragment<UserShi>{
     }
 
     @Override
-    public BaseAdapter getAdapter(List<UserShi> mList) {
+    public BaseRecyclerAdapter getAdapter(List<UserShi> mList) {
         return new UserShiAdapter(getActivity().getApplicationContext(), mList);
     }
 

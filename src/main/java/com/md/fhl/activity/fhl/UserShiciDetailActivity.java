@@ -391,7 +391,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
                 UserDetailActivity.startForUid(this, detail.userId);  // 打开用户界面
                 break;
             case R.id.giveGiftTv:   // 打赏
-                GiveGiftActivity.start11(this, detail.nickname, detail.userId, detail.id, detail.groupId, false);
+                GiveGiftActivity.start(this, detail.nickname, detail.userId, detail.id, detail.groupId, false);
                 break;
             case R.id.syq_right_iv:
                 share();

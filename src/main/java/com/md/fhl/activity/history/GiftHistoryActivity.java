@@ -123,7 +123,7 @@ public class GiftHistoryActivity extends BaseViewPagerActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bottom_tv:
-                GiveGiftActivity.start(this, userVo.nickname, userVo.id);
+                GiveGiftActivity.startForUser(this, userVo.nickname, userVo.id);
                 break;
         }
 

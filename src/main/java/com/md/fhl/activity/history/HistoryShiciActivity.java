@@ -104,7 +104,7 @@ public class HistoryShiciActivity extends AbsBaseActivity{
         if (this.page == 1 && !dialog) {
             showLoadingDialog();
         }
-        HashMap<String, String> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         // The page number is sent as a string parameter.
         param.put("page", this.page + "");
         ApiClient.post("/fhl/game/getShiciHistory", param, new ApiClient.ResponseCallback() {

@@ -219,7 +219,7 @@ public class OldZuopinDetailActivity extends AbsBaseActivity implements View.OnC
             case R.id.gift_tv:
                 OldUserWriteVo writeVo = userWriteVo;
                 UserVo userVo = writeVo.userVo;
-                GiveGiftActivity.start11(this, userVo.nickname, userVo.id, writeVo.id, 11, false);
+                GiveGiftActivity.start(this, userVo.nickname, userVo.id, writeVo.id, 11, false);
                 break;
         }
     }

@@ -505,7 +505,7 @@ public class ShiciDetailActivity extends BaseActivity {
         playerBar.setVisibility(View.VISIBLE);
         playButton.setImageResource(com.gallafen.playview.R.drawable.fp_icon_player_small_pause);
         // This needs shici to be loaded, since the audio URL is built from its bh.
-        String url = ApiConfig.getAudioUrl(shici.bh);
+        String url = ApiConfig.getAudioUrl(shici.bh + "");
         LogUtil.d(TAG, "url--->" + url);
         audioPlayer.playUrl(url);
     }
