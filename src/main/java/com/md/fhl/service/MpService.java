@@ -32,7 +32,7 @@ import java.util.Random;
 
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
-import unnamed.DownloadTask;
+import unnamed.DownloadTaskInfo;
 import unnamed.NotificationHelper;
 
 /**
@@ -484,10 +484,10 @@ public class MpService extends Service {
      */
     public class DownloadCallback implements DownloadListener {
 
-        public DownloadTask task;
+        public DownloadTaskInfo task;
 
-        public DownloadCallback(DownloadTask task) {
-            String filename = task.getUrl() + task.getName();
+        public DownloadCallback(DownloadTaskInfo task) {
+            String filename = task.getUrl() + task.getFileName();
             this.task = task;
         }
 
@@ -509,14 +509,14 @@ public class MpService extends Service {
                 try {
                     Message msg = Message.obtain();
                     msg.what = 0;
-                    msg.obj = task.getId();
+                    msg.obj = task.getUrl();
                     getHandler(MpService.this).sendMessage(msg);
-                    DownloadManager.get("download").remove(task.getId());
+                    DownloadManager.get("download").remove(task.getFileName());
                 } catch (Exception e) {
-                    DownloadManager.get("download").remove(task.getId());
+                    DownloadManager.get("download").remove(task.getFileName());
                     Message msg = Message.obtain();
                     msg.what = 1;
-                    msg.obj = task.getId();
+                    msg.obj = task.getUrl();
                     getHandler(MpService.this).sendMessage(msg);
                     Log.e(getTag(), "OnTaskStateChanged", e);
                 }
@@ -623,13 +623,13 @@ public class MpService extends Service {
     }
 
     public final void downloadTrack(String trackUrl, String trackName) {
-        DownloadTask task = new DownloadTask();
+        DownloadTaskInfo task = new DownloadTaskInfo();
         task.setUrl(trackUrl);
-        task.setName(trackName);
-        task.setTempName(trackName + ".temp");
-        task.setDirectory(cacheDir);
+        task.setFileName(trackName);
+        task.setTempFileName(trackName + ".temp");
+        task.setDir(cacheDir);
         DownloadManager.get("download").enqueue(task, new DownloadCallback(task));
-        DownloadManager.get("download").start(task.getId());
+        DownloadManager.get("download").start(task.getFileName());
     }
 
     public static String getTag() {
