@@ -64,7 +64,7 @@ public class ActRegistrationActivity extends BaseActivity implements View.OnClic
     public void loadArticle() {
         try {
             Intent intent = getIntent();
-            article = (Article) intent.getSerializableExtra(ArticleKeys.ARTICLE_KEY);
+            article = (Article) intent.getSerializableExtra(ArticleKeys.articleKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -782,7 +782,7 @@ public class ShiciDetailActivity extends BaseActivity {
                         break;
                     }
                     playButton.setImageResource(com.gallafen.playview.R.drawable.fp_icon_player_small_pause);
-                    audioPlayer.start();
+                    audioPlayer.resume();
                     // This reads progress now and starts the 2000 ms poll. The pause branch above
                     // is the only place this button stops it.
                     updateProgressBar();
