@@ -292,7 +292,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
             replyUserId = replyComment.userId;
 
         showLoadingDialog();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // detail must already be loaded, since every field here comes from it.
         params.put("zuopinId", detail.id + "");
         params.put("groupId", detail.groupId + "");
@@ -694,7 +694,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
      * 加载评论列表
      */
     public final void loadComments(UserShiDetail detail) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The request is keyed by the id from the intent plus the group id of the loaded detail,
         // so the detail must be non-null here.
         params.put("zuopinId", shiciId + "");
@@ -799,7 +799,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
             return;
         }
         showLoadingDialog();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("zuopinId", detail.id + "");
         params.put("groupId", detail.groupId + "");
         params.put("authId", detail.userId + "");
@@ -865,7 +865,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
             return;
         }
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("zuopinId", detail.id + "");
         params.put("groupId", detail.groupId + "");
         ApiClient.post("/fhl/collect/addOrDel", params, new ApiClient.ResponseCallback() {
@@ -937,7 +937,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
         }
 
         showLoadingDialog();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("authId", detail.userId + "");
         ApiClient.post("/fhl/follow/addOrDel", params, new ApiClient.ResponseCallback() {
             @Override

@@ -273,7 +273,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         refreshing = true;
         page = 1;
         showLoadingDialog();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("page", page + "");
         params.put("filterFlag", filterFlag + "");
         params.put("filterName", filterName);
@@ -311,7 +311,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         if(page == 1){
             showLoadingDialog();
         }
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("page", page + "");
         params.put("filterFlag", filterFlag + "");
         params.put("filterName", filterName);
