@@ -231,7 +231,7 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
      * 最终提交
      */
     public final void submitShi(List<String> pics) {
-        Map<String, Object> params = new HashMap<>(); //post请求参数
+        HashMap<String, Object> params = new HashMap<>(); //post请求参数
         String shici_title = shici_title_et.getText().toString().trim();
         String shici_content = shici_content_et.getText().toString().trim();
         String shici_zhishi = shici_zhishi_et.getText().toString().trim();

@@ -187,7 +187,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
      * 最终提交
      */
     public final void submitZuoPin(List<String> pics) {
-        Map<String, Object> params = new HashMap<>(); //post请求参数
+        HashMap<String, Object> params = new HashMap<>(); //post请求参数
         // The "pics" key is left out entirely when there are no images.
         if (pics != null && pics.size() > 0) {
             params.put("pics", pics);
