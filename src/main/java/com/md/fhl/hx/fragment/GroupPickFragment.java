@@ -102,7 +102,7 @@ public class GroupPickFragment extends BaseFragment {
     public AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            CheckBox checkBox = view.findViewById(R.id.cb_select);
+            CheckBox checkBox = view.findViewById(R.id.check_cb);
             checkBox.toggle();
         }
     };
