@@ -126,4 +126,22 @@ public class EMChatManager {
         }
         return null;
     }
+
+    /** Takes back a message sent: it leaves the sender's conversation and every receiver's. */
+    public void recallMessage(EMMessage message) throws com.hyphenate.exceptions.HyphenateException {
+        String user = client.getCurrentUser();
+        if (user == null || !user.equals(message.getFrom())) {
+            throw new com.hyphenate.exceptions.HyphenateException(EMError.GENERAL_ERROR, "only the sender can recall");
+        }
+        EMChatService service = client.service();
+        synchronized (service) {
+            for (java.util.Map<String, EMConversation> map : service.conversations.values()) {
+                for (EMConversation c : map.values()) c.removeMessage(message.getMsgId());
+            }
+            for (List<EMMessage> list : service.pending.values()) {
+                list.removeIf(m -> m.getMsgId().equals(message.getMsgId()));
+            }
+        }
+        for (EMMessageListener l : listeners) l.onMessageRecalled(Collections.singletonList(message));
+    }
 }

@@ -20,6 +20,7 @@ public class EMGroup {
     final Set<String> admins = new LinkedHashSet<>();
     final Set<String> blackList = new LinkedHashSet<>();
     final Set<String> muteList = new LinkedHashSet<>();
+    final List<EMMucSharedFile> sharedFiles = new ArrayList<>();
 
     EMGroup(String groupId) {
         this.groupId = groupId;

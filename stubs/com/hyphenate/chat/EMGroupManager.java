@@ -295,4 +295,17 @@ public class EMGroupManager {
         requireOwnerOrAdmin(g);
         g.blackList.remove(username);
     }
+
+    /** The group's shared files, a page at a time (none are uploaded here). */
+    public void asyncFetchGroupSharedFileList(String groupId, int pageNum, int pageSize,
+                                              com.hyphenate.EMValueCallBack<List<EMMucSharedFile>> callback) {
+        try {
+            List<EMMucSharedFile> all = new ArrayList<>(existing(groupId).sharedFiles);
+            int from = Math.max(0, (pageNum - 1) * pageSize);
+            int to = Math.min(all.size(), from + pageSize);
+            callback.onSuccess(from < to ? new ArrayList<>(all.subList(from, to)) : new ArrayList<EMMucSharedFile>());
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
+    }
 }

@@ -1,10 +1,16 @@
 package com.md.fhl.hx.fragment;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,8 +25,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.exceptions.HyphenateException;
 import com.md.fhl.R;
 import com.md.fhl.bean.user.UserVo;
+import com.md.fhl.hx.activity.ContextMenuActivity;
+import com.md.fhl.hx.activity.ForwardMessageActivity;
 import com.md.fhl.hx.widget.chatrow.EaseChatRow;
 import com.md.fhl.hx.widget.chatrow.EaseChatRowBigExpression;
 import com.md.fhl.hx.widget.presenter.EaseChatBigExpressionPresenter;
@@ -34,13 +44,16 @@ import java.util.List;
 /**
  * The chat with one user (chatType 1), a group (2) or a chat room (3): the conversation's history,
  * and a text box that sends. The sender's nickname and avatar go with each message as
- * "key_user_nick" and "key_user_avatar", which the receiving side caches.
+ * "key_user_nick" and "key_user_avatar", which the receiving side caches. A long press opens the
+ * message menu (copy, delete, forward, recall); a chat opened with "forward_msg_id" first sends
+ * that message's text here.
  */
 public class ChatFragment0 extends Fragment {
 
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;
     public static final int CHATTYPE_CHATROOM = 3;
+    public static final int REQUEST_CODE_CONTEXT_MENU = 14;
 
     public String toChatUsername;
     public int chatType;
@@ -50,6 +63,7 @@ public class ChatFragment0 extends Fragment {
     public EditText et_sendmessage;
     public TextView title_tv;
     public MessageAdapter messageAdapter;
+    public EMMessage contextMenuMessage;
 
     public EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -85,6 +99,16 @@ public class ChatFragment0 extends Fragment {
         });
         messageAdapter = new MessageAdapter();
         message_list.setAdapter(messageAdapter);
+        message_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                contextMenuMessage = messageAdapter.getItem(position);
+                startActivityForResult(new Intent(getActivity(), ContextMenuActivity.class)
+                        .putExtra("message", contextMenuMessage)
+                        .putExtra("ischatroom", chatType == CHATTYPE_CHATROOM), REQUEST_CODE_CONTEXT_MENU);
+                return true;
+            }
+        });
         return root;
     }
 
@@ -110,6 +134,51 @@ public class ChatFragment0 extends Fragment {
             });
         }
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        String forwardMsgId = getActivity().getIntent().getStringExtra("forward_msg_id");
+        if (forwardMsgId != null) {
+            forwardMessage(forwardMsgId);
+        }
+        refresh();
+    }
+
+    /** Sends the text of the message with this id to this chat. */
+    public void forwardMessage(String forwardMsgId) {
+        EMMessage message = EMClient.getInstance().chatManager().getMessage(forwardMsgId);
+        if (message != null && message.getType() == EMMessage.Type.TXT) {
+            sendTextMessage(((EMTextMessageBody) message.getBody()).getMessage());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_CONTEXT_MENU || contextMenuMessage == null) {
+            return;
+        }
+        EMMessage message = contextMenuMessage;
+        switch (resultCode) {
+            case ContextMenuActivity.RESULT_CODE_COPY:
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(null,
+                        ((EMTextMessageBody) message.getBody()).getMessage()));
+                break;
+            case ContextMenuActivity.RESULT_CODE_DELETE:
+                conversation.removeMessage(message.getMsgId());
+                break;
+            case ContextMenuActivity.RESULT_CODE_FORWARD:
+                startActivity(new Intent(getActivity(), ForwardMessageActivity.class)
+                        .putExtra("forward_msg_id", message.getMsgId()));
+                break;
+            case ContextMenuActivity.RESULT_CODE_RECALL:
+                try {
+                    EMClient.getInstance().chatManager().recallMessage(message);
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
+        }
         refresh();
     }
 
