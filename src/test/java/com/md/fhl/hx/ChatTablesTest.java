@@ -58,5 +58,6 @@ public class ChatTablesTest {
         group.moveToFirst();
         assertEquals("诗社", group.getString(2));
         group.close();
+        db.close();
     }
 }
