@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -42,6 +43,8 @@ public class ApiClientTest {
         backend = BackendStandIn.start(folder.getRoot());
         ApiConfig.setBaseUrl(backend.baseUrl());
         UserManager.mUserInfo = null;
+        // as the app's start (Init) does
+        PreferenceUtils.init(RuntimeEnvironment.getApplication());
         PreferenceUtils.put("token", "tok-42");
     }
 
