@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ImagePreviewFragment;
+import com.md.photoselector.fragment.ImagePreviewFragment;
 import unnamed.PickerIds;
 import unnamed.PickerLayouts;
 

@@ -567,7 +567,7 @@ public class ImageSelectActivity extends FragmentActivity {
 
     public final void toggleSelection(View imgView, PhotoInfo photoInfo) {
         String imagePath = photoInfo.getPath();
-        ArrayList<String> errorPathList = adapter.getErrorPics();
+        java.util.HashSet<String> errorPathList = adapter.getErrorPics();
         // Paths the adapter has marked as errors can never be selected.
         if (errorPathList.contains(imagePath)) {
             ToastUtils.showShort(this, getString(R.string.pp_common_photo_select_on_error));

@@ -59,17 +59,17 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
         try {
             // The button is only wired once preview has started, so a capture cannot come before
             // the surface exists. If startPreview throws, the button does nothing.
-            CameraController.ShotListener shotListener = camera.startPreview(surfaceTexture);
+            CameraController.CaptureListener shotListener = camera.startPreview(surfaceTexture);
             camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean b, Camera camera) {
 
                 }
             });
-            CameraController.PictureListener pictureListener = new CameraController.PictureListener() {
+            CameraController.PictureCallback pictureListener = new CameraController.PictureCallback() {
 
                 @Override
-                public void onPictureTaken(final byte[] bytes, CameraController.ShotListener listener) {
+                public void onPictureTaken(final byte[] bytes, CameraController.CaptureListener listener) {
                     Log.d("TakePhotoActivity","@@@@@: " + outputUri.getPath() + " $$$$$: " + outputUri.toString());
                     ImageRequestCanceller.execute(new BackgroundTask() {
                         @Override
@@ -82,7 +82,7 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
                                 // A failed write is only logged. The file check in onResultUI
                                 // decides the result.
                                 FileUtils.writeBytes(bytes, outputUri.getPath());
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
@@ -114,8 +114,8 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
                     // Blocks a second capture. The activity finishes after the first one, so it is
                     // never turned back on.
                     takeButton.setClickable(false);
-                    CameraController.CaptureRequest captureRequest = CameraController.CaptureRequest.create();
-                    captureRequest.setPictureListener(pictureListener);
+                    CameraController.CaptureCallbacks captureRequest = CameraController.CaptureCallbacks.create();
+                    captureRequest.jpegCallback = pictureListener;
                     shotListener.onCaptured(captureRequest);
                 }
             });

@@ -116,6 +116,14 @@ public class ImagePreviewViewPager extends ViewPager{
     }
 
     /**
+     * Asked by the pull-down layout (through ImagePreviewFragment): while a page is being dragged
+     * the touch stays with the pager.
+     */
+    public boolean canPullDown() {
+        return dragging;
+    }
+
+    /**
      * Only ACTION_DOWN resets dragging. Once dragging starts, later moves return true without
      * checking again.
      */

@@ -17,7 +17,7 @@ import com.md.fhl.init.Init;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionFragment;
+import com.md.fhl.fragment.action.ActionFragment;
 
 /**
  * 活动/投票中心

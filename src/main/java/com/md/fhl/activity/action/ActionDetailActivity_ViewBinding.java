@@ -40,4 +40,8 @@ public class ActionDetailActivity_ViewBinding implements Unbinder {
         activity.action_name_edit_tv = ViewFinder.findRequiredViewAsType(view, 2131296331, "field 'action_name_edit_tv'", TextView.class);
         activity.action_zpcount_tv = ViewFinder.findRequiredViewAsType(view, 2131296342, "field 'action_zpcount_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

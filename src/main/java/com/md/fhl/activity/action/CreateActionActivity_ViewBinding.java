@@ -38,4 +38,8 @@ public class CreateActionActivity_ViewBinding implements Unbinder {
         // Whether this checkbox is visible later decides how isPublic is set.
         activity.shici_publish_cb = ViewFinder.findRequiredViewAsType(view, 2131297892, "field 'shici_publish_cb'", CheckBox.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

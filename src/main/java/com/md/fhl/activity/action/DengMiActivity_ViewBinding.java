@@ -21,4 +21,8 @@ public class DengMiActivity_ViewBinding implements Unbinder {
         activity.dengmi_phb_tv = ViewFinder.findRequiredViewAsType(view, 2131296630, "field 'dengmi_phb_tv'", TextView.class);
         activity.recycler_view = ViewFinder.findRequiredViewAsType(view, 2131297462, "field 'recycler_view'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -44,4 +44,7 @@ public class ModelEditActivity_ViewBinding implements Unbinder {
     target.back_iv = ViewFinder.findRequiredView(source, R.id.tv_back, "field 'back_iv'");
   }
 
+    @Override
+    public void unbind() {
+    }
 }

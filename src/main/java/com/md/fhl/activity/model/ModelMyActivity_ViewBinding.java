@@ -24,4 +24,8 @@ public class ModelMyActivity_ViewBinding implements Unbinder {
     target.model_shici_vp = ViewFinder.findRequiredViewAsType(source, R.id.model_shici_vp,
         "field 'model_shici_vp'", ViewPager2.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class GuessDmActivity_ViewBinding implements Unbinder {
         guessDmActivity.right_count_tv = ViewFinder.findRequiredViewAsType(view, R.id.right_count_tv, "field 'right_count_tv'", TextView.class);
         guessDmActivity.wrong_count_tv = ViewFinder.findRequiredViewAsType(view, R.id.wrong_count_tv, "field 'wrong_count_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

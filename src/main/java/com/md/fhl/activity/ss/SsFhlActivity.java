@@ -201,7 +201,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 		return super.dispatchKeyEvent(event);
 	}
 
-	private void getParams() {
+	private void getIntentParams() {
 
 		// A missing extra yields ssId 0.
 		ssId = (getIntent().getIntExtra("ssId", 0));
@@ -395,7 +395,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 		setContentView(R.layout.activity_ss);
 
-		getParams();
+		getIntentParams();
 
 		initViews();
 

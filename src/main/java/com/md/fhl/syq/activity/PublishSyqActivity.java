@@ -66,7 +66,7 @@ public class PublishSyqActivity extends BaseFhlActivity {
         setContentView(2131492971);
         // This must run before initViews, which reads shareImages and shareContent to prefill the
         // form.
-        getParams();
+        getIntentParams();
         bindViews();
         initViews();
     }
@@ -97,7 +97,7 @@ public class PublishSyqActivity extends BaseFhlActivity {
         }
     }
 
-    public final void getParams() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         shareImages = intent.getStringArrayListExtra("shareImgs");
         shareContent = intent.getStringExtra("content");

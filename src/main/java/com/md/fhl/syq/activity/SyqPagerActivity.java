@@ -71,12 +71,12 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // getParams must run before initView, because initViewpager passes authorId and isManager
         // to the fragment and initView branches on isManager.
-        getParams();
+        getIntentParams();
         initView();
     }
 
 
-    public final void getParams() {
+    public final void getIntentParams() {
         // If the extras are missing, the values fall back to 0 and false, the same state that
         // start() gives.
         authorId = getIntent().getLongExtra("authorId", 0);
@@ -122,7 +122,7 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
 
 
         //监听Home页上下滑动，控制头部的显示与透明度
-        syqFragment.setScrollListener(new SyqHomeFragment.HeaderScrollListener() {
+        syqFragment.setScrollListener(new SyqHomeFragment.ScrollListener() {
             @Override
             public void onHeaderScroll(int i, int scrollY,int maxY) {
                 // The topbar shows once scrollY is within 150 of maxY. Each callback in that range
@@ -159,7 +159,7 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
                 break;
             case 2131298019: // syq_add_iv
             case 2131298024: // syq_right_iv，发布
-                PublishSyqActivity.startPublish(this);
+                PublishSyqActivity.start(this);
                 break;
             default:
                 break;

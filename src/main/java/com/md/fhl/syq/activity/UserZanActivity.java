@@ -45,11 +45,11 @@ public class UserZanActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         users = intent.getParcelableArrayListExtra("users");
     }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.PrefsHelper;
+import unnamed.SpHelper;
 import unnamed.Drawables;
 import unnamed.Ids;
 import unnamed.UriUtils;
@@ -236,7 +236,7 @@ public class ImageAdapter extends BaseAdapter {
         Uri fileUri1 = UriUtils.getUriFromPath(mContext, tempFile.getAbsolutePath());
         Intent intent;
 
-        PrefsHelper.getInstance().putString(mContext, "pb_new_picture", tempFilePath);
+        SpHelper.getInstance().putString(mContext, "pb_new_picture", tempFilePath);
         if (mContext instanceof ImageSelectActivity) {
             if (Build.MODEL.startsWith("HM NOTE 1")) {
                 intent = new Intent(mContext, TakePhotoActivity.class);
@@ -277,7 +277,7 @@ public class ImageAdapter extends BaseAdapter {
         Uri fileUri2 = FileProvider.getUriForFile(mContext.getApplicationContext(), "com.md.fhl.provider", rootFile);
         Intent intent;
 
-        PrefsHelper.getInstance().putString(mContext, "pb_new_picture", tempFilePath);
+        SpHelper.getInstance().putString(mContext, "pb_new_picture", tempFilePath);
         if (mContext instanceof ImageSelectActivity) {
             if (Build.MODEL.startsWith("HM NOTE 1")) {
                 intent = new Intent(mContext, TakePhotoActivity.class);
