@@ -46,10 +46,10 @@ public class ImagePreviewActivity extends FragmentActivity {
      */
     @Override
     public void finish() {
-        if (previewFragment != null && previewFragment.needSetResult) {
+        if (previewFragment != null && previewFragment.selectChanged) {
             Intent intent = new Intent(ImagePreviewActivity.this, ImageSelectActivity.class);
-            intent.putExtra("media_path_key", previewFragment.mediaPaths);
-            intent.putExtra("media_path_finish_key", previewFragment.finishMediaPaths);
+            intent.putExtra("media_path_key", previewFragment.selectedUrls);
+            intent.putExtra("media_path_finish_key", previewFragment.committed);
             this.setResult(RESULT_OK, intent);
         }
         super.finish();

@@ -313,7 +313,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 			PreviewImageDetailFragment fragment = ((ImagePageAdapter) viewPager.getAdapter()).getFragment(currentIndex);
 			// A page whose fragment is not alive (null) is treated as selectable.
 			if (fragment != null && !fragment.isSelectable()) {
-				ToastUtils.show(activity, getString(Strings.pp_common_photo_select_on_error));
+				ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_on_error));
 				return;
 			}
 
@@ -336,7 +336,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 					// Allows at most 9 in total, counting the preselected ones. For example,
 					// preselectedNum 3 allows 6 more selections here.
 					if (selectedCount >= 9 - preselectedNum) {
-						ToastUtils.show(activity, getString(Strings.pp_common_photo_select_max_count_tips));
+						ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_max_count_tips));
 						return;
 					} else {
 						selectedCount++;
