@@ -52,9 +52,9 @@ public class ActionActivity extends SuperViewPagerActivity implements View.OnCli
     @Override
     public ArrayList<Fragment> createFragments() {
         // 1: 征稿中, 2: 投票中, 3: 已结束
-        fragments.add(ActionFragment.newInstance(1));
-        fragments.add(ActionFragment.newInstance(2));
-        fragments.add(ActionFragment.newInstance(3));
+        fragments.add(ActionFragment.newInstanceWithType(1));
+        fragments.add(ActionFragment.newInstanceWithType(2));
+        fragments.add(ActionFragment.newInstanceWithType(3));
         return fragments;
     }
 

@@ -168,7 +168,7 @@ public class GuessDengActivity extends AbsBaseActivity implements View.OnClickLi
             ToastUtils.showShort(GuessDengActivity.this, "请输入诗句");
             return;
         }
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         showLoadingDialog();
         paramMap.put("shiju", shiju);
         // dengmi is assigned only in the loadDengmi callback, so a guess needs a loaded riddle.
@@ -241,7 +241,7 @@ public class GuessDengActivity extends AbsBaseActivity implements View.OnClickLi
      * 加载灯谜
      */
     public final void loadDengmi() {
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         // A body that parses to no riddle or to one without a list means the riddle is already
         // taken, and the screen closes. An empty body changes nothing.
         ApiClient.post("/fhl/action/getDengmi", paramMap, new ApiClient.ResponseCallback() {

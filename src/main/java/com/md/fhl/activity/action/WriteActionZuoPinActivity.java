@@ -213,7 +213,7 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
      * sent. pics is left out when the list is null or empty.
      */
     public final void postZuoPin(List<String> imgPaths) {
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         if (imgPaths != null && imgPaths.size() > 0) {
             paramMap.put("pics", imgPaths);
         }
