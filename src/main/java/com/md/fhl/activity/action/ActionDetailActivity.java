@@ -357,7 +357,7 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
             case R.id.join_action_btn:
                 //参加比赛
                 if (actionDetail != null) {
-                    WriteActionZuoPinActivity.start(this, actionDetail.id);
+                    WriteActionZuoPinActivity.start2(this, actionDetail.id);
                 }
                 break;
             case R.id.action_time_edit_tv:

@@ -80,7 +80,7 @@ public class AwardZpFragment extends BaseListFragment<ActionZuopinVo>{
                 }else {
                     // The detail screen always gets 3 here, unlike ZuoPinFragment, which forwards
                     // its own type. zuopin.id is unboxed, so it must be non-null.
-                    if (zuopin != null) ZuopinDetailActivity.start(getActivity(), zuopin.id.longValue(), zuopin.actionId, 3);
+                    if (zuopin != null) ZuopinDetailActivity.launch(getActivity(), zuopin.id.longValue(), zuopin.actionId, 3);
                 }
 
             }

@@ -100,7 +100,7 @@ public class ZuoPinFragment extends BaseListFragment<ActionZuopinVo>{
                 }else {
                     // This fragment's type is forwarded to the detail screen. zuopin.id is
                     // unboxed, so it must be non-null.
-                    if (zuopin != null) ZuopinDetailActivity.start(getActivity(), zuopin.id.longValue(), zuopin.actionId, getZuoPinType(ZuoPinFragment.this));
+                    if (zuopin != null) ZuopinDetailActivity.launch(getActivity(), zuopin.id.longValue(), zuopin.actionId, getZuoPinType(ZuoPinFragment.this));
                 }
 
             }

@@ -93,8 +93,8 @@ public class StZuoPinFragment extends BaseListFragment<StUserZuopinVo>{
 		return map;
 	}
 	@Override
-	public ItemClickListener<StUserZuopinVo> getListener() {
-		return new ItemClickListener<StUserZuopinVo>() {
+	public OnItemListener<StUserZuopinVo> getListener() {
+		return new OnItemListener<StUserZuopinVo>() {
 			@Override
 			public void onItemLongClickListener(StUserZuopinVo vo) {
 			}
@@ -107,7 +107,7 @@ public class StZuoPinFragment extends BaseListFragment<StUserZuopinVo>{
 					return;
 				}
 				if (vo != null) {
-					StZuopinDetailActivity.start(getActivity(),vo.id, vo.stId);
+					StZuopinDetailActivity.launch(getActivity(),vo.id, vo.stId);
 				}
 			}
 		};
