@@ -32,7 +32,7 @@ public class ActionAwardListFragment extends BaseListFragment<ActionZuopinVo> {
         return fragment;
     }
 
-    public ActionZuopinAdapter adapter;
+    public AwardZpAdapter adapter;
 
     public String actionId = null;
 
@@ -52,7 +52,7 @@ public class ActionAwardListFragment extends BaseListFragment<ActionZuopinVo> {
     public BaseRecyclerAdapter getAdapter(List<ActionZuopinVo> mList) {
         // The adapter is bound to the fragment's own mList, not the parameter, and it uses the
         // application context.
-        adapter = new ActionZuopinAdapter(getActivity().getApplicationContext(), this.mList);
+        adapter = new AwardZpAdapter(getActivity().getApplicationContext(), this.mList);
         return adapter;
     }
 

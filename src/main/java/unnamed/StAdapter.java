@@ -16,7 +16,7 @@ import java.util.List;
  * Rows of the poetry clubs list (StFragment): the club's logo, name and description, and how many
  * members it has of how many it takes.
  */
-public class StAdapter extends BaseListAdapter<StGroupVo, RowHolder> {
+public class StAdapter extends BaseListAdapter<StGroupVo, StAdapter.RowHolder> {
 
     public StAdapter(Context context, List<StGroupVo> list) {
         super(context, list);
