@@ -15,7 +15,7 @@ import com.md.fhl.activity.BaseViewPagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RankDengmiFragment;
+import com.md.fhl.fragment.DengmiPhbFragment;
 
 /**
  * 灯谜排行
@@ -68,8 +68,8 @@ public class RankDengmiActivity extends BaseViewPagerActivity implements View.On
     public ArrayList<Fragment> getFragments() {
         // This appends to the fragments field on every call, so a second call yields four pages.
         // The order, false then true, must match the tabs in getTabViews.
-        fragments.add(RankDengmiFragment.newInstance(false));
-        fragments.add(RankDengmiFragment.newInstance(true));
+        fragments.add(DengmiPhbFragment.newInstance(false));
+        fragments.add(DengmiPhbFragment.newInstance(true));
         return fragments;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ToastUtils;
 import unnamed.ApiClient;
 import unnamed.ActionAwardListFragment;
-import unnamed.WorksListFragment;
+import com.md.fhl.fragment.action.ZuoPinFragment;
 
 public class ZuoPinActivity extends SuperViewPagerActivity implements View.OnClickListener {
     public String actionId = null;
@@ -238,27 +238,27 @@ public class ZuoPinActivity extends SuperViewPagerActivity implements View.OnCli
         // even though createTabViews returns no tabs. A type outside 1 to 3, including the default
         // 0, yields an empty list.
         if(type==2){
-            fragments.add(WorksListFragment.newInstance(sort,actionId,1,type));
-            fragments.add(WorksListFragment.newInstance(sort,actionId,2,type));
-            fragments.add(WorksListFragment.newInstance(sort,actionId,3,type));
-            fragments.add(WorksListFragment.newInstance(sort,actionId,4,type));
+            fragments.add(ZuoPinFragment.newInstance(sort,actionId,1,type));
+            fragments.add(ZuoPinFragment.newInstance(sort,actionId,2,type));
+            fragments.add(ZuoPinFragment.newInstance(sort,actionId,3,type));
+            fragments.add(ZuoPinFragment.newInstance(sort,actionId,4,type));
 
             if(sort!=6) {
                 // This fragment backs the "my posts" tab. It is skipped when sort is 6 because
                 // that tab is hidden too.
-                fragments.add(WorksListFragment.newInstance(6, actionId, 4, type));
+                fragments.add(ZuoPinFragment.newInstance(6, actionId, 4, type));
             }
 
         }else if(type==3){
 
             fragments.add(ActionAwardListFragment.newInstance(actionId));//获奖作品
-            fragments.add(WorksListFragment.newInstance(sort,actionId,4,type));
+            fragments.add(ZuoPinFragment.newInstance(sort,actionId,4,type));
 
             if(sort!=6) {
-                fragments.add(WorksListFragment.newInstance(6, actionId, 4, type));
+                fragments.add(ZuoPinFragment.newInstance(6, actionId, 4, type));
             }
         }else if(type==1){
-            fragments.add(WorksListFragment.newInstance(6,actionId,4,type));
+            fragments.add(ZuoPinFragment.newInstance(6,actionId,4,type));
         }
         return fragments;
     }

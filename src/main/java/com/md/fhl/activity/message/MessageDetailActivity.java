@@ -162,7 +162,7 @@ public class MessageDetailActivity extends AbsBaseActivity implements View.OnCli
                 } else if (gid == 10) {
                     StZuopinDetailActivity.launch(this, messageDetail.zuopinId.longValue(), messageDetail.stId);
                 } else if (gid == 100) {
-                    ShiciDetailActivity.startDetail(this, messageDetail.zuopinId.intValue());
+                    ShiciDetailActivity.start(this, messageDetail.zuopinId.intValue());
                 }
                 break;
             case 5:

@@ -389,7 +389,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
@@ -414,7 +414,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 
 		super.onResume();
 
@@ -985,7 +985,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 
 		try {
 

@@ -18,7 +18,7 @@ import com.md.fhl.bean.st.StGroupMemberVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StMembersFragment;
+import com.md.fhl.fragment.st.StMemberFragment;
 
 /**
  * Member screen for one group: three tabs of StMembersFragment, with the right top-bar text
@@ -137,9 +137,9 @@ public class StMembersActivity extends BaseViewPagerActivity implements View.OnC
     @Override
     public ArrayList<Fragment> getFragments() {
         // The first argument is the tab index and matches the order in getTabViews.
-        fragments.add(StMembersFragment.newInstance(0, stId, userStInfo));
-        fragments.add(StMembersFragment.newInstance(1, stId, userStInfo));
-        fragments.add(StMembersFragment.newInstance(2, stId, userStInfo));
+        fragments.add(StMemberFragment.newInstanceWithArgs(0, stId, userStInfo));
+        fragments.add(StMemberFragment.newInstanceWithArgs(1, stId, userStInfo));
+        fragments.add(StMemberFragment.newInstanceWithArgs(2, stId, userStInfo));
         return fragments;
     }
 

@@ -18,8 +18,8 @@ import com.md.fhl.bean.st.StGroupMemberVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StShenHeMembersFragment;
-import unnamed.StZuoPinListFragment;
+import com.md.fhl.fragment.st.StMemberShenheFragment;
+import com.md.fhl.fragment.st.StZuoPinFragment;
 
 /**
  * Review screen for one group: tab 0 holds a work list and tab 1 a member list. The right top-bar
@@ -137,9 +137,9 @@ public class StShenHeActivity extends BaseViewPagerActivity implements View.OnCl
     @Override
     public ArrayList<Fragment> getFragments() {
         // This passes 5 and false, where StZuoPinActivity passes 0 to 3 and true.
-        fragments.add(StZuoPinListFragment.newInstance(5, stId, false));
+        fragments.add(StZuoPinFragment.newInstance(5, stId, false));
         // The first argument is 2 even though this fragment sits at tab position 1.
-        fragments.add(StShenHeMembersFragment.newInstance(2, stId, userStInfo));
+        fragments.add(StMemberShenheFragment.newInstanceWithArgs(2, stId, userStInfo));
         return fragments;
     }
 

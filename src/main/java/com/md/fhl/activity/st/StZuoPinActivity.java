@@ -17,7 +17,7 @@ import com.md.fhl.activity.BaseViewPagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StZuoPinListFragment;
+import com.md.fhl.fragment.st.StZuoPinFragment;
 
 /**
  * Works screen for one group: four tabs of StZuoPinListFragment. The right top-bar text, shown as
@@ -139,10 +139,10 @@ public class StZuoPinActivity extends BaseViewPagerActivity implements View.OnCl
     @Override
     public ArrayList<Fragment> getFragments() {
         // Arguments 0 to 3 follow the tab order; all four pass true.
-        fragments.add(StZuoPinListFragment.newInstance(0, stId, true));
-        fragments.add(StZuoPinListFragment.newInstance(1, stId, true));
-        fragments.add(StZuoPinListFragment.newInstance(2, stId, true));
-        fragments.add(StZuoPinListFragment.newInstance(3, stId, true));
+        fragments.add(StZuoPinFragment.newInstance(0, stId, true));
+        fragments.add(StZuoPinFragment.newInstance(1, stId, true));
+        fragments.add(StZuoPinFragment.newInstance(2, stId, true));
+        fragments.add(StZuoPinFragment.newInstance(3, stId, true));
         return fragments;
     }
 

@@ -207,7 +207,7 @@ public abstract class AbsStZuoPinFragment extends BaseFragment {
     };
     public BaseRecyclerAdapter.OnItemLongClickListener itemLongClickListener = new BaseRecyclerAdapter.OnItemLongClickListener() {
         @Override
-        public void onLongClick(View view, int position) {
+        public void onItemLongClick(View view, int position) {
             if (UserManager.isNotLogin()) {
                 LoginActivity.start(getActivity());
                 return;
