@@ -223,7 +223,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
         avatarOptions = new ImageOptions().placeholder(R.mipmap.avatar_placeholder)
                 .error(R.mipmap.avatar_placeholder).fallback(R.mipmap.avatar_placeholder);
 
-        setOnMyScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener() {
+        setScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener() {
             @Override
             public void onScroll(int scrollXDistance, int scrollYDistance, int oldScrollX, int oldScrollY) {
                 // Passes the cover height along so the host can relate the scroll offset to the
