@@ -42,7 +42,7 @@ public class AllRoomsFragment extends BaseListFragment<RoomInfo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<RoomInfo> list) {
-        BaseRecyclerAdapter<RoomInfo, RoomListAdapter.ViewHolder> adapter = new RoomListAdapter(getActivity().getApplicationContext(), list);
+        BaseRecyclerAdapter<RoomInfo, RoomListAdapter.RoomViewHolder> adapter = new RoomListAdapter(getActivity().getApplicationContext(), list);
         adapter.setOnViewClickListener(new BaseRecyclerAdapter.OnViewClickListener<RoomInfo>() {
             @Override
             public void onViewClick(View view, RoomInfo roomInfo) {
@@ -124,23 +124,23 @@ public class AllRoomsFragment extends BaseListFragment<RoomInfo> {
     }
 
     public final void openFhlRoom(RoomInfo roomInfo) {
-        FhlRrMdActivity.start(getActivity(), roomInfo, roomInfo.gameGroup);
+        FhlRrMdActivity.start9(getActivity(), roomInfo, roomInfo.gameGroup);
     }
 
     public final void openRoomByGroup(RoomInfo roomInfo) {
         // Only ids 10, 12, 5 and 6 open a room; any other id does nothing.
         switch (roomInfo.gameGroup.id) {
             case 10:
-                ScjlRrMdActivity.start(getActivity(), roomInfo);
+                ScjlRrMdActivity.launch(getActivity(), roomInfo);
                 break;
             case 12:
-                SfyRrMdActivity.start(getActivity(), roomInfo);
+                SfyRrMdActivity.launch(getActivity(), roomInfo);
                 break;
             case 5:
-                FhlRrMdActivity.start(getActivity(), roomInfo, roomInfo.gameGroup);
+                FhlRrMdActivity.start9(getActivity(), roomInfo, roomInfo.gameGroup);
                 break;
             case 6:
-                FhlRrMdActivity.start(getActivity(), roomInfo, roomInfo.gameGroup);
+                FhlRrMdActivity.start9(getActivity(), roomInfo, roomInfo.gameGroup);
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class MoreGameFragment extends BaseListFragment<GameGroup> {
                 if (rrMode) {
                     RoomsActivity.start(getActivity(), item);
                 } else {
-                    ChangeLpActivity.start(getActivity(), item);
+                    ChangeLpActivity.launch(getActivity(), item);
                 }
             }
             @Override

@@ -42,7 +42,7 @@ public class RankFragment extends BaseListFragment<RankVo> {
     public HashMap<String, Object> getBodyMap() {
         // The game id is re-read on each request, so gameId always records what was last
         // requested. setUserVisibleHint compares against it.
-        gameId = rankActivity.gameId;
+        gameId = rankActivity.groupId;
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("gameId", gameId);
         map.put("rankType", rankType + "");
@@ -99,7 +99,7 @@ public class RankFragment extends BaseListFragment<RankVo> {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads only when the activity's game id has changed since the last request. Before
         // initView, rankActivity is null and the hint is ignored.
-        if (isVisibleToUser && rankActivity != null && gameId != rankActivity.gameId) {
+        if (isVisibleToUser && rankActivity != null && gameId != rankActivity.groupId) {
             refresh();
         }
     }

@@ -20,9 +20,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.RequestUtil;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.RoomAdapter;
+import unnamed.RoomListAdapter;
 import unnamed.ToastUtils;
 
 /**
@@ -46,7 +46,7 @@ public class RoomsFragment extends BaseListFragment<RoomInfo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<RoomInfo> mList) {
-        BaseRecyclerAdapter adapter = new RoomAdapter(getActivity().getApplicationContext(), mList);
+        BaseRecyclerAdapter adapter = new RoomListAdapter(getActivity().getApplicationContext(), mList);
         adapter.setOnViewClickListener(new BaseRecyclerAdapter.OnViewClickListener<RoomInfo>() {
             @Override
             public void onViewClick(View view, RoomInfo item) {
@@ -140,13 +140,13 @@ public class RoomsFragment extends BaseListFragment<RoomInfo> {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("roomGameId", roomInfo.id);
         map.put("vc", 725);
-        ApiClient.request(getJoinUrl(), map, new ApiClient.Callback() {
+        RequestUtil.request(getJoinUrl(), map, new RequestUtil.Callback() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 // On failure the server message is shown and the list reloaded, replacing the room
                 // state that led to the join attempt.
                 disLoadingDialog();
-                ToastUtils.show(getActivity(), strMsg);
+                ToastUtils.showShort(getActivity(), strMsg);
                 refresh();
             }
 
@@ -170,18 +170,18 @@ public class RoomsFragment extends BaseListFragment<RoomInfo> {
     public final void openMdRoom(RoomInfo joinedRoom) {
         // Ids other than 10, 12, 5 and 6 open nothing.
         if (gameGroup.id == 10) {
-            ScjlRrMdActivity.start(getActivity(), joinedRoom);
+            ScjlRrMdActivity.launch(getActivity(), joinedRoom);
         } else if (gameGroup.id == 12) {
-            SfyRrMdActivity.start(getActivity(), joinedRoom);
+            SfyRrMdActivity.launch(getActivity(), joinedRoom);
         } else if (gameGroup.id == 5) {
-            FhlRrMdActivity.start(getActivity(), joinedRoom, gameGroup);
+            FhlRrMdActivity.start9(getActivity(), joinedRoom, gameGroup);
         } else if (gameGroup.id == 6) {
-            FhlRrMdActivity.start(getActivity(), joinedRoom, gameGroup);
+            FhlRrMdActivity.start9(getActivity(), joinedRoom, gameGroup);
         }
     }
 
     public final void openFhlRoom(RoomInfo joinedRoom) {
-        FhlRrMdActivity.start(getActivity(), joinedRoom, gameGroup);
+        FhlRrMdActivity.start9(getActivity(), joinedRoom, gameGroup);
     }
 
     /**

@@ -19,4 +19,8 @@ public class AdJiliActivity_ViewBinding implements Unbinder {
   public AdJiliActivity_ViewBinding(AdJiliActivity target, View source) {
     target.start_tv = ViewFinder.findRequiredView(source, R.id.start_tv, "field 'start_tv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

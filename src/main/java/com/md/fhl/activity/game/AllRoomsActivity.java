@@ -19,7 +19,7 @@ import com.md.fhl.bean.fhl.GameGroup;
 import java.util.ArrayList;
 
 import unnamed.FragmentListAdapter;
-import unnamed.RoomsFragment;
+import com.md.fhl.fragment.AllRoomsFragment;
 
 public class AllRoomsActivity extends BaseFhlActivity implements View.OnClickListener {
     public static final String TAG = AllRoomsActivity.class.getSimpleName();
@@ -30,7 +30,7 @@ public class AllRoomsActivity extends BaseFhlActivity implements View.OnClickLis
     @BindView(R.id.right_normal_tv)
     public TextView right_normal_tv;
 
-    public RoomsFragment roomsFragment;
+    public AllRoomsFragment roomsFragment;
     public ArrayList<GameGroup> gameGroups;
 
     /**
@@ -79,7 +79,7 @@ public class AllRoomsActivity extends BaseFhlActivity implements View.OnClickLis
     }
 
     public final void initViewpager() {
-        roomsFragment = RoomsFragment.newInstance();
+        roomsFragment = AllRoomsFragment.newInstance();
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(roomsFragment);
         FragmentListAdapter fragmentPagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);

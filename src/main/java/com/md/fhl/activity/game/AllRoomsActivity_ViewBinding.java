@@ -23,4 +23,8 @@ public class AllRoomsActivity_ViewBinding implements Unbinder {
     target.common_head_back = ViewFinder.findRequiredView(source, R.id.common_head_back, "field 'common_head_back'", TextView.class);
     target.right_normal_tv = ViewFinder.findRequiredView(source, R.id.right_normal_tv, "field 'right_normal_tv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -122,7 +122,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
     AlertDialog dialog;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // Set first, so any handler message still queued is ignored by ActivityHandler and
             // onTick.
@@ -158,7 +158,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -170,11 +170,11 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfhl5);
 
-        getParams();
+        getParams_2();
         initViews();
         initTimers();
         verifyLpAndStart();
@@ -591,7 +591,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         }
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Intent i = getIntent();
         gameGroup = i.getParcelableExtra("gameGroup");
         if (gameGroup != null) {

@@ -319,7 +319,7 @@ public class FhlActivity extends AbsBaseActivity {
         }else if(7 ==group.id){
             // no screen is opened for this game type
         }else if(8 ==group.id){//scjl renji
-            ScjlRenJiActivity.launch(context, group);
+            ScjlRenJiActivity.start(context, group);
         }else if(9 ==group.id){//scjl PK
             ScjlPkActivity.launch(context,group);
         }else if(10 ==group.id){

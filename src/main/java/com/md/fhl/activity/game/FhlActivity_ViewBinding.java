@@ -25,4 +25,8 @@ public class FhlActivity_ViewBinding implements Unbinder{
     // Bound as a plain View because only its visibility is changed.
     target.no_net_layout = ViewFinder.findRequiredView(source, R.id.no_net_layout, "field 'no_net_layout'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -532,7 +532,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat2);
         // 获取传递参数
@@ -555,7 +555,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // This flag is set first so that handler messages arriving during teardown are ignored.
         destroyed = true;
         speaker.onDestroy();
@@ -586,7 +586,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

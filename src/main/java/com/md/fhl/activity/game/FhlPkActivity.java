@@ -123,7 +123,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
         return super.dispatchKeyEvent(event);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Intent intent = getIntent();
         lp = intent.getStringExtra("lp");
         gameTitleId = intent.getIntExtra("gameTitleId", 0);
@@ -176,13 +176,13 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chain);
         // Parameters must be read before the views are built, because initViews uses group.id and
         // gameTitleId and initTopViews shows lp. initPkMode comes last because it may start the
         // game using views that initLpViews sets up.
-        getParams();
+        getParams_2();
         initPlayer();
         initViews();
         initLpViews();
@@ -191,7 +191,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         destroyed = true;
         speakerManager.onDestroy();
         handler.removeCallbacks(null);
@@ -206,7 +206,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

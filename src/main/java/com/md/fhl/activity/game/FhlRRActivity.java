@@ -147,7 +147,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fhl_rr);
         getParams_2();
@@ -164,7 +164,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         activityDestroyed = true;
         speakerManager.onDestroy();
         handler.removeCallbacksAndMessages(null);
@@ -276,7 +276,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

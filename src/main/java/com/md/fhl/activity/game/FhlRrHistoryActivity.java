@@ -103,7 +103,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
      * If roomInfo is absent, the exception is swallowed. countdown then keeps its default of 60
      * and roomGameId stays null. lps is only set when a gameGroup was passed.
      */
-    public final void getParams() {
+    public final void getParams_2() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -160,7 +160,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: init reads the parameters, and loadMembers ends up using the adapter that
         // init creates.
-        getParams();
+        getParams_2();
         init();
         loadMembers();
     }

@@ -1059,7 +1059,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
         }
         // Treats the submission as a fresh load, so the next history poll waits 3 seconds.
         lastLoadTime = System.currentTimeMillis();
-        sendShici(et, getCurrentShiju(), roomInfo.id, lastItemTime, isSpecialGame, new GameResultCallback() {
+        submitFhlDuishi(et, getCurrentShiju(), roomInfo.id, lastItemTime, isSpecialGame, new GameResultCallback() {
             @Override
             public void onResult(GameResult result) {
                 fhl_start_et.setText("");//输出框内容为空

@@ -351,7 +351,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
         return super.dispatchTouchEvent(ev);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -422,14 +422,14 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fhl_yjcx);
 
         // Parameters must load before the views, because the views read roomInfo. The dialogs need
         // the inflater created in initViews.
-        getParams();
+        getParams_2();
         initViews();
 
         createFinishDialog();
@@ -453,7 +453,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Set first, so handler messages and callbacks already queued return without touching the
         // views.
         destroyed = true;
@@ -489,7 +489,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -177,7 +177,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jstz);
         getIntentParams();
@@ -652,13 +652,13 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             handler.removeMessages(ActivityHandler.MSG_START_TICK);
             // Setting destroyed makes handleMessage and countdownTick ignore any late messages.
@@ -755,7 +755,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
                     } else {
                         info = FhlTools.getJsFhl(buildFhlParam(fhl, isSelf, true, StringTools.getFhlShiju3(fhl, inputShiju), isPerfect));
                         if (info != null && info.shiju != null && info.shiju.size() < 2) {
-                            ToastUtils.showShort(JstzActivity.this, R.string.berepet_word);
+                            ToastUtils.showShortResource(JstzActivity.this, R.string.berepet_word);
                         }
                         // Drops the matched poem from pendingFhls so pickRandomFhl never offers a
                         // poem the player already gave.

@@ -18,4 +18,8 @@ public class MoreGameActivity2_ViewBinding implements Unbinder {
         // target field.
         target.view_pager = ViewFinder.requireViewAs(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public class MoreGameActivity_ViewBinding implements Unbinder {
     target.topbar_rank_day_tv = ViewFinder.requireViewAs(source, R.id.topbar_rank_day_tv, "field 'topbar_rank_day_tv'", TextView.class);
     target.topbar_rank_week_tv = ViewFinder.requireViewAs(source, R.id.topbar_rank_week_tv, "field 'topbar_rank_week_tv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,7 +24,7 @@ import com.md.fhl.init.Init;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GameRankFragment;
+import com.md.fhl.fragment.RankFragment;
 
 /**
  * Ranking pager with two tabs for one game group, plus a right-side drawer for choosing the group.
@@ -66,8 +66,8 @@ public class RankGameActivity extends BaseViewPagerActivity implements View.OnCl
     public ArrayList<Fragment> getFragments() {
         // Argument 1 pairs with topbar_rank_day_tv and 2 with topbar_rank_week_tv, matching the
         // order in getTabViews.
-        fragments.add(GameRankFragment.newInstance(groupId, 1));
-        fragments.add(GameRankFragment.newInstance(groupId, 2));
+        fragments.add(RankFragment.create(groupId, 1));
+        fragments.add(RankFragment.create(groupId, 2));
         return fragments;
     }
 
@@ -126,7 +126,7 @@ public class RankGameActivity extends BaseViewPagerActivity implements View.OnCl
                 groupId = gameGroup.id;
                 gameAdapter.setSelectPos(position);
                 drawer_layout.closeDrawer(Gravity.RIGHT);
-                ((GameRankFragment) fragments.get(currentIndex)).refresh();
+                ((RankFragment) fragments.get(currentIndex)).refresh();
             }
         });
     }

@@ -34,4 +34,8 @@ public class RankGameActivity_ViewBinding implements Unbinder {
     // drawer_layout supplies the scrim color and opens and closes the right-side drawer.
     target.drawer_layout = ViewFinder.requireViewAs(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

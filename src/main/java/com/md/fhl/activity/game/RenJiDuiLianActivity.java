@@ -195,13 +195,13 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renji_duilian);
         // getParams runs first because bindTitle reads lpText and applyGameMode reads isGameTask.
         // initPermission must run before bindViews, whose retry dialog calls checkPermission.
         // startTime is set before any random pick uses it.
-        getParams();
+        getParams_2();
         initPermission();
         bindViews();
         startTime = System.currentTimeMillis();
@@ -250,7 +250,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         speaker.onDestroy();
         // Pending messages are removed so no delayed pick or voice start runs after destruction.
         messageHandler.removeCallbacksAndMessages(null);
@@ -258,7 +258,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -286,7 +286,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
     /**
      * 获取传递过来的参数
      */
-    private void getParams(){
+    private void getParams_2(){
         Intent intent = getIntent();
         lpText = intent.getStringExtra("lp");
         gameTitleId = intent.getIntExtra("gameTitleId", 0);

@@ -77,17 +77,17 @@ public class RenJiHuikanActivity extends BaseActivity
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renji_history);
-        getParams();
+        getParams_2();
         initViews();
         initAdapter();
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         // Empties the shared static list when this screen goes away.
         historyInfos.clear();
@@ -97,7 +97,7 @@ public class RenJiHuikanActivity extends BaseActivity
     /**
      * 获取传递过来的参数
      */
-    private void getParams()
+    private void getParams_2()
     {
         try
         {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.FragmentListAdapter;
-import unnamed.RoomListFragment;
+import com.md.fhl.fragment.RoomsFragment;
 import unnamed.ToastUtils;
 
 /**
@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
 public class RoomsActivity extends BaseFhlActivity implements View.OnClickListener {
     public static final String TAG = RoomsActivity.class.getSimpleName();
     public GameGroup gameGroup;
-    public RoomListFragment fragment;
+    public RoomsFragment fragment;
     public TextView common_head_back;
     public TextView room_lilei_tv;
     public ViewPager view_pager;
@@ -50,7 +50,7 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
     public int waitTime = 3;
     public int maxPlayers = 2;
 
-    public final void getParams() {
+    public final void getParams_2() {
         Intent intent = getIntent();
         gameGroup = intent.getParcelableExtra("gameGroup");
     }
@@ -62,7 +62,7 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
         // Views are bound here, before getParams and initView, because initView uses
         // common_head_back, room_lilei_tv and view_pager.
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initView();
     }
 
@@ -89,7 +89,7 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
     }
 
     public final void initViewpager() {
-        fragment = RoomListFragment.newInstance(gameGroup);
+        fragment = RoomsFragment.create(gameGroup);
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(fragment);
         FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager(), list);

@@ -21,4 +21,8 @@ public class RoomsActivity_ViewBinding implements Unbinder {
         target.room_lilei_tv = ViewFinder.findRequiredViewAsType(source, 2131297747, "field '"+"room_lilei_tv"+"'", TextView.class);
         target.common_head_back = ViewFinder.findRequiredViewAsType(source, 2131296561, "field '"+"common_head_back"+"'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

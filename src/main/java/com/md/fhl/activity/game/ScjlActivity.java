@@ -286,7 +286,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         return super.dispatchTouchEvent(ev);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -340,11 +340,11 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         }
     }
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fhl_game_activity);
         // roomInfo must be read first, because initViews and the dialogs read it.
-        this.getParams();
+        this.getParams_2();
         // initViews sets inflater, chatList and headerView, which the dialogs and initAdapter use.
         initViews();
         this.initExitDialog();
@@ -361,7 +361,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
 
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         // Set first, so handler messages still queued are ignored from here on.
         destroyed = true;
         speaker.onDestroy();
@@ -393,7 +393,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

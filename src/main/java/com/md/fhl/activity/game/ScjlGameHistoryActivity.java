@@ -42,15 +42,15 @@ import unnamed.LogUtil;
 public class ScjlGameHistoryActivity extends AbsBaseActivity {
     private static String TAG = ScjlGameHistoryActivity.class.getSimpleName();
 
-    protected int getLayoutResID() {
+    public int getLayoutResID() {
         return R.layout.activity_scjl_gamehistory;
     }
 
-    protected int getTitleName() {
+    public int getTitleName() {
         return 0;
     }
 
-    protected int getBackTvId() {
+    public int getBackTvId() {
         return R.id.fhl_back_img_tv;
     }
 
@@ -112,7 +112,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
         }
     }
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
         // Must run before init, which reads roomInfo.gameId and roomInfo.startShiju.
@@ -192,7 +192,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
         }
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         // showResult checks this flag, so late network callbacks cannot open the popup after
         // destroy.
         destroyed = true;

@@ -270,7 +270,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
         if (validateInput()) {
             GameStartCallback onNext = new GameStartCallback() {
                 @Override
-                public void onGameStart(boolean started) {
+                public void onResult(boolean started) {
                     if (started) {
                         resetGame();
                         hideSoftInput();
@@ -292,7 +292,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
     private void onRandomPick() {
         GameStartCallback onNext = new GameStartCallback() {
             @Override
-            public void onGameStart(boolean started) {
+            public void onResult(boolean started) {
                 if (started) {
                     String outtime = levelInput.getText().toString();
                     if (outtime != null && !outtime.trim().equals("")) {
@@ -742,11 +742,11 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
                 if (fhl == null || fhl.equals("null")) {
 
                     Fhl weizhiFhl = FhlTools.getWeizhiFhl(string);
-                    List<Fhl> params = ScjlTools.getFhlParam(infoList, weizhiFhl, false, string, false);
+                    FhlTools.ScjlParam params = ScjlTools.getFhlParam(infoList, weizhiFhl, false, string, false);
                     info = FhlTools.getScjl(params, lpCode);
                 } else {
 
-                    List<Fhl> params = ScjlTools.getFhlParam(infoList, fhl, true, second, isError);
+                    FhlTools.ScjlParam params = ScjlTools.getFhlParam(infoList, fhl, true, second, isError);
                     info = FhlTools.getScjl(params, lpCode);
                 }
 
@@ -925,9 +925,9 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
         if (stopped) {
             return;
         }
-        queryScjl(lpCode, infoList, new ScjlCallback() {
+        queryScjl(lpCode, infoList, new ScjlInfoCallback() {
             @Override
-            public void onScjl(ScjlInfo info) {
+            public void onResult(ScjlInfo info) {
                 if (info != null && !info.equals("null")) {
                     infoList.add(info);
                     adapter.notifyDataSetChanged();
@@ -997,7 +997,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
      * A successful revive continues with a new opponent reply and a restarted countdown. A failed
      * one ends the game.
      */
-    ResultCallback resultCallback = new ResultCallback() {
+    ReviveCallback resultCallback = new ReviveCallback() {
 
         @Override
         public void onResult(boolean isOk) {

@@ -160,7 +160,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
     private boolean panelShown = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scjl_renji);
         wordList = getResources().getStringArray(R.array.scjl_random);
@@ -192,7 +192,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -204,7 +204,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // This is set first so that handler messages still being delivered are ignored.
         finished = true;
         speaker.onDestroy();
@@ -390,7 +390,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
     }
 
     private void showRewardAd() {
-        controller.show();
+        controller.loadAd();
     }
 
     private void handleAiTimeout() {

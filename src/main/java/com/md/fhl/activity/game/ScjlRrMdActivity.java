@@ -71,20 +71,20 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
     
     private String lastItemTime;
     private long hegeCount;
-    private ImageView shici_bg_img;
+    public ImageView shici_bg_img;
     private Bitmap bgBitmap;
     
-    private ImageView user_header_fhl;
+    public ImageView user_header_fhl;
     
-    private RelativeLayout fhl_pk_root;
-    private View fhl_footbar_root;
+    public RelativeLayout fhl_pk_root;
+    public View fhl_footbar_root;
     
-    private EditText fhl_start_et;
-    private TextView fhl_send_tv, fhl_over_game_tv, fhl_set_lp_tv, fhl_hege_tv, fhl_pk_time_tv;
-    private ImageView fhl_start_img;
+    public EditText fhl_start_et;
+    public TextView fhl_send_tv, fhl_over_game_tv, fhl_set_lp_tv, fhl_hege_tv, fhl_pk_time_tv;
+    public ImageView fhl_start_img;
     
-    private ListView normal_listview;
-    private SwipeRecyclerView recycler_view;
+    public ListView normal_listview;
+    public SwipeRecyclerView recycler_view;
     
     private View footerView;
     
@@ -994,9 +994,9 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
     private static final int HANDLER_TIP = 2;
     private static final int HANDLER_COUNTDOWN = 4;
     
-    private TextView sfy_start_tv;
+    public TextView sfy_start_tv;
     
-    private View wait_pk_view, zanwei_view;
+    public View wait_pk_view, zanwei_view;
     
     private PkResultPopuView resultPopup = null;
 

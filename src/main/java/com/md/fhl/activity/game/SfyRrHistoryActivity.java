@@ -95,7 +95,7 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     private int timerPhase = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
         getParams_2();
@@ -147,17 +147,17 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected int getLayoutResID() {
+    public int getLayoutResID() {
         return R.layout.sfy_rr_history_view;
     }
 
     @Override
-    protected int getBackTvId() {
+    public int getBackTvId() {
         return R.id.pk_back;
     }
 
     @Override
-    protected int getTitleName() {
+    public int getTitleName() {
         return 0;
     }
 
@@ -408,14 +408,14 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Resuming posts a tick one second later under the current code.
         timerHandler.sendEmptyMessageDelayed(timerPhase, 1000);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Any tick still delivered after this returns early in updateJishi.
         destroyed = true;
         timerHandler.removeCallbacks(null);

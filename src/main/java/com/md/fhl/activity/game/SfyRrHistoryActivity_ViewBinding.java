@@ -22,4 +22,8 @@ public class SfyRrHistoryActivity_ViewBinding implements Unbinder {
     target.fhl_set_lp_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
     target.fhl_pk_root = ViewFinder.findRequiredView(source, R.id.fhl_pk_root, "field 'fhl_pk_root'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

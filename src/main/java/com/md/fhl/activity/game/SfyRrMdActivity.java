@@ -356,7 +356,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         }
     }
 
-    private void getParams() {
+    private void getParams_2() {
         try {
             Intent intent = getIntent();
             // Everything here reads the launch intent; an exception leaves the remaining fields at
@@ -397,7 +397,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // getParams must run first, because initViews reads roomInfo for the header and the start
         // button.
-        getParams();
+        getParams_2();
 
         // initViews creates the inflater, header, footer and list that the dialogs and the adapter
         // below rely on.
@@ -838,7 +838,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
             // swapped for the fresh entry with the same userId.
             if (UserManager.getUserId() != membersVo.userId) {
                 if (opponent != null) {
-                    if (opponent.userId.longValue() == membersVo.userId) {
+                    if (opponent.userId == membersVo.userId) {
                         opponent = membersVo;
                     }
                 } else {

@@ -40,4 +40,8 @@ public class SfyRrMdActivity_ViewBinding implements Unbinder {
     // Renaming either side breaks the lookup.
     target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.fhl_listview, "field 'normal_listview'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

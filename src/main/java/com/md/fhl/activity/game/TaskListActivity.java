@@ -272,7 +272,7 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
                             if (bean.gameGroup.gameType == 0) {
                                 startRoomGame(room, model, TaskListActivity.this);
                             } else {
-                                FhlRrMdActivity.startWithGroup(TaskListActivity.this, room, bean.gameGroup,
+                                FhlRrMdActivity.start8(TaskListActivity.this, room, bean.gameGroup,
                                         TaskListActivity.this.history.gameTitleId, model);
                             }
                         } else {
@@ -305,9 +305,9 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
         } else if (model.gameId == 12) {
             SfyRrMdActivity.launch(context, room);
         } else if (model.gameId == 5) {
-            FhlRrMdActivity.startWithTask(context, room, history.gameTitleId, model);
+            FhlRrMdActivity.start7(context, room, history.gameTitleId, model);
         } else if (model.gameId == 6) {
-            FhlRrMdActivity.startWithTask(context, room, history.gameTitleId, model);
+            FhlRrMdActivity.start7(context, room, history.gameTitleId, model);
         }
     }
 
@@ -320,13 +320,13 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
         } else if (2 == gameGroup.id) {
             JxtzActivity.launchWithTask(context, gameGroup, lp, history.gameTitleId, model);
         } else if (3 == gameGroup.id) {
-            RenJiDuiLianActivity.startWithTask(context, gameGroup, lp, history.gameTitleId, model);
+            RenJiDuiLianActivity.start(context, gameGroup, lp, history.gameTitleId, model);
         } else if (4 == gameGroup.id) {
             FhlPkActivity.launchWithLp(context, gameGroup, lp, history.gameTitleId, model);
         } else if (7 == gameGroup.id) {
 
         } else if (8 == gameGroup.id) {
-            ScjlRenJiActivity.launchWithParams(context, gameGroup, lp, history.gameTitleId, model);
+            ScjlRenJiActivity.startTask(context, gameGroup, lp, history.gameTitleId, model);
         } else if (9 == gameGroup.id) {
             ScjlPkActivity.launchWithTask(context, gameGroup, lp, history.gameTitleId, model);
         }
