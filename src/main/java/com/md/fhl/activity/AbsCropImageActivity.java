@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.FileUtils;
 import unnamed.HttpCallback;
-import unnamed.ImageLoader2;
+import unnamed.HttpManager;
 import unnamed.LoadingHandler;
 import unnamed.ToastUtils;
 
@@ -127,7 +127,7 @@ public abstract class AbsCropImageActivity extends AbsBaseActivity {
     }
 
     public final void uploadImage(String path) {
-        ImageLoader2.getInstance().uploadImage(ApiConfig.UPLOAD_IMAGE_URL, path, new HttpCallback<String>() {
+        HttpManager.getInstance().upload(ApiConfig.UPLOAD_IMAGE_URL, path, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         disLoadingDialog();

@@ -168,7 +168,7 @@ public class ChangeLpPopuView extends PopupWindow implements OnClickListener{
 			showLocalResult();
 			return;
 		}
-		Map<String,Object> params = new HashMap<String, Object>();
+		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("ids", mPkResult.ids);
 		// Value types differ per key: isLeizhu is sent as a string, isWin and isSuiji as booleans.
 		params.put("isWin", false);

@@ -262,7 +262,7 @@ public class FhlPkResultPopuView extends PopupWindow implements View.OnClickList
 			return;
 		}
 		
-		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("ids", mMyResult.ids);
 		paramsMap.put("isWin", isWin);
 		paramsMap.put("isLeizhu", isLeizhu);

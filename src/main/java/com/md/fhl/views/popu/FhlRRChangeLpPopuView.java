@@ -272,7 +272,7 @@ public class FhlRRChangeLpPopuView extends PopupWindow implements View.OnClickLi
 			return;
 		}
 		
-		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("ids", mMyResult.ids);
 		paramsMap.put("isWin", isWin);
 		paramsMap.put("isLeizhu", isLeizhu);

@@ -184,7 +184,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             return;
         }
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("ids", mPkResult.ids);
         // In this mode isWin is always false, and isLeizhu is the string "false".
         params.put("isWin", false);

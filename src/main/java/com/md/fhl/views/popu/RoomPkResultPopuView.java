@@ -177,7 +177,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
         // result came from it.
         boolean isWin = mList.get(0).userId == UserManager.getUserId();
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("ids", result.ids);
         params.put("isWin", isWin);
         // Sent as a Boolean, unlike gameId and roomGameId, which go as strings.
