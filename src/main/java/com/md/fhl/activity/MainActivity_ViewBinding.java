@@ -24,11 +24,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
         target.mViewPager = ViewFinder.findRequiredView(source, R.id.main_content, "field 'mViewPager'", SlideViewPager.class);
-        target.nav_home_tv = ViewFinder.findRequiredView(source, R.id.main_nav_home, "field 'nav_home_tv'", TextView.class);
-        target.nav_friends_tv = ViewFinder.findRequiredView(source, R.id.main_nav_friends, "field 'nav_friends_tv'", TextView.class);
-        target.nav_write_tv = ViewFinder.findRequiredView(source, R.id.main_nav_write, "field 'nav_write_tv'", TextView.class);
-        target.nav_mall_tv = ViewFinder.findRequiredView(source, R.id.main_nav_mall, "field 'nav_mall_tv'", TextView.class);
-        target.nav_my_tv = ViewFinder.findRequiredView(source, R.id.main_nav_my, "field 'nav_my_tv'", TextView.class);
+        target.nav_home_tv = ViewFinder.findRequiredView(source, R.id.nav_home_tv, "field 'nav_home_tv'", TextView.class);
+        target.nav_friends_tv = ViewFinder.findRequiredView(source, R.id.nav_friends_tv, "field 'nav_friends_tv'", TextView.class);
+        target.nav_write_tv = ViewFinder.findRequiredView(source, R.id.nav_write_tv, "field 'nav_write_tv'", TextView.class);
+        target.nav_mall_tv = ViewFinder.findRequiredView(source, R.id.nav_mall_tv, "field 'nav_mall_tv'", TextView.class);
+        target.nav_my_tv = ViewFinder.findRequiredView(source, R.id.nav_my_tv, "field 'nav_my_tv'", TextView.class);
         target.msg_count_iv = ViewFinder.findRequiredView(source, R.id.msg_count_iv, "field 'msg_count_iv'", ImageView.class);
         target.drag_float_btn = ViewFinder.findRequiredView(source, R.id.drag_float_btn, "field 'drag_float_btn'", DragFloatActionButton.class);
         target.unfoldButton = ViewFinder.findRequiredView(source, R.id.unfoldLayout, "field 'unfoldButton'", UnfoldButton.class);

@@ -109,7 +109,7 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
 
     public CartPopuView.OnCartDeleteListener popListener=new CartPopuView.OnCartDeleteListener() {
         @Override
-        public void onCartDelete(String result) {
+        public void onDeleteSuccess(String result) {
             parseCartInfo(result);
         }
     };

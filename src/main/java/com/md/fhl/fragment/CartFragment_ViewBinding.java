@@ -31,4 +31,8 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.cart_cxj_tv = ViewFinder.findRequiredViewAs(source, R.id.cart_cxj_tv, "field 'cart_cxj_tv'", TextView.class);
     target.order_commit_tv = ViewFinder.findRequiredViewAs(source, R.id.order_commit_tv, "field 'order_commit_tv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -82,7 +82,7 @@ public class MallFragment  extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
         this.touchOutsideListener = new MainActivity.TouchEventListener() {
             @Override
-            public boolean onTouch(MotionEvent event) {
+            public boolean onTouchEvent(MotionEvent event) {
                 // Reports true for touches outside the banner view.
                 return !ScreenTools.inRangeOfView(fragment_mall_bv,event);
             }

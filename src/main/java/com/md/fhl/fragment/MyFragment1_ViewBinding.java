@@ -31,4 +31,8 @@ public class MyFragment1_ViewBinding implements Unbinder {
     target.orders_card_tv = ViewFinder.findViewAsType(source, R.id.orders_card_tv, "field 'orders_card_tv'", TextView.class);
     target.orders_coupon_tv = ViewFinder.findViewAsType(source, R.id.orders_coupon_tv, "field 'orders_coupon_tv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,4 +39,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.qt_gridview_my = ViewFinder.findViewAsType(source, R.id.qt_gridview_my, "field 'qt_gridview_my'", FixedGridView.class);
     target.my_header_layout = ViewFinder.findView(source, R.id.my_header_layout, "field 'my_header_layout'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public class OrderFragment_ViewBinding implements Unbinder {
   public OrderFragment_ViewBinding(OrderFragment target, View source) {
     target.order_recycler_view = ViewFinder.findViewAsType(source, R.id.order_recycler_view, "field 'order_recycler_view'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.TurnHistoryAdapter;
 
 /**
@@ -28,7 +28,7 @@ public class TurnHistoryFragment extends BaseListFragment<TurnHistoryVo> {
 
    }
 
-   @Override public BaseListAdapter getAdapter(List<TurnHistoryVo> mList) {
+   @Override public BaseRecyclerAdapter getAdapter(List<TurnHistoryVo> mList) {
       return new TurnHistoryAdapter(getActivity().getApplicationContext(), mList);
    }
 

@@ -21,4 +21,8 @@ public class TypeFragment_ViewBinding implements Unbinder {
     target.type_listview = ViewFinder.findRequiredViewAsType(source, R.id.type_listview, "field 'type_listview'", ListView.class);
     target.type_fragment_gridview = ViewFinder.findRequiredViewAsType(source, R.id.type_fragment_gridview, "field 'type_fragment_gridview'", StickyGridHeadersGridView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ArticleAdapter;
-import unnamed.BaseAdapter;
+import unnamed.BaseRecyclerAdapter;
 
 /**
  * Article list. A click opens the article's htmlUrl with its title.
@@ -45,7 +45,7 @@ public class WebListFragment extends BaseListFragment<Article>{
     }
 
     @Override
-    public BaseAdapter getAdapter(List<Article> mList) {
+    public BaseRecyclerAdapter getAdapter(List<Article> mList) {
         return new ArticleAdapter(getActivity().getApplicationContext(), mList);
     }
 

@@ -19,4 +19,8 @@ public class ZuoPinGroupFragment_ViewBinding implements Unbinder {
   public ZuoPinGroupFragment_ViewBinding(ZuoPinGroupFragment target, View source) {
     target.normal_rv = ViewFinder.findRequiredViewAsType(source, R.id.normal_rv, "field 'normal_rv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

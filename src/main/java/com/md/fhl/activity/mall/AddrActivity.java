@@ -141,7 +141,7 @@ public class AddrActivity extends AbsBaseActivity implements View.OnClickListene
     };
 
     public final void deleteAddr(int id, int pos) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", "" + id);
         ApiClient.post("/fhl/address/delete", params, new ApiClient.ResponseCallback() {
             @Override

@@ -99,7 +99,7 @@ public class BrandActivity extends AbsBaseActivity {
 	}
 
 	public final void loadData() {
-		Map<String, String> map = new HashMap<>();
+		HashMap<String, String> map = new HashMap<>();
 		map.put("brandId", "" + brand.id);
 		map.put("page", "" + page);
 		// Pages start at 1, with ten goods per request.

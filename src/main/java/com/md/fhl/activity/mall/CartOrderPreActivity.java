@@ -403,7 +403,7 @@ public class CartOrderPreActivity extends AbsBaseActivity implements View.OnClic
             return;
         }
         showLoadingDialog();
-        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("cartId",cartResult.cartId);
         if(addrItem!=null){
             paramsMap.put("addressId", ""+addrItem.id);//地址ID

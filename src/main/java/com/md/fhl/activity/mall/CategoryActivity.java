@@ -93,7 +93,7 @@ public class CategoryActivity extends AbsBaseActivity {
      */
     public final void loadData() {
 
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("categoryId", "" + categoryId);
         paramsMap.put("page", "" + page);
         paramsMap.put("limit", "10");

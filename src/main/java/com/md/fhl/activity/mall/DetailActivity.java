@@ -241,7 +241,7 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
     }
 
     public final void loadData() {
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + goodsId);
         ApiClient.requestGet("/fhl/goods/detail", false, params, new ApiClient.ResponseCallback() {
             @Override

@@ -164,7 +164,7 @@ public class OrderActivity extends AbsBaseActivity {
     /**
      * Falls back to tab 0 when the "fragment" extra is missing.
      */
-    public void getParams() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             initialIndex = intent.getIntExtra("fragment", 0);
@@ -185,7 +185,7 @@ public class OrderActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams();
+        getIntentParams();
         initView();
     }
 

@@ -81,7 +81,7 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
     /**
      * orderId stays null if the extra is missing, and it is posted as is.
      */
-    public void getParams() {
+    public void getIntentParams() {
         try {
             Intent intent = getIntent();
             orderId = intent.getStringExtra("orderId");
@@ -105,7 +105,7 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams();
+        getIntentParams();
         // The receiver is registered before loading, and onDestroy unregisters it. Keep these two
         // steps paired.
         registerPayReceiver();

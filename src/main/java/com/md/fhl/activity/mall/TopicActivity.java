@@ -52,7 +52,7 @@ public class TopicActivity extends AbsBaseActivity {
      * goodsList stays null if the extra is missing. The back-bar text is replaced with the passed
      * title when backTv exists.
      */
-    public void getParams() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             String title = intent.getStringExtra("title");
@@ -67,7 +67,7 @@ public class TopicActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams();
+        getIntentParams();
         initRecycler();
     }
 

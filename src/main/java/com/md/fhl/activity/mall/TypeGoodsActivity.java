@@ -41,7 +41,7 @@ public class TypeGoodsActivity extends AbsBaseActivity {
         return 2131296561;
     }
 
-    public void getParams() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // categoryId falls back to 0 and title to null when the extras are missing.
@@ -63,7 +63,7 @@ public class TypeGoodsActivity extends AbsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getParams must run first so that categoryId is set before the fragment is built.
-        getParams();
+        getIntentParams();
         initFragment();
     }
 }

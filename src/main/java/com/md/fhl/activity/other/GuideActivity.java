@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DocListFragment;
-import unnamed.WebListFragment;
+import com.md.fhl.fragment.WebListFragment;
 
 /**
  * 指南二级界面
@@ -30,7 +30,7 @@ public class GuideActivity extends SuperViewPagerActivity implements  View.OnCli
     @Override
     public ArrayList<Fragment> createFragments() {
         // First fragment pairs with nav1 (新手指南), second with nav2 (活动指南).
-        fragments.add(WebListFragment.newInstance(2));
+        fragments.add(WebListFragment.newInstanceWithFlag(2));
         fragments.add(DocListFragment.newInstance(1,""));
         return fragments;
     }

@@ -25,4 +25,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.test_btn = ViewFinder.findRequiredViewAsType(source, R.id.test_btn, "field 'test_btn'", TextView.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -220,7 +220,7 @@ public class UserDetailActivity extends AbsBaseActivity implements View.OnClickL
                 }
                 else
                 {
-                    GiveGiftActivity.start(this, userInfo.nickName, userInfo.userId);//送礼
+                    GiveGiftActivity.startForUser(this, userInfo.nickName, userInfo.userId);//送礼
                 }
                 break;
             }

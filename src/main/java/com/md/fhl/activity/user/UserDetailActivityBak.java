@@ -312,7 +312,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
                 if (isSelf) {
                     showAvatarPicker();
                 } else {
-                    GiveGiftActivity.start(this, userInfo.nickName, userInfo.userId);
+                    GiveGiftActivity.startForUser(this, userInfo.nickName, userInfo.userId);
                 }
                 break;
         }

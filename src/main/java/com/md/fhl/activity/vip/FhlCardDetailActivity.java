@@ -48,7 +48,7 @@ public class FhlCardDetailActivity extends AbsBaseActivity implements View.OnCli
      */
     public final void buyCard(final int buyType) {
         showLoadingDialog();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("cardId", cardId);
         params.put("buyType", buyType);
         ApiClient.post("/fhl/card/buyCard", params, new ApiClient.ResponseCallback() {

@@ -12,7 +12,7 @@ import com.md.fhl.activity.AbsBaseActivity;
 import java.util.ArrayList;
 
 import unnamed.FragmentListAdapter;
-import unnamed.TurnHistoryFragment;
+import com.md.fhl.fragment.TurnHistoryFragment;
 
 /**
  * Hosts TurnHistoryFragment in a ViewPager.

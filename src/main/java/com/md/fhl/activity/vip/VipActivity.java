@@ -52,7 +52,7 @@ public class VipActivity extends AbsBaseActivity {
         return R.string.vip_center;
     }
 
-    public final void getParams() {
+    public final void getIntentParams() {
 
         // Defaults to 0 when the extra is absent. loadData keeps only tiers whose level is at
         // least this value.
@@ -85,7 +85,7 @@ public class VipActivity extends AbsBaseActivity {
 
         // Closed again on both the failure and the success path.
         showLoadingDialog();
-        Map<String, Object> requestBody = new HashMap<String, Object>();
+        HashMap<String, Object> requestBody = new HashMap<String, Object>();
         ApiClient.post("/fhl/vip/getVip", requestBody, new ApiClient.ResponseCallback() {
 
             @Override
@@ -131,7 +131,7 @@ public class VipActivity extends AbsBaseActivity {
 
         // Order matters: level must be read before loadData filters on it, and the adapter must
         // exist before the callback notifies it.
-        getParams();
+        getIntentParams();
         initView();
         loadData();
     }

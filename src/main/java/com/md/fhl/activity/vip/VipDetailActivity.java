@@ -120,7 +120,7 @@ public class VipDetailActivity extends AbsBaseActivity implements View.OnClickLi
 	public final void buyVip(int type) {
 
 		showLoadingDialog();
-		Map<String, Object> requestBody = new HashMap<String, Object>();
+		HashMap<String, Object> requestBody = new HashMap<String, Object>();
 		requestBody.put("vipId", vipId);
 		requestBody.put("vipPattern", type);
 		ApiClient.post("/fhl/vip/buyVip", requestBody, new ApiClient.ResponseCallback() {

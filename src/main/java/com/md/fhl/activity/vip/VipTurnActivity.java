@@ -211,7 +211,7 @@ public class VipTurnActivity extends AbsBaseActivity implements View.OnClickList
         // a result is stored.
         turn_start_img.setEnabled(false);
 
-        Map<String, Object> requestBody = new HashMap<String, Object>();
+        HashMap<String, Object> requestBody = new HashMap<String, Object>();
         ApiClient.post("/fhl/turn/turning", requestBody, new ApiClient.ResponseCallback() {
 
             @Override
