@@ -349,6 +349,13 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    /**
+     * The name the works' detail screens call start by.
+     */
+    public static void start11(Context context, String intoUserName, long intoUserId, long zuopinId, int groupId, boolean isTouser) {
+        start(context, intoUserName, intoUserId, zuopinId, groupId, isTouser);
+    }
+
     public static void start(Context context, String intoUserName, long intoUserId, long zuopinId, int groupId, boolean isTouser) {
         // Does nothing at all when the user is not logged in.
         if(UserManager.isNotLogin()){

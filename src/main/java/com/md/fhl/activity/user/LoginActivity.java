@@ -126,7 +126,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                 break;
 
             case R.id.login_weixin_btn:
-                LoginByWX.login(WeChatHelper.appId, this);
+                LoginByWX.login(WeChatHelper.mInstance, this);
                 finish();
                 break;
         }
