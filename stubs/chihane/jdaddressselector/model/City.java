@@ -1,0 +1,24 @@
+package chihane.jdaddressselector.model;
+
+/**
+ * Stand-in of jdaddressselector's model class (the library is not served by the registry): one
+ * entry of the address tree, as the selector's provider gives it.
+ */
+public class City {
+    public int id;
+    public String name;
+    public int province_id;
+
+    public City() {
+    }
+
+    public City(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

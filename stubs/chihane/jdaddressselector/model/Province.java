@@ -1,0 +1,23 @@
+package chihane.jdaddressselector.model;
+
+/**
+ * Stand-in of jdaddressselector's model class (the library is not served by the registry): one
+ * entry of the address tree, as the selector's provider gives it.
+ */
+public class Province {
+    public int id;
+    public String name;
+
+    public Province() {
+    }
+
+    public Province(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
