@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Reads the list of gaps off the compiler and finds which files compile.
 
-Run after `mvn compile` (which makes R and unpacks the AARs): javac compiles every file of
+It cleans target/ and makes R and the AARs' classes (mvn generate-sources); then javac compiles every file of
 src/main/java and stubs/, the pom's list of files not yet built ignored. The first round's errors,
 every one of them, go to target/gaps.txt. Then each file with an error is dropped and javac runs
 again, until all that is left compiles. With --write the pom's not-yet-built list becomes the
@@ -15,7 +15,9 @@ GIVEN_R = {"src/main/java/com/md/fhl/R$id.java", "src/main/java/com/md/fhl/R$mip
            "src/main/java/com/gallafen/nplayer/R.java"}
 MARK = "<!-- NOT YET BUILT: one file a line; a part takes its files off this list -->"
 
-subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.outputFile=target/classpath.txt"],
+# A clean target/classes holds only the AARs' classes: stale classes of the app would hide gaps.
+subprocess.run(["mvn", "-q", "clean", "generate-sources", "dependency:build-classpath",
+                "-Dmdep.outputFile=target/classpath.txt"],
                check=True, stdout=subprocess.DEVNULL)
 cp = open("target/classpath.txt").read().strip() + ":target/classes"
 sources = [os.path.join(d, f) for base in ("src/main/java", "stubs", "target/generated-sources/r")
