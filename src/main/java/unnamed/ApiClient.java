@@ -5,6 +5,7 @@ import com.md.fhl.utils.AESCryptor;
 import com.md.fhl.utils.UserManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class ApiClient {
      * The whole params map becomes one JSON string, is encrypted and is sent as the form body. A
      * headers map passed in is modified to add the token.
      */
-    public static void postJson(String url, HashMap<String,String> headers, HashMap<String, Object> params, final ResponseCallback callback){
+    public static void postJson(String url, HashMap<String,String> headers, Map<String, ?> params, final ResponseCallback callback){
 
         if (!url.startsWith("http:")){
             url = ApiConfig.baseUrl + url;
@@ -136,7 +137,7 @@ public class ApiClient {
     /**
      * Passes null headers, so only the token header is sent.
      */
-    public static void post(String url, HashMap<String, Object> bodyMap, final ResponseCallback callback){
+    public static void post(String url, Map<String, ?> bodyMap, final ResponseCallback callback){
 
         String fullUrl = url;
         if (!url.startsWith("http:")){
