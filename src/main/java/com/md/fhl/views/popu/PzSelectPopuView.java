@@ -90,7 +90,7 @@ public class PzSelectPopuView extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GxjdDetail detail = (GxjdDetail) parent.getItemAtPosition(position);
-                mActivity.setDetail(detail);
+                mActivity.onSelect(detail);
                 // There is no header view, so the list position matches the adapter index.
                 mPzSelectAdapter.updateSelected(position);
                 dismiss();
