@@ -1,0 +1,81 @@
+package com.md.fhl.hx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.md.fhl.R;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.hx.activity.NewFriendsMsgActivity;
+import com.md.fhl.hx.bean.InviteMessage;
+import com.md.fhl.hx.db.HxLocal;
+import com.md.fhl.hx.utils.ChatHelper;
+import com.md.fhl.utils.AESCryptor;
+import com.md.fhl.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.PreferenceUtils;
+
+/** A friend request that reaches chat is listed under "applications" with the sender's name, and agreeing tells the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewFriendsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(null);
+        ApiConfig.setBaseUrl(backend.baseUrl());
+        PreferenceUtils.init(RuntimeEnvironment.getApplication());
+        HxLocal.getInstance().initDb(RuntimeEnvironment.getApplication(), "com.mall.fhl.hxdb", 3);
+        ChatHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.userId = 61;
+        me.token = "tok-61";
+        UserManager.mUserInfo = me;
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(false);
+        UserManager.mUserInfo = null;
+        backend.stop();
+    }
+
+    @Test
+    public void requestIsListedAndAgreed() throws Exception {
+        EMClient.getInstance().login("mall_fhl_0000000062", "pw", null);
+        EMClient.getInstance().contactManager().addContact("mall_fhl_0000000061", "想加你");
+        EMClient.getInstance().logout(false);
+        EMClient.getInstance().login("mall_fhl_0000000061", "pw", null);
+
+        backend.put("/fhl/user/getUserInfos", "[{\"id\":62,\"nickname\":\"杜甫\"}]");
+        backend.put("/fhl/friend/addFriend", "{}");
+        final NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        ChatGroupsTest.await(() -> screen.mNewFriendAdapter != null);
+        assertEquals(1, screen.mNewFriendAdapter.getCount());
+        View row = screen.mNewFriendAdapter.getView(0, null, screen.normal_listview);
+        assertEquals("杜甫", ((TextView) row.findViewById(R.id.item_nickname_tv)).getText().toString());
+
+        row.findViewById(R.id.item_agree_tv).performClick();
+        // the backend is told, then chat accepts the request and the entry ends AGREED
+        ChatGroupsTest.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
+        assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/friend/addFriend").body).contains("62"));
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("mall_fhl_0000000062"));
+    }
+}
