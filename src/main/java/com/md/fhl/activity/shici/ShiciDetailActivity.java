@@ -505,7 +505,7 @@ public class ShiciDetailActivity extends BaseActivity {
         playerBar.setVisibility(View.VISIBLE);
         playButton.setImageResource(com.gallafen.playview.R.drawable.fp_icon_player_small_pause);
         // This needs shici to be loaded, since the audio URL is built from its bh.
-        String url = ApiConfig.getAudioUrl(shici.bh);
+        String url = ApiConfig.getAudioUrl(shici.bh + "");
         LogUtil.d(TAG, "url--->" + url);
         audioPlayer.playUrl(url);
     }
@@ -782,7 +782,7 @@ public class ShiciDetailActivity extends BaseActivity {
                         break;
                     }
                     playButton.setImageResource(com.gallafen.playview.R.drawable.fp_icon_player_small_pause);
-                    audioPlayer.start();
+                    audioPlayer.resume();
                     // This reads progress now and starts the 2000 ms poll. The pause branch above
                     // is the only place this button stops it.
                     updateProgressBar();
@@ -837,4 +837,20 @@ public class ShiciDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    // The names the callers use for the three starts above.
+    public static void startDetail(Context context, int shiciId) {
+        start(context, shiciId);
+    }
+
+    public static void startDetailWithBh(Context context, int shiciId, int shiciBh) {
+        start(context, shiciId, shiciBh);
+    }
+
+    public static void startDetailWithParams(Context context, int shiciId, int shiciBh) {
+        start(context, shiciId, shiciBh);
+    }
+
+    public static void startDetailWithParams(Context context, int shiciId, String lp) {
+        start(context, shiciId, lp);
+    }
 }
