@@ -3,11 +3,11 @@ package com.md.photoselector.fragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -313,7 +313,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 			PreviewImageDetailFragment fragment = ((ImagePageAdapter) viewPager.getAdapter()).getFragment(currentIndex);
 			// A page whose fragment is not alive (null) is treated as selectable.
 			if (fragment != null && !fragment.isSelectable()) {
-				ToastUtils.show(activity, getString(Strings.pp_common_photo_select_on_error));
+				ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_on_error));
 				return;
 			}
 
@@ -336,7 +336,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 					// Allows at most 9 in total, counting the preselected ones. For example,
 					// preselectedNum 3 allows 6 more selections here.
 					if (selectedCount >= 9 - preselectedNum) {
-						ToastUtils.show(activity, getString(Strings.pp_common_photo_select_max_count_tips));
+						ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_max_count_tips));
 						return;
 					} else {
 						selectedCount++;
