@@ -30,9 +30,9 @@ public class ModelListFragment extends BaseListFragment<FmModelVo> {
      * Forwards an adapter click to selectListener with the current isUserModel flag. It does
      * nothing until setSelectListener is called.
      */
-    public DemoAdapter.itemClickListener itemClickListener = new DemoAdapter.itemClickListener() {
+    public DemoAdapter.OnItemClickListener itemClickListener = new DemoAdapter.OnItemClickListener() {
         @Override
-        public void click(FmModelVo fmModelVo) {
+        public void onItemClick(FmModelVo fmModelVo) {
             if (ModelListFragment.this.selectListener != null) {
                 ModelListFragment.this.selectListener.onSelected(fmModelVo, ModelListFragment.this.isUserModel);
             }
@@ -183,6 +183,16 @@ public class ModelListFragment extends BaseListFragment<FmModelVo> {
             builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Marks the template with this id as the chosen one (0 marks none); ModelSelectActivity calls
+     * it with the editor's result.
+     */
+    public void setSelectedId(long selectedId) {
+        if (adapter != null) {
+            adapter.updateSelection(selectedId);
         }
     }
 

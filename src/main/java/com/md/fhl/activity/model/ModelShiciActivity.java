@@ -419,7 +419,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 // The gift screen needs the author's nickname, so nothing opens when userVo is
                 // null.
                 if (currentZuopin.userVo != null) {
-                    GiveGiftActivity.start11(this, currentZuopin.userVo.nickname, currentZuopin.userId, currentZuopin.id, 13, false);
+                    GiveGiftActivity.start(this, currentZuopin.userVo.nickname, currentZuopin.userId, currentZuopin.id, 13, false);
                 }
                 break;
 

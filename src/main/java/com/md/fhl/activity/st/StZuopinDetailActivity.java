@@ -539,7 +539,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                 showCommentInput(null);
                 break;
             case R.id.give_gift_tv: //送礼物
-                GiveGiftActivity.start11(this,zuopinDetail.nickname,zuopinDetail.userId,zuopinDetail.id,10,false);
+                GiveGiftActivity.start(this,zuopinDetail.nickname,zuopinDetail.userId,zuopinDetail.id,10,false);
                 break;
 
         }
