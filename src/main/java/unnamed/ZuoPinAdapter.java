@@ -2,59 +2,48 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.md.fhl.R;
-import com.md.fhl.bean.fhl.ZuoPin;
+import com.md.fhl.bean.action.ActionZuopinVo;
 
 import java.util.List;
 
 /**
- * The write tab's group grid (two columns): each group's background ({@code bgId}), icon
- * ({@code iconId}) and name. An id of 0 (groups without art) leaves the view empty.
+ * Rows of an event's entries (ZuoPinFragment): the author, the title and the start of the entry;
+ * on the right the votes while the event votes (type 2), else the entry's place once ranked.
  */
-public class ZuoPinAdapter extends BaseRecyclerAdapter<ZuoPin, ZuoPinAdapter.ZuoPinViewHolder> {
+public class ZuoPinAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHolder> {
 
-    public ZuoPinAdapter(Context context, List<ZuoPin> list) {
+    public int type;
+    public int sort;
+
+    public ZuoPinAdapter(Context context, List<ActionZuopinVo> list, int type, int sort) {
         super(context, list);
+        this.type = type;
+        this.sort = sort;
     }
 
     @Override
     public int getLayout() {
-        return R.layout.item_zuopin_group;
+        return R.layout.item_p10_row;
     }
 
     @Override
-    public ZuoPinViewHolder getViewHolder(View view) {
-        return new ZuoPinViewHolder(view);
+    public StAdapter.RowHolder getViewHolder(View view) {
+        return new StAdapter.RowHolder(view);
     }
 
     @Override
-    public void setView(ZuoPin item, ZuoPinViewHolder holder, int position) {
-        if (item != null) {
-            if (item.bgId != 0) {
-                holder.layout.setBackgroundResource(item.bgId);
-            }
-            if (item.iconId != 0) {
-                holder.iconView.setImageResource(item.iconId);
-            }
-            holder.nameView.setText(item.group == null ? "" : item.group.name);
+    public void setView(ActionZuopinVo item, StAdapter.RowHolder holder, int position) {
+        String nickname = item.userVo == null ? "" : item.userVo.nickname;
+        String avatar = item.userVo == null ? null : item.userVo.avatar;
+        holder.titleTv.setText(item.timu);
+        holder.subTv.setText(nickname + "：" + (item.content == null ? "" : item.content));
+        if (type != 2 && item.rankNo > 0) {
+            holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_rank, item.rankNo));
+        } else {
+            holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_votes, item.voteCount));
         }
-    }
-
-    public static class ZuoPinViewHolder extends RecyclerView.ViewHolder {
-        public View layout;
-        public ImageView iconView;
-        public TextView nameView;
-
-        public ZuoPinViewHolder(View itemView) {
-            super(itemView);
-            layout = itemView.findViewById(R.id.zuopin_layout);
-            iconView = itemView.findViewById(R.id.group_area_img_iv);
-            nameView = itemView.findViewById(R.id.group_name_tv);
-        }
+        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -201,7 +201,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 		return super.dispatchKeyEvent(event);
 	}
 
-	private void getParams() {
+	private void getIntentParams() {
 
 		// A missing extra yields ssId 0.
 		ssId = (getIntent().getIntExtra("ssId", 0));
@@ -389,13 +389,13 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_ss);
 
-		getParams();
+		getIntentParams();
 
 		initViews();
 
@@ -414,7 +414,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 
 		super.onResume();
 
@@ -985,7 +985,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 
 		try {
 
