@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.SwczGroupLoader;
-import unnamed.ZuoPinAdapter;
+import unnamed.ZuoPinGroupAdapter;
 
 /**
  * Two-column grid of SwczGroup entries. The flag decides which screen a tap opens.
@@ -36,7 +36,7 @@ public abstract class ZuoPinGroupFragment extends BaseFragment {
     public RecyclerView normal_rv;
 
     public List<ZuoPin> zuoPins = new ArrayList<>();
-    public ZuoPinAdapter adapter;
+    public ZuoPinGroupAdapter adapter;
 
     public int flag;
 
@@ -51,7 +51,7 @@ public abstract class ZuoPinGroupFragment extends BaseFragment {
     public void initView(View v) {
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         normal_rv.setLayoutManager(gridLayoutManager);
-        adapter = new ZuoPinAdapter(getContext().getApplicationContext(), zuoPins);
+        adapter = new ZuoPinGroupAdapter(getContext().getApplicationContext(), zuoPins);
         adapter.setOnItemClickListener(itemClickListener);
         normal_rv.setAdapter(adapter);
         normal_rv.addItemDecoration(new DividerItemDecoration(getActivity()));
