@@ -11,6 +11,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionUtils {
+    public static PermissionUtils instance;
+
+    public static synchronized PermissionUtils getInstance() {
+        if (instance == null) {
+            instance = new PermissionUtils();
+        }
+        return instance;
+    }
+
+    /** The answers of the system's permission dialog, handed on by an activity: each one denied is logged. */
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                android.util.Log.w("PermissionUtils", "denied: " + permissions[i]);
+            }
+        }
+    }
+
     public static boolean isAndroidMOrLater() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
     }

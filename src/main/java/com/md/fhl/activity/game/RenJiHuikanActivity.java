@@ -32,7 +32,7 @@ public class RenJiHuikanActivity extends BaseActivity
      * The list is static, so it is reached without going through the Intent. onDestroy empties it,
      * so its contents last only while this screen is open.
      */
-    private static List<FhlInfo> historyInfos = new ArrayList<>();
+    public static List<FhlInfo> historyInfos = new ArrayList<>();
     private ListView listView;
     private LayoutInflater inflater;
     private TextView titleView;
