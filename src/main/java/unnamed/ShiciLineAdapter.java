@@ -33,6 +33,11 @@ public class ShiciLineAdapter extends RecyclerView.Adapter<ShiciLineAdapter.Line
         notifyDataSetChanged();
     }
 
+    /** A colour as the templates give it, "#RRGGBB". */
+    public void setTextColor(String color) {
+        setTextColor(Color.parseColor(color));
+    }
+
     @NonNull
     @Override
     public LineHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
