@@ -9,6 +9,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
 
 /**
  * The constructor reads only the image bounds. compress decodes with a sample size, applies EXIF
@@ -152,6 +156,95 @@ public class ImageCompressor {
             return cachedFile;
         }catch (OutOfMemoryError e){
             throw new IOException();
+        }
+    }
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    /**
+     * Compresses a list of pictures off the main thread into a folder (the app's cache unless one
+     * is set) and tells the listener on the main thread: the start, each file, then the list, or
+     * the first error.
+     */
+    public static class Builder {
+        public final Context context;
+        public List<String> sources = new ArrayList<>();
+        public int quality = 70;
+        public String targetDir;
+        public CompressListener listener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder load(List<String> paths) {
+            return setSourceList(paths);
+        }
+
+        public Builder setSourceList(List<String> paths) {
+            sources = paths == null ? new ArrayList<String>() : paths;
+            return this;
+        }
+
+        public Builder setQuality(int quality) {
+            this.quality = quality;
+            return this;
+        }
+
+        public Builder setTargetDir(String dir) {
+            targetDir = dir;
+            return this;
+        }
+
+        public Builder setListener(CompressListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setCompressListener(CompressListener listener) {
+            return setListener(listener);
+        }
+
+        public void launch() {
+            if (listener != null) {
+                listener.onStart();
+            }
+            final File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getAbsolutePath());
+            ImageRequestCanceller.execute(new BackgroundTask<Object>() {
+                @Override
+                public Object doInBackground() {
+                    dir.mkdirs();
+                    List<CachedFile> files = new ArrayList<>();
+                    try {
+                        for (String path : sources) {
+                            File out = new File(dir, System.currentTimeMillis() + "_" + files.size() + ".jpg");
+                            files.add(new ImageCompressor(path, out).compress());
+                        }
+                        return files;
+                    } catch (Exception e) {
+                        return e;
+                    }
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onResultUI(Object result) {
+                    if (listener == null) {
+                        return;
+                    }
+                    if (result instanceof Throwable) {
+                        listener.onError((Throwable) result);
+                        return;
+                    }
+                    List<CachedFile> files = (List<CachedFile>) result;
+                    for (CachedFile file : files) {
+                        listener.onSuccess(file);
+                    }
+                    listener.onSuccess(files);
+                }
+            });
         }
     }
 }
