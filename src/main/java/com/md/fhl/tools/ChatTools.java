@@ -110,17 +110,14 @@ public class ChatTools {
             LogUtil.log(TAG, "newOwner chatRoomId-->" + chatRoomId);
         }
 
-        @Override
         public void onWhiteListAdded(String chatRoomId, List<String> whitelist) {
 
         }
 
-        @Override
         public void onWhiteListRemoved(String chatRoomId, List<String> whitelist) {
 
         }
 
-        @Override
         public void onAllMemberMuteStateChanged(String chatRoomId, boolean isAllMuted) {
 
         }
