@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,13 +15,15 @@ import com.md.fhl.bean.BaseList;
 import com.md.fhl.bean.fhl.Comment;
 import com.md.fhl.utils.UserManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CommentAdapter;
+import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 
 /**
@@ -122,7 +125,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<Comment> data) {
-        return new CommentAdapter(getContext().getApplicationContext(), data);
+        return new CommentRowAdapter(getContext().getApplicationContext(), data);
     }
 
     @Override
@@ -217,5 +220,65 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
                 ToastUtils.showShort(getActivity(), getString(2131755355));
             }
         });
+    }
+
+    /**
+     * Poem comment rows (unnamed.CommentAdapter is the group join-request row that
+     * GroupMemberListFragment uses); same row layout and bindings as ShiciCommentAdapter.
+     */
+    public static class CommentRowAdapter extends BaseRecyclerAdapter<Comment, CommentRowAdapter.CommentHolder> {
+
+        public CommentRowAdapter(android.content.Context context, List<Comment> list) {
+            super(context, list);
+        }
+
+        @Override
+        public int getLayout() {
+            return R.layout.comment_item_view;
+        }
+
+        @Override
+        public CommentHolder getViewHolder(View view) {
+            return new CommentHolder(view);
+        }
+
+        @Override
+        public void setView(Comment comment, CommentHolder holder, int position) {
+            if (comment == null)
+                return;
+            ImageLoader.with(mContext).load(comment.avatar).apply(mHeaderOptions).into(holder.avatar);
+            holder.nickname.setText(comment.nickname);
+            holder.timeText.setText(comment.addTime);
+            holder.contentText.setText(comment.content);
+            holder.actionView.setVisibility(View.GONE);
+            // A reply shows its parent's nickname in the reply block.
+            if (comment.parentId > 0 && comment.parentNickname != null) {
+                holder.replyBlock.setVisibility(View.VISIBLE);
+                holder.parentNickname.setText(comment.parentNickname);
+            } else {
+                holder.replyBlock.setVisibility(View.GONE);
+            }
+        }
+
+        public static class CommentHolder extends RecyclerView.ViewHolder {
+            public ImageView avatar;
+            public TextView nickname;
+            public TextView timeText;
+            public TextView contentText;
+            public TextView parentNickname;
+            public View actionView;
+            public View replyBlock;
+
+            public CommentHolder(View view) {
+                super(view);
+                avatar = view.findViewById(R.id.avatar);
+                nickname = view.findViewById(R.id.nickname);
+                timeText = view.findViewById(R.id.time_text);
+                contentText = view.findViewById(R.id.content_text);
+                parentNickname = view.findViewById(R.id.parent_nickname);
+                actionView = view.findViewById(R.id.action_view);
+                replyBlock = view.findViewById(R.id.bg_reply_block);
+            }
+        }
     }
 }
