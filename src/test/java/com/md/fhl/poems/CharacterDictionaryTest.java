@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.md.fhl.activity.shici.HzDetailActivity;
 import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Rule;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.fhl.Listen;
 import com.md.fhl.service.MpService;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Before;

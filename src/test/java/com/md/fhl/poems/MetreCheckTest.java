@@ -13,6 +13,7 @@ import com.md.fhl.activity.yun.GljcActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.FragmentCheckResult;
 import com.md.fhl.fragment.FragmentCheckShi;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Before;

@@ -17,6 +17,7 @@ import com.md.fhl.activity.tiku.TikuActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.TikuFragment;
 import com.md.fhl.tools.ClickTools;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Rule;

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.fhl.ZuoPin;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Before;

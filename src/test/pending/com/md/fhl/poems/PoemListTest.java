@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.md.fhl.activity.shici.ShiciActivity;
 import com.md.fhl.activity.shici.ShiciDetailActivity;
 import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
 import org.junit.Rule;

@@ -1,4 +1,4 @@
-package com.md.fhl.poems;
+package com.md.fhl.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +11,17 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.ApiConfig;
 
-/** The backend stand-in on 127.0.0.1 for the poem screens' tests, with a wait on the main looper. */
-final class Backend {
+/** The backend stand-in on 127.0.0.1 for the screens' tests, with a wait on the main looper. */
+public final class Backend {
 
-    static BackendStandIn start(File dir) throws Exception {
+    public static BackendStandIn start(File dir) throws Exception {
         BackendStandIn backend = BackendStandIn.start(dir);
         ApiConfig.setBaseUrl(backend.baseUrl());
         return backend;
     }
 
     /** Runs the main looper until the condition holds (the request's answer has come) or 10 s pass. */
-    static boolean await(BooleanSupplier done) {
+    public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
