@@ -223,7 +223,7 @@ public class JiliVideoAdController {
         // Hidden until the first successful reward report.
         rewardCountView.setVisibility(View.GONE);
         TextView tvOk = layout.findViewById(R.id.tv_ok);
-        dialog = DialogUtils.createDialog(activity, "", -1, layout, null, null,
+        dialog = DialogUtil.createDialog(activity, "", -1, layout, null, null,
                 null, null);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
