@@ -29,7 +29,6 @@ import java.util.HashMap;
 
 /** Requests through ApiClient reach the backend stand-in on 127.0.0.1 and come back to the callback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiClientTest {
 
     @Rule

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
@@ -18,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 /** A task works off the main thread and hands its result to the main thread; a keyed one can be stopped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackgroundTaskTest {
 
   @Test

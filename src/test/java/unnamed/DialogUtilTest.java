@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A confirmation's buttons reach the listener under the name the caller overrides, with -5 for "确定". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogUtilTest {
 
   @Test

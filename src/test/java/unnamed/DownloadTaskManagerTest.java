@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.md.fhl.backend.BackendStandIn;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +22,6 @@ import java.util.List;
 
 /** A file downloads from the backend stand-in; the task reports its length, progress and end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadTaskManagerTest {
 
     @Rule

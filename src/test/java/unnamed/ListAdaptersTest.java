@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Rows show their items under the headers, and a tap on a row reports the row's position. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListAdaptersTest {
 
   static class Holder extends RecyclerView.ViewHolder {

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** A rewarded ad that a game asks for reports that no ad is there; the game is not asked to go on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardAdHelperTest {
 
     @Test

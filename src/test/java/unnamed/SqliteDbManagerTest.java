@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +16,6 @@ import java.util.List;
 
 /** The local database makes its tables on creation and keeps the rows when its version grows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SqliteDbManagerTest {
 
   static class Db extends SqliteDbManager {

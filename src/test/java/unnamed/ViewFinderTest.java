@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The view lookup of the _ViewBinding classes: found, missing (required or not), wrong type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewFinderTest {
 
   @Test
