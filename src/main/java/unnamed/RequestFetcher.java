@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface RequestFetcher {
   
   interface FetchCallback {
