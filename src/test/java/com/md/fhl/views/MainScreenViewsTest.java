@@ -11,7 +11,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.md.fhl.R;
+import com.md.fhl.activity.tiku.TikuActivity;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.fragment.TikuFragment;
+import com.md.fhl.tools.ClickTools;
+import com.md.fhl.utils.UserManager;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
@@ -26,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The main screen's own widgets: the unfolding menu, the dragged float button and the home banner. */
+/** The main screen's own widgets: the unfolding menu (and the question bank's pager that it opens), the dragged float button and the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenViewsTest {
     @Rule
@@ -57,6 +64,40 @@ public class MainScreenViewsTest {
         menu.elements.get(1).performClick();
         assertFalse(menu.unfolded);
         assertEquals("LoginActivity", App.follow(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSignedInUsersMenuOpensTheQuestionBankWhosePagerTurnsOnAnAnswerAndNotOnASwipe() throws Exception {
+        backend.put("/fhl/tiku/getTiku", "[{\"id\":1,\"question\":\"床前明月光的作者\",\"optionA\":\"杜甫\",\"optionB\":\"李白\","
+                + "\"optionC\":\"王维\",\"optionD\":\"白居易\",\"answer\":2},{\"id\":2,\"question\":\"春眠不觉晓的下一句\","
+                + "\"optionA\":\"处处闻啼鸟\",\"optionB\":\"夜来风雨声\",\"optionC\":\"花落知多少\",\"optionD\":\"疑是地上霜\",\"answer\":1}]");
+        UserInfo user = new UserInfo();
+        user.setUserId(5);
+        user.setToken("tok-5");
+        UserManager.saveUserInfo(user);
+        try {
+            Activity main = App.main();
+            UnfoldButton menu = main.findViewById(R.id.unfoldLayout);
+            menu.mainButton.performClick();
+            shadowOf(main).clearNextStartedActivities();
+            menu.elements.get(1).performClick();
+            TikuActivity bank = App.follow(main);
+            NoScrollViewPager pager = bank.findViewById(R.id.view_pager);
+            assertTrue(Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+
+            long t = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0);
+            MotionEvent move = MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, 100, 0);
+            assertFalse(pager.onInterceptTouchEvent(down) || pager.onTouchEvent(down) || pager.onTouchEvent(move));
+            assertEquals(0, pager.getCurrentItem());
+
+            TikuFragment first = (TikuFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+            ClickTools.lastClickTime = 0;
+            first.getView().findViewById(R.id.option_b_layout).dispatchTouchEvent(down);
+            assertEquals(1, pager.getCurrentItem());
+        } finally {
+            UserManager.clearUser();
+        }
     }
 
     @Test
