@@ -5,29 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.gallafen.nplayer.iplay.IMediaPlayer;
 import com.gallafen.nplayer.iplay.IMediaPlayerCallback;
 import com.gallafen.nplayer.natives.FSPlayerErrorCode;
+import com.md.fhl.bean.fhl.Listen;
+import com.md.fhl.service.MpService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The listen service's player: PlayerFactory's system player on Android's MediaPlayer (scripted by Robolectric). */
+/**
+ * The listen service (MpService) plays a poem's audio through SystemPlayer, PlayerFactory's system
+ * player on Android's MediaPlayer (scripted by Robolectric); then the player's own rules.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SystemPlayerTest {
 
     private static final String URL = "http://127.0.0.1/poem.mp3";
@@ -47,6 +54,48 @@ public class SystemPlayerTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A poem of the listen list whose audio an earlier download left in the service's cache. */
+    private static Listen cachedPoem(int bh, String name, int millis) throws IOException {
+        Listen poem = new Listen();
+        poem.bh = bh;
+        poem.name = name;
+        poem.isFree = true;
+        poem.playUrl = "http://127.0.0.1/mp3/" + bh + ".mp3";
+        File file = new File(MpService.cacheDir + poem.playUrl.hashCode());
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return poem;
+    }
+
+    @Test
+    public void theListenServicePlaysPausesAndMovesOnAtTheEnd() throws IOException {
+        MpService.autoPlayNext = true;
+        MpService.playMode = 0;
+        MpService.setPlayPosition(-1);
+        MpService.setPlaylist(Arrays.asList(cachedPoem(1, "静夜思", 3000), cachedPoem(2, "春晓", 3000)));
+        MpService service = Robolectric.buildService(MpService.class).create().get();
+        MpService.PlayerBinder binder = (MpService.PlayerBinder) service.onBind(
+                new Intent(RuntimeEnvironment.getApplication(), MpService.class));
+
+        binder.playAt(0);
+        idle(100);
+        assertTrue(binder.isPlaying());
+        idle(1400);
+        assertEquals(50, binder.getProgress());
+
+        binder.togglePlayPause();
+        assertTrue(binder.isPause());
+        binder.togglePlayPause();
+        assertTrue(binder.isPlaying());
+
+        idle(1600);
+        assertEquals("春晓", MpService.getCurrentListen().name);
+        idle(100);
+        assertTrue(binder.isPlaying());
+        service.onDestroy();
     }
 
     @Test

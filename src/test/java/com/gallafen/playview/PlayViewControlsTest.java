@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -30,19 +28,20 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.function.BooleanSupplier;
 
 /**
- * A change of network reaches the play view through the manifest's NetWorkBroadCastReceiver and
- * NetWorkObservable: on a mobile network the warning asks before the video plays on.
- * No screen of the app holds the full play view (UIPlayView/JYMPlayView), so a plain activity hosts it.
+ * The full play view's controls (UIPlayView/JYMPlayView): no screen of the app holds it, so a plain
+ * activity of the app hosts it. A change of network reaches it through the manifest's
+ * NetWorkBroadCastReceiver and NetWorkObservable: on a mobile network the warning asks before the
+ * video plays on. The foot bar pauses, plays and seeks; turning the device makes it full screen and back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MobileNetworkWarningTest {
+public class PlayViewControlsTest {
 
     private static final String URL = "http://127.0.0.1/hz.mp4";
     private Activity activity;
     private ConnectivityManager connectivity;
     private JYMPlayView view;
     private FSPlay play;
+    private UIPlayView playView;
 
     private static void waitUntil(BooleanSupplier done) {
         // The player works on its own thread (PlayerThreadPool) and reports on the main looper.
@@ -77,12 +76,14 @@ public class MobileNetworkWarningTest {
         connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         switchNetwork(ConnectivityManager.TYPE_WIFI);
 
-        UIPlayView playView = new UIPlayView(activity);
+        playView = new UIPlayView(activity);
         activity.setContentView(playView);
         UIPlayView.PlayBaseData data = new UIPlayView.PlayBaseData();
         data.smallScreenWidth = 480;
         data.smallScreenHeight = 270;
         data.autoPortraitLandscapeByVideoSize = false;
+        data.autoPortraitLandscapeByOrientation = true;
+        data.playRootView = playView;
         playView.initPlayView(data);
         view = playView.mJYMPlayView;
         play = (FSPlay) view.mFSPlay;
@@ -116,5 +117,32 @@ public class MobileNetworkWarningTest {
         switchNetwork(ConnectivityManager.TYPE_WIFI);
         waitUntil(() -> play.mMediaPlayer.isPlaying());
         assertFalse(warningShown());
+    }
+
+    @Test
+    public void theFootBarPausesPlaysAndSeeksAndTurningTheDeviceGoesFullScreenAndBack() {
+        com.gallafen.playview.control.FootbarControl foot = ((JYMPlayView) view).mFootbarControl;
+        foot.onEventMonitor(com.gallafen.playview.control.BaseViewControl.EventType.EVENT_MEDIAPLAYER_PLAYING);
+        foot.mPlayBtn.performClick();
+        waitUntil(() -> !play.mMediaPlayer.isPlaying());
+        foot.mPlayBtn.performClick();
+        waitUntil(() -> play.mMediaPlayer.isPlaying());
+
+        foot.mSeekBar.setProgress(50);
+        foot.onStopTrackingTouch(foot.mSeekBar);
+        waitUntil(() -> play.mMediaPlayer.getCurrentPosition() >= 30000);
+
+        android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        playView.onConfigurationChanged(land);
+        assertEquals(BasePlayView.mScreenWidth, playView.getLayoutParams().width);
+        assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        android.content.res.Configuration port = new android.content.res.Configuration(land);
+        port.orientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        playView.onConfigurationChanged(port);
+        assertEquals(480, playView.getLayoutParams().width);
+        assertEquals(270, playView.getLayoutParams().height);
+        assertEquals(0, activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
