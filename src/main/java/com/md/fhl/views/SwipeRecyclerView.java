@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * A RecyclerView with pull to refresh and load more. Pulling down asks OnLoadListener.onRefresh;
- * reaching the end of the list asks onLoadMore once, and not again until complete() (or, after
- * onNoMore, until the next refresh).
+ * reaching the end of the list asks onLoadMore once, and not again until complete(). onNoMore stops
+ * it until the next complete() or refresh (the lists call onNoMore("") then complete() on every page).
  */
 public class SwipeRecyclerView extends FrameLayout {
 
@@ -102,6 +102,7 @@ public class SwipeRecyclerView extends FrameLayout {
     public void complete() {
         mRefreshLayout.setRefreshing(false);
         isLoadingMore = false;
+        isNoMore = false;
     }
 
     /** Nothing more to load: the footer says so and load-more is not asked until a refresh. */
