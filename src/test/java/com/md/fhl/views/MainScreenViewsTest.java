@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The main screen's own widgets: the unfolding menu (and the question bank's pager that it opens), the dragged float button and the home banner. */
+/** The main screen's own widgets: the unfolding menu (and the question bank's pager that it opens), the dragged float button, the home banner and the search's history tags (CSLayout). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenViewsTest {
     @Rule
@@ -47,7 +48,16 @@ public class MainScreenViewsTest {
 
     @After
     public void stopBackend() {
+        UserManager.clearUser();
         backend.stop();
+    }
+
+    /** A user who signed in before (the local store holds the user and token). */
+    private static void signIn() {
+        UserInfo user = new UserInfo();
+        user.setUserId(5);
+        user.setToken("tok-5");
+        UserManager.saveUserInfo(user);
     }
 
     @Test
@@ -71,33 +81,26 @@ public class MainScreenViewsTest {
         backend.put("/fhl/tiku/getTiku", "[{\"id\":1,\"question\":\"床前明月光的作者\",\"optionA\":\"杜甫\",\"optionB\":\"李白\","
                 + "\"optionC\":\"王维\",\"optionD\":\"白居易\",\"answer\":2},{\"id\":2,\"question\":\"春眠不觉晓的下一句\","
                 + "\"optionA\":\"处处闻啼鸟\",\"optionB\":\"夜来风雨声\",\"optionC\":\"花落知多少\",\"optionD\":\"疑是地上霜\",\"answer\":1}]");
-        UserInfo user = new UserInfo();
-        user.setUserId(5);
-        user.setToken("tok-5");
-        UserManager.saveUserInfo(user);
-        try {
-            Activity main = App.main();
-            UnfoldButton menu = main.findViewById(R.id.unfoldLayout);
-            menu.mainButton.performClick();
-            shadowOf(main).clearNextStartedActivities();
-            menu.elements.get(1).performClick();
-            TikuActivity bank = App.follow(main);
-            NoScrollViewPager pager = bank.findViewById(R.id.view_pager);
-            assertTrue(Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        signIn();
+        Activity main = App.main();
+        UnfoldButton menu = main.findViewById(R.id.unfoldLayout);
+        menu.mainButton.performClick();
+        shadowOf(main).clearNextStartedActivities();
+        menu.elements.get(1).performClick();
+        TikuActivity bank = App.follow(main);
+        NoScrollViewPager pager = bank.findViewById(R.id.view_pager);
+        assertTrue(Backend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
 
-            long t = SystemClock.uptimeMillis();
-            MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0);
-            MotionEvent move = MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, 100, 0);
-            assertFalse(pager.onInterceptTouchEvent(down) || pager.onTouchEvent(down) || pager.onTouchEvent(move));
-            assertEquals(0, pager.getCurrentItem());
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0);
+        MotionEvent move = MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, 100, 0);
+        assertFalse(pager.onInterceptTouchEvent(down) || pager.onTouchEvent(down) || pager.onTouchEvent(move));
+        assertEquals(0, pager.getCurrentItem());
 
-            TikuFragment first = (TikuFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-            ClickTools.lastClickTime = 0;
-            first.getView().findViewById(R.id.option_b_layout).dispatchTouchEvent(down);
-            assertEquals(1, pager.getCurrentItem());
-        } finally {
-            UserManager.clearUser();
-        }
+        TikuFragment first = (TikuFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        ClickTools.lastClickTime = 0;
+        first.getView().findViewById(R.id.option_b_layout).dispatchTouchEvent(down);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -130,5 +133,24 @@ public class MainScreenViewsTest {
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(1, banner.view_pager.getCurrentItem());
+    }
+
+    @Test
+    public void theHomeSearchShowsTheHistoryAsTagsAndATagSearchesItsWord() throws Exception {
+        backend.put("/shici/search/index", "{\"historyKeywordList\":[{\"keyword\":\"明月\"},{\"keyword\":\"春风\"}],\"hotKeywordList\":[]}");
+        signIn();
+        Activity main = App.main();
+        shadowOf(main).clearNextStartedActivities();
+        App.tap(main.findViewById(R.id.search_tv));
+        Activity search = App.follow(main);
+        assertEquals("SearchActivity", search.getClass().getSimpleName());
+        CSLayout tags = search.findViewById(R.id.search_history_cs);
+        assertTrue(Backend.await(() -> tags.getChildCount() == 2));
+        assertEquals("春风", ((TextView) tags.getChildAt(1)).getText().toString());
+
+        tags.getChildAt(1).performClick();
+        Activity results = App.follow(search);
+        assertEquals("SearchShiciResultActivity", results.getClass().getSimpleName());
+        assertEquals("春风", results.getIntent().getStringExtra("kw"));
     }
 }
