@@ -134,6 +134,7 @@ public class DbTools {
     public static void init(PluginInstallTask.PluginType pluginType, String desFileName, String fileName, String fileUrlName)
     {
         Context ctx = Init.mContext;
+        new File(DB_DIR).mkdirs(); // PluginInstallTask makes only the last level of DB_DIR
 
         PluginInstallTask loader = new PluginInstallTask(pluginType, DB_DIR, desFileName, fileName, fileUrlName, ctx);
         // Each install gets a fresh LoadDbListener, not mLoadDbListener.
