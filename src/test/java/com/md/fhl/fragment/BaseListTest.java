@@ -1,0 +1,89 @@
+package com.md.fhl.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.md.fhl.R;
+import com.md.fhl.activity.fhl.WebListActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The base classes through a real screen: home's live broadcast (实时播报) opens WebListActivity
+ * (AbsBaseActivity: title, back button) with a WebListFragment (BaseListFragment: a page from the
+ * backend, more at the end of the list, empty and error states, refresh).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseListTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static String page(int page, int pages, int from, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            list.append(i > from ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"播报").append(i)
+                    .append("\",\"time\":\"2026-12-16\",\"htmlUrl\":\"http://127.0.0.1/a").append(i).append("\"}");
+        }
+        return "{\"page\":" + page + ",\"limit\":10,\"pages\":" + pages + ",\"total\":" + (pages * 10) + ",\"list\":[" + list + "]}";
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void broadcastListLoadsPagesShowsEmptyAndErrorAndGoesBack() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
+        Activity main = App.main();
+        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
+
+        App.tap(main.findViewById(R.id.broadcast_rl));
+        WebListActivity screen = App.follow(main);
+        assertEquals("实时播报", screen.backTv.getText().toString());
+        BaseListFragment<com.md.fhl.bean.Article> list =
+                (BaseListFragment<com.md.fhl.bean.Article>) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Backend.await(() -> list.mList.size() == 10));
+
+        // scrolling to the end of the list asks for page 2, which is added below page 1
+        backend.put("/fhl/article/getArticleList", page(2, 2, 11, 2));
+        list.recycler_view.getRecyclerView().scrollBy(0, 10000);
+        assertTrue(Backend.await(() -> list.mList.size() == 12));
+        assertEquals("播报12", list.mList.get(11).title);
+        assertEquals(View.GONE, list.no_data_rl.getVisibility());
+
+        // a refresh that finds nothing shows the empty view; a failed one too
+        backend.put("/fhl/article/getArticleList", "{\"page\":1,\"limit\":10,\"pages\":0,\"list\":[]}");
+        list.mOnLoadListener.onRefresh();
+        assertTrue(Backend.await(() -> list.mList.isEmpty() && list.no_data_rl.getVisibility() == View.VISIBLE));
+        backend.put("/fhl/article/getArticleList", page(1, 1, 1, 3));
+        list.refresh();
+        assertTrue(Backend.await(() -> list.mList.size() == 3 && list.no_data_rl.getVisibility() == View.GONE));
+        backend.putReply("/fhl/article/getArticleList", "{\"error_code\":500,\"error_msg\":\"busy\"}");
+        list.refresh();
+        assertTrue(Backend.await(() -> list.mList.isEmpty() && list.no_data_rl.getVisibility() == View.VISIBLE));
+
+        screen.backTv.performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
