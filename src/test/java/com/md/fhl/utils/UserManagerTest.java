@@ -15,7 +15,6 @@ import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.bean.vip.VipVo;
-import com.md.fhl.init.Init;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 import unnamed.PreferenceUtils;
@@ -34,10 +32,9 @@ import unnamed.PreferenceUtils;
 /**
  * The user session: UserManager keeps the signed-in user and token across starts (preferences and
  * the local database that Init opens), answers is-logged-in and the VIP level, and forgets the
- * user when the backend answers 501.
+ * user when the backend answers 501 to any ApiClient request. Runs in the real application.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserManagerTest {
 
     @Rule
@@ -51,7 +48,6 @@ public class UserManagerTest {
         backend = BackendStandIn.start(folder.getRoot());
         ApiConfig.setBaseUrl(backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        Init.init(app);
         UserManager.mUserInfo = null;
     }
 
