@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.md.fhl.bean.game.JxfhHistory;
@@ -17,44 +16,20 @@ import com.md.fhl.localDb.dao.DelFileDao;
 import com.md.fhl.localDb.dao.JstzDto;
 import com.md.fhl.localDb.dao.JxtzDto;
 import com.md.fhl.localDb.dao.UserDao;
-import com.md.fhl.localDb.table.ApkTable;
-import com.md.fhl.localDb.table.DelFileTable;
-import com.md.fhl.localDb.table.JstzTable;
-import com.md.fhl.localDb.table.JxtzTable;
-import com.md.fhl.localDb.table.UserTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The local database's DAOs store and read their rows in the tables of localDb/table. */
 @RunWith(RobolectricTestRunner.class)
-// The database helper (unnamed.DbHelper) is not built yet, so the tables are made here from the
-// app's own table SQL.
-@Config(application = Application.class)
 public class LocalDaoTest {
 
-    private SQLiteDatabase db;
-
-    @Before
-    public void open() {
-        db = SQLiteDatabase.create(null);
-        for (String sql : Arrays.asList(ApkTable.getCreateTableSqlOrder(), DelFileTable.getCreateTableSqlOrder(),
-                UserTable.getCreateTableSqlOrder(), JstzTable.getCreateTableSqlOrder(), JxtzTable.getCreateTableSqlOrder())) {
-            db.execSQL(sql);
-        }
-    }
-
-    @After
-    public void close() {
-        db.close();
-    }
+    /** The local database com.mall.fhl.db that the start (Init) opened, with the tables of localDb/table. */
+    private final SQLiteDatabase db = Local.getInstance().getDb();
 
     @Test
     public void userIsStoredUpdatedAndDeleted() throws Exception {
