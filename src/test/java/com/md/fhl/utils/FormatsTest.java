@@ -2,20 +2,17 @@ package com.md.fhl.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.md.fhl.tools.TGDZ;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
 /** The number and date formats that the result popups and lists show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FormatsTest {
 
     @Test

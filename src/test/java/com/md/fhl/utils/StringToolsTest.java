@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.md.fhl.bean.fhl.Fhl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** The poem-text rules that the games and the poem screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StringToolsTest {
 
     private static final String POEM = "白日依山尽，黄河入海流。\n欲穷千里目，更上一层楼。";
