@@ -29,6 +29,8 @@ public class PackedDbTest {
 
     @Test
     public void startInstallsThePackedDatabasesAndTheirReadersFindRows() throws Exception {
+        // handles that an earlier test in this JVM left in the static fields
+        DbTools.shiciDb = DbTools.gxjdDb = DbTools.zidianDb = null;
         App.main();
         assertTrue("the three databases are installed and opened",
                 Backend.await(() -> DbTools.shiciDb != null && DbTools.gxjdDb != null && DbTools.zidianDb != null));
