@@ -9,6 +9,7 @@ that the DAOs of com.md.fhl.localDb read; the data is a handful of public-domain
 three Tang quatrains (静夜思, 春晓, 登鹳雀楼), the characters they use, and the opening of 三字经.
 """
 import os
+import re
 import sqlite3
 import tempfile
 import zipfile
@@ -84,17 +85,18 @@ def build(name, fill):
     fill(db)
     db.commit()
     db.close()
-    with zipfile.ZipFile(os.path.join(ASSETS, name), "w", zipfile.ZIP_DEFLATED) as z:
-        z.write(path, name)
+    with zipfile.ZipFile(os.path.join(ASSETS, name), "w", zipfile.ZIP_DEFLATED) as z, open(path, "rb") as f:
+        z.writestr(zipfile.ZipInfo(name, date_time=(1980, 1, 1, 0, 0, 0)), f.read(), zipfile.ZIP_DEFLATED)
 
 
 def fill_fhl(db):
-    # FhlTable's schema (the poems' lines that the games look up).
+    # FhlTable's schema; yuanwen2 is the text without punctuation, as Fhl(ShiciBase) makes it
+    # (StringTools.format) and FhlDao's line look-ups search it.
     db.execute("CREATE TABLE fhl (id INTEGER PRIMARY KEY, netId INTEGER, timu TEXT, zuozhe TEXT,"
                " chaodai TEXT, yuanwen TEXT, yuanwen2 TEXT)")
     for n, (timu, zuozhe, chaodai, yuanwen) in enumerate(POEMS, 1):
         db.execute("INSERT INTO fhl (netId, timu, zuozhe, chaodai, yuanwen, yuanwen2) VALUES (?,?,?,?,?,?)",
-                   (n, timu, zuozhe, chaodai, yuanwen, ""))
+                   (n, timu, zuozhe, chaodai, yuanwen, re.sub(r"[，。、？！；：“”‘’\s]", "", yuanwen)))
 
 
 def fill_zidian(db):

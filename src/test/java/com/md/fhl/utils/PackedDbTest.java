@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
 import com.md.fhl.bean.gxjd.GxjdDetail;
 import com.md.fhl.localDb.Local;
+import com.md.fhl.localDb.dao.FhlDao;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.tools.GxjdTools;
@@ -35,10 +34,8 @@ public class PackedDbTest {
         assertTrue("the three databases are installed and opened",
                 Backend.await(() -> DbTools.shiciDb != null && DbTools.gxjdDb != null && DbTools.zidianDb != null));
 
-        try (Cursor c = DbTools.getDB().rawQuery("select zuozhe from fhl where timu=?", new String[]{"静夜思"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("李白", c.getString(0));
-        }
+        // the poems in FhlTable's schema: a line is found as the games' look-up finds it
+        assertEquals("静夜思", new FhlDao(DbTools.getDB()).getFhlByShiju("疑是地上霜").timu);
 
         // The chain game's reading rule: 觉 (jué, jiào) chains on to 教 (jiào), not to 低 (dī).
         assertEquals(2, Local.getInstance().getPyListByZi("觉").size());
