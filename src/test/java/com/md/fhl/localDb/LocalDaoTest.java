@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.md.fhl.bean.fhl.Fhl;
+import com.md.fhl.bean.game.FhlHistory;
 import com.md.fhl.bean.game.JxfhHistory;
+import com.md.fhl.bean.mall.AddrItem;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.localDb.bean.ApkInfo;
 import com.md.fhl.localDb.bean.DelFileInfo;
@@ -16,6 +19,7 @@ import com.md.fhl.localDb.dao.DelFileDao;
 import com.md.fhl.localDb.dao.JstzDto;
 import com.md.fhl.localDb.dao.JxtzDto;
 import com.md.fhl.localDb.dao.UserDao;
+import com.md.fhl.utils.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +103,49 @@ public class LocalDaoTest {
         apks.insert(apk);
         assertTrue(apks.exist(310));
         assertEquals("http://127.0.0.1/fhl.apk", apks.selectByVersionCode(310).downUrl);
+    }
+
+    @Test
+    public void addressesGameLinesAndHistoryThroughLocal() {
+        Local local = Local.getInstance();
+        UserManager.mUserInfo = new UserInfo();
+        UserManager.mUserInfo.userId = 5;
+        AddrItem home = new AddrItem();
+        home.id = 1;
+        home.userId = 5;
+        home.name = "杜甫";
+        home.isDefault = true;
+        local.saveAddr(home);
+        home.name = "杜子美";
+        local.saveAddr(home);
+        assertEquals(1, local.getAddr().size());
+        assertEquals("杜子美", local.getAddrDefault().name);
+        local.delAddr(1);
+        assertNull(local.getAddrDefault());
+
+        // a line that the backend found is kept once and found again by keyword and by half line
+        Fhl fhl = new Fhl();
+        fhl.netId = 11;
+        fhl.timu = "静夜思";
+        fhl.yuanwen = "床前明月光，疑是地上霜。";
+        fhl.yuanwen2 = "床前明月光疑是地上霜";
+        local.saveFhl(fhl);
+        local.saveFhl(fhl);
+        assertEquals(1, local.getFhlIdByLp("月").size());
+        assertEquals("静夜思", local.getFhlByShiju("疑是地上霜").timu);
+        assertEquals("静夜思", local.getFhlByNetId(11).timu);
+
+        FhlHistory h = new FhlHistory();
+        h.netId = 11;
+        h.userId = "5";
+        h.timu = "静夜思";
+        h.time = "2026-12-16 10:00:00";
+        local.saveOrUpdateFhlHistory(h);
+        h.time = "2026-12-16 11:00:00";
+        local.saveOrUpdateFhlHistory(h);
+        List<FhlHistory> history = local.getFhlHistory("5");
+        assertEquals(1, history.size());
+        assertEquals("2026-12-16 11:00:00", history.get(0).time);
+        UserManager.mUserInfo = null;
     }
 }
