@@ -53,7 +53,7 @@ public class TabsTest {
         UserManager.mUserInfo = null;
     }
 
-    static void signIn() {
+    public static void signIn() {
         UserInfo u = new UserInfo();
         u.userId = 7;
         u.userName = "13800000000";
@@ -66,12 +66,12 @@ public class TabsTest {
         return Shadows.shadowOf(main).getNextStartedActivity();
     }
 
-    private static void tapGrid(GridView grid, int position) {
+    public static void tapGrid(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
     /** Whether a text view under ROOT shows TEXT. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root.isShown();
         }
@@ -109,14 +109,14 @@ public class TabsTest {
         backend.put("/fhl/user/getUserInfo", "{\"userId\":7,\"nickName\":\"李白\",\"level\":3,\"activity\":12,\"token\":\"tok-7\","
                 + "\"vip\":{\"vipLevel\":2,\"vipName\":\"黄金会员\"}}");
         Activity main = App.main();
-        StartScreens.tap(main.findViewById(R.id.nav_my_tv));
+        App.tap(main.findViewById(R.id.nav_my_tv));
         GridView mall = main.findViewById(R.id.mall_gridview_my);
         tapGrid(mall, 0);
         assertEquals("logged out: login first", LoginActivity.class.getName(), started(main).getComponent().getClassName());
 
         signIn();
         main.findViewById(R.id.nav_home_tv).performClick();
-        StartScreens.tap(main.findViewById(R.id.nav_my_tv));
+        App.tap(main.findViewById(R.id.nav_my_tv));
         // The profile comes in on the next resume; a broadcast of the login state does the same.
         main.sendBroadcast(new Intent("action_update_login_state"));
         TextView vip = main.findViewById(R.id.user_vip_tv);
