@@ -60,6 +60,8 @@ public class TabsTest {
         u.nickName = "李白";
         u.token = "tok-7";
         UserManager.saveUserInfo(u);
+        // As a login does: the credentials and the login time (a stale session logs in again on start).
+        UserManager.saveLoginInfo(u.userName, "secret1");
     }
 
     private static Intent started(Activity main) {
