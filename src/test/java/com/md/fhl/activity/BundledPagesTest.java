@@ -19,14 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * The rules page (YxgzActivity, opened by the write tab's rules link) and the protocol page
  * (ProtocolActivity, opened from About) show pages bundled with the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BundledPagesTest {
 
     private static Activity open(Intent started) throws Exception {
