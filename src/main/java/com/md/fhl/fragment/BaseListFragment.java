@@ -148,6 +148,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();
+                recycler_view.onNoMore("");
                 recycler_view.complete();
                 // An empty body or a JSON empty-string literal counts as no data and skips
                 // onRequestSuccess.
