@@ -26,4 +26,8 @@ public class ShiciModelFragment_ViewBinding implements Unbinder {
         target.model_user_iv = ViewFinder.findRequiredViewAsType(source, R.id.model_user_iv, "field 'model_user_iv'", NiceImageView.class);
         target.model_nickname_tv = ViewFinder.findRequiredViewAsType(source, R.id.model_nickname_tv, "field 'model_nickname_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,4 +18,8 @@ public class SsListFragment_ViewBinding implements Unbinder {
         // setupListView uses normal_listview directly, so the layout must contain it.
         target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
