@@ -1,0 +1,45 @@
+package com.md.fhl.community;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.UserManager;
+
+/** The way into the community for the tests: the program's start, logged in, and a home tile. */
+final class Home {
+
+    /** Logs in (user 9), starts the app and returns the main screen. */
+    static MainActivity main() throws Exception {
+        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
+        return (MainActivity) App.main();
+    }
+
+    /** Taps the home tab's small tile at POSITION (HomeType.getList: 1 events, 2 clubs, 3 contest). */
+    static <T extends Activity> T smallTile(int position) throws Exception {
+        MainActivity main = main();
+        main.homeFragment.home_type_small_rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return App.follow(main);
+    }
+
+    /** Waits for the list to show a row, taps row POSITION and returns the screen that it opens. */
+    static <T extends Activity> T tapRow(Activity screen, RecyclerView list, int position) throws Exception {
+        assertTrue("the list shows its rows", Backend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return App.follow(screen);
+    }
+
+    private Home() {
+    }
+}
