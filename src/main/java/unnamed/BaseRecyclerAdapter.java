@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
   public OnItemLongClickListener mOnItemLongClickListener;
   public OnViewClickListener<T> mOnViewClickListener;
   /** Rows that an outer adapter ({@link HeaderAdapter}) puts above this one's. */
-  int mPositionOffset;
+  public int mPositionOffset;
 
   public BaseRecyclerAdapter(Context context, List<T> list) {
     this.mContext = context;

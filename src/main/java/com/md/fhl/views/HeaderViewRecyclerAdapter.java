@@ -93,6 +93,7 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int inner = position - mHeaders.size();
         if (inner >= 0 && inner < getInnerCount()) {
+            if (mAdapter instanceof unnamed.BaseRecyclerAdapter) ((unnamed.BaseRecyclerAdapter) mAdapter).mPositionOffset = mHeaders.size();
             mAdapter.onBindViewHolder(holder, inner);
         } else {
             holder.setIsRecyclable(false);

@@ -22,11 +22,16 @@ final class Home {
         return (MainActivity) App.main();
     }
 
+    /** Taps the home tab's big tile at POSITION (HomeType.getBigTypeList: 1 the friends' circle). */
+    static <T extends Activity> T bigTile(int position) throws Exception {
+        MainActivity main = main();
+        return tapRow(main, main.homeFragment.home_type_big_rv, position);
+    }
+
     /** Taps the home tab's small tile at POSITION (HomeType.getList: 1 events, 2 clubs, 3 contest). */
     static <T extends Activity> T smallTile(int position) throws Exception {
         MainActivity main = main();
-        main.homeFragment.home_type_small_rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return App.follow(main);
+        return tapRow(main, main.homeFragment.home_type_small_rv, position);
     }
 
     /** Waits for the list to show a row, taps row POSITION and returns the screen that it opens. */
