@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +37,6 @@ import unnamed.R;
 
 /** Picking photos: the picker lists the device's pictures, a tap marks one, and "done" hands the paths back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PhotoPickerTest {
 
     /** The device's media store, holding the pictures the test puts on the device. */

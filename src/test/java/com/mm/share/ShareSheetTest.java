@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.R;
@@ -22,7 +20,6 @@ import unnamed.ShareHelper2;
 
 /** The share sheet opens where the share code starts it; WeChat without WeChat on the device says so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareSheetTest {
 
     private ShareActivity openSheet(ShareBean bean) {
