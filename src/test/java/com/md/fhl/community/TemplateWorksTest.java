@@ -1,13 +1,17 @@
 package com.md.fhl.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.model.ModelShiciActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
+import com.mm.share.ShareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Template works: the home tab's template button opens the works, one a page; a like updates the counts. */
+import unnamed.ShareHelper2;
+
+/** Template works: the home tab's template button opens the works, one a page; a like updates the counts; a share opens the share sheet with its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateWorksTest {
     @Rule
@@ -53,5 +59,11 @@ public class TemplateWorksTest {
         assertTrue(Backend.await(() -> "3".equals(works.nav_like_tv.getText().toString())));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(works.currentZuopin.isZan);
+
+        // sharing sends a picture of the work to the share sheet, which offers the friends' circle
+        works.share_iv.performClick();
+        ShareActivity sheet = App.follow(works);
+        assertNotNull(ShareHelper2.shareBitmap);
+        assertEquals(View.VISIBLE, sheet.shareLayout.shiyouquan_tv.getVisibility());
     }
 }
