@@ -1,0 +1,116 @@
+package com.md.fhl.hx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.md.fhl.R;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.fragment.FriendFragment;
+import com.md.fhl.hx.activity.ChatActivity;
+import com.md.fhl.hx.activity.HxMsgActivity;
+import com.md.fhl.init.Init;
+import com.md.fhl.testing.App;
+import com.md.fhl.tools.HxTools;
+import com.md.fhl.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat jobs from the program's start: the friends tab of the main screen and what it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFromMainTest {
+
+    private static long nextId = 7100;
+
+    /** The login screen's success: the user and the login are stored, and chat signs in. */
+    static String signIn(long id) {
+        Init.initPublicSdk(); // the start with consent given before
+        UserInfo me = new UserInfo();
+        me.userId = id;
+        me.token = "tok-" + id;
+        me.password = "pw";
+        UserManager.saveLoginInfo("user" + id, "pw");
+        UserManager.saveUserInfo(me);
+        return HxTools.id2huanxinName(id);
+    }
+
+    /** Another user sends a text to TO on the chat service. */
+    static void textFrom(String from, String to, String text) {
+        EMClient.getInstance().login(from, "pw", null);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
+        EMClient.getInstance().logout(false);
+    }
+
+    /** Opens the main screen, taps the friends tab and returns its menu. */
+    static FriendFragment friendsTab(Activity main) {
+        App.tap(main.findViewById(R.id.nav_friends_tv));
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendFragment) {
+                return (FriendFragment) f;
+            }
+        }
+        throw new AssertionError("no friends tab");
+    }
+
+    /** Taps the menu entry at POSITION and opens the screen that it starts. */
+    static <T extends Activity> T open(Activity main, FriendFragment tab, int position) throws Exception {
+        ListView list = tab.list;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return App.follow(main);
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(false);
+        UserManager.clearUser();
+    }
+
+    @Test
+    public void friendsTabCountsUnreadAndOpensTheConversationListAndTheChat() throws Exception {
+        long id = nextId++;
+        String him = HxTools.id2huanxinName(nextId++);
+        textFrom(him, HxTools.id2huanxinName(id), "春眠不觉晓");
+        signIn(id);
+
+        Activity main = App.main();
+        FriendFragment tab = friendsTab(main);
+        tab.loadData();
+        View msgRow = tab.list.getAdapter().getView(1, null, tab.list);
+        assertEquals("消息", ((TextView) msgRow.findViewById(R.id.name)).getText().toString());
+        assertEquals("1", ((TextView) msgRow.findViewById(R.id.badge)).getText().toString());
+
+        HxMsgActivity msgs = open(main, tab, 1);
+        ListView list = msgs.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(him, ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("春眠不觉晓", ((TextView) row.findViewById(R.id.message)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        ChatActivity chat = App.follow(msgs);
+        ListView history = chat.findViewById(R.id.message_list);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
+    }
+
+    @Test
+    public void signedOutTheMenuAsksForTheLogin() throws Exception {
+        Activity main = App.main();
+        FriendFragment tab = friendsTab(main);
+        assertTrue(UserManager.isNotLogin());
+        Activity login = open(main, tab, 2);
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+    }
+}
