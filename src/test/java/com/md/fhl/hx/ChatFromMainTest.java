@@ -14,6 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.md.fhl.R;
+import com.md.fhl.activity.user.SearchUserActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.hx.activity.ContactsActivity;
+import com.md.fhl.hx.db.HxLocal;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.AESCryptor;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.fragment.FriendFragment;
 import com.md.fhl.hx.activity.ChatActivity;
@@ -24,9 +30,17 @@ import com.md.fhl.tools.HxTools;
 import com.md.fhl.utils.UserManager;
 
 import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.UserSearchFragment;
 
 /** The chat jobs from the program's start: the friends tab of the main screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +85,18 @@ public class ChatFromMainTest {
         return App.follow(main);
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(folder.getRoot());
+    }
+
     @After
     public void tearDown() {
+        backend.stop();
         EMClient.getInstance().logout(false);
         UserManager.clearUser();
     }
@@ -112,5 +136,42 @@ public class ChatFromMainTest {
         assertTrue(UserManager.isNotLogin());
         Activity login = open(main, tab, 2);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
+    }
+
+    @Test
+    public void contactsListFriendsAndUserSearchSendsAFriendRequest() throws Exception {
+        long id = nextId++;
+        long poet = nextId++;
+        signIn(id);
+        backend.put("/fhl/friend/getFriends", "[{\"id\":1,\"nickname\":\"王维\"},{\"id\":2,\"nickname\":\"杜甫\"}]");
+        backend.put("/fhl/user/searchUser",
+                "{\"page\":1,\"limit\":10,\"total\":1,\"pages\":1,\"list\":[{\"id\":" + poet + ",\"nickname\":\"李白\"}]}");
+
+        Activity main = App.main();
+        ContactsActivity contacts = open(main, friendsTab(main), 2);
+        ListView list = contacts.findViewById(R.id.contact_list);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("杜甫", contacts.mContactFragment.mList.get(0).nickname); // D before W
+        assertEquals("王维", contacts.mContactFragment.mList.get(1).nickname);
+
+        contacts.right_right_iv.performClick();
+        SearchUserActivity search = App.follow(contacts);
+        search.search_user_et.setText("李白");
+        search.search_tv.performClick();
+        UserSearchFragment found = search.searchFragment;
+        Backend.await(() -> found.mList.size() == 1
+                && AESCryptor.decrypt(backend.lastRequest("/fhl/user/searchUser").body).contains("李白"));
+        RecyclerView rows = found.recycler_view.getRecyclerView();
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("李白", ((TextView) row.itemView.findViewById(R.id.user_nickname)).getText().toString());
+
+        row.itemView.findViewById(R.id.item_add_tv).performClick();
+        Backend.await(() -> search.getString(R.string.send_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(search.getString(R.string.send_successful), ShadowToast.getTextOfLatestToast());
+        // the poet gets the request when he signs in: chat's contact listener stores it
+        EMClient.getInstance().logout(false);
+        EMClient.getInstance().login(HxTools.id2huanxinName(poet), "pw", null);
+        assertEquals(HxTools.id2huanxinName(id), HxLocal.getInstance().getMessagesList().get(0).getFrom());
     }
 }
