@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -38,7 +36,6 @@ import com.md.fhl.hx.db.HxLocal;
 
 /** Groups: the recommended groups come from the backend, and a tap joins one on the chat service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatGroupsTest {
 
     private BackendStandIn backend;

@@ -2,7 +2,6 @@ package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceUtils;
@@ -32,7 +30,6 @@ import com.md.fhl.hx.db.HxLocal;
 
 /** One-to-one chat: a text sent from the chat screen reaches the other user, the history shows both sides, and the conversation list names it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatOneToOneTest {
 
     private static int next = 40;

@@ -3,7 +3,6 @@ package com.md.fhl.hx;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.hyphenate.EMCallBack;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A received text message counts as read once its row shows; a big expression's presenter leaves
  * it alone and makes the sticker row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatRowPresenterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

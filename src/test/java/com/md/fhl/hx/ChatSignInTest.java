@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.EaseUI;
@@ -19,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.PreferenceUtils;
 import com.md.fhl.hx.db.HxLocal;
 
 /** Chat follows the app's account: the app's sign-in signs in to chat under the user's chat name, logout signs out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatSignInTest {
 
     @Before

@@ -2,7 +2,6 @@ package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Searching a group's chat lists the text messages that contain the words, newest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupSearchMessageTest {
 
     @After

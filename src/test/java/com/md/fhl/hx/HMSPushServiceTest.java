@@ -3,7 +3,6 @@ package com.md.fhl.hx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.hyphenate.chat.EMClient;
 import com.md.fhl.service.HMSPushService;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** HMSPushService hands a new Huawei push token to chat, and only a non-empty one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HMSPushServiceTest {
 
     private HMSPushService service;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -17,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.PreferenceUtils;
 
 /** Chat settings: the switches save the flags that chat's notifier reads, and show them again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HxSetTest {
 
     @Before

@@ -2,7 +2,6 @@ package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** The long-press menu of a message and the exit-group sheet answer with the chosen action. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageMenuTest {
 
     @After

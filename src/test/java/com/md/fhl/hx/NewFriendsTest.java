@@ -3,7 +3,6 @@ package com.md.fhl.hx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 import unnamed.PreferenceUtils;
 
 /** A friend request that reaches chat is listed under "applications" with the sender's name, and agreeing tells the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewFriendsTest {
 
     private BackendStandIn backend;
