@@ -64,14 +64,14 @@ public class NewFriendsTest {
         backend.put("/fhl/user/getUserInfos", "[{\"id\":62,\"nickname\":\"杜甫\"}]");
         backend.put("/fhl/friend/addFriend", "{}");
         final NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
-        ChatGroupsTest.await(() -> screen.mNewFriendAdapter != null);
+        com.md.fhl.testing.Backend.await(() -> screen.mNewFriendAdapter != null);
         assertEquals(1, screen.mNewFriendAdapter.getCount());
         View row = screen.mNewFriendAdapter.getView(0, null, screen.normal_listview);
         assertEquals("杜甫", ((TextView) row.findViewById(R.id.item_nickname_tv)).getText().toString());
 
         row.findViewById(R.id.item_agree_tv).performClick();
         // the backend is told, then chat accepts the request and the entry ends AGREED
-        ChatGroupsTest.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
+        com.md.fhl.testing.Backend.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/friend/addFriend").body).contains("62"));
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("mall_fhl_0000000062"));
     }
