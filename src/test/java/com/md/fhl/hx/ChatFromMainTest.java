@@ -2,8 +2,10 @@ package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,12 @@ import com.md.fhl.utils.AESCryptor;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.fragment.FriendFragment;
 import com.md.fhl.hx.activity.ChatActivity;
+import com.md.fhl.hx.activity.ContextMenuActivity;
+import com.md.fhl.hx.activity.ForwardMessageActivity;
 import com.md.fhl.hx.activity.HxMsgActivity;
+import com.md.fhl.hx.utils.ChatHelper;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.md.fhl.init.Init;
 import com.md.fhl.testing.App;
 import com.md.fhl.tools.HxTools;
@@ -36,6 +43,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +107,7 @@ public class ChatFromMainTest {
     public void tearDown() {
         backend.stop();
         EMClient.getInstance().logout(false);
+        ChatHelper.getInstance().setContactMap(null);
         UserManager.clearUser();
     }
 
@@ -173,5 +183,40 @@ public class ChatFromMainTest {
         EMClient.getInstance().logout(false);
         EMClient.getInstance().login(HxTools.id2huanxinName(poet), "pw", null);
         assertEquals(HxTools.id2huanxinName(id), HxLocal.getInstance().getMessagesList().get(0).getFrom());
+    }
+
+    @Test
+    public void aMessageIsForwardedToAContactFromItsMenu() throws Exception {
+        long id = nextId++;
+        String du = HxTools.id2huanxinName(nextId++);
+        String li = HxTools.id2huanxinName(nextId++);
+        textFrom(du, HxTools.id2huanxinName(id), "千山鸟飞绝");
+        signIn(id);
+        // the contacts as chat's contact sync stores them
+        ChatHelper.getInstance().getContactMap();
+        ChatHelper.getInstance().saveContact(new EaseUser(li));
+
+        Activity main = App.main();
+        HxMsgActivity msgs = open(main, friendsTab(main), 1);
+        ListView list = msgs.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = App.follow(msgs);
+        ListView history = chat.findViewById(R.id.message_list);
+        history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
+
+        ContextMenuActivity menu = App.follow(chat);
+        menu.forward(null); // the menu's "forward" entry
+        shadowOf(chat).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), null);
+        ForwardMessageActivity forward = App.follow(chat);
+        assertEquals(1, forward.listView.getAdapter().getCount());
+        forward.listView.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ChatActivity toLi = App.follow(forward);
+        assertEquals(li, toLi.getIntent().getStringExtra("userId"));
+        ListView sent = toLi.findViewById(R.id.message_list);
+        assertEquals(1, sent.getAdapter().getCount());
+        assertEquals("千山鸟飞绝", ((EMTextMessageBody) ((EMMessage) sent.getAdapter().getItem(0)).getBody()).getMessage());
     }
 }

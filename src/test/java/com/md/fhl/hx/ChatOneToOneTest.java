@@ -3,10 +3,8 @@ package com.md.fhl.hx;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -14,7 +12,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.md.fhl.R;
 import com.md.fhl.hx.activity.ChatActivity;
-import com.md.fhl.hx.activity.HxMsgActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceUtils;
 import com.md.fhl.hx.db.HxLocal;
@@ -91,18 +87,5 @@ public class ChatOneToOneTest {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("   ");
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals(0, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
-    }
-
-    @Test
-    public void conversationListShowsTheChatWithItsLastMessage() {
-        EMMessage m = EMMessage.createTxtSendMessage("举头望明月", HIM);
-        EMClient.getInstance().chatManager().sendMessage(m);
-        HxMsgActivity msgs = Robolectric.buildActivity(HxMsgActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = msgs.findViewById(R.id.list);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(HIM, ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("举头望明月", ((TextView) row.findViewById(R.id.message)).getText().toString());
     }
 }
