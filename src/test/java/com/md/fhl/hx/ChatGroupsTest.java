@@ -1,7 +1,10 @@
 package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,7 +15,9 @@ import com.hyphenate.chat.EMGroup;
 import com.md.fhl.R;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.hx.activity.ChatActivity;
+import com.md.fhl.hx.activity.GroupActivity;
 import com.md.fhl.hx.activity.GroupsActivity;
+import com.md.fhl.hx.utils.ChatManager;
 import com.md.fhl.hx.activity.NewGroupActivity;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
@@ -79,6 +84,37 @@ public class ChatGroupsTest {
             ChatActivity chat = App.follow(groups);
             assertEquals(group.getGroupId(), chat.getIntent().getStringExtra("userId"));
             assertEquals("宋词社", ((android.widget.TextView) chat.findViewById(R.id.title)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theGroupChooserListsTheBackendsGroupsAndOpensAJoinedOnesChat() throws Exception {
+        BackendStandIn backend = Backend.start(folder.getRoot());
+        try {
+            EMClient.getInstance().login("mall_fhl_0000007600", "pw", null); // the room's owner
+            EMClient.getInstance().groupManager().joinGroup("room-7601");
+            EMClient.getInstance().logout(false);
+            ChatFromMainTest.signIn(7601);
+            EMClient.getInstance().groupManager().joinGroup("room-7601"); // a member since before
+            backend.put("/hx/group/list", "[{\"id\":1,\"groupId\":\"room-7601\",\"groupName\":\"诗词大会\"},"
+                    + "{\"id\":2,\"groupId\":\"room-7602\",\"groupName\":\"对联\"}]");
+            GroupActivity chooser = Robolectric.buildActivity(GroupActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class).putExtra("groupType", 1)).setup().get();
+            Backend.await(() -> chooser.mList.size() == 2);
+            assertTrue(AESCryptor.decrypt(backend.lastRequest("/hx/group/list").body).contains("\"groupType\":1"));
+            ListView list = chooser.normal_listview;
+
+            // a group that this device's chat does not know: the member check fails and is only logged
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            assertNull(shadowOf(chooser).getNextStartedActivity());
+            assertFalse(ChatManager.hasJoinGroup("room-7602"));
+
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            ChatActivity chat = App.follow(chooser);
+            assertEquals("room-7601", chat.getIntent().getStringExtra("userId"));
+            assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
         } finally {
             backend.stop();
         }
