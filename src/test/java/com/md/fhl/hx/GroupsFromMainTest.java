@@ -21,6 +21,7 @@ import com.md.fhl.hx.activity.ExitGroupDialogActivity;
 import com.md.fhl.hx.activity.FhlGroupsActivity;
 import com.md.fhl.hx.activity.GroupDetailsActivity;
 import com.md.fhl.hx.activity.GroupPickActivity;
+import com.md.fhl.hx.activity.MembersActivity;
 import com.md.fhl.hx.fragment.FhlGroupsFragment;
 import com.md.fhl.hx.utils.ChatManager;
 import com.md.fhl.testing.App;
@@ -112,6 +113,13 @@ public class GroupsFromMainTest {
         assertEquals("每日一词", details.announcementText.getText().toString());
         assertEquals(View.GONE, details.exitBtn.getVisibility());
         assertEquals(View.VISIBLE, details.deleteBtn.getVisibility()); // the owner dissolves
+
+        // members: the owner and 杜甫 in the grid, all of them on the members page
+        Backend.await(() -> details.tv_group_member_more.getVisibility() == View.VISIBLE);
+        details.tv_group_member_more.performClick();
+        MembersActivity members = App.follow(details);
+        Backend.await(() -> members.mMemberFragment.mMemberList.size() == 2);
+        assertEquals(2, members.mMemberFragment.mMemberList.size());
 
         // invite: the member grid's add cell opens the picker, which answers with the chosen names
         details.mOnMemberClickListener.toPickContacts(2);
