@@ -83,8 +83,10 @@ public class GroupsFromMainTest {
         row(list, 0).performClick();
         Backend.await(() -> groups.getString(R.string.accomplish).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ChatManager.hasJoinGroup("rec-7401"));
-        assertEquals(groups.getString(R.string.add_group_state2),
-                ((TextView) row(list, 0).findViewById(R.id.add_group_state_tv)).getText().toString());
+        // the list asks chat for the joined groups again and redraws the row
+        String joined = groups.getString(R.string.add_group_state2);
+        Backend.await(() -> joined.contentEquals(((TextView) row(list, 0).findViewById(R.id.add_group_state_tv)).getText()));
+        assertEquals(joined, ((TextView) row(list, 0).findViewById(R.id.add_group_state_tv)).getText().toString());
 
         row(list, 0).performClick();
         ChatActivity chat = App.follow(groups);
