@@ -112,10 +112,13 @@ public class ChatFromMainTest {
     }
 
     @Test
-    public void friendsTabCountsUnreadAndOpensTheConversationListAndTheChat() throws Exception {
+    public void friendsTabCountsUnreadAndFriendRequestsAndOpensTheConversationListAndTheChat() throws Exception {
         long id = nextId++;
         String him = HxTools.id2huanxinName(nextId++);
         textFrom(him, HxTools.id2huanxinName(id), "春眠不觉晓");
+        EMClient.getInstance().login(HxTools.id2huanxinName(nextId++), "pw", null);
+        EMClient.getInstance().contactManager().addContact(HxTools.id2huanxinName(id), "");
+        EMClient.getInstance().logout(false);
         signIn(id);
 
         Activity main = App.main();
@@ -124,6 +127,9 @@ public class ChatFromMainTest {
         View msgRow = tab.list.getAdapter().getView(1, null, tab.list);
         assertEquals("消息", ((TextView) msgRow.findViewById(R.id.name)).getText().toString());
         assertEquals("1", ((TextView) msgRow.findViewById(R.id.badge)).getText().toString());
+        View contactsRow = tab.list.getAdapter().getView(2, null, tab.list);
+        assertEquals("1", ((TextView) contactsRow.findViewById(R.id.badge)).getText().toString()); // a friend request
+        assertEquals(View.GONE, tab.list.getAdapter().getView(3, null, tab.list).findViewById(R.id.badge).getVisibility());
 
         HxMsgActivity msgs = open(main, tab, 1);
         ListView list = msgs.findViewById(R.id.list);
