@@ -3,7 +3,6 @@ package com.md.fhl.hx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 import unnamed.PreferenceUtils;
 
 /** A friend request that reaches chat is listed under "applications" with the sender's name, and agreeing tells the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewFriendsTest {
 
     private BackendStandIn backend;
@@ -67,14 +64,14 @@ public class NewFriendsTest {
         backend.put("/fhl/user/getUserInfos", "[{\"id\":62,\"nickname\":\"杜甫\"}]");
         backend.put("/fhl/friend/addFriend", "{}");
         final NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
-        ChatGroupsTest.await(() -> screen.mNewFriendAdapter != null);
+        com.md.fhl.testing.Backend.await(() -> screen.mNewFriendAdapter != null);
         assertEquals(1, screen.mNewFriendAdapter.getCount());
         View row = screen.mNewFriendAdapter.getView(0, null, screen.normal_listview);
         assertEquals("杜甫", ((TextView) row.findViewById(R.id.item_nickname_tv)).getText().toString());
 
         row.findViewById(R.id.item_agree_tv).performClick();
         // the backend is told, then chat accepts the request and the entry ends AGREED
-        ChatGroupsTest.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
+        com.md.fhl.testing.Backend.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/friend/addFriend").body).contains("62"));
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("mall_fhl_0000000062"));
     }
