@@ -16,9 +16,10 @@ import com.md.fhl.utils.UserManager;
 /** The way into the community for the tests: the program's start, logged in, and a home tile. */
 final class Home {
 
-    /** Logs in (user 9), starts the app and returns the main screen. */
+    /** Logs in (user 9, just now, as the login screen leaves it), starts the app and returns the main screen. */
     static MainActivity main() throws Exception {
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
+        UserManager.saveLoginInfo("u9", "secret");
         return (MainActivity) App.main();
     }
 
