@@ -1,0 +1,61 @@
+package com.md.fhl.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.activity.game.FhlActivity;
+import com.md.fhl.bean.fhl.GameGroup;
+import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.UserManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** The way to the games for the tests: the program's start, the home tab's game tile, a tap on a game. */
+final class Hall {
+
+    /** The game hall's groups: 2 keyword challenge, 4 fhl PK, 5 fhl rooms (played against people). */
+    static final String GROUPS = "[{\"id\":2,\"name\":\"关键词挑战\",\"groupId\":1,\"groupName\":\"人机\"},"
+            + "{\"id\":4,\"name\":\"飞花令PK\",\"groupId\":1,\"groupName\":\"人机\"},"
+            + "{\"id\":5,\"name\":\"飞花令\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]";
+
+    /** Logs in (user 9), starts the app and taps the home tab's game tile. */
+    static FhlActivity open() throws Exception {
+        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
+        MainActivity main = (MainActivity) App.main();
+        // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall
+        androidx.recyclerview.widget.RecyclerView rv = main.homeFragment.home_type_big_rv;
+        main.homeFragment.home_type_big_rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        return App.follow(main);
+    }
+
+    /** Taps the hall's cell that shows NAME and returns the screen it opens. */
+    static <T extends android.app.Activity> T play(FhlActivity hall, String name) throws Exception {
+        GridView grid = hall.fhl_gridview;
+        assertTrue("the hall shows its groups", Backend.await(() -> grid.getChildCount() > 0));
+        for (int p = 0; p < grid.getCount(); p++) {
+            Object item = grid.getItemAtPosition(p);
+            if (item instanceof GameGroup && name.equals(((GameGroup) item).name)) {
+                // scrolls the cell into view, then taps it
+                grid.setSelection(p);
+                ShadowLooper.idleMainLooper();
+                View cell = grid.getChildAt(p - grid.getFirstVisiblePosition());
+                assertEquals(name, ((TextView) cell.findViewById(R.id.tv_game_name)).getText().toString());
+                grid.performItemClick(cell, p, grid.getItemIdAtPosition(p));
+                return App.follow(hall);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    private Hall() {
+    }
+}
