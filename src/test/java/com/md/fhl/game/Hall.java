@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 /** The way to the games for the tests: the program's start, the home tab's game tile, a tap on a game. */
 final class Hall {
 
-    /** The game hall's groups: 2 keyword challenge, 4 fhl PK, 5 fhl rooms (played against people). */
+    /** The game hall's groups: 2 keyword challenge, 8 poem chain, 5 fhl rooms (played against people). */
     static final String GROUPS = "[{\"id\":2,\"name\":\"关键词挑战\",\"groupId\":1,\"groupName\":\"人机\"},"
-            + "{\"id\":4,\"name\":\"飞花令PK\",\"groupId\":1,\"groupName\":\"人机\"},"
+            + "{\"id\":8,\"name\":\"诗词接龙\",\"groupId\":1,\"groupName\":\"人机\"},"
             + "{\"id\":5,\"name\":\"飞花令\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]";
 
     /** Logs in (user 9), starts the app and taps the home tab's game tile. */
@@ -54,6 +54,11 @@ final class Hall {
             }
         }
         throw new AssertionError("no cell " + name);
+    }
+
+    /** The windows (popups) that SCREEN shows over itself. */
+    static java.util.List<View> windows(android.app.Activity screen) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager())).getViews();
     }
 
     private Hall() {

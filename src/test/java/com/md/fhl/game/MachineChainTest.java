@@ -1,0 +1,87 @@
+package com.md.fhl.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.md.fhl.R;
+import com.md.fhl.activity.game.ScjlRenJiActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.testing.Backend;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Poem chain against the machine, from the game hall: the player's line must start with the last
+ * word of the line before, the machine answers from the poem data, and when the machine has no
+ * answer the game ends and the result shows who won.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MachineChainTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static final String DENG_GAO = "{\"id\":201,\"timu\":\"登高\",\"zuozhe\":\"杜甫\","
+            + "\"yuanwen\":\"风急天高猿啸哀，渚清沙白鸟飞回。\"}";
+    private static final String XIE_TING = "{\"id\":202,\"timu\":\"谢亭送别\",\"zuozhe\":\"许浑\","
+            + "\"yuanwen\":\"劳歌一曲解行舟，红叶青山水急流。\"}";
+
+    private void answer(ScjlRenJiActivity game, String line, String poem, int rows) {
+        backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":" + poem + "}");
+        ((EditText) game.findViewById(R.id.answer_edit)).setText(line);
+        game.findViewById(R.id.send_button).performClick();
+        ListView chat = game.findViewById(R.id.chat_list);
+        // header and footer besides the rows
+        assertTrue(Backend.await(() -> chat.getAdapter().getCount() == rows + 2));
+    }
+
+    @Test
+    public void theMachineAnswersThePlayerChainsAndWinsWhenTheMachineHasNoLine() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", Hall.GROUPS);
+        backend.put("/fhl/game/onGameSelect", "{}");
+        ScjlRenJiActivity game = Hall.play(Hall.open(), "诗词接龙");
+
+        ((EditText) game.findViewById(R.id.input_edt)).setText("春风");
+        game.findViewById(R.id.bt_start).performClick();
+        assertTrue(Backend.await(() -> game.findViewById(R.id.answer_edit).isEnabled()));
+
+        // the machine's line starts with the player's last word (哀)
+        backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
+        answer(game, "风急天高猿啸哀", DENG_GAO, 2);
+        ListView chat = game.findViewById(R.id.chat_list);
+        assertEquals("哀哀父母生我劬劳", ((com.md.fhl.bean.game.ScjlInfo) chat.getAdapter().getItem(2)).shiju);
+
+        // the player goes on from 劳; the machine now has nothing: the game ends three seconds later
+        backend.putReply("/fhl/game/getScjl", "{\"error_code\":404,\"error_msg\":\"none\"}");
+        answer(game, "劳歌一曲解行舟", XIE_TING, 3);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        View result = Hall.windows(game).get(Hall.windows(game).size() - 1);
+        // two lines that passed against one of the machine's: the player has won
+        assertEquals(game.getString(R.string.scjl_share),
+                ((TextView) result.findViewById(R.id.renji_result_huihe_tv)).getText().toString());
+    }
+}
