@@ -3,6 +3,7 @@ package com.md.fhl.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,9 +28,18 @@ final class Hall {
             + "{\"id\":8,\"name\":\"诗词接龙\",\"groupId\":1,\"groupName\":\"人机\"},"
             + "{\"id\":5,\"name\":\"飞花令\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]";
 
-    /** Logs in (user 9), starts the app and taps the home tab's game tile. */
+    /** User 9, logged in a moment ago, starts the app and taps the home tab's game tile. */
     static FhlActivity open() throws Exception {
+        UserManager.saveLoginInfo("user9", "secret");
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
+        // the player allowed before what the main screen and the hall (the microphone) ask for
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+                Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.SYSTEM_ALERT_WINDOW,
+                "com.android.launcher.permission.READ_SETTINGS", "android.permission.ACCESS_COARSE_UPDATES",
+                "android.permission.RECEIVE_USER_PRESENT", Manifest.permission.BROADCAST_STICKY);
         MainActivity main = (MainActivity) App.main();
         // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall
         androidx.recyclerview.widget.RecyclerView rv = main.homeFragment.home_type_big_rv;
@@ -56,9 +66,16 @@ final class Hall {
         throw new AssertionError("no cell " + name);
     }
 
-    /** The windows (popups) that SCREEN shows over itself. */
-    static java.util.List<View> windows(android.app.Activity screen) {
-        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager())).getViews();
+    /** The text view ID in the newest window (a popup) over SCREEN that has one. */
+    static TextView popupText(android.app.Activity screen, int id) {
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).findViewById(id) != null) {
+                return windows.get(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no window shows " + screen.getResources().getResourceEntryName(id));
     }
 
     private Hall() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.game.ScjlRenJiActivity;
@@ -77,11 +76,13 @@ public class MachineChainTest {
         // the player goes on from 劳; the machine now has nothing: the game ends three seconds later
         backend.putReply("/fhl/game/getScjl", "{\"error_code\":404,\"error_msg\":\"none\"}");
         answer(game, "劳歌一曲解行舟", XIE_TING, 3);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-
-        View result = Hall.windows(game).get(Hall.windows(game).size() - 1);
+        View input = game.findViewById(R.id.answer_edit);
+        assertTrue(Backend.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !input.isEnabled();
+        }));
         // two lines that passed against one of the machine's: the player has won
         assertEquals(game.getString(R.string.scjl_share),
-                ((TextView) result.findViewById(R.id.renji_result_huihe_tv)).getText().toString());
+                Hall.popupText(game, R.id.renji_result_huihe_tv).getText().toString());
     }
 }
