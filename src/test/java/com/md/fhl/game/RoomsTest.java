@@ -34,7 +34,7 @@ public class RoomsTest {
 
     static final String ROOMS = "{\"page\":1,\"pages\":1,\"limit\":10,\"total\":2,\"list\":["
             + "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":1,\"state\":0,\"waitTime\":1,\"gameId\":5,\"startShiju\":\"花\"},"
-            + "{\"id\":32,\"userId\":8,\"nickname\":\"杜甫\",\"joinCount\":2,\"state\":1,\"waitTime\":1,\"gameId\":5}]}";
+            + "{\"id\":32,\"userId\":8,\"nickname\":\"杜甫\",\"joinCount\":2,\"state\":1,\"waitTime\":1,\"gameId\":5,\"canLook\":true,\"startShiju\":\"月\"}]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -66,8 +66,8 @@ public class RoomsTest {
         RoomsActivity rooms = open(backend);
         assertEquals("李白", ((TextView) row(rooms, 0).findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("加入", ((TextView) row(rooms, 0).findViewById(R.id.tv_join)).getText().toString());
-        // a started room that may not be watched offers nothing
-        assertEquals(View.GONE, row(rooms, 1).findViewById(R.id.tv_join).getVisibility());
+        // a started room that may be watched
+        assertEquals("观战", ((TextView) row(rooms, 1).findViewById(R.id.tv_join)).getText().toString());
 
         backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":2,\"state\":0,\"waitTime\":1,\"gameId\":5,\"startShiju\":\"花\"}");
         row(rooms, 0).findViewById(R.id.tv_join).performClick();
