@@ -72,6 +72,7 @@ public class RecordAndRankTest {
         // the banner over the first group opens all rooms
         App.tap(hall.fhl_gridview.getChildAt(0).findViewById(R.id.banner));
         AllRoomsActivity all = App.follow(hall);
+        // the banner answers every touch event: the tap's second start of all rooms is dropped
         Shadows.shadowOf(hall).clearNextStartedActivities();
         all.right_normal_tv.performClick();
         RankGameActivity rank = App.follow(all);

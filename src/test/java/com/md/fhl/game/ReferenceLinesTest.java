@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Reference lines for a word (FhlAskActivity's list): the couplet holding it, its keyword in red. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReferenceLinesTest {
 
     private static Fhl poem(String title, String text) {

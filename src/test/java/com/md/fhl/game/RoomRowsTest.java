@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +27,6 @@ import unnamed.RoomListAdapter;
 
 /** The rows that the room lists and a room's member list show, and what a row's button offers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RoomRowsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

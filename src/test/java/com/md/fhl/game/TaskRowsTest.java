@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The daily task rows: a done task is marked complete, an open one invites to go. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TaskRowsTest {
 
     @Test
