@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.LogUtil;
-import unnamed.PhbAdapter;
+import unnamed.RankAdapter2;
 
 /**
  * Ranking for one type. The type comes through setFhbType, not through arguments.
@@ -41,7 +41,7 @@ public class FhbFragment extends BaseListFragment<PhbVo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<PhbVo> mList) {
-        return new PhbAdapter(getActivity().getApplicationContext(), mList);
+        return new RankAdapter2(getActivity().getApplicationContext(), mList);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class FhbFragment extends BaseListFragment<PhbVo> {
         return new OnItemListener<PhbVo>() {
             @Override
             public void onItemClickListener(PhbVo obj) {
-                UserDetailActivity.start(getActivity(), obj.userId);
+                UserDetailActivity.startForUid(getActivity(), obj.userId);
             }
 
             @Override

@@ -19,4 +19,8 @@ public class ShiLianFragment_ViewBinding implements Unbinder {
   public ShiLianFragment_ViewBinding(ShiLianFragment target, View source) {
     target.normal_listview = ViewFinder.findViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,4 +21,8 @@ public class UserShiciFragment_ViewBinding implements Unbinder {
     target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
     target.no_data_rl = ViewFinder.findRequiredView(source, R.id.no_data_rl, "field 'no_data_rl'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }
