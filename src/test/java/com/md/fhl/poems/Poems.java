@@ -1,9 +1,13 @@
 package com.md.fhl.poems;
 
+import static org.junit.Assert.assertNotNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.utils.UserManager;
 
-/** A signed-in user for the poem screens' tests (most of the home grid asks for one). */
+/** Test steps of the poem screens: a signed-in user for the poem screens' tests (most of the home grid asks for one). */
 final class Poems {
 
     static void signIn() {
@@ -12,6 +16,15 @@ final class Poems {
         user.token = "token-1";
         user.nickName = "李白";
         UserManager.saveUserInfo(user);
+    }
+
+    /** Taps the row at POSITION of a laid-out list. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.performClick();
     }
 
     private Poems() {

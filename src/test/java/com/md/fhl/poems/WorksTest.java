@@ -1,0 +1,68 @@
+package com.md.fhl.poems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.activity.fhl.UserShiciActivity;
+import com.md.fhl.activity.fhl.UserShiciDetailActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.fragment.BaseListFragment;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.AESCryptor;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home grid → 作品 (reviewed works): the list from the backend, a work's detail and a comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void opensAReviewedWorkAndComments() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/write/getGroups", "[{\"id\":8,\"name\":\"专题专用\"}]");
+        backend.put("/fhl/write/getList", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":["
+                + "{\"id\":31,\"userId\":2,\"nickname\":\"杜甫\",\"timu\":\"春望\",\"content\":\"国破山河在，城春草木深。\"}]}");
+        backend.put("/fhl/write/getDetail", "{\"id\":31,\"userId\":2,\"nickname\":\"杜甫\",\"timu\":\"春望\","
+                + "\"content\":\"国破山河在，城春草木深。\",\"groupId\":8,\"groupName\":\"专题专用\"}");
+        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[]}");
+        backend.put("/fhl/shici/comment/add", "{}");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        Poems.tapRow(main.homeFragment.home_type_small_rv, 7);
+        UserShiciActivity works = App.follow(main);
+        BaseListFragment<?> reviewed = (BaseListFragment<?>) works.fragments.get(0);
+        assertTrue(Backend.await(() -> reviewed.mList.size() == 1));
+        assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/write/getList").body).contains("\"isReviewed\":\"true\""));
+
+        Poems.tapRow(reviewed.recycler_view.getRecyclerView(), 0);
+        UserShiciDetailActivity detail = App.follow(works);
+        assertTrue(Backend.await(() -> detail.detail != null));
+        assertEquals("国破山河在，城春草木深。", detail.content.getText().toString());
+
+        detail.comment_content_et.setText("好诗");
+        detail.findViewById(R.id.comment_send_tv).performClick();
+        assertTrue(Backend.await(() -> detail.comment_content_et.getText().length() == 0));
+        String sent = AESCryptor.decrypt(backend.lastRequest("/fhl/shici/comment/add").body);
+        assertTrue(sent, sent.contains("\"content\":\"好诗\"") && sent.contains("\"zuopinId\":\"31\""));
+    }
+}
