@@ -3,7 +3,6 @@ package com.md.fhl.poems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,11 +19,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The character dictionary: a character's entry comes from the backend and shows its pinyin and 字头. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CharacterDictionaryTest {
 
     @Rule

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -34,7 +32,6 @@ import java.util.Arrays;
  * behind the VIP check); playing shows the playbar notification, whose next button moves on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListenServiceTest {
 
     @Rule

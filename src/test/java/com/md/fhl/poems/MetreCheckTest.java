@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The metre check: a shi sent from the shi page comes back as rhyme, tone and polyphone rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MetreCheckTest {
 
     @Rule

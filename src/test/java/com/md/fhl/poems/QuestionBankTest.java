@@ -3,7 +3,6 @@ package com.md.fhl.poems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The question bank: the questions from the backend; a right answer counts and moves on, a wrong one counts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuestionBankTest {
 
     @Rule

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +25,6 @@ import unnamed.GenderUtils;
 
 /** Recording history: the recordings on disk listed newest first; play opens the player on that file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordingHistoryTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.md.fhl.poems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.fhl.ZuoPin;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,6 @@ import unnamed.SwczGroupLoader;
 
 /** The writing groups: asked for once, then answered from what was kept; a failed request gives none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WritingGroupsTest {
 
     @Rule
