@@ -9,8 +9,10 @@ import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.fhl.UserShiciActivity;
 import com.md.fhl.activity.fhl.UserShiciDetailActivity;
+import com.md.fhl.activity.history.HistoryWriteActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.BaseListFragment;
+import com.md.fhl.fragment.MyFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.AESCryptor;
@@ -22,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home grid → 作品 (reviewed works): the list from the backend, a work's detail and a comment on it. */
+/** Works: reviewed (home grid → 作品, a work's detail and a comment on it) and mine (me → 我的作品). */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
 
@@ -64,5 +66,27 @@ public class WorksTest {
         assertTrue(Backend.await(() -> detail.comment_content_et.getText().length() == 0));
         String sent = AESCryptor.decrypt(backend.lastRequest("/fhl/shici/comment/add").body);
         assertTrue(sent, sent.contains("\"content\":\"好诗\"") && sent.contains("\"zuopinId\":\"31\""));
+    }
+
+    @Test
+    public void listsMyWorksAndOpensOne() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/write/getList", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":["
+                + "{\"id\":41,\"userId\":1,\"nickname\":\"李白\",\"timu\":\"月下独酌\",\"content\":\"花间一壶酒。\"}]}");
+        backend.put("/fhl/write/getDetail", "{\"id\":41,\"userId\":1,\"nickname\":\"李白\",\"timu\":\"月下独酌\",\"content\":\"花间一壶酒。\",\"groupId\":1}");
+        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[]}");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
+        HistoryWriteActivity mine = App.follow(main);
+        assertTrue(Backend.await(() -> mine.ancientFragment.mList.size() == 1));
+        assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/write/getList").body).contains("\"sort\":6"));
+
+        Poems.tapRow(mine.ancientFragment.recycler_view.getRecyclerView(), 0);
+        UserShiciDetailActivity detail = App.follow(mine);
+        assertTrue(Backend.await(() -> detail.detail != null));
+        assertEquals("花间一壶酒。", detail.content.getText().toString());
     }
 }
