@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.utils.UserManager;
 
-/** Test steps of the poem screens: a signed-in user for the poem screens' tests (most of the home grid asks for one). */
+/** Test steps of the poem screens: a user signed in just now, as the login screen leaves it (most of the home grid asks for one), and a tap on a list row. */
 final class Poems {
 
     static void signIn() {
@@ -15,6 +15,7 @@ final class Poems {
         user.userId = 1;
         user.token = "token-1";
         user.nickName = "李白";
+        UserManager.saveLoginInfo("libai", "secret");
         UserManager.saveUserInfo(user);
     }
 
