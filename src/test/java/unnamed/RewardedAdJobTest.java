@@ -62,6 +62,7 @@ public class RewardedAdJobTest {
                 + "{\"id\":1,\"question\":\"床前明月光的作者\",\"optionA\":\"杜甫\",\"optionB\":\"李白\",\"optionC\":\"王维\",\"optionD\":\"白居易\",\"answer\":2},"
                 + "{\"id\":2,\"question\":\"春眠不觉晓的下一句\",\"optionA\":\"处处闻啼鸟\",\"optionB\":\"夜来风雨声\",\"optionC\":\"花落知多少\",\"optionD\":\"疑是地上霜\",\"answer\":1}]");
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
+        UserManager.mAppParam = null;   // no app parameters yet (an earlier test's stay in the static): ads shown
 
         Activity main = App.main();
         App.tap(main.findViewById(R.id.nav_my_tv));

@@ -3,7 +3,6 @@ package com.md.fhl.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,14 +31,6 @@ final class Hall {
     static FhlActivity open() throws Exception {
         UserManager.saveLoginInfo("user9", "secret");
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
-        // the player allowed before what the main screen and the hall (the microphone) ask for
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
-                Manifest.permission.WAKE_LOCK, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.SYSTEM_ALERT_WINDOW,
-                "com.android.launcher.permission.READ_SETTINGS", "android.permission.ACCESS_COARSE_UPDATES",
-                "android.permission.RECEIVE_USER_PRESENT", Manifest.permission.BROADCAST_STICKY);
         MainActivity main = (MainActivity) App.main();
         // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall
         androidx.recyclerview.widget.RecyclerView rv = main.homeFragment.home_type_big_rv;

@@ -3,7 +3,9 @@ package com.md.fhl.testing;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,9 +26,12 @@ import unnamed.PreferenceUtils;
  */
 public final class App {
 
-    /** Starts the launcher and returns the main screen that it opens. */
+    /** Starts the launcher and returns the main screen that it opens (the permissions that the app asks for allowed before). */
     public static Activity main() throws Exception {
         PreferenceUtils.putBoolean("isAgreed", true);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -39,6 +44,9 @@ public final class App {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {   // the system's (a permission request), not a screen of the app
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         T activity = (T) Robolectric.buildActivity(type, next).setup().get();
