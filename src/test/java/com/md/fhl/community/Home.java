@@ -46,6 +46,11 @@ final class Home {
         return App.follow(screen);
     }
 
+    /** The body of the last request to PATH, as the app sent it before encrypting it. */
+    static String sent(com.md.fhl.backend.BackendStandIn backend, String path) {
+        return com.md.fhl.utils.AESCryptor.decrypt(backend.lastRequest(path).body);
+    }
+
     private Home() {
     }
 }
