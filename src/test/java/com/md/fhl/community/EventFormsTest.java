@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -20,7 +21,10 @@ import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,11 +116,23 @@ public class EventFormsTest {
         detail.update_pic_iv.performClick();
         UpdatePicActivity pictures = App.follow(detail);
         assertEquals(1, pictures.image_gridview.getImagePaths().size());
+        // a picture of the device added by the grid's add cell (the picker's answer), uploaded on commit
+        pictures.image_gridview.getAdapter().getView(1, null, pictures.image_gridview)
+                .findViewById(R.id.qz_pre_img).performClick();
+        Intent select = shadowOf(pictures).getNextStartedActivityForResult().intent;
+        File local = folder.newFile("b.jpg");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(local.getPath()));
+        shadowOf(pictures).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("media_path_key", picked));
+        assertEquals(2, pictures.image_gridview.getImagePaths().size());
+        backend.put("/fhl/upload/uploadImg", "{\"url\":\"http://img/b.jpg\"}");
         pictures.commit_btn.performClick();
-        assertTrue(pictures.isFinishing());
+        assertTrue(Backend.await(pictures::isFinishing));
         shadowOf(detail).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(),
                 shadowOf(pictures).getResultIntent());
         assertTrue(Backend.await(() -> "更新成功！".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Home.sent(backend, "/fhl/action/updatePics").contains("http://img/a.jpg"));
+        assertTrue(Home.sent(backend, "/fhl/action/updatePics").contains("[\"http://img/a.jpg\",\"http://img/b.jpg\"]"));
     }
 }
