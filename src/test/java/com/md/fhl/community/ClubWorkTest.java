@@ -68,8 +68,7 @@ public class ClubWorkTest {
     private StDetailActivity club(int level) throws Exception {
         backend.put("/fhl/st/getStMemberInfo", "{\"id\":1,\"userId\":9,\"stId\":4,\"joinStatus\":1,\"level\":" + level + "}");
         StGroupActivity clubs = Home.smallTile(2);
-        StDetailActivity detail = Home.tapRow(clubs,
-                ((StGroupListFragment) clubs.fragments.get(0)).recycler_view.getRecyclerView(), 0);
+        StDetailActivity detail = Home.openRow(clubs, (StGroupListFragment) clubs.fragments.get(0), 0);
         assertTrue(Backend.await(() -> detail.member != null));
         return detail;
     }

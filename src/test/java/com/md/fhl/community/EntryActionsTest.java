@@ -53,10 +53,8 @@ public class EntryActionsTest {
         backend.put("/fhl/shici/comment/add", "\"\"");
         ActionActivity events = Home.smallTile(1);
         events.mViewPager.setCurrentItem(1);
-        ZuoPinActivity entries = Home.tapRow(events,
-                ((ActionFragment) events.fragments.get(1)).recycler_view.getRecyclerView(), 0);
-        ZuopinDetailActivity entry = Home.tapRow(entries,
-                ((ZuoPinFragment) entries.fragments.get(0)).recycler_view.getRecyclerView(), 0);
+        ZuoPinActivity entries = Home.openRow(events, (ActionFragment) events.fragments.get(1), 0);
+        ZuopinDetailActivity entry = Home.openRow(entries, (ZuoPinFragment) entries.fragments.get(0), 0);
         assertTrue(Backend.await(() -> entry.detail != null));
 
         entry.nav_add_pl_tv.performClick();
@@ -81,8 +79,7 @@ public class EntryActionsTest {
         backend.put("/fhl/action/getActionDetail", "{\"id\":7,\"userId\":3,\"actionName\":\"咏春\"}");
         backend.put("/fhl/action/postActionZuoPin", "\"\"");
         ActionActivity events = Home.smallTile(1);
-        ActionDetailActivity detail = Home.tapRow(events,
-                ((ActionFragment) events.fragments.get(0)).recycler_view.getRecyclerView(), 0);
+        ActionDetailActivity detail = Home.openRow(events, (ActionFragment) events.fragments.get(0), 0);
         assertTrue(Backend.await(() -> detail.actionDetail != null));
         detail.join_action_btn.performClick();
         WriteActionZuoPinActivity write = App.follow(detail);

@@ -98,8 +98,7 @@ public class EventFormsTest {
         backend.put("/fhl/action/updateName", "\"\"");
         backend.put("/fhl/action/updatePics", "\"\"");
         ActionActivity events = Home.smallTile(1);
-        ActionDetailActivity detail = Home.tapRow(events,
-                ((ActionFragment) events.fragments.get(0)).recycler_view.getRecyclerView(), 0);
+        ActionDetailActivity detail = Home.openRow(events, (ActionFragment) events.fragments.get(0), 0);
         assertTrue(Backend.await(() -> detail.actionDetail != null));
         assertEquals(View.VISIBLE, detail.action_name_edit_tv.getVisibility());
 

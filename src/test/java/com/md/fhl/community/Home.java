@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.bean.user.UserInfo;
+import com.md.fhl.fragment.BaseListFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.UserManager;
@@ -44,6 +45,12 @@ final class Home {
         }));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return App.follow(screen);
+    }
+
+    /** Waits for the list page's data, then taps its row POSITION and returns the screen that it opens. */
+    static <T extends Activity> T openRow(Activity screen, BaseListFragment<?> page, int position) throws Exception {
+        assertTrue("the page's data has come", Backend.await(() -> page.mList.size() > position));
+        return tapRow(screen, page.recycler_view.getRecyclerView(), position);
     }
 
     /** The body of the last request to PATH, as the app sent it before encrypting it. */
