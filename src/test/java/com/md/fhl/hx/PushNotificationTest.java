@@ -2,6 +2,7 @@ package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,11 @@ import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.md.fhl.R;
+import com.md.fhl.activity.message.MessageActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.testing.Backend;
+import androidx.recyclerview.widget.RecyclerView;
+import unnamed.MessageListFragment;
 import com.md.fhl.hx.activity.HxMsgActivity;
 import com.md.fhl.init.Init;
 import com.md.fhl.receiver.MiMsgReceiver;
@@ -26,7 +32,9 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,8 +69,15 @@ public class PushNotificationTest {
         return m;
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStandIn backend;
+
     @After
     public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
         Init.isAppOpen = true;
         EMClient.getInstance().logout(false);
         UserManager.clearUser();
@@ -81,6 +96,25 @@ public class PushNotificationTest {
         Activity msgs = Robolectric.buildActivity(HxMsgActivity.class, intent).setup().get();
         ListView list = msgs.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aServerNotificationOpensTheMessageCentreWithTheBackendsMessages() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/message/listMsg", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
+                + "{\"id\":52,\"msgType\":1,\"content\":\"你的作品被点赞了\",\"addTime\":\"今天\"}]}");
+        ChatFromMainTest.signIn(7303);
+        App.main();
+
+        new MiMsgReceiver().onNotificationMessageClicked(app, mi("{\"isServerPush\":true}"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        assertEquals("消息中心", centre.backTv.getText().toString());
+        MessageListFragment list = (MessageListFragment) centre.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = list.recycler_view.getRecyclerView();
+        assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertEquals("你的作品被点赞了", list.mList.get(0).content);
     }
 
     @Test
