@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -29,8 +30,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MessageListFragment;
 
@@ -59,13 +60,17 @@ public class BaseActivitiesTest {
 
     /** Waits for the list to show a row, taps row POSITION and returns the screen that it opens. */
     private static <T extends Activity> T tapRow(Activity screen, RecyclerView list, int position) throws Exception {
+        tap(list, position);
+        return App.follow(screen);
+    }
+
+    private static void tap(RecyclerView list, int position) {
         assertTrue(Backend.await(() -> {
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
             return list.findViewHolderForAdapterPosition(position) != null;
         }));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return App.follow(screen);
     }
 
     @Test
@@ -83,9 +88,12 @@ public class BaseActivitiesTest {
         assertEquals("消息中心", centre.backTv.getText().toString());
         MessageListFragment list = (MessageListFragment) centre.getSupportFragmentManager().getFragments().get(0);
 
-        MessageDetailActivity detail = tapRow(centre, list.recycler_view.getRecyclerView(), 0);
+        tap(list.recycler_view.getRecyclerView(), 0);
+        // the detail is created, and the main looper not yet run, so the answer cannot have come
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(centre).getNextStartedActivity()).create().get();
         assertEquals("消息详情", detail.backTv.getText().toString());
-        assertTrue(ShadowDialog.getShownDialogs().contains(detail.dialog)); // shown when the request went out
+        assertTrue(detail.dialog.isShowing());
         assertTrue(Backend.await(() -> detail.messageDetail != null));
         assertFalse(detail.dialog.isShowing());
         assertEquals("杜甫", detail.item_nickname_tv.getText().toString());

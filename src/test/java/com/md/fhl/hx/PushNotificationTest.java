@@ -15,7 +15,6 @@ import com.md.fhl.R;
 import com.md.fhl.activity.message.MessageActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.testing.Backend;
-import androidx.recyclerview.widget.RecyclerView;
 import unnamed.MessageListFragment;
 import com.md.fhl.hx.activity.HxMsgActivity;
 import com.md.fhl.init.Init;
@@ -112,8 +111,7 @@ public class PushNotificationTest {
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         assertEquals("消息中心", centre.backTv.getText().toString());
         MessageListFragment list = (MessageListFragment) centre.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView rows = list.recycler_view.getRecyclerView();
-        assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertTrue(Backend.await(() -> list.mList.size() == 1));
         assertEquals("你的作品被点赞了", list.mList.get(0).content);
     }
 
