@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.md.fhl.tools.ClickTools;
+
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public final class App {
     /** Starts the launcher and returns the main screen that it opens (the permissions that the app asks for allowed before). */
     public static Activity main() throws Exception {
         PreferenceUtils.putBoolean("isAgreed", true);
+        ClickTools.lastClickTime = 0;   // a new process: no click yet (the static outlives an earlier test)
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
