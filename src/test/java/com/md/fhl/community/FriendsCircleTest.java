@@ -47,6 +47,7 @@ public class FriendsCircleTest {
         backend.put("/fhl/syqnew/addComment", "\"\"");
         SyqPagerActivity circle = Home.bigTile(1);
 
+        assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 1));   // else row 1 is the load-more footer
         SyqDetailActivity detail = Home.tapRow(circle, circle.syqFragment.recycler_view.getRecyclerView(), 1);
         assertTrue(Backend.await(() -> detail.detail != null));
         assertEquals("举头望明月", detail.contentTv.getText().toString());

@@ -2,7 +2,6 @@ package com.md.fhl.poems;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.shici.MzxsDetailActivity;
@@ -59,7 +58,8 @@ public class ClassicsTest {
             cell++;
         }
         classics.gridView.performItemClick(null, cell, cell);
-        assertTrue(Backend.await(() -> shadowOf(classics).peekNextStartedActivity() != null));
+        // The book's answer closes the loading dialog and opens the book (the started-screens queue is the whole app's).
+        assertTrue(Backend.await(() -> !classics.dialog.isShowing()));
         MzxsDetailActivity detail = App.follow(classics);
         assertTrue(Backend.await(() -> detail.indexLines.size() == 2));
         assertEquals("学而", detail.indexLines.get(0));
