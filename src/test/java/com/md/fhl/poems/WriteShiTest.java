@@ -1,0 +1,68 @@
+package com.md.fhl.poems;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.activity.fhl.WriteShiActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.fragment.WriteZuoPinFragment;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.utils.AESCryptor;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SwczGroupLoader;
+
+/** Write tab → a shi group (id below 5) → 写诗: a work without a title is refused; a work is posted to its group and the form cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteShiTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void postsAShiToItsGroup() throws Exception {
+        SwczGroupLoader.loaded = false;
+        SwczGroupLoader.groups.clear();
+        backend = Backend.start(folder.getRoot());
+        backend.put(SwczGroupLoader.URL, "[{\"id\":1,\"name\":\"五言绝句\"},{\"id\":5,\"name\":\"词\"}]");
+        backend.put("/fhl/write/postShi", "\"\"");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_write_tv));
+        WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
+        assertTrue(Backend.await(() -> write.zuoPins.size() == 2));
+        Poems.tapRow(write.normal_rv, 0);
+        WriteShiActivity shi = App.follow(main);
+        assertEquals("五言绝句", shi.backTv.getText().toString());
+
+        shi.shici_content_et.setText("床前明月光");
+        shi.save_sc_tv.performClick();
+        assertEquals(shi.getString(2131755973), ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastRequest("/fhl/write/postShi"));
+
+        shi.shici_title_et.setText("静夜思");
+        shi.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> shi.shici_title_et.getText().length() == 0));
+        String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postShi").body);
+        assertTrue(body, body.contains("\"groupId\":1") && body.contains("\"timu\":\"静夜思\"") && body.contains("\"content\":\"床前明月光\""));
+        assertEquals("", shi.shici_content_et.getText().toString());
+    }
+}
