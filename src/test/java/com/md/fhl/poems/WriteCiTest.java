@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.fhl.IntroActivity;
 import com.md.fhl.activity.fhl.WriteCiActivity;
+import com.md.fhl.activity.fhl.WriteCiLiPuActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.WriteZuoPinFragment;
 import com.md.fhl.testing.App;
@@ -28,7 +30,8 @@ import unnamed.SwczGroupLoader;
 /**
  * Write tab → 词 (group 5) → 写词: a ci is refused until a pattern is picked; typing a pattern's name
  * searches and drops down the patterns (CiPuPopuView); the picked one fills the form, its 说明
- * opens in IntroActivity, and the ci is posted with it.
+ * opens in IntroActivity, the ci written beside its 例谱 (WriteCiLiPuActivity) comes back, and the
+ * ci is posted with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCiTest {
@@ -48,7 +51,7 @@ public class WriteCiTest {
         SwczGroupLoader.groups.clear();
         backend = Backend.start(folder.getRoot());
         backend.put(SwczGroupLoader.URL, "[{\"id\":1,\"name\":\"五言绝句\"},{\"id\":5,\"name\":\"词\"}]");
-        backend.put("/fhl/scgl/searchCiPai", "[{\"id\":7,\"ciPai\":\"如梦令\",\"ciPu\":\"仄仄平平仄仄\",\"ciGe\":\"单调三十三字\",\"fenLei\":\"小令\",\"cpDes\":\"又名忆仙姿\"}]");
+        backend.put("/fhl/scgl/searchCiPai", "[{\"id\":7,\"ciPai\":\"如梦令\",\"ciPu\":\"仄仄平平仄仄\",\"ciGe\":\"单调三十三字\",\"fenLei\":\"小令\",\"cpDes\":\"又名忆仙姿\",\"cpRule\":\"仄仄平平仄仄<br>平平仄仄平平\",\"liPu\":\"昨夜雨疏风骤<br>浓睡不消残酒\"}]");
         backend.put("/fhl/write/postCi", "\"\"");
 
         Poems.signIn();
@@ -75,6 +78,16 @@ public class WriteCiTest {
         ci.write_intro_tv.performClick();
         IntroActivity intro = App.follow(ci);
         assertEquals("又名忆仙姿", intro.intro_tv.getText().toString());
+
+        // 例谱: the ci written beside the pattern comes back into the form.
+        ci.write_ci_lipu_tv.performClick();
+        WriteCiLiPuActivity lipu = App.follow(ci);
+        assertEquals("昨夜雨疏风骤\n浓睡不消残酒", lipu.lipu_tv.getText().toString());
+        lipu.aptc_content_et.setText("常记溪亭日暮");
+        lipu.confirm_tv.performClick();
+        assertTrue(lipu.isFinishing());
+        shadowOf(ci).receiveResult(lipu.getIntent(), shadowOf(lipu).getResultCode(), shadowOf(lipu).getResultIntent());
+        assertEquals("常记溪亭日暮", ci.shici_content_et.getText().toString());
 
         ci.save_sc_tv.performClick();
         assertTrue(Backend.await(() -> ci.shici_title_et.getText().length() == 0));
