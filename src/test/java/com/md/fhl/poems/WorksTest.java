@@ -17,6 +17,8 @@ import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.AESCryptor;
 
+import unnamed.SwczGroupLoader;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class WorksTest {
 
     @Test
     public void opensAReviewedWorkAndComments() throws Exception {
+        SwczGroupLoader.loaded = false;   // the groups are kept for the session: another test's may be loaded
+        SwczGroupLoader.groups.clear();
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/write/getGroups", "[{\"id\":8,\"name\":\"专题专用\"}]");
         backend.put("/fhl/write/getList", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":["

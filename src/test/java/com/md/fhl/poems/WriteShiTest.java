@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
+import com.md.fhl.activity.fhl.IntroActivity;
 import com.md.fhl.activity.fhl.WriteShiActivity;
+import com.md.fhl.activity.fhl.WriteZuoPinActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.WriteZuoPinFragment;
 import com.md.fhl.testing.App;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SwczGroupLoader;
 
-/** Write tab → a shi group (id below 5) → 写诗: a work without a title is refused; a work is posted to its group and the form cleared. */
+/** Write tab → a shi group (id below 5) → 写诗: a work without a title is refused, a work is posted to its group and the form cleared; another group (not 5 or 13) → 写作品: the group's note, a work posted. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteShiTest {
 
@@ -64,5 +66,33 @@ public class WriteShiTest {
         String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postShi").body);
         assertTrue(body, body.contains("\"groupId\":1") && body.contains("\"timu\":\"静夜思\"") && body.contains("\"content\":\"床前明月光\""));
         assertEquals("", shi.shici_content_et.getText().toString());
+    }
+
+    @Test
+    public void postsAnotherWorkAndShowsTheGroupsNote() throws Exception {
+        SwczGroupLoader.loaded = false;
+        SwczGroupLoader.groups.clear();
+        backend = Backend.start(folder.getRoot());
+        backend.put(SwczGroupLoader.URL, "[{\"id\":6,\"name\":\"对联\",\"info\":\"上下联字数相等\"}]");
+        backend.put("/fhl/write/postOtherZuoPin", "\"\"");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_write_tv));
+        WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
+        assertTrue(Backend.await(() -> write.zuoPins.size() == 1));
+        Poems.tapRow(write.normal_rv, 0);
+        WriteZuoPinActivity work = App.follow(main);
+
+        work.write_czsm_tv.performClick();
+        IntroActivity note = App.follow(work);
+        assertEquals("上下联字数相等", note.intro_tv.getText().toString());
+
+        work.shici_title_et.setText("春联");
+        work.shici_content_et.setText("天增岁月人增寿");
+        work.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> backend.lastRequest("/fhl/write/postOtherZuoPin") != null));
+        String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body);
+        assertTrue(body, body.contains("\"groupId\":6") && body.contains("\"timu\":\"春联\""));
     }
 }
