@@ -57,6 +57,19 @@ final class Hall {
         throw new AssertionError("no cell " + name);
     }
 
+    /** Waits until FROM has started a screen of the app (the system's permission requests that the
+     *  main screen left stand before it and are passed over), then opens it. */
+    static <T extends android.app.Activity> T next(android.app.Activity from) throws Exception {
+        org.robolectric.shadows.ShadowActivity started = org.robolectric.Shadows.shadowOf(from);
+        assertTrue(from.getClass().getSimpleName() + " starts a screen", Backend.await(() -> {
+            while (started.peekNextStartedActivity() != null && started.peekNextStartedActivity().getComponent() == null) {
+                started.getNextStartedActivity();
+            }
+            return started.peekNextStartedActivity() != null;
+        }));
+        return App.follow(from);
+    }
+
     /** The text view ID in the newest window (a popup) over SCREEN that has one. */
     static TextView popupText(android.app.Activity screen, int id) {
         java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,8 +63,7 @@ public class RoomGameTest {
         backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":2,\"state\":0,\"waitTime\":1,\"gameId\":5,\"startShiju\":\"花\"}");
         RoomsActivity rooms = RoomsTest.open(backend);
         RoomsTest.row(rooms, 0).findViewById(R.id.tv_join).performClick();
-        assertTrue(Backend.await(() -> Shadows.shadowOf(rooms).peekNextStartedActivity() != null));
-        FhlRrMdActivity game = App.follow(rooms);
+        FhlRrMdActivity game = Hall.next(rooms);
 
         // the start: the keyword shows, then the other player's line comes with a poll of the countdown
         assertTrue(Backend.await(() -> game.isStarting));

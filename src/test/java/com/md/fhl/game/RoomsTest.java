@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +70,7 @@ public class RoomsTest {
 
         backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":2,\"state\":0,\"waitTime\":1,\"gameId\":5,\"startShiju\":\"花\"}");
         row(rooms, 0).findViewById(R.id.tv_join).performClick();
-        assertTrue(Backend.await(() -> Shadows.shadowOf(rooms).peekNextStartedActivity() != null));
-        FhlRrMdActivity game = App.follow(rooms);
+        FhlRrMdActivity game = Hall.next(rooms);
         assertEquals(31L, (long) game.roomInfo.id);
     }
 
@@ -100,8 +98,7 @@ public class RoomsTest {
         backend.put("/game/game/createRoomGame", "{\"id\":40,\"userId\":9,\"nickname\":\"我\",\"joinCount\":1,\"state\":0,\"waitTime\":2,\"gameId\":5,\"startShiju\":\"月\"}");
         question.setText("月");
         confirm.performClick();
-        assertTrue(Backend.await(() -> Shadows.shadowOf(rooms).peekNextStartedActivity() != null));
-        FhlRrMdActivity game = App.follow(rooms);
+        FhlRrMdActivity game = Hall.next(rooms);
         assertEquals(40L, (long) game.roomInfo.id);
         assertTrue(game.isOwner);
     }
