@@ -5,30 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.md.fhl.R;
 import com.md.fhl.activity.game.JstzActivity;
 import com.md.fhl.backend.BackendStandIn;
-import com.md.fhl.bean.fhl.GameGroup;
-import com.md.fhl.bean.user.UserInfo;
-import com.md.fhl.utils.UserManager;
+import com.md.fhl.testing.Backend;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
-
-import unnamed.ApiConfig;
 
 /**
  * The word-group challenge: the player picks a word, gives lines, and each is judged by the poem
@@ -36,16 +30,13 @@ import unnamed.ApiConfig;
  * count.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class WordChallengeTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendStandIn.start(null);
-        ApiConfig.setBaseUrl(backend.baseUrl());
-        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
-    }
+    private BackendStandIn backend;
 
     @After
     public void tearDown() {
@@ -53,11 +44,7 @@ public class WordChallengeTest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        Backend.await(done);
     }
 
     private void answer(JstzActivity game, String line, String poem, int expected) {
@@ -69,12 +56,11 @@ public class WordChallengeTest {
     }
 
     @Test
-    public void linesAreJudgedByTheWordAndRepeatsAndTheRoundEnds() {
+    public void linesAreJudgedByTheWordAndRepeatsAndTheRoundEnds() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", "[{\"id\":1,\"name\":\"句式挑战\",\"groupId\":1,\"groupName\":\"人机\"}]");
         backend.put("/fhl/game/onGameSelect", "{}");
-        GameGroup group = new Gson().fromJson("{\"id\":1,\"name\":\"句式挑战\"}", GameGroup.class);
-        // the intent that JstzActivity.launch builds (from the game hall)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JstzActivity.class).putExtra("gameGroup", group);
-        JstzActivity game = Robolectric.buildActivity(JstzActivity.class, intent).setup().get();
+        JstzActivity game = Hall.play(Hall.open(), "句式挑战");
 
         ((EditText) game.findViewById(R.id.lp_input)).setText("月");
         game.findViewById(R.id.search_lp_button).performClick();
