@@ -1,6 +1,7 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.md.fhl.R;
+import com.md.fhl.activity.game.ScjlPkActivity;
 import com.md.fhl.activity.game.ScjlRenJiActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.testing.Backend;
@@ -84,5 +86,35 @@ public class MachineChainTest {
         // two lines that passed against one of the machine's: the player has won
         assertEquals(game.getString(R.string.scjl_share),
                 Hall.popupText(game, R.id.renji_result_huihe_tv).getText().toString());
+    }
+
+    @Test
+    public void timedChainEndsWhenTheTimeRunsOutAndATieIsTheMachines() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", "[{\"id\":9,\"name\":\"限时接龙\",\"groupId\":1,\"groupName\":\"人机\"}]");
+        backend.put("/fhl/game/onGameSelect", "{}");
+        ScjlPkActivity game = Hall.play(Hall.open(), "限时接龙");
+        ((EditText) game.findViewById(R.id.nameInput)).setText("春风");
+        ((EditText) game.findViewById(R.id.levelInput)).setText("1");
+        game.findViewById(R.id.confirmButton).performClick();
+        View input = game.findViewById(R.id.answerInput);
+        assertTrue(Backend.await(input::isEnabled));
+
+        // the player's line passes; the machine chains on from 哀 within five seconds
+        backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":" + DENG_GAO + "}");
+        backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
+        ((EditText) input).setText("风急天高猿啸哀");
+        game.findViewById(R.id.submitButton).performClick();
+        ListView rows = game.findViewById(R.id.scjllist);
+        assertTrue(Backend.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2;
+        }));
+        assertTrue(input.isEnabled());
+        // a minute later without a line the time is out: one line each, the machine wins
+        ShadowLooper.idleMainLooper(62, TimeUnit.SECONDS);
+        assertFalse(input.isEnabled());
+        assertEquals("起句：春风", Hall.popupText(game, R.id.scjl_startshiju_tv).getText().toString());
+        assertEquals(game.getString(R.string.renji_share), Hall.popupText(game, R.id.renji_result_huihe_tv).getText().toString());
     }
 }
