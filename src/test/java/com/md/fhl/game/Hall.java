@@ -27,11 +27,16 @@ final class Hall {
             + "{\"id\":8,\"name\":\"诗词接龙\",\"groupId\":1,\"groupName\":\"人机\"},"
             + "{\"id\":5,\"name\":\"飞花令\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]";
 
-    /** User 9, logged in a moment ago, starts the app and taps the home tab's game tile. */
-    static FhlActivity open() throws Exception {
+    /** User 9, logged in a moment ago, starts the app: the main screen. */
+    static MainActivity main() throws Exception {
         UserManager.saveLoginInfo("user9", "secret");
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\",\"nickName\":\"我\"}", UserInfo.class);
-        MainActivity main = (MainActivity) App.main();
+        return (MainActivity) App.main();
+    }
+
+    /** User 9 starts the app and taps the home tab's game tile. */
+    static FhlActivity open() throws Exception {
+        MainActivity main = main();
         // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall
         androidx.recyclerview.widget.RecyclerView rv = main.homeFragment.home_type_big_rv;
         main.homeFragment.home_type_big_rv.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -1,42 +1,39 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import com.google.gson.Gson;
+import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.game.JstzActivity;
 import com.md.fhl.activity.game.TaskListActivity;
 import com.md.fhl.backend.BackendStandIn;
-import com.md.fhl.bean.user.UserInfo;
-import com.md.fhl.utils.UserManager;
+import com.md.fhl.fragment.MyFragment;
+import com.md.fhl.testing.App;
+import com.md.fhl.testing.Backend;
+import com.md.fhl.views.TaskView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import unnamed.ApiConfig;
-
-/** The daily tasks come from the backend; starting a task opens its game with the task's word. */
+/**
+ * The daily tasks, from the My tab's task figure (its popup's progress link); they come from the
+ * backend, and starting a task opens its game with the task's word.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class TaskListTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendStandIn.start(null);
-        ApiConfig.setBaseUrl(backend.baseUrl());
-        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
-    }
+    private BackendStandIn backend;
 
     @After
     public void tearDown() {
@@ -44,30 +41,28 @@ public class TaskListTest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        Backend.await(done);
     }
 
     @Test
-    public void tasksAreListedAndStartingOneOpensItsGame() {
+    public void tasksAreListedAndStartingOneOpensItsGame() throws Exception {
+        backend = Backend.start(folder.getRoot());
         backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
                 + "{\"taskType\":1,\"title\":\"句式挑战\",\"msg\":\"合格5句\",\"canClick\":true,"
                 + "\"taskGame\":{\"gameId\":1,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"句式挑战\"}}]}}");
         backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":1,\"name\":\"句式挑战\",\"gameType\":0},\"lp\":\"花\"}");
-        // the intent that TaskListActivity.start builds
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
-        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
+        MainActivity main = Hall.main();
+        App.tap(main.nav_my_tv);
+        TaskView figure = ((MyFragment) main.fragments.get(4)).task_view;
+        figure.findViewById(R.id.npc_iv).performClick();
+        figure.findViewById(R.id.popu_title_progress_tv).performClick();
+        TaskListActivity tasks = App.follow(main);
         idleUntil(() -> tasks.adapter.getCount() == 1);
         assertEquals(1, tasks.adapter.getCount());
 
         tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
-        idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
-        Intent game = shadowOf(tasks).getNextStartedActivity();
-        assertEquals(JstzActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("花", game.getStringExtra("lp"));
-        assertEquals(3, game.getIntExtra("gameTitleId", 0));
+        JstzActivity game = Hall.next(tasks);
+        assertEquals("花", game.getIntent().getStringExtra("lp"));
+        assertEquals(3, game.getIntent().getIntExtra("gameTitleId", 0));
     }
 }
