@@ -1,0 +1,109 @@
+package com.md.fhl.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.md.fhl.R;
+import com.md.fhl.activity.game.FhlActivity;
+import com.md.fhl.activity.game.RoomsActivity;
+import com.md.fhl.activity.game.ScjlRrHistoryActivity;
+import com.md.fhl.activity.game.ScjlRrMdActivity;
+import com.md.fhl.activity.game.SfyRrHistoryActivity;
+import com.md.fhl.activity.game.SfyRrMdActivity;
+import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.testing.Backend;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The chain and sfy rooms of the hall: joining a waiting room opens the kind's game, watching a
+ * started one its record; both show the turns that the kind's history on the backend holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RoomKindsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aWaitingRoomOpensItsGameAndAStartedOneItsRecord() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", "[{\"id\":10,\"name\":\"接龙房\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true},"
+                + "{\"id\":12,\"name\":\"首飞房\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]");
+        backend.put("/game/game/getRoomGames", RoomsTest.ROOMS);
+        backend.put("/game/game/getGameMembers", "{\"gameState\":1,\"list\":["
+                + "{\"userId\":7,\"nickname\":\"李白\",\"isMain\":true},{\"userId\":9,\"nickname\":\"我\"}]}");
+        String turns = "{\"hasNew\":true,\"lastItemTime\":\"2026-12-16 13:00:00\",\"list\":["
+                + "{\"id\":1,\"userId\":7,\"shijuSpeak\":\"春风又绿江南岸\",\"isHege\":true,\"isShiju\":true},"
+                + "{\"id\":2,\"userId\":9,\"shijuSpeak\":\"岸花飞送客\",\"isHege\":true,\"isShiju\":true}]}";
+        backend.put("/gmscjl/history/getHistory", turns);
+        backend.put("/gmsfy/history/getHistory", turns);
+        FhlActivity hall = Hall.open();
+
+        RoomsActivity chain = Hall.play(hall, "接龙房");
+        ScjlRrMdActivity chainGame = join(chain, 10, "花");
+        assertTrue(turns(() -> rows(chainGame.normal_listview) >= 2));
+        ScjlRrHistoryActivity chainRecord = watch(chain);
+        assertEquals(32L, (long) chainRecord.roomInfo.id);
+        assertTrue(turns(() -> rows(chainRecord.normal_listview) >= 2));
+
+        // an sfy room starts from two parts, '#' between them
+        backend.put("/game/game/getRoomGames", RoomsTest.ROOMS.replace("\"花\"", "\"花#月\"").replace("\"月\"", "\"花#月\""));
+        RoomsActivity sfy = Hall.play(hall, "首飞房");
+        SfyRrMdActivity sfyGame = join(sfy, 12, "花#月");
+        assertTrue(turns(() -> rows(sfyGame.normal_listview) >= 2));
+        SfyRrHistoryActivity sfyRecord = watch(sfy);
+        assertTrue(turns(() -> rows(sfyRecord.findViewById(R.id.normal_listview)) >= 2));
+    }
+
+    private <T extends Activity> T join(RoomsActivity rooms, int game, String start) throws Exception {
+        backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":2,\"state\":0,"
+                + "\"waitTime\":1,\"gameId\":" + game + ",\"startShiju\":\"" + start + "\"}");
+        RecyclerView list = rooms.fragment.recycler_view.getRecyclerView();
+        assertTrue(Backend.await(() -> list.getChildCount() == 2));
+        // the first room waits: joining it opens the game
+        list.getChildAt(0).findViewById(R.id.tv_join).performClick();
+        return Hall.next(rooms);
+    }
+
+    private static <T extends Activity> T watch(RoomsActivity rooms) throws Exception {
+        // the second has started: it is watched in its record
+        rooms.fragment.recycler_view.getRecyclerView().getChildAt(1).findViewById(R.id.tv_join).performClick();
+        return Hall.next(rooms);
+    }
+
+    /** Runs the clock a second at a time until DONE holds (the screens poll the history, and the
+     *  stand-in gives the same turns to every poll: at least the two turns show). */
+    private static boolean turns(java.util.function.BooleanSupplier done) {
+        return Backend.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}
