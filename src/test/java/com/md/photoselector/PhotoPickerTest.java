@@ -41,7 +41,7 @@ public class PhotoPickerTest {
 
     /** The device's media store, holding the pictures the test puts on the device. */
     public static class DeviceGallery extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
+        public static final List<String> pictures = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
 
