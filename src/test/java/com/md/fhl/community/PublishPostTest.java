@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.md.fhl.testing.App;
 import com.md.fhl.utils.AESCryptor;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.tools.ClickTools;
+import com.md.photoselector.ImagePreviewActivity;
 import com.md.photoselector.ImageSelectActivity;
 import com.md.photoselector.PhotoPickerTest.DeviceGallery;
 
@@ -97,8 +99,7 @@ public class PublishPostTest {
         GridView grid = picker.findViewById(R.id.cell_grid);
         picker.adapter.getView(0, null, grid).findViewById(R.id.sw_multiimage_checkbox).performClick();
         picker.findViewById(R.id.pp_commit_select_layout).performClick();
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(publish).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(1, publish.imageGrid.getImagePaths().size());
         assertEquals(2, publish.imageGrid.getAdapter().getCount());
 
@@ -110,10 +111,35 @@ public class PublishPostTest {
     }
 
     @Test
+    public void aPhotoFromTheCameraIsPreviewedAndJoinsThePost() throws Exception {
+        DeviceGallery.pictures.clear();
+        Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+        SyqPagerActivity circle = Home.bigTile(1);
+        circle.syq_add_iv.performClick();
+        PublishSyqActivity publish = App.follow(circle);
+        publish.imageGrid.getAdapter().getView(0, null, publish.imageGrid).findViewById(R.id.qz_pre_img).performClick();
+        ImageSelectActivity picker = App.follow(publish);
+
+        // the camera hands back the path of the photo it took (request 3): the preview opens with it
+        String photo = picture("taken.jpg");
+        picker.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("path", photo));
+        ImagePreviewActivity preview = App.follow(picker);
+        assertEquals(photo, preview.previewFragment.selectedUrls.get(0));
+
+        // "done" in the preview closes the picker too, and the photo joins the post
+        preview.findViewById(R.id.pp_commit_select_layout).performClick();
+        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(photo, publish.imageGrid.getImagePaths().get(0));
+    }
+
+    @Test
     public void thePostsLikersAreListed() throws Exception {
         backend.put("/fhl/syqnew/getSyqDetail", "{\"id\":11,\"userId\":3,\"nickname\":\"李白\",\"content\":\"举头望明月\",\"zanCount\":1,\"hateCount\":0,\"commentCount\":0,\"canZan\":false}");
         backend.put("/fhl/syqnew/listZanUser", "[{\"id\":5,\"userId\":5,\"nickname\":\"杜甫\"}]");
         SyqPagerActivity circle = Home.bigTile(1);
+        assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 1)); // row 1 is the footer until then
         SyqDetailActivity detail = Home.tapRow(circle, circle.syqFragment.recycler_view.getRecyclerView(), 1);
         assertTrue(Backend.await(() -> "杜甫".equals(detail.zanUsersTv.getText().toString())));
 

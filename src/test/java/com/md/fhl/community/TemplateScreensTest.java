@@ -62,9 +62,8 @@ public class TemplateScreensTest {
 
     /** Hands the result that DONE set back to FROM, as the system does when DONE finishes. */
     private static void giveBack(Activity from, Activity done) {
-        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
         assertTrue(done.isFinishing());
-        shadowOf(from).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     @Test
