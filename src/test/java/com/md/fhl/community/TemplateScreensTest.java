@@ -124,6 +124,12 @@ public class TemplateScreensTest {
         assertTrue(Backend.await(() -> review.shici_detail_footbar_root.getVisibility() == android.view.View.GONE));
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/model/zuopin/shenhe").body).contains("\"sheHeResult\":1"));
 
+        // editing a work opens the template writer with the work filled in
+        works.nav_update_ll.performClick();
+        WriteModelZuoPinActivity edit = App.follow(works);
+        assertEquals("静夜思", edit.shici_title_et.getText().toString());
+        assertEquals("床前明月光", edit.shici_content_et.getText().toString());
+
         works.nav_comment_ll.performClick();
         ModelCommentActivity comments = App.follow(works);
         assertEquals(41L, comments.getIntent().getLongExtra("zuopinId", 0));

@@ -253,7 +253,7 @@ public class WriteModelZuoPinActivity extends AbsBaseActivity implements View.On
     }
 
     public static void startForResult(Activity activity, ModelZuopin zuopin, int requestCode) {
-        Intent intent = new Intent(activity, WriteZuoPinActivity.class);
+        Intent intent = new Intent(activity, WriteModelZuoPinActivity.class);
         intent.putExtra("zuopin", zuopin);
         activity.startActivityForResult(intent, requestCode);
     }
