@@ -46,6 +46,7 @@ public class FriendsCircleTest {
         backend.put("/fhl/syqnew/listZanUser", "[{\"userId\":9,\"nickname\":\"我\"}]");
         backend.put("/fhl/syqnew/addComment", "\"\"");
         SyqPagerActivity circle = Home.bigTile(1);
+        assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 1)); // row 1 is the footer until then
 
         SyqDetailActivity detail = Home.tapRow(circle, circle.syqFragment.recycler_view.getRecyclerView(), 1);
         assertTrue(Backend.await(() -> detail.detail != null));
