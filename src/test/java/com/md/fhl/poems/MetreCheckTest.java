@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.fragment.MyFragment;
+import com.md.fhl.testing.App;
 import com.md.fhl.activity.yun.GljcActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.FragmentCheckResult;
@@ -20,12 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The metre check: a shi sent from the shi page comes back as rhyme, tone and polyphone rows. */
+/** Me → 格律检测, the metre check: a shi sent from the shi page comes back as rhyme, tone and polyphone rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MetreCheckTest {
 
@@ -37,8 +38,11 @@ public class MetreCheckTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(folder.getRoot());
-        GljcActivity activity = Robolectric.buildActivity(GljcActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), GljcActivity.class)).setup().get();
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 7, 7);
+        GljcActivity activity = App.follow(main);
         page = (FragmentCheckShi) activity.fragments.get(0);
     }
 

@@ -3,7 +3,6 @@ package com.md.fhl.poems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.testing.App;
 import com.md.fhl.activity.tiku.TikuActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.TikuFragment;
@@ -23,11 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The question bank: the questions from the backend; a right answer counts and moves on, a wrong one counts. */
+/** The main screen's unfold button → 答题, the question bank: the questions from the backend; a right answer counts and moves on, a wrong one counts. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
 
@@ -61,8 +60,11 @@ public class QuestionBankTest {
         backend.put("/fhl/tiku/getTiku", "["
                 + "{\"id\":1,\"question\":\"床前明月光的作者\",\"optionA\":\"杜甫\",\"optionB\":\"李白\",\"optionC\":\"王维\",\"optionD\":\"白居易\",\"answer\":2},"
                 + "{\"id\":2,\"question\":\"春眠不觉晓的下一句\",\"optionA\":\"处处闻啼鸟\",\"optionB\":\"夜来风雨声\",\"optionC\":\"花落知多少\",\"optionD\":\"疑是地上霜\",\"answer\":1}]");
-        TikuActivity activity = Robolectric.buildActivity(TikuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TikuActivity.class)).setup().get();
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        main.unfoldButton.mainButton.performClick();
+        main.unfoldButton.elements.get(1).performClick();
+        TikuActivity activity = App.follow(main);
         assertTrue(Backend.await(() -> page(activity, 1) != null && page(activity, 0).getView() != null));
 
         TikuFragment first = page(activity, 0);

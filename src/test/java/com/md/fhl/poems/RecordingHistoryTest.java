@@ -10,12 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
+import com.md.fhl.fragment.MyFragment;
+import com.md.fhl.testing.App;
 import com.md.fhl.activity.history.LyHistoryActivity;
 import com.md.fhl.activity.shici.PlayAudioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -23,7 +25,7 @@ import java.nio.file.Files;
 
 import unnamed.GenderUtils;
 
-/** Recording history: the recordings on disk listed newest first; play opens the player on that file. */
+/** Me → 录音记录 (recording history): the recordings on disk listed newest first; play opens the player on that file. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingHistoryTest {
 
@@ -38,7 +40,11 @@ public class RecordingHistoryTest {
         older.setLastModified(1_000_000L);
         newer.setLastModified(2_000_000L);
 
-        LyHistoryActivity activity = Robolectric.buildActivity(LyHistoryActivity.class).setup().get();
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 4, 4);
+        LyHistoryActivity activity = App.follow(main);
         ListView list = activity.findViewById(R.id.file_lv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
