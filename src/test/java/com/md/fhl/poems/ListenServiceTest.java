@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * Home grid → 诗词音频 → a menu: the listen playlist through the listen service. A free item plays,
  * pauses and moves on (also from the playbar notification); a paid, locked one stays behind the VIP
@@ -50,9 +53,13 @@ public class ListenServiceTest {
         backend.stop();
     }
 
-    private String listen(int bh, String name, boolean free, boolean lock) {
+    /** A listen whose track was downloaded before (in the service's cache). */
+    private String listen(int bh, String name, boolean free, boolean lock) throws Exception {
         String url = backend.baseUrl() + "/mp3/" + bh + ".mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File track = new File(MpService.cacheDir + url.hashCode());
+        track.getParentFile().mkdirs();
+        Files.write(track.toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         return "{\"id\":" + bh + ",\"bh\":" + bh + ",\"name\":\"" + name + "\",\"zuozhe\":\"李白\",\"isFree\":" + free
                 + ",\"isLock\":" + lock + ",\"playUrl\":\"" + url + "\"}";
     }
