@@ -28,8 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * - data for a path (put(path, json), or the file DIR/PATH.json): the reply is
  *   {"error_code":0,"error_msg":"","data":"..."} with the data encrypted as the app's AESCryptor
  *   does (AES/ECB/PKCS5, Base64; key: the system property "fhl.aes.key", zero-padded);
- * - a whole reply (putReply(path, body), or the file DIR/PATH.reply): sent as it is, e.g. an
- *   error code, an empty body or bad JSON;
+ * - a whole reply (putReply(path, body), or the file DIR/PATH.reply, byte for byte): sent as it
+ *   is, e.g. an error code, an empty body, bad JSON, or a file to download (a picture, a zip);
  * - anything else: {"error_code":404,"error_msg":"no data for PATH"}.
  * The query string is not part of the path. Every request is recorded (requests()).
  *
@@ -141,8 +141,8 @@ public class BackendStandIn {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                 ex.getRequestHeaders(), body));
-        String reply = replyFor(path);
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        File file = dir == null || replies.containsKey(path) ? null : new File(dir, path.substring(1) + ".reply");
+        byte[] out = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : replyFor(path).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
