@@ -112,8 +112,15 @@ public class AccountFlowsTest {
         UserManager.clearUser();
         backend.put("/fhl/user/wxLogin", "{\"userId\":0,\"openId\":\"oid-9\",\"nickName\":\"杜甫\"}");
         WXEntryActivity entry = weChatAnswers(main, BaseResp.ErrCode.ERR_OK, "wx-code-2");
-        assertTrue(Backend.await(() -> Shadows.shadowOf(entry).peekNextStartedActivity() != null));
-        RegistActivity bind = App.follow(entry);
+        android.content.Intent[] register = new android.content.Intent[1];
+        assertTrue(Backend.await(() -> {
+            android.content.Intent next = Shadows.shadowOf(entry).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(RegistActivity.class.getName())) {
+                register[0] = next;
+            }
+            return register[0] != null;
+        }));
+        RegistActivity bind = Robolectric.buildActivity(RegistActivity.class, register[0]).setup().get();
         assertEquals("oid-9", bind.openId);
         assertEquals("杜甫", bind.nickname_regist_et.getText().toString());
         bind.tel_regist_et.setText("13900000000");
