@@ -15,6 +15,7 @@ import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.testing.Backend;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -107,7 +108,8 @@ public class MachineChainTest {
         game.findViewById(R.id.submitButton).performClick();
         ListView rows = game.findViewById(R.id.scjllist);
         assertTrue(Backend.await(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            LockSupport.parkNanos(20_000_000);   // the game's clock goes on no faster than 10 times the backend's
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2;
         }));
         assertTrue(input.isEnabled());

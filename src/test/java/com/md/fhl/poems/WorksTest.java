@@ -54,6 +54,7 @@ public class WorksTest {
 
         Poems.signIn();
         MainActivity main = (MainActivity) App.main();
+        assertTrue(Backend.await(SwczGroupLoader::isLoaded));   // the tile opens the group that the start loads
         Poems.tapRow(main.homeFragment.home_type_small_rv, 7);
         UserShiciActivity works = App.follow(main);
         BaseListFragment<?> reviewed = (BaseListFragment<?>) works.fragments.get(0);
