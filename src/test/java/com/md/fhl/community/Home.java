@@ -13,6 +13,7 @@ import com.md.fhl.fragment.BaseListFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.UserManager;
+import com.md.fhl.views.HeaderViewRecyclerAdapter;
 
 /** The way into the community for the tests: the program's start, logged in, and a home tile. */
 final class Home {
@@ -41,7 +42,10 @@ final class Home {
         assertTrue("the list shows its rows", Backend.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            RecyclerView.Adapter<?> rows = list.getAdapter();
+            boolean data = !(rows instanceof HeaderViewRecyclerAdapter)   // a row of data, not the load-more footer before the page came
+                    || position - ((HeaderViewRecyclerAdapter) rows).mHeaders.size() < ((HeaderViewRecyclerAdapter) rows).getInnerCount();
+            return data && list.findViewHolderForAdapterPosition(position) != null;
         }));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return App.follow(screen);

@@ -177,6 +177,11 @@ public class MallTest {
         OrderActivity orders = App.follow(main);
         assertTrue(Backend.await(() -> shows(orders, "未付款")));
         RecyclerView rows = orders.findViewById(R.id.order_recycler_view);
+        assertTrue(Backend.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildAt(0) != null;
+        }));
         rows.getChildAt(0).performClick();
         Intent detail = Shadows.shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
