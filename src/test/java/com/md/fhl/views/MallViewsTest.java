@@ -155,6 +155,9 @@ public class MallViewsTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         PopupWindow popup = ((CartActivity) cart).cartFragment.cartPopup;
         assertTrue(popup.isShowing());
+        // after the delete the server's cart holds one row, for a reload of the cart as well
+        backend.put("/fhl/cart/index", "{\"cartList\":[{\"id\":1,\"productId\":41,\"goodsName\":\"湖笔\",\"number\":1,\"price\":9}],"
+                + "\"cartTotal\":{\"checkedGoodsAmount\":9}}");
         popup.getContentView().findViewById(R.id.cart_popu_del_tv).performClick();
         assertTrue(Backend.await(() -> rows.getAdapter().getItemCount() == 1));
         assertFalse(popup.isShowing());
