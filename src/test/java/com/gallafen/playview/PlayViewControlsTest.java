@@ -31,7 +31,9 @@ import java.util.function.BooleanSupplier;
  * The full play view's controls (UIPlayView/JYMPlayView): no screen of the app holds it, so a plain
  * activity of the app hosts it. A change of network reaches it through the manifest's
  * NetWorkBroadCastReceiver and NetWorkObservable: on a mobile network the warning asks before the
- * video plays on. The foot bar pauses, plays and seeks; turning the device makes it full screen and back.
+ * video plays on. The foot bar pauses, plays and seeks; turning the device makes it full screen and back,
+ * where the top bar shows the time and the battery. Sliding across the player seeks (the seek shows
+ * buffering until the position moves on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayViewControlsTest {
@@ -144,5 +146,46 @@ public class PlayViewControlsTest {
         assertEquals(480, playView.getLayoutParams().width);
         assertEquals(270, playView.getLayoutParams().height);
         assertEquals(0, activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private void touch(View on, int action, float x) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, 0, action, x, 100, 0);
+        on.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void slidingAcrossThePlayerSeeksAndBufferingShowsUntilPlayMovesOn() {
+        View surface = view.surfaceview_container;
+        int width = view.mRootView.getWidth();
+        assertTrue(width > 0);
+        touch(surface, android.view.MotionEvent.ACTION_DOWN, 10);
+        touch(surface, android.view.MotionEvent.ACTION_MOVE, 40);
+        touch(surface, android.view.MotionEvent.ACTION_MOVE, 10 + width / 4f);
+        assertTrue(view.mSlideSeekControl.isShowing());
+        touch(surface, android.view.MotionEvent.ACTION_UP, 10 + width / 4f);
+        assertFalse(view.mSlideSeekControl.isShowing());
+        assertTrue(view.mBufferingControl.isShowing());
+        waitUntil(() -> play.mMediaPlayer.getCurrentPosition() >= 29000);
+
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return !view.mBufferingControl.isShowing();
+        });
+    }
+
+    @Test
+    public void inFullScreenTheTopBarShowsTheTimeAndTheBattery() {
+        android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        playView.onConfigurationChanged(land);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100);
+        activity.sendBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.widget.TextView time = view.findViewById(R.id.system_time);
+        assertEquals(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()), time.getText().toString());
+        android.widget.ImageView icon = view.findViewById(R.id.battery_icon);
+        assertEquals(R.drawable.icon_player_battery_power5, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
