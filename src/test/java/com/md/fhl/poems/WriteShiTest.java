@@ -3,6 +3,13 @@ package com.md.fhl.poems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
@@ -14,18 +21,25 @@ import com.md.fhl.fragment.WriteZuoPinFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.AESCryptor;
+import com.md.photoselector.ImageSelectActivity;
+import com.md.photoselector.PhotoPickerTest.DeviceGallery;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.SwczGroupLoader;
 
-/** Write tab → a shi group (id below 5) → 写诗: a work without a title is refused, a work is posted to its group and the form cleared; another group (not 5 or 13) → 写作品: the group's note, a work posted. */
+/** Write tab → a shi group (id below 5) → 写诗: a work without a title is refused, a work is posted to its group and the form cleared; another group (not 5 or 13) → 写作品: the group's note, a work posted; a picture picked on the device is uploaded and its address posted with the work. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteShiTest {
 
@@ -94,5 +108,48 @@ public class WriteShiTest {
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/write/postOtherZuoPin") != null));
         String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body);
         assertTrue(body, body.contains("\"groupId\":6") && body.contains("\"timu\":\"春联\""));
+    }
+
+    @Test
+    public void uploadsAPickedPictureWithTheWork() throws Exception {
+        SwczGroupLoader.loaded = false;
+        SwczGroupLoader.groups.clear();
+        File picture = folder.newFile("moon.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DeviceGallery.pictures.clear();
+        DeviceGallery.pictures.add(picture.getPath());
+        Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        backend = Backend.start(folder.getRoot());
+        backend.put(SwczGroupLoader.URL, "[{\"id\":6,\"name\":\"对联\"}]");
+        backend.put("/fhl/upload/uploadImg", "{\"id\":1,\"url\":\"http://img.example/moon.jpg\"}");
+        backend.put("/fhl/write/postOtherZuoPin", "\"\"");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_write_tv));
+        WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
+        assertTrue(Backend.await(() -> write.zuoPins.size() == 1));
+        Poems.tapRow(write.normal_rv, 0);
+        WriteZuoPinActivity work = App.follow(main);
+
+        work.image_gridview.getAdapter().getView(0, null, work.image_gridview).findViewById(unnamed.R.id.qz_pre_img).performClick();
+        ImageSelectActivity picker = App.follow(work);
+        assertTrue(Backend.await(() -> picker.adapter.getCount() == 1));
+        GridView grid = picker.findViewById(unnamed.R.id.cell_grid);
+        picker.adapter.getView(0, null, grid).findViewById(unnamed.R.id.sw_multiimage_checkbox).performClick();
+        picker.findViewById(unnamed.R.id.pp_commit_select_layout).performClick();
+        shadowOf(work).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(1, work.image_gridview.getImagePaths().size());
+
+        work.shici_title_et.setText("春联");
+        work.shici_content_et.setText("天增岁月人增寿");
+        work.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> backend.lastRequest("/fhl/write/postOtherZuoPin") != null));
+        String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body);
+        assertTrue(body, body.contains("http://img.example/moon.jpg") && body.contains("\"timu\":\"春联\""));
+        assertTrue(Backend.await(() -> work.image_gridview.getImagePaths().isEmpty()));
     }
 }
