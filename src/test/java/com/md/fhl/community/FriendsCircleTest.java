@@ -3,6 +3,8 @@ package com.md.fhl.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.syq.activity.SyqDetailActivity;
 import com.md.fhl.syq.activity.SyqPagerActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The friends' circle: the home tile opens the feed; a post opens, takes a like and a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +49,6 @@ public class FriendsCircleTest {
         backend.put("/fhl/syqnew/listZanUser", "[{\"userId\":9,\"nickname\":\"我\"}]");
         backend.put("/fhl/syqnew/addComment", "\"\"");
         SyqPagerActivity circle = Home.bigTile(1);
-        assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 1)); // row 1 is the footer until then
-
         assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 1));   // else row 1 is the load-more footer
         SyqDetailActivity detail = Home.tapRow(circle, circle.syqFragment.recycler_view.getRecyclerView(), 1);
         assertTrue(Backend.await(() -> detail.detail != null));
@@ -64,5 +65,10 @@ public class FriendsCircleTest {
         assertTrue(Backend.await(() -> detail.comments.size() == 1));
         assertEquals("", detail.comment_content_et.getText().toString());
         assertEquals("好诗", detail.comments.get(0).content);
+
+        // the soft keyboard comes up (the window's visible height drops by 270 px): the comment bar rises above it
+        RuntimeEnvironment.setQualifiers("+h200dp");
+        detail.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(270, ((ViewGroup.MarginLayoutParams) detail.bottom_layout.getLayoutParams()).bottomMargin);
     }
 }
