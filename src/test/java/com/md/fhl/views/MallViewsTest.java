@@ -151,6 +151,10 @@ public class MallViewsTest {
         Activity cart = App.follow(main);
         RecyclerView rows = cart.findViewById(R.id.cart_recycler_view);
         assertTrue(Backend.await(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null));
+        // the cart loads twice as it opens (BaseFragment's first load, then onResume): both answers land before the delete
+        assertTrue(Backend.await(() -> backend.requests().stream().filter(r -> r.path.equals("/fhl/cart/index")).count() == 2));
+        long settled = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > settled);
 
         rows.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         PopupWindow popup = ((CartActivity) cart).cartFragment.cartPopup;
