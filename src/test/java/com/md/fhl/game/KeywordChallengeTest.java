@@ -59,8 +59,8 @@ public class KeywordChallengeTest {
 
         game.lpInput.setText("月");
         game.submitBtn.performClick();
-        assertTrue(Backend.await(() -> game.gameArea.getVisibility() == View.VISIBLE));
-        assertEquals("月", game.titleText.getText().toString());
+        assertTrue(Backend.await(() -> game.gameArea.getVisibility() == View.VISIBLE
+                && "月".equals(game.titleText.getText().toString())));   // the title comes with the round's answer
         // the start countdown goes down a second at a time
         int shown = Integer.parseInt(game.countdownText.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
