@@ -45,6 +45,7 @@ public class ClubsTest {
         String club = "{\"id\":4,\"createrUserId\":3,\"groupName\":\"南山诗社\",\"groupDes\":\"以诗会友\",\"ruleDes\":\"每月一题\"}";
         backend.put("/fhl/st/getStList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[" + club + "]}");
         backend.put("/fhl/st/getStDetail", club);
+        backend.putReply("/fhl/st/getStMemberInfo", "{\"error_code\":0,\"error_msg\":\"\"}");
         backend.put("/fhl/st/joinSt", "\"\"");
         StGroupActivity clubs = Home.smallTile(2);
         StGroupListFragment newest = (StGroupListFragment) clubs.fragments.get(0);
@@ -54,7 +55,7 @@ public class ClubsTest {
         assertEquals("南山诗社", detail.backTv.getText().toString());
         assertEquals("以诗会友", detail.st_intro_tv.getText().toString());
 
-        // not a member (no member info): joining asks for a word of application
+        // not a member (a reply without member info): joining asks for a word of application
         detail.join_st_btn.performClick();
         assertTrue(detail.applyDialog.isShowing());
         ((EditText) detail.applyDialog.findViewById(R.id.apply_des_et)).setText("爱诗");
