@@ -49,6 +49,7 @@ public class VipTest {
         backend.put("/fhl/vip/getVip", "[{\"id\":1,\"name\":\"白银\",\"level\":1,\"desUrl\":\"http://127.0.0.1/v1.html\",\"isOnSale\":true},"
                 + "{\"id\":2,\"name\":\"黄金\",\"level\":2,\"desUrl\":\"http://127.0.0.1/v2.html\",\"isOnSale\":true},"
                 + "{\"id\":9,\"name\":\"普通\",\"level\":0,\"desUrl\":\"http://127.0.0.1/v0.html\",\"isOnSale\":true}]");
+        backend.put("/fhl/title/checkUserTask", "{}");   // answered, so no failure toast comes after the payment's
         backend.put("/fhl/vip/buyVip", "{\"orderId\":\"V1001\"}");
         backend.put("/fhl/pay/wxPrepay", "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}");
         TabsTest.signIn();
