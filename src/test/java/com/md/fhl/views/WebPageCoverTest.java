@@ -1,0 +1,58 @@
+package com.md.fhl.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.md.fhl.R;
+import com.md.fhl.activity.fhl.WebViewActivity2;
+import com.md.fhl.testing.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The loading state of a web page's cover (WebViewEx's LoadingLayout), on the privacy page that a
+ * first start's consent dialog links to. Robolectric's WebView loads nothing, so the test makes the
+ * web engine's calls to the page's client (the page starts, then finishes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageCoverTest {
+
+    @Test
+    public void thePrivacyPageIsCoveredWhileItLoads() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.prvacy_tv).performClick();
+        WebViewActivity2 page = App.follow(splash);
+
+        WebView web = page.webView.mWebView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(page.url, url);
+        LoadingLayout cover = page.webView.loadingLayout;
+        assertEquals(View.GONE, cover.getBackGround().getVisibility());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, cover.getBackGround().getVisibility());
+        assertEquals(View.VISIBLE, cover.mProgressBar.getVisibility());
+        assertEquals("加载中...", cover.mTextView.getText().toString());
+
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, cover.getBackGround().getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+}
