@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.game.ScjlPkActivity;
@@ -68,7 +69,9 @@ public class MachineChainTest {
 
         ((EditText) game.findViewById(R.id.input_edt)).setText("春风");
         game.findViewById(R.id.bt_start).performClick();
-        assertTrue(Backend.await(() -> game.findViewById(R.id.answer_edit).isEnabled()));
+        // the input is open before the start too: the round has started when its title shows the word
+        TextView title = game.findViewById(R.id.game_title);
+        assertTrue(Backend.await(() -> "春风".equals(title.getText().toString())));
 
         // the machine's line starts with the player's last word (哀)
         backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
@@ -99,7 +102,8 @@ public class MachineChainTest {
         ((EditText) game.findViewById(R.id.levelInput)).setText("1");
         game.findViewById(R.id.confirmButton).performClick();
         View input = game.findViewById(R.id.answerInput);
-        assertTrue(Backend.await(input::isEnabled));
+        TextView title = game.findViewById(R.id.topTitle);
+        assertTrue(Backend.await(() -> "春风".equals(title.getText().toString())));
 
         // the player's line passes; the machine chains on from 哀 within five seconds
         backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":" + DENG_GAO + "}");
