@@ -42,9 +42,9 @@ public class ClubsTest {
 
     @Test
     public void aClubOpensAndAnApplicationToJoinGoesOut() throws Exception {
-        String club = "{\"id\":4,\"createrUserId\":3,\"groupName\":\"南山诗社\",\"groupDes\":\"以诗会友\",\"ruleDes\":\"每月一题\"}";
-        backend.put("/fhl/st/getStList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[" + club + "]}");
-        backend.put("/fhl/st/getStDetail", club);
+        String club = "{\"id\":4,\"createrUserId\":3,\"groupName\":\"南山诗社\",\"groupDes\":\"以诗会友\"";
+        backend.put("/fhl/st/getStList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[" + club + "}]}");
+        backend.put("/fhl/st/getStDetail", club + ",\"ruleDes\":\"每月一题\"}");   // the rules come with the detail
         backend.putReply("/fhl/st/getStMemberInfo", "{\"error_code\":0,\"error_msg\":\"\"}");
         backend.put("/fhl/st/joinSt", "\"\"");
         StGroupActivity clubs = Home.smallTile(2);
@@ -56,6 +56,7 @@ public class ClubsTest {
         assertEquals("以诗会友", detail.st_intro_tv.getText().toString());
 
         // not a member (a reply without member info): joining asks for a word of application
+        assertTrue(Backend.await(() -> detail.getString(R.string.applying_for).contentEquals(detail.join_st_btn.getText())));
         detail.join_st_btn.performClick();
         assertTrue(detail.applyDialog.isShowing());
         ((EditText) detail.applyDialog.findViewById(R.id.apply_des_et)).setText("爱诗");

@@ -64,7 +64,9 @@ public class EntryActionsTest {
                 + "{\"id\":1,\"userId\":9,\"zuopinId\":21,\"content\":\"好诗\"}]}");
         entry.comment_content_et.setText("好诗");
         entry.comment_send_tv.performClick();
-        assertTrue(Backend.await(() -> entry.comments.size() == 1));
+        // the list is asked again only after the comment's answer
+        assertTrue(Backend.await(() -> entry.comments.size() == 1 && backend.requests().stream()
+                .filter(r -> r.path.equals("/fhl/shici/comment/list")).count() == 2));
         assertEquals("好诗", entry.comments.get(0).content);
         assertTrue(Home.sent(backend, "/fhl/shici/comment/add").contains("\"authorId\":\"3\""));
 

@@ -55,6 +55,7 @@ public class FriendsCircleTest {
         assertEquals("举头望明月", detail.contentTv.getText().toString());
 
         detail.nav_add_score_tv.performClick();
+        assertTrue(Backend.await(() -> "已点赞".equals(detail.nav_add_score_tv.getText().toString())));   // the like's answer
         assertTrue(Backend.await(() -> "我".equals(detail.zanUsersTv.getText().toString())));
         assertEquals("1", detail.zanCountTv.getText().toString());
 
@@ -62,8 +63,8 @@ public class FriendsCircleTest {
                 + "{\"id\":1,\"userId\":9,\"nickname\":\"我\",\"content\":\"好诗\"}]}");
         detail.comment_content_et.setText("好诗");
         detail.comment_send_tv.performClick();
-        assertTrue(Backend.await(() -> detail.comments.size() == 1));
-        assertEquals("", detail.comment_content_et.getText().toString());
+        // the box is emptied by the comment's answer; the list reloads after it
+        assertTrue(Backend.await(() -> detail.comment_content_et.getText().length() == 0 && detail.comments.size() == 1));
         assertEquals("好诗", detail.comments.get(0).content);
 
         // the soft keyboard comes up (the window's visible height drops by 270 px): the comment bar rises above it

@@ -2,6 +2,7 @@ package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The game hall, from the home tab: the backend's game groups, each opening its game by id. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,7 @@ public class GameHallTest {
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/game/getGameList", Hall.GROUPS);
         FhlActivity hall = Hall.open();
-        Backend.await(() -> hall.groupList.size() == 3);
+        assertTrue(Backend.await(() -> hall.groupList.size() == 3));
         assertEquals(3, hall.groupList.size());
         assertEquals(View.GONE, hall.no_net_layout.getVisibility());
 
@@ -54,12 +56,12 @@ public class GameHallTest {
         backend.putReply("/fhl/game/getGameList", "{\"error_code\":500,\"error_msg\":\"busy\"}");
         backend.put("/fhl/game/listGames", Hall.GROUPS);
         FhlActivity hall = Hall.open();
-        Backend.await(() -> hall.no_net_layout.getVisibility() == View.VISIBLE);
+        assertTrue(Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));   // the list's failure
         assertEquals(View.VISIBLE, hall.no_net_layout.getVisibility());
         assertEquals(0, hall.groupList.size());
 
         hall.no_net_tv.performClick();
-        Backend.await(() -> hall.groupList.size() == 3);
+        assertTrue(Backend.await(() -> hall.groupList.size() == 3));
         assertEquals(View.GONE, hall.no_net_layout.getVisibility());
         assertNotNull(backend.lastRequest("/fhl/game/listGames"));
     }

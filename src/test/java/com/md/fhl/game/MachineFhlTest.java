@@ -88,9 +88,9 @@ public class MachineFhlTest {
         assertFalse(game.findViewById(R.id.et_search_pre).isEnabled());
     }
 
-    /** The player's line passes; within five seconds the machine's line with the keyword follows. */
+    /** The player's line passes; within five seconds (at once, by chance) the machine's line with the keyword follows. */
     private static void theMachineAnswers(ListView rows) {
-        assertTrue(Backend.await(() -> lines(rows).size() == 1));
+        assertTrue(Backend.await(() -> lines(rows).size() >= 1));
         assertTrue(lines(rows).get(0).isHege);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(Backend.await(() -> lines(rows).size() == 2));

@@ -58,7 +58,7 @@ public class OldAccountsTest {
     @Test
     public void findsAndBindsAnOldAccount() throws Exception {
         backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/olduser/getOldUsers", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":1,\"userid\":901,\"nickname\":\"太白\",\"loginname\":\"taibai\"}]}");
+        backend.put("/fhl/olduser/getOldUsers", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":2,\"userid\":902,\"nickname\":\"青莲\",\"loginname\":\"qinglian\"}]}");
         backend.put("/fhl/olduser/bandUser", "{}");
 
         Poems.signIn();
@@ -74,11 +74,12 @@ public class OldAccountsTest {
         search.search_tv.performClick();
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/olduser/getOldUsers") != null
                 && AESCryptor.decrypt(backend.lastRequest("/fhl/olduser/getOldUsers").body).contains("\"mobile\":\"13800138000\"")));
+        backend.put("/fhl/olduser/getOldUsers", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":1,\"userid\":901,\"nickname\":\"太白\",\"loginname\":\"taibai\"}]}");
         search.search_user_et.setText("太白");
         search.search_tv.performClick();
         assertTrue(Backend.await(() -> AESCryptor.decrypt(backend.lastRequest("/fhl/olduser/getOldUsers").body).contains("\"nickname\":\"太白\"")));
         assertFalse(AESCryptor.decrypt(backend.lastRequest("/fhl/olduser/getOldUsers").body).contains("mobile"));
-        assertTrue(Backend.await(() -> search.fragment.mList.size() == 1));
+        assertTrue(Backend.await(() -> search.fragment.mList.size() == 1 && "太白".equals(search.fragment.mList.get(0).nickname)));
 
         Poems.tapRow(search.fragment.recycler_view.getRecyclerView(), 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -75,7 +75,10 @@ public class WorksTest {
 
     @Test
     public void listsMyWorksAndOpensOne() throws Exception {
+        SwczGroupLoader.loaded = false;   // the screen's pages wait for the groups: this test's, not another's kept
+        SwczGroupLoader.groups.clear();
         backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/write/getGroups", "[{\"id\":8,\"name\":\"专题专用\"}]");
         backend.put("/fhl/write/getList", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":["
                 + "{\"id\":41,\"userId\":1,\"nickname\":\"李白\",\"timu\":\"月下独酌\",\"content\":\"花间一壶酒。\"}]}");
         backend.put("/fhl/write/getDetail", "{\"id\":41,\"userId\":1,\"nickname\":\"李白\",\"timu\":\"月下独酌\",\"content\":\"花间一壶酒。\",\"groupId\":1}");

@@ -1,8 +1,8 @@
 package com.md.fhl.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +77,6 @@ public class DayShiciTest {
 
         // asked again the same day (the main screen made anew): nothing is opened
         Activity again = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup().get();
-        Backend.await(() -> started(again, DayShiciActivity.class.getName()) != null);
-        assertNull(started(again, DayShiciActivity.class.getName()));
+        assertFalse(Backend.await(() -> started(again, DayShiciActivity.class.getName()) != null));
     }
 }

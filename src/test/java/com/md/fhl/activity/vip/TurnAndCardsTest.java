@@ -115,7 +115,7 @@ public class TurnAndCardsTest {
 
     @Test
     public void aCardNoLongerOnSaleIsNotOffered() throws Exception {
-        backend.put("/fhl/card/getMyCards", "[{\"id\":1,\"cardId\":5,\"endTime\":\"2025-01-01\",\"fhlCard\":{\"id\":5,\"level\":1,\"name\":\"旧卡\",\"isOnSale\":false}}]");
+        backend.put("/fhl/card/getMyCards", "[{\"id\":1,\"cardId\":5,\"cardLevel\":1,\"endTime\":\"2025-01-01\",\"fhlCard\":{\"id\":5,\"level\":1,\"name\":\"旧卡\",\"isOnSale\":false}}]");
         Activity main = meTab();
         TabsTest.tapGrid((GridView) main.findViewById(R.id.mall_gridview_my), 3);
         MyCardHistoryActivity mine = App.follow(main);
