@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,9 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,10 +58,7 @@ public class ShareJobsTest {
     /** The share sheet of the invite screen, reached as a user reaches it. */
     private ShareActivity shareSheet() throws Exception {
         // A first start: the user agrees to the privacy terms, which starts the share SDKs (Init).
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity splash = App.launch();
         View consent = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         consent.findViewById(R.id.prvacy_checkbox).performClick();
         consent.findViewById(R.id.prvacy_agree_btn).performClick();

@@ -17,12 +17,12 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import com.md.fhl.R;
+import com.md.fhl.testing.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,10 +41,7 @@ public class StartScreens {
 
     @Test
     public void startLauncher() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = App.launch();
         ShadowLooper.idleMainLooper();
         show(activity, "start-launcher");
 
