@@ -52,21 +52,25 @@ public class WriteShiTest {
         backend.stop();
     }
 
-    @Test
-    public void postsAShiToItsGroup() throws Exception {
+    /** Signed in, the write tab lists the backend's GROUPS (COUNT of them); the first one opens its writer. */
+    private <T extends Activity> T openFirstGroup(String groups, int count) throws Exception {
         SwczGroupLoader.loaded = false;
         SwczGroupLoader.groups.clear();
         backend = Backend.start(folder.getRoot());
-        backend.put(SwczGroupLoader.URL, "[{\"id\":1,\"name\":\"五言绝句\"},{\"id\":5,\"name\":\"词\"}]");
-        backend.put("/fhl/write/postShi", "\"\"");
-
+        backend.put(SwczGroupLoader.URL, groups);
         Poems.signIn();
         MainActivity main = (MainActivity) App.main();
         App.tap(main.findViewById(R.id.nav_write_tv));
         WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
-        assertTrue(Backend.await(() -> write.zuoPins.size() == 2));
+        assertTrue(Backend.await(() -> write.zuoPins.size() == count));
         Poems.tapRow(write.normal_rv, 0);
-        WriteShiActivity shi = App.follow(main);
+        return App.follow(main);
+    }
+
+    @Test
+    public void postsAShiToItsGroup() throws Exception {
+        WriteShiActivity shi = openFirstGroup("[{\"id\":1,\"name\":\"五言绝句\"},{\"id\":5,\"name\":\"词\"}]", 2);
+        backend.put("/fhl/write/postShi", "\"\"");
         assertEquals("五言绝句", shi.backTv.getText().toString());
 
         shi.shici_content_et.setText("床前明月光");
@@ -84,19 +88,8 @@ public class WriteShiTest {
 
     @Test
     public void postsAnotherWorkAndShowsTheGroupsNote() throws Exception {
-        SwczGroupLoader.loaded = false;
-        SwczGroupLoader.groups.clear();
-        backend = Backend.start(folder.getRoot());
-        backend.put(SwczGroupLoader.URL, "[{\"id\":6,\"name\":\"对联\",\"info\":\"上下联字数相等\"}]");
+        WriteZuoPinActivity work = openFirstGroup("[{\"id\":6,\"name\":\"对联\",\"info\":\"上下联字数相等\"}]", 1);
         backend.put("/fhl/write/postOtherZuoPin", "\"\"");
-
-        Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_write_tv));
-        WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
-        assertTrue(Backend.await(() -> write.zuoPins.size() == 1));
-        Poems.tapRow(write.normal_rv, 0);
-        WriteZuoPinActivity work = App.follow(main);
 
         work.write_czsm_tv.performClick();
         IntroActivity note = App.follow(work);
@@ -112,8 +105,6 @@ public class WriteShiTest {
 
     @Test
     public void uploadsAPickedPictureWithTheWork() throws Exception {
-        SwczGroupLoader.loaded = false;
-        SwczGroupLoader.groups.clear();
         File picture = folder.newFile("moon.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -122,18 +113,9 @@ public class WriteShiTest {
         DeviceGallery.pictures.add(picture.getPath());
         Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        backend = Backend.start(folder.getRoot());
-        backend.put(SwczGroupLoader.URL, "[{\"id\":6,\"name\":\"对联\"}]");
+        WriteZuoPinActivity work = openFirstGroup("[{\"id\":6,\"name\":\"对联\"}]", 1);
         backend.put("/fhl/upload/uploadImg", "{\"id\":1,\"url\":\"http://img.example/moon.jpg\"}");
         backend.put("/fhl/write/postOtherZuoPin", "\"\"");
-
-        Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_write_tv));
-        WriteZuoPinFragment write = (WriteZuoPinFragment) main.fragments.get(2);
-        assertTrue(Backend.await(() -> write.zuoPins.size() == 1));
-        Poems.tapRow(write.normal_rv, 0);
-        WriteZuoPinActivity work = App.follow(main);
 
         work.image_gridview.getAdapter().getView(0, null, work.image_gridview).findViewById(unnamed.R.id.qz_pre_img).performClick();
         ImageSelectActivity picker = App.follow(work);
