@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * One character a cell of a lantern riddle (GuaDengActivity, GuessDengActivity, DengmiFragment):
- * a character whose show flag is set is highlighted, the others stay white.
+ * a character whose show flag is set shows highlighted; the others are blank white cells, so a
+ * riddle hides them until they are guessed or hinted (and the setter taps them to toggle).
  */
 public class TextGridAdapter extends BaseAdapter<DengMiText, TextGridAdapter.TextHolder> {
 
@@ -34,7 +35,7 @@ public class TextGridAdapter extends BaseAdapter<DengMiText, TextGridAdapter.Tex
 
     @Override
     public void setView(DengMiText item, TextHolder holder, int position) {
-        holder.textTv.setText(item.text);
+        holder.textTv.setText(item.show ? item.text : "");
         holder.textTv.setSelected(item.show);
         holder.textTv.setBackgroundColor(item.show ? Color.parseColor("#D03A2B") : Color.WHITE);
         holder.textTv.setTextColor(item.show ? Color.WHITE : Color.parseColor("#333333"));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.action.DengMiActivity;
 import com.md.fhl.activity.action.GuessDengActivity;
@@ -54,6 +56,9 @@ public class RiddlesTest {
         GuessDengActivity guess = Home.tapRow(lanterns, lanterns.recycler_view, 2);
         assertTrue(Backend.await(() -> guess.adapter.getItemCount() == 4));
         assertEquals(5L, (long) guess.dengmi.id);
+        assertEquals("床|||", cells(guess));   // the hidden characters can't be read
+        guess.tishi_btn.performClick();
+        assertEquals("床|前||", cells(guess));   // a hint reveals the first hidden one
 
         backend.put("/fhl/action/guess", "{\"isRight\":false,\"msg\":\"猜错了\"}");
         guess.input_shiju_et.setText("床前月光");
@@ -66,5 +71,17 @@ public class RiddlesTest {
         guess.guadeng_btn.performClick();
         assertTrue(Backend.await(() -> "猜对了".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(guess.isFinishing());
+    }
+
+    /** The cells' texts as shown, joined by |. */
+    private static String cells(GuessDengActivity guess) {
+        guess.recycler_view.measure(0, 0);
+        guess.recycler_view.layout(0, 0, 1080, 1920);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < guess.adapter.getItemCount(); i++) {
+            View cell = guess.recycler_view.findViewHolderForAdapterPosition(i).itemView;
+            shown.append(i == 0 ? "" : "|").append(((TextView) cell.findViewById(R.id.grid_text_tv)).getText());
+        }
+        return shown.toString();
     }
 }
