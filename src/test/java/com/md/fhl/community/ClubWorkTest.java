@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.StGroupListFragment;
 
-/** Poetry clubs: a member leaves and donates; the head reviews members and works; a work is posted; a club is created. */
+/** Poetry clubs: a member leaves and donates; the head reviews members and works; a work is posted, edited and deleted; a club is created. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubWorkTest {
     @Rule
@@ -157,6 +157,39 @@ public class ClubWorkTest {
         assertTrue(Backend.await(() -> "打分成功".equals(ShadowToast.getTextOfLatestToast())));
         work.nav_add_score_tv.performClick();
         assertEquals("已经打过了", ShadowToast.getTextOfLatestToast());
+
+        // another's work: the follow control
+        backend.put("/fhl/follow/addOrDel", "{\"canceled\":false,\"msg\":\"关注成功\"}");
+        work.nav_add_guanzhu_tv.performClick();
+        assertTrue(Backend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Home.sent(backend, "/fhl/follow/addOrDel").contains("\"authId\":\"5\""));
+    }
+
+    @Test
+    public void anAuthorEditsAndDeletesTheirWork() throws Exception {
+        backend.put("/fhl/st/getStZuoPinList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
+                + "{\"id\":32,\"userId\":9,\"stId\":4,\"timu\":\"春望\",\"content\":\"国破山河在\"}]}");
+        backend.put("/fhl/st/getStZpDetail", "{\"id\":32,\"userId\":9,\"timu\":\"春望\",\"content\":\"国破山河在\"}");
+        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[]}");
+        backend.put("/fhl/st/delStZp", "\"\"");
+        StDetailActivity detail = club(0);
+        detail.zuopin_btn.performClick();
+        StZuoPinActivity works = App.follow(detail);
+        row((StZuoPinFragment) works.fragments.get(0), 0).performClick();
+        StZuopinDetailActivity work = App.follow(works);
+        assertTrue(Backend.await(() -> work.zuopinDetail != null));
+        assertEquals(View.VISIBLE, work.nav_update_ll.getVisibility());
+
+        work.nav_update_tv.performClick();
+        WriteStZuoPinActivity edit = App.follow(work);
+        assertEquals("春望", edit.shici_title_et.getText().toString());
+
+        work.nav_del_tv.performClick();
+        assertTrue(work.deleteDialog.isShowing());
+        work.deleteDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Backend.await(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Home.sent(backend, "/fhl/st/delStZp").contains("32"));
+        assertTrue(work.isFinishing());
     }
 
     @Test

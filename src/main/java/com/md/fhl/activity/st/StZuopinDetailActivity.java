@@ -495,7 +495,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
             case R.id.avatar_img:
                 UserDetailActivity.startForUid(this, zuopinDetail.userId);
                 break;
-            case R.id.add_collect_ll:   //收藏
+            case R.id.nav_add_collect_tv:   //收藏
                 // Clicks that need a login return here while the user is not logged in.
                 if(UserManager.isNotLogin()){
                     return;
@@ -509,12 +509,12 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                 }
                 showScoreDialog();
                 break;
-            case R.id.add_friend_ll:
+            case R.id.nav_add_friend_tv:
                 if(UserManager.isNotLogin()){
                     return;
                 }
                 break;
-            case R.id.add_guanzhu_ll:  //关注
+            case R.id.nav_add_guanzhu_tv:  //关注
                 if(UserManager.isNotLogin()){
                     return;
                 }
@@ -523,10 +523,10 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
             case R.id.comment_send_tv:   //提交评论
                 submitComment();
                 break;
-            case R.id.nav_update_ll:  //修改
+            case R.id.nav_update_tv:  //修改
                 editZuopin();
                 break;
-            case R.id.nav_del_ll:   //删除
+            case R.id.nav_del_tv:   //删除
                 showDeleteDialog();
                 break;
             case R.id.syq_right_iv:
