@@ -89,7 +89,7 @@ public class WorksTest {
         App.tap(main.findViewById(R.id.nav_my_tv));
         ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
         HistoryWriteActivity mine = App.follow(main);
-        assertTrue(Backend.await(() -> mine.ancientFragment.mList.size() == 1));
+        assertTrue(Backend.await(() -> mine.ancientFragment != null && mine.ancientFragment.mList.size() == 1));   // made when the groups come
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/write/getList").body).contains("\"sort\":6"));
 
         Poems.tapRow(mine.ancientFragment.recycler_view.getRecyclerView(), 0);
