@@ -51,7 +51,7 @@ public class RoomsTest {
         backend.put("/game/game/getRoomGames", ROOMS);
         RoomsActivity rooms = Hall.play(Hall.open(), "飞花令");
         RecyclerView list = rooms.fragment.recycler_view.getRecyclerView();
-        assertTrue(Backend.await(() -> list.getChildCount() == 2));
+        assertTrue(Backend.await(() -> rooms.fragment.mList.size() == 2 && list.getChildCount() >= 2));   // the two rooms laid out (and the footer)
         return rooms;
     }
 
