@@ -79,7 +79,7 @@ public class FeedListTest {
         assertTrue(Backend.await(() -> circle.syqFragment.dataList.size() == 10));
         assertEquals(12, rows.getAdapter().getItemCount());   // the header, 10 posts, the load-more line
         rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        rows.layout(0, 0, 1080, 470);                           // the window's height: the posts run past it
         long before = asked();
 
         backend.put("/fhl/syqnew/getSyq", page(2, 11, 3));
