@@ -73,6 +73,13 @@ public class ClubWorkTest {
         return detail;
     }
 
+    /** The club's works list holding WORK alone, and WORK's detail without comments. */
+    private void work(String work) {
+        backend.put("/fhl/st/getStZuoPinList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[" + work + "]}");
+        backend.put("/fhl/st/getStZpDetail", work);
+        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[]}");
+    }
+
     /** Row POSITION of the page's list, once the page's data has come. */
     private static View row(BaseListFragment<?> page, int position) {
         RecyclerView list = page.recycler_view.getRecyclerView();
@@ -111,10 +118,7 @@ public class ClubWorkTest {
     public void theHeadReviewsMembersAndWorks() throws Exception {
         backend.put("/fhl/st/getStMembers", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
                 + "{\"id\":8,\"userId\":5,\"stId\":4,\"level\":0,\"joinDes\":\"爱诗\",\"userVo\":{\"id\":5,\"nickname\":\"李\"}}]}");
-        backend.put("/fhl/st/getStZuoPinList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
-                + "{\"id\":31,\"userId\":5,\"stId\":4,\"timu\":\"秋思\",\"content\":\"枯藤老树\"}]}");
-        backend.put("/fhl/st/getStZpDetail", "{\"id\":31,\"userId\":5,\"timu\":\"秋思\",\"content\":\"枯藤老树\",\"canGrade\":true}");
-        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[]}");
+        work("{\"id\":31,\"userId\":5,\"stId\":4,\"timu\":\"秋思\",\"content\":\"枯藤老树\",\"canGrade\":true}");
         backend.put("/fhl/st/updateLevel", "\"\"");
         backend.put("/fhl/st/updateStStatus", "\"\"");
         backend.put("/fhl/st/grade", "{\"score\":\"88\"}");
@@ -167,10 +171,7 @@ public class ClubWorkTest {
 
     @Test
     public void anAuthorEditsAndDeletesTheirWork() throws Exception {
-        backend.put("/fhl/st/getStZuoPinList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
-                + "{\"id\":32,\"userId\":9,\"stId\":4,\"timu\":\"春望\",\"content\":\"国破山河在\"}]}");
-        backend.put("/fhl/st/getStZpDetail", "{\"id\":32,\"userId\":9,\"timu\":\"春望\",\"content\":\"国破山河在\"}");
-        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[]}");
+        work("{\"id\":32,\"userId\":9,\"stId\":4,\"timu\":\"春望\",\"content\":\"国破山河在\"}");
         backend.put("/fhl/st/delStZp", "\"\"");
         StDetailActivity detail = club(0);
         detail.zuopin_btn.performClick();

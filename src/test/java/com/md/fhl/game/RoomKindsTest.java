@@ -81,8 +81,7 @@ public class RoomKindsTest {
     private <T extends Activity> T join(RoomsActivity rooms, int game, String start) throws Exception {
         backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":7,\"nickname\":\"李白\",\"joinCount\":2,\"state\":0,"
                 + "\"waitTime\":1,\"gameId\":" + game + ",\"startShiju\":\"" + start + "\"}");
-        RecyclerView list = rooms.fragment.recycler_view.getRecyclerView();
-        assertTrue(Backend.await(() -> rooms.fragment.mList.size() == 2 && list.getChildCount() >= 2));   // the two rooms laid out (and the footer)
+        RecyclerView list = RoomsTest.listed(rooms);
         // the first room waits: joining it opens the game
         list.getChildAt(0).findViewById(R.id.tv_join).performClick();
         return Hall.next(rooms);

@@ -50,9 +50,15 @@ public class RoomsTest {
         backend.put("/fhl/game/getGameList", Hall.GROUPS);
         backend.put("/game/game/getRoomGames", ROOMS);
         RoomsActivity rooms = Hall.play(Hall.open(), "飞花令");
-        RecyclerView list = rooms.fragment.recycler_view.getRecyclerView();
-        assertTrue(Backend.await(() -> rooms.fragment.mList.size() == 2 && list.getChildCount() >= 2));   // the two rooms laid out (and the footer)
+        listed(rooms);
         return rooms;
+    }
+
+    /** The rooms' list, once the two rooms of ROOMS are in it and laid out (with the list's footer). */
+    static RecyclerView listed(RoomsActivity rooms) {
+        RecyclerView list = rooms.fragment.recycler_view.getRecyclerView();
+        assertTrue(Backend.await(() -> rooms.fragment.mList.size() == 2 && list.getChildCount() >= 2));
+        return list;
     }
 
     static View row(RoomsActivity rooms, int i) {
