@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The game hall, from the home tab: the backend's game groups, each opening its game by id. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class GameHallTest {
 
     @Rule

@@ -3,6 +3,7 @@ package com.md.fhl.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,9 +38,15 @@ final class Hall {
     /** User 9 starts the app and taps the home tab's game tile. */
     static FhlActivity open() throws Exception {
         MainActivity main = main();
-        // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall
-        androidx.recyclerview.widget.RecyclerView rv = main.homeFragment.home_type_big_rv;
-        main.homeFragment.home_type_big_rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        // the fourth big tile of the home tab (HomeType.getBigTypeList) opens the game hall: the home
+        // scrolls it into the window, where it shows whole, and it is tapped
+        View tile = main.homeFragment.home_type_big_rv.findViewHolderForAdapterPosition(3).itemView;
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue("the game tile shows", tile.getGlobalVisibleRect(shown));
+        assertEquals("the game tile shows whole", tile.getHeight(), shown.height());
+        tile.performClick();
         return App.follow(main);
     }
 

@@ -25,12 +25,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Fhl games against the machine, from the game hall: the player gives a line with the keyword, the machine answers with one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class MachineFhlTest {
 
     static final String GROUPS = "[{\"id\":3,\"name\":\"人机对诗\",\"groupId\":1,\"groupName\":\"人机\"},"

@@ -25,11 +25,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** A room's record (watching a started room from the rooms list) and the rankings (from all rooms). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class RecordAndRankTest {
 
     @Rule
@@ -79,8 +77,8 @@ public class RecordAndRankTest {
 
         assertEquals("排行榜-关键词挑战", rank.backTv.getText().toString());
         RecyclerView list = ((SwipeRecyclerView) rank.findViewById(R.id.recycler_view)).getRecyclerView();
-        // two rows and the list's footer
-        assertTrue(Backend.await(() -> list.getChildCount() == 3));
+        // two rows and the list's footer, the two rows laid out
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() >= 2));
         assertEquals("李白", ((TextView) list.getChildAt(0).findViewById(R.id.item_nickname_tv)).getText().toString());
         assertEquals("数量：12", ((TextView) list.getChildAt(0).findViewById(R.id.item_count_tv)).getText().toString());
         assertEquals("杜甫", ((TextView) list.getChildAt(1).findViewById(R.id.item_nickname_tv)).getText().toString());

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rooms against people, from the game hall: the group's rooms, creating one, joining one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class RoomsTest {
 
     static final String ROOMS = "{\"page\":1,\"pages\":1,\"limit\":10,\"total\":2,\"list\":["
