@@ -137,7 +137,7 @@ public abstract class BasePlay {
 
             // stopTimer only removes pending posts. This pass still reposts below, and that next
             // pass exits through the mStopTimer check.
-            if (mCurrentPlayPos == mDuration) {
+            if (mDuration > 0 && mCurrentPlayPos == mDuration) {
                 stopTimer("mTimerRunnable run");
             }
             // The duration is read only while it is still 0. Until then progress is reported
@@ -231,9 +231,9 @@ public abstract class BasePlay {
         LogManager.d(TAG, "SDK_INT=" + Build.VERSION.SDK_INT + " mPlayerType=" + mPlayerType);
         mIPlayCallback = ivc;
         mExecutor = new PlayerThreadPool();
-        // The player is created before the views are attached.
-        initPlayer(mPlayerType);
+        // The views are attached before the player is created.
         attachView(context, iVideoView);
+        initPlayer(mPlayerType);
     }
 
     public BasePlay(Context context, FrameLayout container, IPlayView iVideoView, int playerType, IPlayCallback ivc) {
@@ -246,8 +246,8 @@ public abstract class BasePlay {
         LogManager.d(TAG, "SDK_INT=" + Build.VERSION.SDK_INT + " mPlayerType=" + mPlayerType);
         mIPlayCallback = ivc;
         mExecutor = new PlayerThreadPool();
-        initPlayer(mPlayerType);
         attachViewWithContainer(context, container, iVideoView);
+        initPlayer(mPlayerType);
     }
 
     public final void attachView(Context context, IPlayView iVideoView) {
@@ -460,8 +460,8 @@ public abstract class BasePlay {
             // Completing a seek counts as loaded, which disables a pending timeout.
             isLoadingCompletion = true;
             mPlayControl.isSeeking = false;
-            // A seek that lands at or past the duration is treated as playback completion.
-            if (mCurrentPlayPos < mDuration){
+            // A seek that lands at or past a known duration is treated as playback completion.
+            if (mDuration == 0 || mCurrentPlayPos < mDuration){
                 mIPlayView.onSeekComplete();
             }else{
                 stopTimer("_BasePlay  onSeekComplete");
