@@ -151,7 +151,7 @@ public class FSPlay extends BasePlay implements IFSPlay {
 		// Seeking to the end when already there counts as completion without a seek. With
 		// mDuration 60000 and mCurrentPlayPos 60000, seekTo(60000) only fills the progress bar and
 		// reports onCompletion.
-		if (msec == mCurrentPlayPos && mCurrentPlayPos == mDuration) {
+		if (mDuration > 0 && msec == mCurrentPlayPos && mCurrentPlayPos == mDuration) {
 			LogManager.d("_BasePlay",
 					"seekTo-msec->" + msec + " mDuration=" + mDuration
 							+ "  mCurrentPlayPos->" + mCurrentPlayPos);
