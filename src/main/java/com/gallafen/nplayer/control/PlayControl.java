@@ -27,7 +27,7 @@ public class PlayControl implements IPlayControler {
     public static final int UI_ACTION_PAUSE = UI_ACTION_START + 1;
     public static final int UI_ACTION_RELEASE = UI_ACTION_PAUSE + 1;
 
-    public IMediaPlayer mediaPlayer;
+    public volatile IMediaPlayer mediaPlayer;
     public PlayerThreadPool threadPool;
     public IPlayView playView;
     public IPlayCallback mIPlayCallback = null;
@@ -145,16 +145,18 @@ public class PlayControl implements IPlayControler {
 
     @Override
     public boolean canPause() {
-        return mediaPlayer != null ? mediaPlayer.isPlaying() : false;
+        IMediaPlayer player = mediaPlayer;
+        return player != null ? player.isPlaying() : false;
     }
 
     @Override
     public boolean canSeekBackward() {
-        if (mediaPlayer == null) {
+        IMediaPlayer player = mediaPlayer;
+        if (player == null) {
             return false;
         }
         // Backward seeking is allowed only once the position is above 0.
-        int current = mediaPlayer.getCurrentPosition();
+        int current = player.getCurrentPosition();
         if (current > 0) {
             return true;
         }
@@ -163,11 +165,12 @@ public class PlayControl implements IPlayControler {
 
     @Override
     public boolean canSeekForward() {
-        if (mediaPlayer == null) {
+        IMediaPlayer player = mediaPlayer;
+        if (player == null) {
             return false;
         }
-        int current = mediaPlayer.getCurrentPosition();
-        int duration = mediaPlayer.getDuration();
+        int current = player.getCurrentPosition();
+        int duration = player.getDuration();
         // False at the end and also when duration is 0.
         if (current < duration) {
             return true;
@@ -195,14 +198,15 @@ public class PlayControl implements IPlayControler {
     @Override
     public int getBufferPercentage() {
         int buffer = 0;
-        if (mediaPlayer != null) {
-            int bufferPercent = mediaPlayer.getBufferProgress();
-            int duration = mediaPlayer.getDuration();
+        IMediaPlayer player = mediaPlayer;
+        if (player != null) {
+            int bufferPercent = player.getBufferProgress();
+            int duration = player.getDuration();
 
             // The duration > 0 check prevents division by zero. Progress above the duration yields
             // 0.
             if (bufferPercent <= duration && duration > 0) {
-                buffer = bufferPercent / duration;
+                buffer = (int) ((long) bufferPercent * 100 / duration);
             }
         }
         return buffer;
@@ -210,12 +214,14 @@ public class PlayControl implements IPlayControler {
 
     @Override
     public int getCurrentPosition() {
-        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+        IMediaPlayer player = mediaPlayer;
+        return player != null ? player.getCurrentPosition() : 0;
     }
 
     @Override
     public int getDuration() {
-        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+        IMediaPlayer player = mediaPlayer;
+        return player != null ? player.getDuration() : 0;
     }
 
     public IMediaPlayer getMediaPlayer() {
@@ -224,12 +230,14 @@ public class PlayControl implements IPlayControler {
 
     @Override
     public int getVideoHeight() {
-        return mediaPlayer != null ? mediaPlayer.getVideoHeight() : 0;
+        IMediaPlayer player = mediaPlayer;
+        return player != null ? player.getVideoHeight() : 0;
     }
 
     @Override
     public int getVideoWidth() {
-        return mediaPlayer != null ? mediaPlayer.getVideoWidth() : 0;
+        IMediaPlayer player = mediaPlayer;
+        return player != null ? player.getVideoWidth() : 0;
     }
 
     /**
