@@ -202,12 +202,14 @@ public class UMediaPlayer {
                 return;
             case MsgID.MEDIA_INFO_BUFFERING_START:
                 Log.d("UMediaPlayer", "MEDIA_INFO_BUFFERING_START is received");
-                // the info listener is looked up but not notified
-                getInfoListener(UMediaPlayer.this);
+                // the info listener is looked up and notified
+                if (getInfoListener(UMediaPlayer.this) != null)
+                    getInfoListener(UMediaPlayer.this).onInfo(null, msg.what, msg.arg1);
                 return;
             case MsgID.MEDIA_INFO_BUFFERING_END:
                 Log.d("UMediaPlayer", "MEDIA_INFO_BUFFERING_END is received");
-                getInfoListener(UMediaPlayer.this);
+                if (getInfoListener(UMediaPlayer.this) != null)
+                    getInfoListener(UMediaPlayer.this).onInfo(null, msg.what, msg.arg1);
                 return;
             // The cache listener gets the path and tag stored by setDataSource(path, tag). Both
             // are null if only the one-argument overload was used.
@@ -291,8 +293,8 @@ public class UMediaPlayer {
     }
      
      /**
-      * Pending handler messages are not removed here, unlike in reset. cachedListener is also left
-      * set, so a queued cache result can still be delivered after release.
+      * Pending handler messages are removed here, as in reset, and cachedListener is cleared, so
+      * no queued cache result is delivered after release.
       */
      public void release() {
          setStayAwake(false);
@@ -306,6 +308,8 @@ public class UMediaPlayer {
          errorListener = null;
          videoSizeChangedListener = null;
          infoListener = null;
+         cachedListener = null;
+         eventHandler.removeCallbacksAndMessages(null);
      }
 
      /**
