@@ -115,10 +115,10 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
                     if (allowPlayInMobile) {
                         mFSPlay.allowPlayInThisNet(true);
                     } else {
-                        mFSPlay.allowPlayInThisNet(false);
                         if (mFSPlay == null) {
                             return;
                         }
+                        mFSPlay.allowPlayInThisNet(false);
                         if (mFSPlay.isLocalVideo()) {
                             mFSPlay.allowPlayInThisNet(true);
                         } else if (mFSPlay.isPlaying()) {
@@ -605,7 +605,7 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
 
     public void releaseHandler() {
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
