@@ -228,6 +228,7 @@ public class FootbarControl extends BaseViewControl implements
 	}
 	
 	public void onKeyDown(int keyCode, KeyEvent event){
+		mMyHandler.removeMessages(MSG_ON_KEY_UP);
 		isUped=false;
 		if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
 			// Each key-down, including auto-repeats, moves the bar one percent. SeekBar keeps the
