@@ -24,7 +24,7 @@ public class SlideSeekControl extends BaseViewControl {
 
     public RelativeLayout parentLayout = null;
     public Activity activity;
-    public SlideOrientation orientation;
+    public SlideOrientation orientation = SlideOrientation.UNKNOWN;
 
     public ImageView gestureIcon;
     public TextView gestureText;
@@ -72,10 +72,11 @@ public class SlideSeekControl extends BaseViewControl {
         float x = event.getX();
         float y = event.getY();
 
-        // Events outside the area inset by setValidArea are dropped whatever their action, so they
-        // never start, move or end a gesture.
-        if (x < validLeft || x > parentLayout.getWidth() - validRight ||
-                y < validTop || y > parentLayout.getHeight() - validBottom) {
+        // Events outside the area inset by setValidArea are dropped unless they end a gesture, so
+        // they never start or move one.
+        if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL &&
+                (x < validLeft || x > parentLayout.getWidth() - validRight ||
+                y < validTop || y > parentLayout.getHeight() - validBottom)) {
             return false;
         }
 
@@ -109,6 +110,7 @@ public class SlideSeekControl extends BaseViewControl {
             case MotionEvent.ACTION_UP:
                 try {
                     processSlideResult(event);
+                    this.orientation = SlideOrientation.UNKNOWN;
                     if (mView.getVisibility() != View.GONE) {
                         mView.setVisibility(View.GONE);
                     }
@@ -252,6 +254,7 @@ public class SlideSeekControl extends BaseViewControl {
 
 
     private void seek(MotionEvent event) {
+        if (live) return; //直播不支持快进快退
         int totalDuration = 120000;
         // Full container width maps to 120000 regardless of duration, and the offset is relative
         // to the press point. Example: width 1000, drag -250 gives -30000.
