@@ -23,7 +23,7 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class BatteryTimeTool {
     /**
-     * Icon and text may be null; only the icon is null-checked before use.
+     * Icon and text may be null; both are null-checked before use.
      */
     public ImageView batteryIcon;
     public TextView timeText;
@@ -64,7 +64,9 @@ public class BatteryTimeTool {
 
     public void updateSysTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        timeText.setText(sdf.format(new Date(System.currentTimeMillis())));
+        if (timeText != null) {
+            timeText.setText(sdf.format(new Date(System.currentTimeMillis())));
+        }
         // Reschedules itself every second; the loop ends only when stop() removes pending messages
         // or the tool is collected.
         timerHandler.sendEmptyMessageDelayed(1, 1000);
