@@ -186,8 +186,8 @@ public class SettingWindow implements View.OnKeyListener
                         brightness = Settings.System.getInt(ctx.getContentResolver(),
                                 Settings.System.SCREEN_BRIGHTNESS, 255);
                     } else {
-                        brightness = Settings.Global.getInt(ctx.getContentResolver(),
-                                "screen_brightness", 255);
+                        brightness = Settings.System.getInt(ctx.getContentResolver(),
+                                Settings.System.SCREEN_BRIGHTNESS, 255);
                     }
                     // System brightness is 0..255, so 128 gives 50.
                     brightness = (int) (brightness * 100 / 255.0f);
@@ -206,9 +206,9 @@ public class SettingWindow implements View.OnKeyListener
         AudioManager musicManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int musicMaxVol = musicManager.getStreamMaxVolume(
                 AudioManager.STREAM_MUSIC);
-        // Percent to stream index, truncating: 50% of max 15 gives 7.
+        // Percent to stream index, rounding up: 50% of max 15 gives 8.
         musicManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                musicMaxVol * volumePercent / 100, 0);
+                (musicMaxVol * volumePercent + 99) / 100, 0);
     }
 
     public final void handleSeekBarChange(FSVerticalSeekBar seekBar, int progress) {
