@@ -91,7 +91,7 @@ public abstract class AbsCropImageActivity extends AbsBaseActivity {
                 cropImage(photoUri, outputWidth, outputHeight, 4);
                 break;
             case 3:
-                if (cameraFile != null) {
+                if (resultCode == RESULT_OK && cameraFile != null) {
                     Uri imageContentUri = UriTools.getImageContentUri(this, cameraFile);
                     cropImage(imageContentUri, outputWidth, outputHeight, 4);
                 }
@@ -105,6 +105,14 @@ public abstract class AbsCropImageActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
 
         handler = new LoadingHandler(handlerCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     public void cropImage(Uri uri, int outputX, int outputY, int requestCode) {
@@ -132,6 +140,7 @@ public abstract class AbsCropImageActivity extends AbsBaseActivity {
                     public void onSuccess(String result) {
                         disLoadingDialog();
                         if (result == null || result.equals("err")) {
+                            ToastUtils.showShort(AbsCropImageActivity.this, "更新失败");
                             return;
                         }
                         try {
@@ -153,6 +162,7 @@ public abstract class AbsCropImageActivity extends AbsBaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(AbsCropImageActivity.this, "更新失败");
                         }
                     }
 
