@@ -16,7 +16,10 @@ import unnamed.ImmersiveBar;
 public abstract class PermissionsActivity extends BaseActivity {
 
     public final boolean allPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty result array counts as all granted.
+        // An empty result array counts as not granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
