@@ -172,11 +172,12 @@ public abstract class SuperViewPagerActivity extends AbsBaseActivity {
         // without smooth scrolling.
         view.requestFocus();
         selectedTab.setTextColor(getResources().getColor(R.color.normal_text_color));
+        int fromX = selectedTab.getLeft();
         selectedTab = view;
         selectedTab.setTextColor(getResources().getColor(R.color.select_text_color));
         currentPage = position;
         mViewPager.setCurrentItem(currentPage, false);
         // 指示线滑动动画
-        AnimationHelper.slideIndicator(super_topbar_line, 400L, selectedTab.getLeft(), view.getLeft(), 0, 0);
+        AnimationHelper.slideIndicator(super_topbar_line, 400L, fromX, view.getLeft(), 0, 0);
     }
 }
