@@ -676,7 +676,11 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
                 // Blank input sends nothing. Either way the dialog closes and the field is
                 // cleared, so it reopens empty.
                 if (key != null && !key.trim().equals("")) {
-                    donateFhy(Integer.parseInt(key));
+                    try {
+                        donateFhy(Integer.parseInt(key));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 hideSoftInput();
                 donateDialog.dismiss();
