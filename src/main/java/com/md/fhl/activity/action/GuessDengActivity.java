@@ -168,6 +168,9 @@ public class GuessDengActivity extends AbsBaseActivity implements View.OnClickLi
             ToastUtils.showShort(GuessDengActivity.this, "请输入诗句");
             return;
         }
+        if (dengmi == null) {
+            return;
+        }
         HashMap<String, Object> paramMap = new HashMap<>();
         showLoadingDialog();
         paramMap.put("shiju", shiju);
