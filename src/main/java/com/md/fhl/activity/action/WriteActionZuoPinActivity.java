@@ -162,7 +162,7 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
         }
         if (image_gridview.getImagePaths().size() > 0) {
             // This stops a second submit while images are being handled. The flag is set below and
-            // reset in onCompressSuccess.
+            // reset in onCompressSuccess, in onError, or when no image needs uploading.
             if (uploading) return;
             List<String> imagePaths = new ArrayList<>();
             final List<String> imgPaths = new ArrayList<>();
@@ -182,6 +182,7 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
                         .setImageUploaderListener(new ImageUploader.ImageUploaderListener() {
                             @Override
                             public void onError(String error) {
+                                uploading = false;
                                 disLoadingDialog();
                                 ToastUtils.showShort(getApplicationContext(), error);
                             }
@@ -201,7 +202,8 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
                             }
                         }).start();
             } else {
-                postZuoPin(null);
+                uploading = false;
+                postZuoPin(imgPaths);
             }
         } else {
             postZuoPin(null);
