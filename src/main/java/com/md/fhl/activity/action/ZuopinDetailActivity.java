@@ -261,6 +261,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
             public void onSuccess(String rst) {
                 disLoadingDialog();
                 comment_content_et.setText("");
+                page = 1;
                 loadComments();
             }
         });
@@ -412,6 +413,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
                 if (zuopinDetail != null) {
                     detail = zuopinDetail;
                     bindDetail(zuopinDetail);
+                    page = 1;
                     loadComments();
                 }
             }
@@ -715,8 +717,11 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
 
                 break;
             case R.id.usershici_detail_give_tv:
-                // Giving a gift and opening the author page read detail, so they assume the detail
-                // has loaded.
+                // Giving a gift and opening the author page read detail. Giving a gift does nothing
+                // until the detail has loaded.
+                if (detail == null) {
+                    break;
+                }
                 GiveGiftActivity.start(this, detail.nickname, detail.userId, detail.id, 12, false);
                 break;
             case R.id.nav_add_pl_tv://评论
