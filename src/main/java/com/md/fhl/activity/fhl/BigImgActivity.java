@@ -167,6 +167,15 @@ public class BigImgActivity extends AbsBaseActivity implements PhotoAttacher.OnP
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof ImageFragment) {
+				((ImageFragment) item).setOnPhotoTapListener(BigImgActivity.this);
+			}
+			return item;
+		}
+
+		@Override
 		public int getCount() {
 			// A null list gives zero pages.
 			return images == null ? 0 : images.size();
