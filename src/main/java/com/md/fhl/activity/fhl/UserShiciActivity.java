@@ -120,6 +120,9 @@ public class UserShiciActivity extends AbsBaseActivity {
     public final void openWriteActivity() {
         // Ids below 5 open WriteShiActivity, id 5 opens WriteCiActivity, and any higher id opens
         // WriteZuoPinActivity.
+        if (group == null) {
+            return;
+        }
         if (group.id < 5) {
             WriteShiActivity.start5(this, group);
         } else if (group.id == 5) {
@@ -269,8 +272,10 @@ public class UserShiciActivity extends AbsBaseActivity {
         currentPosition = position;
         mViewPager.setCurrentItem(currentPosition, false);
 
-        String s = group.name + "-" + currentNavTv.getText();
-        backTv.setText(s);
+        if (group != null) {
+            String s = group.name + "-" + currentNavTv.getText();
+            backTv.setText(s);
+        }
     }
 
     /**
