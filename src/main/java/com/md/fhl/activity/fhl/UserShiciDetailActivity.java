@@ -312,9 +312,10 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
             @Override
             public void onSuccess(String data) {
                 disLoadingDialog();
-                // After posting, the field is cleared and comments are requested again with the
-                // current page counter.
+                // After posting, the field is cleared and comments are requested again from the
+                // first page.
                 comment_content_et.setText("");
+                page = 1;
                 loadComments(detail);
             }
         });
@@ -505,7 +506,11 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
                 // Blank input closes the dialog without grading. The field is cleared after every
                 // confirm, so the next open starts empty.
                 if (score != null && !score.trim().equals("")) {
-                    grade(Integer.parseInt(score));
+                    try {
+                        grade(Integer.parseInt(score));
+                    } catch (NumberFormatException ex) {
+                        ToastUtils.showShort(UserShiciDetailActivity.this, "请输入正确的分数！");
+                    }
                 }
                 hideSoftInput();
                 inputScoreDialog.dismiss();
@@ -714,9 +719,9 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
                 }.getType();
                 BaseList<Comment> baseList = new Gson().fromJson(data, type);
                 boolean listEmpty = baseList == null || baseList.list == null || baseList.list.isEmpty();
-                // A first-page response with no comments changes nothing, so the list already on
+                // A response with no comments changes nothing, so the list already on
                 // screen stays as it is. Any other result is merged in below.
-                if (!listEmpty || page != 1) {
+                if (!listEmpty) {
                     // The page number in the response decides the merge. Page 1 replaces the whole
                     // list, and any later page is appended after the comments already held.
                     if (baseList.page == 1) { //第一页
