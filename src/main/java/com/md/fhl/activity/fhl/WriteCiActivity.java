@@ -97,7 +97,7 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
     public boolean searchEnabled = true;
     /**
      * submit() returns early while this is true. It is set just before images are sorted for
-     * upload and is cleared only in onCompressSuccess.
+     * upload and is cleared in onCompressSuccess, in onError, or when no local upload runs.
      */
     public boolean uploading;
     public CiPuPopuView ciPuPopup;
@@ -231,7 +231,7 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
                 break;
 
             case R.id.write_czsm_tv:
-                IntroActivity.start(this,group.info);
+                if (group != null) IntroActivity.start(this,group.info);
                 break;
 
 
@@ -378,12 +378,14 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(String msg) {
+                                uploading = false;
                                 disLoadingDialog();
                                 ToastUtils.showShort(getApplicationContext(), msg);
                             }
                         }).start();
             } else {
-                postCi(null);
+                uploading = false;
+                postCi(imgUrls);
             }
         } else {
             postCi(null);
@@ -419,8 +421,8 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
         boolean isPublic = shici_publish_cb.isChecked();
         if (group != null) {
             paramMap.put("groupId", group.id);
+            paramMap.put("groupName", group.name);
         }
-        paramMap.put("groupName", group.name);
         paramMap.put("timu", title);
         paramMap.put("content", zuopin);
         paramMap.put("cipaiId", ciPu.id);
@@ -439,6 +441,7 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
             public void onSuccess(String response) {
                 disLoadingDialog();
                 ToastUtils.showShort(WriteCiActivity.this, "发布成功，请继续！");
+                shiDetail = null;
                 // Only the text fields and images are cleared. The chosen CiPu, the pattern fields
                 // and the publish checkbox stay set for the next work.
                 clearInputs();
