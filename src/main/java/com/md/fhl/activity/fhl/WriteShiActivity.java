@@ -190,9 +190,9 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
                     uploadPaths.add(path);
                 }
             }
-            uploading = true;
             //图片压缩上传服务器
             if (uploadPaths.size() > 0) {
+                uploading = true;
                 showLoadingDialog();
                 new ImageUploader(this).setData(uploadPaths).setUsageType(1)
                         .setClearCropressImg(true)
@@ -264,8 +264,8 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
             public void onSuccess(String response) {
                 disLoadingDialog();
                 ToastUtils.showShort(WriteShiActivity.this, "发布成功，请继续！");
-                // Clears the inputs so another work can be written. detail is not cleared, so
-                // later posts from this screen still carry the same zuopinId.
+                // Clears the inputs and detail so another work can be written as a new one.
+                detail = null;
                 clearInputs();
             }
 
