@@ -150,9 +150,9 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
                     uploadPaths.add(path);
                 }
             }
-            uploading = true;
             //图片压缩上传服务器
             if (uploadPaths.size() > 0) {
+                uploading = true;
                 showLoadingDialog();
                 new ImageUploader(this).setData(uploadPaths).setUsageType(1)
                         .setClearCropressImg(true)
@@ -225,7 +225,8 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
             public void onSuccess(String response) {
                 disLoadingDialog();
                 ToastUtils.showShort(WriteZuoPinActivity.this, "发布成功，请继续！");
-                // detail is kept, so later posts from this screen reuse the same zuopinId.
+                // detail is cleared, so later posts from this screen create new works.
+                detail = null;
                 clearInputs();
             }
 
