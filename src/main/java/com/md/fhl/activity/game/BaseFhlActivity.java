@@ -182,6 +182,10 @@ public class BaseFhlActivity extends BaseActivity{
                 }
                 Type type = new TypeToken<ShiciBase>() {}.getType();
                 ShiciBase svo =  new Gson().fromJson(response,type);
+                if(svo==null){
+                    fhlCallback.onResult(null);
+                    return;
+                }
                 Fhl fhl = new Fhl(svo);
                 fhlCallback.onResult(fhl);
                 // The returned line is cached locally after the callback.
@@ -271,6 +275,10 @@ public class BaseFhlActivity extends BaseActivity{
                 }
                 Type type = new TypeToken<ScjlModel>() {}.getType();
                 ScjlModel sc = new Gson().fromJson(response,type);
+                if(sc==null){
+                    callback.onResult(null);
+                    return;
+                }
                 ScjlInfo info = ScjlTools.getScjlInfo(sc, list);
                 callback.onResult(info);
                 // The fetched line is cached locally after the callback.
