@@ -107,6 +107,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
             } catch (Exception e) {
                 // If handling the recognized text fails, a tick is posted right away, so the
                 // countdown continues.
+                handler.removeMessages(MESSAGE_TIME_DOWN);
                 postTickNow();
                 LogUtil.e("ChangeLpActivity", "onCompelete", e);
             }
@@ -650,7 +651,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
 
         if (resultPopup != null && !isFinishing()) {
             // Elapsed seconds since the answer phase began in onRoundTimeout.
-            int time = (int) (System.currentTimeMillis() - startTimeMillis) / 1000;
+            int time = startTimeMillis > 0 ? (int) ((System.currentTimeMillis() - startTimeMillis) / 1000) : 0;
             resultPopup.setData(result, infoList, fhl1, time, qualifiedCount);
             resultPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         }
@@ -701,6 +702,9 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         queryFhl(input, new FhlLookupCallback() {
             @Override
             public void onResult(Fhl results, String s, boolean isWhole) {
+                if (ended || destroyed) {
+                    return;
+                }
                 try {
                     FhlInfo fhlInfo;
                     // A null result or a non-positive netId counts as an unknown verse. It is
@@ -750,9 +754,6 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
 
     private void submitTypedText() {
         try {
-            // Cancels the pending warning sound and silences it before the answer is checked.
-            handler.removeMessages(MESSAGE_START_TIMER);
-            timer.pause();
             String text = inputEdit.getText().toString();
             // Empty or whitespace-only input is rejected with a toast, and the countdown is not
             // reset.
@@ -760,6 +761,9 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
                 Toast.makeText(this, R.string.noinput, Toast.LENGTH_SHORT).show();
                 return;
             }
+            // Cancels the pending warning sound and silences it before the answer is checked.
+            handler.removeMessages(MESSAGE_START_TIMER);
+            timer.pause();
 
             submitInput(text, true);
             inputEdit.setText("");
@@ -770,7 +774,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
 
 
     private void endGame() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // Set before the popup, so later ticks and submissions return early.
         ended = true;
         inputEdit.setEnabled(false);
