@@ -118,13 +118,13 @@ public class FhlActivity extends AbsBaseActivity {
                 }
             }
         });
-        // The retry text reloads through loadData, which calls a different endpoint from the first
-        // load in onCreate.
+        // The retry text reloads through loadGameList, the same request as the first load in
+        // onCreate.
         no_net_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                loadData();
+                loadGameList();
 
             }
         });
