@@ -131,10 +131,13 @@ public class FhlAskActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Needs info with at least one shiju entry. Runs before init, which is the step that handles a
-     * null info.
+     * Does nothing unless info has at least one shiju entry. Runs before init, which is the step
+     * that shows the empty state for a null info.
      */
     public final void initViews() {
+        if (info == null || info.shiju == null || info.shiju.size() <= 0) {
+            return;
+        }
         int xsize = (int) getResources().getDimension(
                 R.dimen.f_18);
         int hlColor = getResources().getColor(R.color.hl_color);
