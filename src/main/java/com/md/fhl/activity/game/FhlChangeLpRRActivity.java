@@ -323,6 +323,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
 
                     } else if (action.equals("GAME_START")) {
                         try {
+                            List<FhlInfo> received = null;
                             String json = cmdMessage.getStringAttribute("json", null);
                             if (json != null && !json.equals("")) {
                                 Type type = new TypeToken<List<FhlInfo>>() {
@@ -332,19 +333,30 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
                                     // A non-empty history from GAME_START is only parked here.
                                     // startRound adopts it only if it holds more lines than the
                                     // local list.
-                                    pendingList = nowList;
+                                    received = nowList;
                                 }
                             }
 
-                            countdown = cmdMessage.getIntAttribute("TIME_DJS");
-                            if (startTime == 0) {
-                                // startTime is taken from the sender only once. If the attribute
-                                // reads as 0, the local clock is used, so the result popup always
-                                // has a start point.
-                                startTime = cmdMessage.getIntAttribute("TIME_START");
-                                if (startTime == 0) startTime = System.currentTimeMillis();
-                            }
-                            Log.d(TAG, "GAME_START  mTime---->" + countdown);
+                            final List<FhlInfo> nowHistory = received;
+                            final int nowCountdown = cmdMessage.getIntAttribute("TIME_DJS");
+                            final long nowStart = cmdMessage.getLongAttribute("TIME_START", 0);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (nowHistory != null) {
+                                        pendingList = nowHistory;
+                                    }
+                                    countdown = nowCountdown;
+                                    if (startTime == 0) {
+                                        // startTime is taken from the sender only once. If the attribute
+                                        // reads as 0, the local clock is used, so the result popup always
+                                        // has a start point.
+                                        startTime = nowStart;
+                                        if (startTime == 0) startTime = System.currentTimeMillis();
+                                    }
+                                    Log.d(TAG, "GAME_START  mTime---->" + countdown);
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -571,6 +583,9 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
         if (readyTimer != null) {
             readyTimer.release();
         }
+        if (speakTimer != null) {
+            speakTimer.release();
+        }
         // 关闭分享窗口
         if (resultPopup != null) {
             resultPopup.dismiss();
@@ -703,6 +718,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
             @Override
             public void onFailure(int error, String msg) {
                 disLoadingDialog();
+                startRequested = false;
                 ToastUtils.showShort(FhlChangeLpRRActivity.this, msg);
             }
         });
@@ -1031,7 +1047,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
                     memberAdapter.notifyDataSetChanged();
                     Log.d(TAG, "list.size---->" + list.size());
                     // A started game with fewer than two active members ends with the results.
-                    if (isAloneInRoom()) {
+                    if (isAloneInRoom() && !isEnding) {
                         endGameRoom(true);
                         //结束这轮
                         endRound();
@@ -1052,6 +1068,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
 
             @Override
             public void onFailure(int error, String msg) {
+                recyclerView.complete();
                 Toast.makeText(FhlChangeLpRRActivity.this, msg, Toast.LENGTH_SHORT).show();
 
             }
