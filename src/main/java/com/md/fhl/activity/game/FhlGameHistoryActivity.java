@@ -265,6 +265,7 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 	public void onResume() {
 		super.onResume();
 		// 以每秒钟一个单位开始计时
+		handler.removeMessages(timerPhase);
 		handler.sendEmptyMessageDelayed(timerPhase, 1000);
 	}
 	
@@ -391,7 +392,7 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 					members.addAll(list);
 
 					// History loading starts only after the players are known, because showResult
-					// and buildResult dereference mainMember and otherMember.
+					// and buildResult read mainMember and otherMember.
 					assignPlayers();
 				}
 				// 已有玩家列表时，检查对手是否退出
@@ -473,7 +474,7 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 		for(int i = 0; i < histories.size(); i++) {
 			FhHistory h = histories.get(i);
 			// 如果是 主人
-			if(h.userId == mainMember.userId) {
+			if(mainMember != null && h.userId == mainMember.userId) {
 				mainResult.huihe++;
 				if(h.isRepet) {
 					mainResult.chongfu++;
@@ -555,8 +556,8 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 	 * 构造结果
 	 */
 	private RenrenPkResult buildResult(boolean isMain){
-		// Counters start at zero and are filled by showResult. The chosen side's member must
-		// already be set.
+		// Counters start at zero and are filled by showResult. A side whose member is not set yet
+		// gets no avatar, nickname or userId.
 		RenrenPkResult result = new RenrenPkResult();
 		result.huihe = 0;
 		result.hege = 0;
@@ -565,11 +566,13 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 		result.lp = roomInfo.startShiju;
 
 		if(isMain) {
+			if(mainMember == null) { return result; }
 			result.tx = mainMember.avatar;
 			result.nickname = mainMember.nickname;
 			result.userId = mainMember.userId;
 		}
 		else {
+			if(otherMember == null) { return result; }
 			result.tx = otherMember.avatar;
 			result.nickname = otherMember.nickname;
 			result.userId = otherMember.userId;
