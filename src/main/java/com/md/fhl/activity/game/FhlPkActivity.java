@@ -860,7 +860,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
         }
     };
     private void endGame() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // Setting stopped stops any further system turns, ticks, music resumes and submissions
         // before the result popup is shown.
         stopped = true;
