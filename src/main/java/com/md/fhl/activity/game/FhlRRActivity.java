@@ -179,6 +179,9 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
         if (timerB != null) {
             timerB.release();
         }
+        if (timerA != null) {
+            timerA.release();
+        }
 
         if (resultPopup != null) {
             resultPopup.dismiss();
@@ -310,6 +313,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
                 @Override
                 public void onFailure(int statusCode, String content) {
                     disLoadingDialog();
+                    isStarting = false;
                     ToastUtils.showShort(FhlRRActivity.this, content);
                 }
 
@@ -385,7 +389,6 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
         // 60 ticks.
         if (remainTime > 0) {
             if (remainTime > 10) {
-                handler.removeMessages(5);
                 timerA.pause();
             }
             remainTime--;
@@ -742,8 +745,8 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
      * 发送开始游戏消息
      */
     private void sendStartMessage() {
-        // The owner's start message. If sending fails, the same message, still carrying this
-        // callback, is sent again on the UI thread. If it succeeds, the owner also runs
+        // The owner's start message. If sending fails, a network hint is shown on the UI thread
+        // and the start button can be pressed again. If it succeeds, the owner also runs
         // onGameStart.
         EMMessage message = ChatTools.getChatCMDMessage("GAME_START", huanxinName, "");
         message.setAttribute("TIME_DJS", remainTime);
@@ -756,7 +759,13 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
 
             @Override
             public void onError(int i, String s) {
-                runOnUiThread(new SendMessageTask(message));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isStarting = false;
+                        ToastUtils.showShortResource(FhlRRActivity.this, R.string.tts_netWork_hint);
+                    }
+                });
             }
 
             @Override
@@ -1330,7 +1339,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
                             // is used when the message gives 0.
                             remainTime = message.getIntAttribute("TIME_DJS");
                             if (startTime == 0) {
-                                startTime = message.getIntAttribute("TIME_START");
+                                startTime = message.getLongAttribute("TIME_START");
                                 if (startTime == 0) {
                                     startTime = System.currentTimeMillis();
                                 }
