@@ -193,6 +193,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
     public void onResume() {
         super.onResume();
         // Restarts the tick chain on the current message code after one second.
+        handler.removeMessages(timerState);
         handler.sendEmptyMessageDelayed(timerState, 1000);
     }
 
@@ -484,7 +485,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
      * row clicks.
      */
     public final void showResultPopup() {
-        if (resultPopup != null && resultPopup.isShowing()) {
+        if (resultPopup == null || resultPopup.isShowing()) {
             return;
         }
         if (resultShown) {
