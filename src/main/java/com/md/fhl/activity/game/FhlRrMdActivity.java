@@ -400,7 +400,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
         isDestroyed = true;
         speaker.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         LogUtil.log(TAG, "onDestroy");
@@ -445,10 +445,11 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
                 disLoadingDialog();
                 ToastUtils.showShort(FhlRrMdActivity.this, msg);
                 isStarting = false;
-                wait_pk_view.setVisibility(View.GONE);
-                sfy_start_tv.setVisibility(View.GONE);
-                // After a failed start, the countdown is resumed in 10 seconds.
-                handler.sendEmptyMessageDelayed(UPDATE_COUNTDOWN_MSG, 10000);//十秒
+                wait_pk_view.setVisibility(View.VISIBLE);
+                sfy_start_tv.setVisibility(View.VISIBLE);
+                // After a failed start, member polling is resumed in 10 seconds.
+                handler.removeMessages(REFRESH_MEMBERS_MSG);
+                handler.sendEmptyMessageDelayed(REFRESH_MEMBERS_MSG, 10000);//十秒
             }
 
             @Override
@@ -814,7 +815,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
             @Override
             public void onFailure(int statusCode, String msg) {
                 Toast.makeText(FhlRrMdActivity.this, msg, Toast.LENGTH_SHORT).show();
-                if (members.size() < 2) {//少于两人五秒后再次获取成员
+                if (!isDestroyed) {//五秒后再次获取成员
                     handler.sendEmptyMessageDelayed(REFRESH_MEMBERS_MSG, 5000);
                 }
             }
