@@ -40,9 +40,8 @@ public class FhlRrMdActivity_ViewBinding implements Unbinder {
         target.fhl_over_game_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_over_game_tv, "field 'fhl_over_game_tv'", TextView.class);
         target.fhl_start_et = ViewFinder.findRequiredViewAsType(source, R.id.fhl_start_et, "field 'fhl_start_et'", EditText.class);
         target.fhl_footbar_root = ViewFinder.findRequiredView(source, R.id.fhl_footbar_root, "field 'fhl_footbar_root'");
-        // This lookup uses a numeric id instead of an R.id constant, so the two have to be kept
-        // matching by hand.
-        target.normal_listview = ViewFinder.findRequiredViewAsType(source, 2131296744, "field 'normal_listview'", ListView.class);
+        // This lookup uses the R.id constant, so it follows the generated id.
+        target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
     }
 
     /**
