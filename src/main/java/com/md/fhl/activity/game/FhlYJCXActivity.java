@@ -202,18 +202,29 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
                         if (json != null && !json.equals("")) {
                             Type type = new TypeToken<List<FhlInfo>>() {
                             }.getType();
-                            List<FhlInfo> fhlList = new Gson().fromJson(json, type);
+                            final List<FhlInfo> fhlList = new Gson().fromJson(json, type);
                             // An empty or missing list leaves pendingList unchanged. onAllReady
                             // then applies it only if it is longer than fhlList.
                             if (fhlList != null && fhlList.size() > 0) {
-                                pendingList = fhlList;
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        pendingList = fhlList;
+                                    }
+                                });
                             }
                         }
 
                         // This overwrites the local clock with the sender's remaining time, read
                         // through getIntAttribute with no default.
-                        remainingSeconds = msg.getIntAttribute("TIME_DJS");
-                        Log.d(logTag, "GAME_START  mTime---->" + remainingSeconds);
+                        final int timeDjs = msg.getIntAttribute("TIME_DJS");
+                        Log.d(logTag, "GAME_START  mTime---->" + timeDjs);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                remainingSeconds = timeDjs;
+                            }
+                        });
                         postDelayedMsgLong(15, 0);
                         continue;
                     }
@@ -476,6 +487,10 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
             secondTimer.release();
         }
 
+        if (countdownTimer != null) {
+            countdownTimer.release();
+        }
+
         if (resultPopup != null) {
             resultPopup.dismiss();
             resultPopup = null;
@@ -528,6 +543,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
             @Override
             public void onFailure(int code, String msg) {
                 disLoadingDialog();
+                joining = false;
                 ToastUtils.showShort(FhlYJCXActivity.this, msg);
             }
 
@@ -607,7 +623,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
         showResult();
 
-        endGame(true);
+        endGame(!myTurn);
     }
 
     private void initViews() {
@@ -960,6 +976,9 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
      * 开始游戏
      */
     private void startGameRound() {
+        if (startTime == 0L) {
+            startTime = System.currentTimeMillis();
+        }
         // Covers a game that is already running, for example after a GAME_START resent to a player
         // who rejoined. The first call hides the ready button and calls onAllReady(false). That
         // keeps the received TIME_DJS and starts ticking after 5 seconds. Calls after that do
