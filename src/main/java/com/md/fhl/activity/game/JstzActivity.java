@@ -423,7 +423,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
         List<Fhl> hegeList = new ArrayList<Fhl>();
         PkResult result = new PkResult();
         //总数
-        result.total = answers.size() / 2;
+        result.total = answers.size();
         //合格数
         result.hege = 0;
         //重复数
@@ -603,7 +603,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
 
         // Picks one poem still waiting for the current word. The poem is removed after it is
         // shown, so it is not offered again.
-        int pos = new Random(pendingFhls.size()).nextInt(pendingFhls.size());
+        int pos = new Random().nextInt(pendingFhls.size());
         Fhl f = pendingFhls.get(pos);
         // If the full record is missing locally, no entry is added and no new round starts.
         Fhl fhl = Local.getInstance().getFhlByNetId(f.netId);
@@ -682,7 +682,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
     private void removeFhl(Fhl f) {
         // Removes the pending entries whose netId matches the given poem.
         if (pendingFhls == null || pendingFhls.size() == 0) return;
-        for (int i = 0; i < pendingFhls.size(); i++) {
+        for (int i = pendingFhls.size() - 1; i >= 0; i--) {
             Fhl fhl = pendingFhls.get(i);
             if (fhl.netId == f.netId) {
                 pendingFhls.remove(i);
@@ -771,7 +771,9 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
                     listView.setSelection(adapter.getCount() - 1);
 
                 } catch (Exception e) {
-                    startCountdown();
+                    if (!handler.hasMessages(ActivityHandler.MSG_START_COUNTDOWN)) {
+                        startCountdown();
+                    }
                     LogUtil.log("JstzActivity", "onCompelete", e);
                 }
             }
