@@ -253,7 +253,12 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 					countdown = 5;
 					// loadLp clears the old entries and calls restartRound, which schedules the
 					// first tick 5 s later.
+					listReady = false;
 					loadLp(lpText);
+					if (!listReady) {
+						submitBtn.setEnabled(true);
+						return;
+					}
 					hideSoftInput();
 					hidePanel();
 					slideBtn.setVisibility(View.GONE);
@@ -289,6 +294,8 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 		try {
 			// Set first, so queued messages and late callbacks see it and return early.
 			destroyed = true;
+			countdownTimer.release();
+			tipTimer.release();
 			speaker.onDestroy();
 			handler.removeCallbacks(null);
 			LogUtil.log("JxtzActivity", "onDestroy");
@@ -742,6 +749,7 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 		for (int i = 0; i < fhlList.size(); i++) {
 			if (fhlList.get(i).netId == fhl.netId) {
 				fhlList.remove(i);
+				i--;
 			}
 		}
 	}
@@ -816,7 +824,7 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 						// when hege is set.
 						if (fhlInfo != null && fhlInfo.shiju != null && fhlInfo.shiju.size() < 2) {
 							ToastUtils.showShortResource(JxtzActivity.this, R.string.one_shiju_tip);
-						} else if (fhlInfo.isHege) {
+						} else if (fhlInfo != null && fhlInfo.isHege) {
 							hegeCount++;
 							updateScoreText();
 						}
@@ -827,7 +835,9 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 						Fhl fhlweizhi = FhlTools.getWeizhiFhl(txt);
 						fhlInfo = FhlTools.getJsFhl(buildFhlParam(fhlweizhi, true, false, shiju, false));
 					}// 加入列表
-					fhlInfoList.add(fhlInfo);
+					if (fhlInfo != null) {
+						fhlInfoList.add(fhlInfo);
+					}
 					fhlAdapter.notifyDataSetChanged();
 					fhlListView.setSelection(fhlAdapter.getCount() - 1);
 				} catch (Exception e) {
@@ -842,6 +852,7 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 	 * Queues a TICK_TIMER for immediate delivery.
 	 */
 	public final void sendTickNow() {
+		handler.removeMessages(TICK_TIMER);
 		sendDelayedMessage(TICK_TIMER, 0);
 	}
 
