@@ -228,7 +228,12 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
                     return;
                 }
                 // The accepted range is 1 to 5 inclusive, the same as in the setup dialog.
-                waitTime = Integer.parseInt(waitTimeString);
+                try {
+                    waitTime = Integer.parseInt(waitTimeString);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortResource(RoomsActivity.this, R.string.fhlask_hint);
+                    return;
+                }
                 if (waitTime < 1 || waitTime > 5) {
                     ToastUtils.showShortResource(RoomsActivity.this, R.string.fhlask_hint);
                     return;
