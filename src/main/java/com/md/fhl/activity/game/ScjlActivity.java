@@ -195,6 +195,9 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                         break;
                     case 15:
                         //房间里收到开始消息，启动提示倒计时
+                        if (msg.arg2 == 1 && cp.startBtnLayout.getVisibility() != View.GONE) {
+                            cp.countdownSeconds = msg.arg1;
+                        }
                         cp.onRoomStarted();
                         break;
                     case 16:
@@ -383,6 +386,9 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         if (this.hintPlayer != null) {
             hintPlayer.release();
         }
+        if (this.countdownTimer != null) {
+            countdownTimer.release();
+        }
         super.onDestroy();
     }
 
@@ -498,6 +504,9 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
     }
 
     private void startCountdown() {
+        if (isEnded || startBtnLayout.getVisibility() != View.GONE || handler.hasMessages(4)) {
+            return;
+        }
         this.scheduleMessageMs(4, 0);
     }
 
@@ -738,7 +747,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                     Log.d(TAG, "list.size---->" + list.size());
                     // Members are replaced wholesale from the server. A started game with fewer
                     // than two members still in ends here.
-                    if (hasFewerThanTwoActive()) {
+                    if (!isEnded && hasFewerThanTwoActive()) {
                         endGame(true);
                         endRound();
                         Toast.makeText(ScjlActivity.this, R.string.room_not_enough, Toast.LENGTH_SHORT).show();
@@ -941,6 +950,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
             @Override
             public void onFailure(int errorCode, String msg) {
                 disLoadingDialog();
+                starting = false;
                 ToastUtils.showShort(ScjlActivity.this, msg);
             }
         });
@@ -1157,21 +1167,24 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                                 e.printStackTrace();
                             }
                         }
+                        Message startMessage = Message.obtain();
+                        startMessage.what = 15;
                         try {
-                            // countdownSeconds is written here on the SDK thread. It is read on
-                            // the UI thread when message 15 runs onRoomStarted.
-                            countdownSeconds = msg.getIntAttribute("TIME_DJS");
+                            // TIME_DJS travels in message 15 and is applied on the UI thread
+                            // before onRoomStarted, only while this device has not begun counting.
+                            startMessage.arg1 = msg.getIntAttribute("TIME_DJS");
+                            startMessage.arg2 = 1;
                             // Only the first TIME_START is kept, so the host's own startTime from
                             // startGame is not overwritten and the result popup measures from a
                             // single start.
                             if (startTime == 0) {
                                 startTime = msg.getLongAttribute("TIME_START");
                             }
-                            Log.d(TAG, "GAME_START  mTime---->" + countdownSeconds);
+                            Log.d(TAG, "GAME_START  mTime---->" + startMessage.arg1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        scheduleMessage(15, 0);
+                        handler.sendMessage(startMessage);
                     } else if (action.equals("START_JS")) {
                         scheduleMessage(9, 0);
                     } else if (action.equals("EXIT")) {
@@ -1305,7 +1318,12 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                 ToastUtils.showShortResource(ScjlActivity.this, R.string.txt_send_failed);
                 // Any failure or empty member list in checkRoomMembers leads to joinChatRoom2,
                 // which also sends JOIN_IN_ROOM again.
-                checkRoomMembers();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkRoomMembers();
+                    }
+                }).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
