@@ -196,7 +196,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
         // showResult checks this flag, so late network callbacks cannot open the popup after
         // destroy.
         destroyed = true;
-        timerHandler.removeCallbacks(null);
+        timerHandler.removeCallbacksAndMessages(null);
 
         if (resultPopup != null) {
             resultPopup.dismiss();
@@ -276,7 +276,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
                         if (result.list != null && result.list.size() > 0) {
                             historyList.addAll(result.list);
                             historyAdapter.notifyDataSetChanged();
-                            normal_listview.setSelection(historyAdapter.getCount() - 1);
+                            normal_listview.setSelection(normal_listview.getHeaderViewsCount() + historyAdapter.getCount() - 1);
                         }
                     }
                 }
