@@ -861,6 +861,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
                 FhlTools.onSpeakEnd(s, answerInput);
 
             } catch (Exception e2) {
+                messageHandler.removeMessages(4);
                 postImmediateTick();
                 LogUtil.log(getTag(), "onCompelete", e2);
             }
