@@ -137,7 +137,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
                     resultPopup.dismiss();
                     finish();
                     return true;
-                } else if (panelShown) {
+                } else if (panelShown && !hasGameTitle) {
                     // While the start panel is open after a game has begun, Back hides the panel
                     // instead of leaving the activity.
                     if (levelWord != null && !"".equals(levelWord)) {
@@ -751,6 +751,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
         starter.putExtra("gameGroup", gameGroup);
         starter.putExtra("lp", lp);
         starter.putExtra("gameTitleId", gameTitleId);
+        starter.putExtra("taskGame", taskModel);
         context.startActivity(starter);
     }
 
