@@ -192,7 +192,8 @@ public class ScjlRrHistoryActivity extends AbsBaseActivity {
 
     @Override public void onResume() {
         super.onResume();
-        // Each resume queues one more tick under the current what, one second out.
+        // Each resume replaces the pending tick of the current what with one a second out.
+        handler.removeMessages(state);
         handler.sendEmptyMessageDelayed(state, 1000);
     }
     /**
@@ -430,7 +431,7 @@ public class ScjlRrHistoryActivity extends AbsBaseActivity {
      * calling in.
      */
     public final void showResult(){
-        if(resultPopu!=null && resultPopu.isShowing()){
+        if(resultPopu==null || resultPopu.isShowing()){
             return;
         }
         if(isResultShown){
