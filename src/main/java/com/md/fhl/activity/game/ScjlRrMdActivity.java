@@ -416,17 +416,22 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 					@Override
 					public void onFailure(int code, String msg) {
 						disLoadingDialog();
+						if(destroyed){
+							return;
+						}
 						ToastUtils.showShort(ScjlRrMdActivity.this, msg);
 						gameStarted = false;
-						wait_pk_view.setVisibility(View.GONE);
-						sfy_start_tv.setVisibility(View.GONE);
+						wait_pk_view.setVisibility(View.VISIBLE);
+						sfy_start_tv.setVisibility(View.VISIBLE);
 						
-						// After a failed start, a countdown tick is still queued 10000 ms later.
-						handler.sendEmptyMessageDelayed(HANDLER_COUNTDOWN, 10000);
+
 					}
 
 					@Override
 					public void onSuccess(String msg) {
+						if(destroyed){
+							return;
+						}
 						gameStarted = true;
 						if(roomInfo.isNotStart()){
 							roomInfo.start();
@@ -574,6 +579,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
         ok_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+            	quitDialog.dismiss();
             	endGame(false);
             }
         });
@@ -763,6 +769,9 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 			@Override
 			public void onFailure(int oCode, String oMsg) {
 				
+				if(destroyed){
+					return;
+				}
 				Toast.makeText(ScjlRrMdActivity.this, oMsg, Toast.LENGTH_SHORT).show();
 				
 				if(members.size() < 2){
@@ -773,6 +782,9 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 			@Override
 			public void onSuccess(String oMsg) {
 				
+				if(destroyed){
+					return;
+				}
 				// An empty answer or empty list means no members yet; polling retries every 5000
 				// ms.
 				if(oMsg == null || oMsg.equals("[]") || oMsg.equals("")){
@@ -1062,6 +1074,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
             	// If processing the recognised speech throws, a countdown tick is queued at once.
             	FhlTools.onSpeakEnd(str, fhl_start_et);
 			} catch (Exception e) {
+				handler.removeMessages(HANDLER_COUNTDOWN);
 				scheduleCountdown();
 				LogUtil.e(TAG, "onCompelete", e);
 			}
@@ -1143,6 +1156,9 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 
 
 	private void handleResult(ScjlResult result){
+    	if(destroyed){
+    		return;
+    	}
     	if(result == null){
     		return;
     	}
@@ -1199,7 +1215,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
     	}
     	historyList.addAll(resultList);
     	adapter.notifyDataSetChanged();
-    	normal_listview.setSelection(adapter.getCount() - 1);
+    	normal_listview.setSelection(normal_listview.getHeaderViewsCount() + adapter.getCount() - 1);
     	
     	// lastHistory drives isMyTurn, so it must follow every append.
     	lastHistory = historyList.get(historyList.size() - 1);
