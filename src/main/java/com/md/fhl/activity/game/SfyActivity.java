@@ -253,6 +253,9 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
         if (soundPlayer != null) {
             soundPlayer.release();
         }
+        if (matchTimer != null) {
+            matchTimer.release();
+        }
         super.onDestroy();
     }
 
@@ -287,6 +290,13 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
 
         @Override
         public void onError(int code, String error) {
+            SfyActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startRequested = false;
+                    ToastUtils.showShortResource(SfyActivity.this, R.string.sendFail);
+                }
+            });
         }
     };
     public boolean countingDown = false;
@@ -340,7 +350,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
                             remainingTime = msg.getIntAttribute("TIME_DJS");
 
                             if (startTime==0) {
-                                startTime = msg.getIntAttribute("TIME_START");
+                                startTime = msg.getLongAttribute("TIME_START");
                             }
 
                             Log.d(TAG, "GAME_START  mTime---->" + remainingTime);
@@ -720,6 +730,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int code, String msg) {
+                swipeRecyclerView.complete();
                 Toast.makeText(SfyActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
@@ -865,6 +876,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
             @Override
             public void onFailure(int code, String msg) {
                 disLoadingDialog();
+                startRequested = false;
                 ToastUtils.showShort(SfyActivity.this,msg);
             }
 
