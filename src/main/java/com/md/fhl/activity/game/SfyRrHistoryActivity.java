@@ -393,7 +393,7 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     }
 
     private void showResult() {
-        if ((resultPopup != null && resultPopup.isShowing())) {//弹框中，所以退出
+        if ((resultPopup == null || resultPopup.isShowing())) {//弹框中，所以退出
             return;
         }
         // Both guards make the result load and show at most once. resultShowing also unlocks row
@@ -411,6 +411,7 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     public void onResume() {
         super.onResume();
         // Resuming posts a tick one second later under the current code.
+        timerHandler.removeMessages(timerPhase);
         timerHandler.sendEmptyMessageDelayed(timerPhase, 1000);
     }
 
@@ -418,7 +419,7 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     public void onDestroy() {
         // Any tick still delivered after this returns early in updateJishi.
         destroyed = true;
-        timerHandler.removeCallbacks(null);
+        timerHandler.removeCallbacksAndMessages(null);
         if (resultPopup != null) {
             resultPopup.dismiss();
             resultPopup = null;
