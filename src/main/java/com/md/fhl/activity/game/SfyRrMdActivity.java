@@ -259,7 +259,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            if (destroyed) return;
             switch (msg.what) {
                 case 4:
                     tickCountdown();
@@ -614,7 +614,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         fhl_dialog_top_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                exitDialog.dismiss();
                 // Confirming gives up the game and shows the result without posting the end.
                 showResult(false);
             }
@@ -641,10 +641,11 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
 
                 ToastUtils.showShort(SfyRrMdActivity.this, msg);
                 gameFinished = false;
-                wait_pk_view.setVisibility(View.GONE);
-                sfy_start_tv.setVisibility(View.GONE);
-                // After a failed start, a countdown tick is queued 10 seconds later.
-                handler.sendEmptyMessageDelayed(4, 10000);
+                wait_pk_view.setVisibility(View.VISIBLE);
+                sfy_start_tv.setVisibility(View.VISIBLE);
+                // After a failed start, member polling resumes.
+                handler.removeMessages(1);
+                handler.sendEmptyMessageDelayed(1, 5000);
             }
 
             @Override
@@ -665,6 +666,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
     }
 
     private void showResult(boolean needPostEnd) {
+        if (destroyed) return;
         handler.removeMessages(1);
         handler.removeMessages(4);
         loadingDialog.pause();
@@ -686,9 +688,8 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         resultPopup.loadFhlResult(roomInfo.id, "/gmsfy/history/getResult");
         fhl_footbar_root.setVisibility(View.GONE);
 
-        // needPostEnd only takes effect in the waiting branch above; this call never posts the
-        // end.
-        endGame(false);
+        // The end is posted here when needPostEnd is true.
+        endGame(needPostEnd);
     }
 
     /**
@@ -706,8 +707,8 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
             @Override
             public void onFailure(int errorCode, String msg) {
                 Toast.makeText(SfyRrMdActivity.this, msg, Toast.LENGTH_SHORT).show();
-                // After a failure, polling goes on only while fewer than two members are known.
-                if (members.size() < 2) {
+                // After a failure, polling goes on until the start is requested or seen, or the game is over.
+                if (!gameFinished && !gameOver) {
                     handler.sendEmptyMessageDelayed(1, 5000);
                 }
             }
@@ -1012,8 +1013,11 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
             try {
                 FhlTools.onSpeakEnd(str, fhl_start_et);
             } catch (Exception ex) {
-                // If the recognized text cannot be applied, a countdown tick is queued at once.
-                scheduleStartCheck();
+                // If the recognized text cannot be applied, a countdown tick is queued at once
+                // unless one is already pending.
+                if (!handler.hasMessages(4)) {
+                    scheduleStartCheck();
+                }
                 LogUtil.logError(TAG, "onCompelete", ex);
             }
 
@@ -1032,8 +1036,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         destroyed = true;
         speaker.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
         LogUtil.log(TAG, "onDestroy");
 
