@@ -299,6 +299,10 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
      * screen, 12 gets only the room, and any other gameId opens nothing.
      */
     public void startRoomGame(RoomInfo room, GameTaskModel model, Context context) {
+        if (model == null) {
+            ToastUtils.showShort(context, "出现系统错误,请稍候再试！");
+            return;
+        }
         room.waitTime = model.outTime;
         if (model.gameId == 10) {
             ScjlRrMdActivity.launchWithTask(context, room, history.gameTitleId, model);
