@@ -353,6 +353,10 @@ public class GxjdDetailActivity extends BaseActivity implements View.OnClickList
                 case R.id.select_button:
                     showPopup();
                     break;
+                case R.id.back_btn:
+                case R.id.prev_pz_btn:
+                    finish();
+                    break;
                 default:
                     break;
             }
