@@ -338,6 +338,7 @@ public class HistoryWriteActivity extends AbsBaseActivity implements View.OnClic
                         }
 
                     }
+                }
                     // Fixed pins follow the loaded groups: the getStSwczGroup pin always, the
                     // old-system pin for sorts 6 and 8. For sort 7, the getGuShi pin is put first
                     // so drawer position 0 matches the hot tab.
@@ -351,17 +352,16 @@ public class HistoryWriteActivity extends AbsBaseActivity implements View.OnClic
                         ZuoPin shiciPin = new ZuoPin(ZuoPin.getGuShi());
                         pins.add(0,shiciPin);
                     }
-                    // The first pin becomes the default group, which initViewpager hands to
-                    // UserShiListFragment.
-                    if (pins != null && pins.size() > 0) {
-                        group = pins.get(0).group;
-                        currentPin = pins.get(0);
+                    // The first pin after any hot pin becomes the default group, which
+                    // initViewpager hands to UserShiListFragment.
+                    int first = sort == 7 ? 1 : 0;
+                    if (pins != null && pins.size() > first) {
+                        group = pins.get(first).group;
+                        currentPin = pins.get(first);
                     }
 
-                    // Views are built only after groups arrive, and only when the list is
-                    // non-empty. With no groups, the top bar and pager are never set up.
+                    // Views are built only after groups arrive, even when the list is empty.
                     initView();
-                }
             }
         });
     }
