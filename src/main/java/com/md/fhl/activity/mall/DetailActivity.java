@@ -406,6 +406,9 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
             LoginActivity.start(this);
             return;
         }
+        if(product == null){
+            return;
+        }
         HashMap<String,Object> params = new HashMap<>();
         params.put("goodsId", "" + goodsId);
         params.put("productId", "" + product.id);
@@ -453,6 +456,9 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
     public final void addToCart(boolean jumpToCart) {
         if(UserManager.isNotLogin()){
             LoginActivity.start(this);
+            return;
+        }
+        if(product == null){
             return;
         }
         HashMap<String,Object> params = new HashMap<>();
