@@ -209,7 +209,7 @@ public class OrderActivity extends AbsBaseActivity {
 
     /**
      * The line's target x is index × width. For example, index 3 on a 1080 px screen gives 3 × 216
-     * = 648. Index 0 only animates the line and does not call switchPage.
+     * = 648.
      */
     public final void updateIndicator(int index) {
         int translationX = 0;
@@ -217,6 +217,7 @@ public class OrderActivity extends AbsBaseActivity {
         switch (index) {
             case 0:
                 translationX = 0;
+                switchPage(0, 2131755810, my_order_all_tv);
                 break;
             case 1:
                 translationX = screenWidth;
@@ -246,11 +247,12 @@ public class OrderActivity extends AbsBaseActivity {
         Log.d("mall.OrderActivity", "switchPage s--->" + getResources().getString(titleName));
         tv.requestFocus();
         currentTab.setTextColor(getResources().getColor(R.color.normal_text_color));
+        int fromX = currentTab.getLeft();
         currentTab = tv;
         currentTab.setTextColor(getResources().getColor(2131099931));
         currentIndex = index;
         mViewPager.setCurrentItem(currentIndex, true);
-        AnimationHelper.translate(order_topbar_line, 400, currentTab.getLeft(), tv.getLeft(), 0, 0);
+        AnimationHelper.translate(order_topbar_line, 400, fromX, tv.getLeft(), 0, 0);
     }
 
     public final void onTabClick(View v) {
