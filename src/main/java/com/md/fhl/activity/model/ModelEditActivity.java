@@ -434,6 +434,7 @@ public class ModelEditActivity extends AbsBaseActivity implements View.OnClickLi
                     finishWithResult(result.userModelId, true, demo_url, showType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(ModelEditActivity.this, "保存失败");
                 }
             }
         });
