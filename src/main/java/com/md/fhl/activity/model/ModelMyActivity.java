@@ -162,8 +162,9 @@ public class ModelMyActivity extends AbsBaseActivity implements View.OnClickList
         if (selectedModel == null) {
             return;
         }
+        final ModelZuopin deleted = selectedModel;
         HashMap map = new HashMap();
-        map.put("id", selectedModel.id);
+        map.put("id", deleted.id);
         ApiClient.post("/model/zuopin/del", map, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int i, String s) {
@@ -173,8 +174,12 @@ public class ModelMyActivity extends AbsBaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
                 //删除模板
-                modelList.remove(currentPosition);
+                modelList.remove(deleted);
                 adapter.notifyDataSetChanged();
+                if (currentPosition >= modelList.size()) {
+                    currentPosition = Math.max(modelList.size() - 1, 0);
+                }
+                selectedModel = modelList.isEmpty() ? null : modelList.get(currentPosition);
                 if (modelList.isEmpty()) {
                     ToastUtils.showShort(ModelMyActivity.this, "已经没有作品");
                 }
@@ -188,8 +193,8 @@ public class ModelMyActivity extends AbsBaseActivity implements View.OnClickList
         }.getType();
         BaseList<ModelZuopin> baseList = new Gson().fromJson(json, type);
         boolean empty = (baseList == null) || (baseList != null && (baseList.list == null || baseList.list.isEmpty()));
-        // An empty first page leaves the list and page counts untouched.
-        if (empty && page == 1) {
+        // An empty page leaves the list and page counts untouched.
+        if (empty) {
             return;
         }
 
