@@ -108,6 +108,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
     public int page = 1;
     public int totalPages = 1;
     public int pageLimit = 10;
+    private boolean loadingList = false;
 
     public int sort = 1;
     public int otherUserId = 0;
@@ -186,10 +187,11 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
     }
 
     /**
-     * Requests the page held in page. An empty or null body is ignored, and a failure only shows
-     * the server message.
+     * Requests the page held in page. An empty or null body is ignored, and a failure shows the
+     * server message and steps a later page back so it can be requested again.
      */
     public final void loadZuopinList() {
+        loadingList = true;
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page", page);
         paramsMap.put("otherUserId", otherUserId);
@@ -198,11 +200,16 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
         ApiClient.post("/model/zuopin/getList", paramsMap, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
+                loadingList = false;
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(ModelShiciActivity.this, msg);
             }
 
             @Override
             public void onSuccess(String response) {
+                loadingList = false;
                 if (response != null && !response.equals("")) {
                     parseListResponse(response);
                 }
@@ -224,8 +231,8 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
 
 
     /**
-     * An empty or missing first page returns early and leaves the list and the paging totals as
-     * they were.
+     * An empty first page, or a missing page or list, returns early and leaves the list and the
+     * paging totals as they were.
      */
     public final void parseListResponse(String response) {
         Type type = new TypeToken<BaseList<ModelZuopin>>() {
@@ -234,7 +241,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
         BaseList<ModelZuopin> baseList = new Gson().fromJson(response, type);
 
         if (baseList == null || baseList.list == null || baseList.list.isEmpty()) {
-            if (page == 1) {
+            if (page == 1 || baseList == null || baseList.list == null) {
                 return;
             }
         }
@@ -313,7 +320,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 // example, with limit 10, 3 pages and 10 items on page 1, reaching index 9
                 // requests page 2. A list of a single item never qualifies because of position >
                 // 0.
-                if (page < totalPages && pageLimit <= zuopinList.size()) {
+                if (!loadingList && page < totalPages && pageLimit <= zuopinList.size()) {
                     page++;
                     loadZuopinList();
                 }
@@ -381,6 +388,9 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
 
                 zuopinList.remove(currentPosition);
                 adapter.notifyDataSetChanged();
+                if (currentPosition < zuopinList.size()) {
+                    pageChangeCallback.onPageSelected(currentPosition);
+                }
             }
         });
     }
@@ -461,6 +471,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
 
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("authId", currentZuopin.userId);
+        final ModelZuopin zuopin = currentZuopin;
         ApiClient.post("/fhl/follow/addOrDel", paramsMap, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -476,8 +487,12 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 CollectVo collectVo = new Gson().fromJson(response, type);
                 if (collectVo != null) {
                     ToastUtils.showShort(ModelShiciActivity.this, collectVo.msg);
-                    // setFollowed writes into whichever work is current when the response arrives.
-                    setFollowed(collectVo.canceled == false);
+                    // The flag is stored in the work the request was made for.
+                    if (zuopin == currentZuopin) {
+                        setFollowed(collectVo.canceled == false);
+                    } else {
+                        zuopin.isFollowed = collectVo.canceled == false;
+                    }
                 }
             }
         });
@@ -494,6 +509,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
         }
 
         HashMap<String, Object> paramsMap = new HashMap<>();
+        final ModelZuopin zuopin = currentZuopin;
         // The work id is sent as a string, and the group is fixed at 13.
         paramsMap.put("zuopinId", currentZuopin.id + "");
         paramsMap.put("groupId", 13);
@@ -510,8 +526,12 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 CollectVo collectVo = new Gson().fromJson(response, type);
                 if (collectVo != null) {
                     ToastUtils.showShort(ModelShiciActivity.this, collectVo.msg);
-                    setCollected(collectVo.canceled == false);
-                    refreshCounts();
+                    if (zuopin == currentZuopin) {
+                        setCollected(collectVo.canceled == false);
+                        refreshCounts();
+                    } else {
+                        zuopin.isCollected = collectVo.canceled == false;
+                    }
                 }
             }
         });
@@ -539,6 +559,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("zuopinId", currentZuopin.id + "");
         paramsMap.put("groupId", 13);
+        final ModelZuopin zuopin = currentZuopin;
         ApiClient.post("/model/zuopin/zan", paramsMap, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -552,8 +573,12 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 CollectVo collectVo = new Gson().fromJson(response, type);
                 if (collectVo != null) {
                     ToastUtils.showShort(ModelShiciActivity.this, collectVo.msg);
-                    setZan(collectVo.canceled == false);
-                    refreshCounts();
+                    if (zuopin == currentZuopin) {
+                        setZan(collectVo.canceled == false);
+                        refreshCounts();
+                    } else {
+                        zuopin.isZan = collectVo.canceled == false;
+                    }
                 }
             }
         });
@@ -593,6 +618,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
     public final void refreshCounts() {
         // There is nothing to refresh before the first page has been selected.
         if (currentZuopin == null) return;
+        final ModelZuopin zuopin = currentZuopin;
 
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The key is spelled zuoPinId here, unlike zuopinId in the like and collect requests.
@@ -610,16 +636,18 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
                 ModelCount modelCount = new Gson().fromJson(response, type);
                 if (modelCount != null) {
                     // Overwrites all four cached counts with the server's values, then redraws the
-                    // nav numbers.
-                    currentZuopin.commentCount = modelCount.commentCount;
-                    currentZuopin.collectCount = modelCount.collectCount;
-                    currentZuopin.giftCount = modelCount.giftCount;
-                    currentZuopin.likeCount = modelCount.likeCount;
+                    // nav numbers if the work is still shown.
+                    zuopin.commentCount = modelCount.commentCount;
+                    zuopin.collectCount = modelCount.collectCount;
+                    zuopin.giftCount = modelCount.giftCount;
+                    zuopin.likeCount = modelCount.likeCount;
 
-                    nav_comment_tv.setText(currentZuopin.commentCount + "");
-                    nav_collect_tv.setText(currentZuopin.collectCount + "");
-                    nav_gift_tv.setText(currentZuopin.giftCount + "");
-                    nav_like_tv.setText(currentZuopin.likeCount + "");
+                    if (zuopin == currentZuopin) {
+                        nav_comment_tv.setText(currentZuopin.commentCount + "");
+                        nav_collect_tv.setText(currentZuopin.collectCount + "");
+                        nav_gift_tv.setText(currentZuopin.giftCount + "");
+                        nav_like_tv.setText(currentZuopin.likeCount + "");
+                    }
                 }
             }
         });
