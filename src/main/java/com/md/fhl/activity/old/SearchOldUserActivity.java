@@ -35,6 +35,9 @@ public class SearchOldUserActivity extends AbsBaseActivity {
                     .beginTransaction()
                     .replace(R.id.content_layout,fragment)
                     .commitAllowingStateLoss();
+        } else {
+            fragment = (OldUserFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_layout);
         }
         // initView dereferences search_user_et and search_tv, so both must already be bound here.
         initView();
