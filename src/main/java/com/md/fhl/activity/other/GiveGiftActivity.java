@@ -242,10 +242,12 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String data) {
                 ToastUtils.showShort(GiveGiftActivity.this,"送礼成功");
-                // finish only starts the exit animation, so the count below is still added before
-                // the activity goes away.
-                GiveGiftActivity.this.finish();
+                // The count is added and returned as the result before the exit animation starts.
                 GiveGiftActivity.this.giftCount = GiveGiftActivity.this.giftCount + countView.getCount();
+                Intent intent = new Intent();
+                intent.putExtra("giftCount", GiveGiftActivity.this.giftCount);
+                GiveGiftActivity.this.setResult(RESULT_OK, intent);
+                GiveGiftActivity.this.finish();
             }
 
             @Override
