@@ -177,7 +177,9 @@ public class SearchActivity extends AbsBaseActivity {
                     // Hot keywords are replaced rather than appended, so reloading never
                     // duplicates them.
                     hotKeywords.clear();
-                    hotKeywords.addAll(searchModel.hotKeywordList);
+                    if (searchModel.hotKeywordList != null) {
+                        hotKeywords.addAll(searchModel.hotKeywordList);
+                    }
                     hotKeywordAdapter.notifyDataSetChanged();
                 }
             }
