@@ -145,20 +145,26 @@ public class SearchResultActivity extends AbsBaseActivity {
                             no_data_rl.setVisibility(View.VISIBLE);
                             return;
                         }
+                        no_data_rl.setVisibility(View.GONE);
                         // Page 1 replaces the list, so a refresh never duplicates goods.
                         if (currentPage == 1) {
                             goods.clear();
                             goods.addAll(goodsListResult.list);
                             resultAdapter.notifyDataSetChanged();
+                            loadedPage = 0;
+                            if (goodsListResult.pages > 1) {
+                                currentPage = 2;
+                            }
                         } else {
-                            // Later pages are appended only while the server reports more pages.
+                            // Later pages are always appended; currentPage advances only while the
+                            // server reports more pages.
                             // For example, with pages 5 and currentPage 2, the page is appended,
                             // loadedPage becomes 2 and currentPage becomes 3.
+                            loadedPage = currentPage;
+                            goods.addAll(goodsListResult.list);
+                            resultAdapter.notifyDataSetChanged();
                             if (goodsListResult.pages > currentPage) {
-                                loadedPage = currentPage;
                                 currentPage++;
-                                goods.addAll(goodsListResult.list);
-                                resultAdapter.notifyDataSetChanged();
                             }
                         }
                     }
