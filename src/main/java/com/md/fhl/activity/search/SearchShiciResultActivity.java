@@ -170,6 +170,7 @@ public class SearchShiciResultActivity extends AbsBaseActivity{
                     no_data_rl.setVisibility(View.VISIBLE);
                     return;
                 }
+                no_data_rl.setVisibility(View.GONE);
                 // Page 1 replaces whatever was listed before.
                 if(page == 1)
                 {
