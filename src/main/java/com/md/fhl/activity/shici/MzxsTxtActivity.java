@@ -96,14 +96,15 @@ public class MzxsTxtActivity extends BaseActivity implements View.OnClickListene
                             // 换行时补齐到下一行（每行16格）
                             int empty = (charList.size() % 16);
                             // Example: with 21 cells used, 21 % 16 = 5, so 11 blanks are added to
-                            // reach 32. When the count is already a multiple of 16, a full blank
-                            // row of 16 cells is added.
-                            for (int j = empty; j < 16; j++) {
+                            // reach 32. When the count is already a multiple of 16, nothing is
+                            // added, unless the line is empty: it gets a blank row.
+                            boolean emptyLine = i > 0 && txt.charAt(i - 1) == '\n';
+                            for (int j = empty; (empty != 0 || emptyLine) && j < 16; j++) {
                                 charList.add("");
                             }
+                            continue;
                         }
-                        // The newline itself also takes a cell, so after padding it sits in the
-                        // first cell of the next row.
+                        // Every other character takes one cell.
                         charList.add("" + txt.charAt(i));
                     }
 
