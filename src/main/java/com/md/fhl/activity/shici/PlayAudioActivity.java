@@ -85,7 +85,9 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
                 playButton.setImageResource(R.drawable.fp_icon_player_small_play);
             } else {
                 progressHandler.sendEmptyMessageDelayed(0, 1000);
-                playButton.setImageResource(R.drawable.fp_icon_player_small_pause);
+                if (isPlaying) {
+                    playButton.setImageResource(R.drawable.fp_icon_player_small_pause);
+                }
             }
 
         } catch (Exception e) {
@@ -157,6 +159,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         // This relies on wavesAnimation having been set in initViews.
         stopAnimation();
+        progressHandler.removeCallbacksAndMessages(null);
         if (null != audioPlayer) {
             audioPlayer.release();
         }
@@ -177,7 +180,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
         if (null != audioPlayer) {
             // This also runs on first launch, right after getParams has started playback, not only
             // after onPause.
-            audioPlayer.togglePlayback();
+            audioPlayer.resume();
         }
     }
 
