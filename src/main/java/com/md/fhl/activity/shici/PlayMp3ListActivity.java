@@ -178,18 +178,16 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 		checkPermissions();
 		getParam();
 		initViews();
-		// On recreation the fragment manager restores the fragment itself, so it is added only on
-		// a fresh start.
-		if(savedInstanceState==null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.main_div, listAdapter).commit();
-		}
+		// On recreation the restored fragment is replaced too, so the attached fragment is always
+		// the one created in initViews, with its item listener set.
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_div, listAdapter).commit();
 		registerPlayReceiver();
 		initPlayer();
 	}
 	
 	public final void initPlayer(){
-		// The binder may still be null if the service is not bound yet. Every control method
-		// checks player for null first.
+		// The binder may still be null if the service is not bound yet; it is read again on start
+		// and on user actions. Every control method checks player for null first.
 		player=FhlApplication.serviceBinder;
 		MpService.autoPlayNext=true;
 	}
@@ -248,6 +246,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onStart(){
 		try {
+			if (player == null) player=FhlApplication.serviceBinder;
 			if (player != null){
 				updatePlayUi(player.isPlaying());
 			}
@@ -545,6 +544,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onClick(View clickView) {
+		if(player==null) player=FhlApplication.serviceBinder;
 		switch (clickView.getId()) {
 			case R.id.input_search_button://搜索
 				startSearch(searchInput.getText().toString().trim());
@@ -705,6 +705,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 
 	public final void startPlay(Listen playView,int position){
 		try{
+			if(player==null) player=FhlApplication.serviceBinder;
 			if(player==null) return;
 			Listen currentListen=MpService.getCurrentListen();
 			// A different item (compared by bh) replaces the service playlist and plays at
