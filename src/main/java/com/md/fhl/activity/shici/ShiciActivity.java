@@ -3,6 +3,7 @@ package com.md.fhl.activity.shici;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -311,6 +312,8 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         if(page == 1){
             showLoadingDialog();
         }
+        final int requestFlag = filterFlag;
+        final String requestName = filterName;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("page", page + "");
         params.put("filterFlag", filterFlag + "");
@@ -318,6 +321,9 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         ApiClient.post("/fhl/gsc/getShi", params, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String content) {
+                if (requestFlag != filterFlag || !TextUtils.equals(requestName, filterName)) {
+                    return;
+                }
                 disLoadingDialog();
 
                 Type type = new TypeToken<BaseList<ShiciBase>>() {
@@ -341,7 +347,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
                             listView.setSelection(0);
                         }
                         page++;
-                        if (page < baseList.pages) {
+                        if (page <= baseList.pages) {
                             listView.finishLoad(false);
                         } else {
                             listView.finishLoad(true);
