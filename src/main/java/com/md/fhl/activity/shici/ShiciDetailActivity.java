@@ -158,7 +158,7 @@ public class ShiciDetailActivity extends BaseActivity {
         // One try covers every step. If one step throws, the later ones are skipped, the trace is
         // printed, and super.onPause still runs.
         try {
-            handler.removeCallbacks(null);
+            handler.removeMessages(0);
             playerBar.setVisibility(View.GONE);
             audioPlayer.pause();
             langduView.onPause();
@@ -280,7 +280,7 @@ public class ShiciDetailActivity extends BaseActivity {
     public final void clearUpdate() {
         Handler handler = this.handler;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeMessages(0);
             this.handler = null;
         }
     }
@@ -495,6 +495,9 @@ public class ShiciDetailActivity extends BaseActivity {
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
             playerBar.setVisibility(View.GONE);
+            return;
+        }
+        if (shici == null) {
             return;
         }
 
