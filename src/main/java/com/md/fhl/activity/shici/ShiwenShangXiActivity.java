@@ -237,9 +237,11 @@ public class ShiwenShangXiActivity extends BaseActivity {
                     Gxjd data = gson.fromJson(result, type);
                     if (data != null) {
                         gxjdData=data;
+                        items.clear();
                         if(gxjdData.list!=null&&gxjdData.list.size()>0){
-                            items.clear();
                             items.addAll(gxjdData.list);
+                        }else{
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                         initAdapter();
                     } else {
