@@ -275,7 +275,7 @@ public class GuessDmActivity extends AbsBaseActivity {
         ApiClient.post("/ss/onAnswerOneEnd", params, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int statusCode, String content) {
-
+                ToastUtils.showShort(GuessDmActivity.this, content);
             }
 
             @Override
