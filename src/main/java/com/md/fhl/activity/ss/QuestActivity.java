@@ -295,7 +295,7 @@ public class QuestActivity extends AbsBaseActivity {
 
             @Override
             public void onFailure(int code, String info) {
-
+                ToastUtils.showShort(QuestActivity.this, info);
             }
         });
     }
