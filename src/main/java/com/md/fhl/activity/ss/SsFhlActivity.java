@@ -261,8 +261,8 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 		PkResult result = new PkResult();
 
-		// Entries alternate between the player and the other side, so the player's share is half rounded up
-		result.total = fhlInfos.size() / 2 + fhlInfos.size() % 2;
+		// The player's share is counted in the loop below
+		result.total = 0;
 
 		result.hege = 0;
 
@@ -283,6 +283,8 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 				result.hegeJq += 1;
 
 			} else {
+
+				result.total += 1;
 
 				if (fhlInfo.isRepet) {
 
@@ -425,6 +427,8 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 		stopRound();
 
 		repeatCount = 0;
+
+		startTime = System.currentTimeMillis();
 
 		// The first tick lands five seconds after the restart, and stopRound has already cleared
 		// any earlier pending tick.
