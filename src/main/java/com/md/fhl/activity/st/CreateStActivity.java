@@ -139,11 +139,11 @@ public class CreateStActivity extends AbsBaseActivity implements View.OnClickLis
             }
             int stCount = stGroup.maxCount;
             if (stCount == 200) {
-                st_size_1_cb.setSelected(true);
+                st_size_1_cb.setChecked(true);
             } else if (stCount == 500) {
-                st_size_2_cb.setSelected(true);
+                st_size_2_cb.setChecked(true);
             } else {
-                st_size_3_cb.setSelected(true);
+                st_size_3_cb.setChecked(true);
             }
             // The size cannot be changed once a group exists.
             st_size_1_cb.setEnabled(false);
