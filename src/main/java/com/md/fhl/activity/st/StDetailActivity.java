@@ -114,6 +114,9 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
         if (donateDialog != null && donateDialog.isShowing()) {
             donateDialog.dismiss();
         }
+        if (editDialog != null && editDialog.isShowing()) {
+            editDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -305,7 +308,11 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
                 // closes and the field is cleared.
                 String fhy = donate_input_et.getText().toString();
                 if (fhy != null && !fhy.trim().equals("")) {
-                    donateFhy(Integer.parseInt(fhy));
+                    try {
+                        donateFhy(Integer.parseInt(fhy.trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 hideSoftInput();
                 donateDialog.dismiss();
@@ -402,6 +409,10 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
                     Type type = new TypeToken<StGroupMemberVo>() {
                     }.getType();
                     member = new Gson().fromJson(response, type);
+                    if (member == null) {
+                        join_st_btn.setText(R.string.applying_for);
+                        return;
+                    }
                     // A level above 0 reveals the review entry in the top bar.
                     if (member.level > 0) {
                         topbar_right_tv.setVisibility(View.VISIBLE);
