@@ -224,6 +224,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                     // Comments are requested only after the detail has arrived.
                     zuopinDetail = detailVo;
                     bindZuopinDetail(detailVo);
+                    page = 1;
                     loadComments();
                 }
             }
@@ -255,10 +256,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                 Type listType = new TypeToken<BaseList<Comment>>() {
                 }.getType();
                 BaseList<Comment> list = new Gson().fromJson(data,listType);
-                // An empty first page returns without touching the current list, so earlier
+                // An empty page returns without touching the current list, so earlier
                 // comments stay on screen.
-                if ((list == null || list.list == null|| list.list.isEmpty())
-                        && page == 1) {
+                if (list == null || list.list == null|| list.list.isEmpty()) {
                   return;
                 }
                 // The page number in the response decides the mode: page 1 replaces the list, any
@@ -493,6 +493,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar_img:
+                if (zuopinDetail == null) {
+                    break;
+                }
                 UserDetailActivity.startForUid(this, zuopinDetail.userId);
                 break;
             case R.id.nav_add_collect_tv:   //收藏
@@ -539,6 +542,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                 showCommentInput(null);
                 break;
             case R.id.give_gift_tv: //送礼物
+                if (zuopinDetail == null) {
+                    break;
+                }
                 GiveGiftActivity.start(this,zuopinDetail.nickname,zuopinDetail.userId,zuopinDetail.id,10,false);
                 break;
 
@@ -604,6 +610,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
      * 关注、取消关注
      */
     public final void toggleFollow() {
+        if (zuopinDetail == null) {
+            return;
+        }
         showLoadingDialog();
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("authId", zuopinDetail.userId + "");
@@ -688,6 +697,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
      * 提交评论
      */
     public final void submitComment() {
+        if (zuopinDetail == null) {
+            return;
+        }
         String commentContent = comment_content_et.getText().toString();
         if (commentContent == null || commentContent.trim().equals("")) {
             ToastUtils.showShort(this, "请输入内容!");
@@ -712,8 +724,9 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                     public void onSuccess(String data) {
                         disLoadingDialog();
                         // On success the field is cleared and comments are reloaded from the
-                        // current page counter.
+                        // first page.
                         comment_content_et.setText("");
+                        page = 1;
                         loadComments();
                     }
 
