@@ -195,9 +195,7 @@ public class UpdatePicActivity extends AbsBaseActivity {
                 new ImageUploader(this).setData(localPaths).setUsageType(1).setClearCropressImg(true).setImageUploaderListener(new ImageUploader.ImageUploaderListener() {
                     @Override
                     public void onCompressSuccess(CachedFile cachedFile) {
-                        // The flag is cleared once compression succeeds, not when the upload
-                        // finishes.
-                        uploading = false;
+                        // The flag stays set until the upload fails or the activity finishes.
                     }
 
                     @Override
@@ -209,6 +207,7 @@ public class UpdatePicActivity extends AbsBaseActivity {
 
                     @Override
                     public void onError(String errMsg) {
+                        uploading = false;
                         disLoadingDialog();
                         ToastUtils.showShort(getApplicationContext(), errMsg);
                     }
