@@ -195,11 +195,13 @@ public class WriteStZuoPinActivity extends AbsBaseActivity implements View.OnCli
 
                     @Override
                     public void onError(String errMsg) {
+                        submitting = false;
                         disLoadingDialog();
                         ToastUtils.showShort(getApplicationContext(), errMsg);
                     }
                 }).start();
             } else {
+                submitting = false;
                 postZuoPin(urlArray);
             }
         } else {
