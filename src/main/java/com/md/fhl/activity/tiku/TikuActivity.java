@@ -484,8 +484,8 @@ public class TikuActivity extends AbsBaseActivity {
 	 * 正在答题 退出
 	 */
 	private void onExitRequested() {
-		// On the last question the screen closes without asking. Otherwise each call toggles the
-		// exit dialog.
+		// Once the last question has been answered the screen closes without asking. Otherwise
+		// each call toggles the exit dialog.
 		if (currentPosition < tiKuList.size() - 1) {
 
 			if (exitDialog != null && !exitDialog.isShowing()) {
@@ -625,6 +625,7 @@ public class TikuActivity extends AbsBaseActivity {
 			@Override
 			public void onClick(View v) {
 				adDialog.dismiss();
+				submitAnswers();
 				TikuActivity.this.finish();
 
 			}
