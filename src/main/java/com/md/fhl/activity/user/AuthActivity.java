@@ -169,7 +169,7 @@ public class AuthActivity extends AbsBaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int errorCode, String msg) {
                 disLoadingDialog();
-
+                ToastUtils.showShort(AuthActivity.this, msg);
             }
         });
     }
