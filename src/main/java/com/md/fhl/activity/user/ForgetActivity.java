@@ -58,6 +58,14 @@ public class ForgetActivity extends AbsBaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResID() {
         return R.layout.activity_forget;
     }
@@ -121,6 +129,7 @@ public class ForgetActivity extends AbsBaseActivity implements View.OnClickListe
                 WinToast.showToast(ForgetActivity.this, msg);
             }
         });
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
