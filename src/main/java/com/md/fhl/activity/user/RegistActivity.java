@@ -181,6 +181,7 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
         ApiClient.post("/fhl/user/regCaptcha", params, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int status, String message) {
+                countdownHandler.removeMessages(1);
                 regist_code_time_tv.setVisibility(View.GONE);
                 regist_get_code_tv.setVisibility(View.VISIBLE);
                 WinToast.showToast(RegistActivity.this, message);
@@ -250,6 +251,14 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
 
     public final void initCountdownHandler() {
         countdownHandler = new LoadingHandler(countdownCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
