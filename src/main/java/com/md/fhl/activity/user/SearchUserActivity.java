@@ -50,6 +50,9 @@ public class SearchUserActivity extends AbsBaseActivity {
             searchFragment = UserSearchFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace
                     (R.id.content_layout, searchFragment).commitAllowingStateLoss();
+        } else {
+            searchFragment = (UserSearchFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_layout);
         }
         initView();
     }
