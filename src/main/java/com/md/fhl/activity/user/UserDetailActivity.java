@@ -732,7 +732,7 @@ public class UserDetailActivity extends AbsBaseActivity implements View.OnClickL
             }
 
 
-            if(UserManager.getUserId() > 5)
+            if(!UserManager.isSuper())
             {
                 return;
             }
