@@ -291,7 +291,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
             case R.id.right_normal_tv:
                 if (UserManager.isSuper()) {
                     toggleLock();
-                } else {
+                } else if (userInfo != null) {
                     FeedbackActivity.start(this, "举报", "我要举报" + userInfo.nickName);
                 }
                 break;
@@ -303,10 +303,14 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
                 HistoryWriteActivity.start(this, 8, userInfo.userId, userInfo.nickName);
                 break;
             case R.id.bottom_tv:
-                startChat(userInfo.userId);
+                if (userInfo != null) {
+                    startChat(userInfo.userId);
+                }
                 break;
             case R.id.item_syq_tv:
-                SyqPagerActivity.startWithAuthor(this, userInfo.userId, false);
+                if (userInfo != null) {
+                    SyqPagerActivity.startWithAuthor(this, userInfo.userId, false);
+                }
                 break;
             case R.id.update_avatar_tv:
                 if (isSelf) {
@@ -330,6 +334,14 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
         loadUserDetail();
     }
 
+    @Override
+    public void onDestroy() {
+        if (pollHandler != null) {
+            pollHandler.removeMessages(0);
+        }
+        super.onDestroy();
+    }
+
     public final void uploadAvatar() {
         String uploadImgUrl = cropOutputUri.getPath();
         uploadAvatarFile(uploadImgUrl);
@@ -342,7 +354,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
     public final void toggleLock() {
         if (userInfo != null && userInfo.isLocked()) {
             postUserAction(userInfo.userId, "/fhl/user/unlock");
-        } else {
+        } else if (userInfo != null) {
             postUserAction(userInfo.userId, "/fhl/user/lock");
         }
     }
@@ -375,6 +387,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(UserDetailActivityBak.this, "更新失败");
                 }
             }
 
@@ -700,6 +713,9 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
         if (dialog != null && dialog.isShowing() == false) {
             // For type 4, your own profile opens the history screen instead of the dialog. Users
             // whose id is above 3 get nothing, and only ids of 3 and below reach the dialog.
+            if ((editType == 4 || editType == 5) && userInfo == null) {
+                return;
+            }
             if (editType == 4) {
                 //只有管理员才能使用 如果不是管理员的话就返回
                 if (UserManager.getUserId() == userInfo.userId) {
@@ -765,8 +781,8 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not read; each branch relies on data or tempFile being present to tell a
-        // completed step from a cancelled one.
+        // Only the crop result reads resultCode; the other branches rely on data or tempFile being
+        // present to tell a completed step from a cancelled one.
         switch (requestCode) {
             // Request 1 is the gallery pick; the chosen image goes on to a 300x300 crop whose
             // result comes back as request 2.
@@ -775,7 +791,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
                 cropImage(data.getData(), 300, 300, 2);
                 break;
             case 2:
-                if (data != null) {
+                if (data != null && resultCode == RESULT_OK) {
                     showLoadingDialog();
                     // The crop app can return before it has finished writing the output file, so
                     // the upload is not started here; the poll callback checks the file after one
