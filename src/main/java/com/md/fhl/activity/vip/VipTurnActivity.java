@@ -51,16 +51,18 @@ public class VipTurnActivity extends AbsBaseActivity implements View.OnClickList
     public TurnResult result = null;
 
     /**
-     * spin posts message 0 after the rotation time. The start button comes back only when a server
-     * result is stored in result.
+     * spin posts message 0 after the rotation time. The start button comes back when the spin ends;
+     * the toast is shown only when a server result is stored in result.
      */
     public LoadingHandler.PollingCallback handlerCallback = new LoadingHandler.PollingCallback() {
 
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 0 && result != null) {
-                ToastUtils.showShort(VipTurnActivity.this, result.msg);
+            if (msg.what == 0) {
+                if (result != null) {
+                    ToastUtils.showShort(VipTurnActivity.this, result.msg);
+                }
                 turn_start_img.setEnabled(true);
             }
         }
@@ -175,6 +177,9 @@ public class VipTurnActivity extends AbsBaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
 
+        if (handler != null)
+            handler.removeMessages(0);
+
         // Detach the bitmap before recycling it, so the view never draws a recycled bitmap.
         if (turn_root_bg_img != null)
             turn_root_bg_img.setImageBitmap(null);
@@ -208,7 +213,7 @@ public class VipTurnActivity extends AbsBaseActivity implements View.OnClickList
 
     public final void requestTurn() {
         // Disabled so spins cannot overlap. It is enabled again on failure, or by the handler once
-        // a result is stored.
+        // the spin ends.
         turn_start_img.setEnabled(false);
 
         HashMap<String, Object> requestBody = new HashMap<String, Object>();
