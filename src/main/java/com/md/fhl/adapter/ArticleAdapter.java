@@ -74,7 +74,7 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
             }
             if (adPos < mAdViewList.size()) {
                 // Only a row past the last served one takes a new ad. Rebinding an earlier row
-                // leaves its container as it is and does not advance adPos.
+                // shows the ad the round robin gives its position and does not advance adPos.
                 if (mLastPosition < position) {
                     mLastPosition = position;
                     final NativeExpressADView nativeAdView = mAdViewList.get(adPos);
@@ -101,6 +101,17 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
                     if (adPos >= mAdViewList.size()) {
                         adPos = 0;
                     }
+                } else {
+                    final NativeExpressADView adView = mAdViewList.get((position / 5 - 1) % mAdViewList.size());
+                    if (viewHolder.adContainer.getChildAt(0) != adView) {
+                        viewHolder.adContainer.removeAllViews();
+                        if (adView.getParent() != null) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
+                        viewHolder.adContainer.addView(adView);
+                        adView.render();
+                    }
+                    viewHolder.adContainer.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.adContainer.setVisibility(View.GONE);
@@ -219,16 +230,25 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
                 }
 
                 // Every type loads the first URL, so an empty imgUrl throws here and the row is
-                // left partly bound.
-                ImageLoader.with(mContext).load(data.imgUrl.get(0)).apply(mRequestOptions).into(viewHolder.image1);
+                // left partly bound. A null imgUrl clears the images instead.
+                if (data.imgUrl != null) {
+                    ImageLoader.with(mContext).load(data.imgUrl.get(0)).apply(mRequestOptions).into(viewHolder.image1);
+                } else {
+                    viewHolder.image1.setImageDrawable(null);
+                }
 
                 if (itemViewType == VIEW_TYPE_BOTTOM_3) {
                     //3张图模式
 
                     setImgHeight(viewHolder.singleImgContainer, articleImgWidth);
 
-                    ImageLoader.with(mContext).load(data.imgUrl.get(1)).apply(mRequestOptions).into(viewHolder.image2);
-                    ImageLoader.with(mContext).load(data.imgUrl.get(2)).apply(mRequestOptions).into(viewHolder.image3);
+                    if (data.imgUrl != null) {
+                        ImageLoader.with(mContext).load(data.imgUrl.get(1)).apply(mRequestOptions).into(viewHolder.image2);
+                        ImageLoader.with(mContext).load(data.imgUrl.get(2)).apply(mRequestOptions).into(viewHolder.image3);
+                    } else {
+                        viewHolder.image2.setImageDrawable(null);
+                        viewHolder.image3.setImageDrawable(null);
+                    }
                 }
                 initAd(viewHolder, position);
             }
@@ -242,11 +262,13 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
     }
 
     /**
-     * Replaces the ad list without resetting adPos or mLastPosition, then rebinds the visible
+     * Replaces the ad list, resets adPos and mLastPosition, then rebinds the visible
      * rows.
      */
     public void onADLoaded(List<NativeExpressADView> list) {
         mAdViewList = list;
+        adPos = 0;
+        mLastPosition = 0;
         notifyDataSetChanged();
     }
 
