@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.md.fhl.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -66,7 +67,14 @@ public abstract class BaseAdapterEx<T> extends BaseAdapter {
         opts.inJustDecodeBounds = false;
         final Resources res = context.getResources();
         InputStream is = res.openRawResource(id);
-        return BitmapFactory.decodeStream(is, null, opts);
+        try {
+            return BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
