@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -40,7 +41,7 @@ public class ImagePagerAdapter extends BaseAdapterEx<Banner> {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : mList.size();
+        return isInfiniteLoop && mList.size() > 0 ? Integer.MAX_VALUE : mList.size();
     }
 
     /**
@@ -78,25 +79,31 @@ public class ImagePagerAdapter extends BaseAdapterEx<Banner> {
                 .apply(mRequestOptions)
                 .into(viewHolder.imageView);
         viewHolder.imageView.setOnTouchListener(new View.OnTouchListener() {
+            private float downX;
+            private float downY;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-
-                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // The click fires on ACTION_DOWN, and presses within 1000 ms of the last
+                    // The click fires on ACTION_UP of a tap, and presses within 1000 ms of the last
                     // accepted one are dropped. The listener gets the raw pager position, which
                     // can be large in loop mode, together with the resolved Banner.
-                    if (System.currentTimeMillis() - touchTime > 1000) {
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop
+                            && System.currentTimeMillis() - touchTime > 1000) {
                         touchTime = System.currentTimeMillis();
                         if (mOnBannerClickListener != null) {
                             mOnBannerClickListener.onBannerClick(position, data);
                         }
                     }
-
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                    return true;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
                 }
-                // Returning false leaves the gesture to the parent, so swiping still works.
+                // The parent can still intercept a drag, so swiping still works.
                 return false;
             }
         });
