@@ -31,7 +31,7 @@ public class ImagePagerAdapter2 extends BaseAdapterEx<String> {
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : mList.size();
+        return isInfiniteLoop && mList.size() > 0 ? Integer.MAX_VALUE : mList.size();
     }
 
     /**
