@@ -68,10 +68,10 @@ public class MyNewMenuAdapter extends BaseAdapterEx<LeftItem> {
             } else {
                 holder.newTag.setVisibility(View.GONE);
             }
-            // This check runs last, so showNewView alone sets the final visibility of newTag.
+            // This check runs last, so showNewView can also show newTag, on any item.
             if(item.showNewView){
                 holder.newTag.setVisibility(View.VISIBLE);
-            }else{
+            }else if (item.item_name != R.string.mine_invite) {
                 holder.newTag.setVisibility(View.GONE);
             }
             // INVISIBLE rather than GONE keeps the slot's size, so the icon and the count take the
