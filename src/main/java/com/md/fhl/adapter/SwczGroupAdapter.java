@@ -67,9 +67,11 @@ public class SwczGroupAdapter extends BaseAdapterEx<SwczGroup> {
 		if (mList != null && mList.size() > 0 && position < mList.size()) {
 			SwczGroup listItem = mList.get(position);
 			holder.getName().setText(listItem.name);
-			// A null info leaves the info text as the view already had it.
+			// A null info clears the info text.
 			if(listItem.info!=null){
 				holder.getInfo().setText(listItem.info);
+			} else {
+				holder.getInfo().setText("");
 			}
 			// The icon is loaded from standardUrl using the adapter's mRequestOptions.
 			ImageLoader.with(mContext).load(listItem.standardUrl)
