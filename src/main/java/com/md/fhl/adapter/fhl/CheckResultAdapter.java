@@ -1,6 +1,7 @@
 package com.md.fhl.adapter.fhl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,8 @@ public class CheckResultAdapter extends BaseAdapterEx<CheckModel> {
             // Odd positions (1, 3, 5, ...) get the gray background.
             if (position % 2 != 0) {
                 holder.getContent().setBackgroundColor(mColor);
+            } else {
+                holder.getContent().setBackgroundColor(Color.TRANSPARENT);
             }
         }
         return mView;
