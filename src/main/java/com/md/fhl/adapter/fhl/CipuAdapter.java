@@ -1,6 +1,7 @@
 package com.md.fhl.adapter.fhl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,6 +104,8 @@ public class CipuAdapter extends BaseAdapterEx<CiPu> {
             // Odd positions get bg_gray, applied to the whole row background.
             if (position % 2 != 0) {
                 holder.getRowBackground().setBackgroundColor(mColor);
+            } else {
+                holder.getRowBackground().setBackgroundColor(Color.TRANSPARENT);
             }
         }
         return mView;
