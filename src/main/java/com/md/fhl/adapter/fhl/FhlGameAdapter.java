@@ -95,12 +95,12 @@ public class FhlGameAdapter extends BaseAdapterEx<GameGroup> implements StickyGr
         }else {
             holder.bannerImage.setVisibility(View.GONE);
         }
-        // This listener runs for every touch event of a gesture (down, move and up), not only for
-        // a tap. Returning false leaves the event to the view itself.
+        // This listener sees every touch event of a gesture (down, move and up) and reports a
+        // click only on ACTION_UP. Returning false leaves the event to the view itself.
         holder.bannerImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mOnViewClick != null){
+                if (event.getAction() == MotionEvent.ACTION_UP && mOnViewClick != null){
                     mOnViewClick.onClick(v);
                 }
                 return false;
