@@ -38,8 +38,8 @@ public class LpAdapter extends BaseAdapterEx<String> {
         try{
             View convertView2;
             TextView textView;
-            // A new row is inflated on every call and convertView is ignored. The inner TextView
-            // is returned, not the inflated root.
+            // A new row is inflated on every call and convertView is ignored. The inflated root
+            // is returned, not the inner TextView.
             convertView2 = mInflater.inflate(R.layout.item_fhl_dialog_kw, parent, false);
             textView = (TextView)convertView2.findViewById(R.id.kw_item);
             if(position == mCurrentPosition) {
@@ -50,7 +50,7 @@ public class LpAdapter extends BaseAdapterEx<String> {
             if(mList != null && mList.size() > position) {
                 textView.setText(mList.get(position));
             }
-            return textView;
+            return convertView2;
         }catch (Exception e){
             // Any exception makes getView return null.
             return null;
