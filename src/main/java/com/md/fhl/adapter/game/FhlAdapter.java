@@ -266,7 +266,7 @@ public class FhlAdapter extends BaseAdapterEx<FhlInfo> {
                     viewHolder.shiju1.setText(fhlInfo.shiju.get(0));
                     viewHolder.shiju2.setText(fhlInfo.shiju.get(1));
                     viewHolder.shiju2.setVisibility(View.VISIBLE);
-                    if (fhlInfo.shiju.get(0).contains(fhlInfo.lp)) {
+                    if (fhlInfo.lp != null && fhlInfo.shiju.get(0).contains(fhlInfo.lp)) {
                         formatLp(fhlInfo.lp, fhlInfo.shiju.get(0), viewHolder.shiju1, isFlhMine);
                     } else {
                         formatLp(fhlInfo.lp, fhlInfo.shiju.get(1), viewHolder.shiju2, isFlhMine);
