@@ -280,9 +280,9 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
                 {
                     // With no usable verse lines, the whole poem text is shown on one view,
                     // re-paired by getYuanWen.
-                    String shiju = getYuanWen(fhl.yuanwen);
+                    String shiju = fhl.yuanwen != null ? getYuanWen(fhl.yuanwen) : null;
                     holder.secondLineView.setVisibility(View.GONE);
-                    formatLp(item.lp, shiju, holder.firstLineView, isOwner);
+                    formatLp(item.lp, shiju != null ? shiju : "", holder.firstLineView, isOwner);
                 }
                 setAskImgState(item, holder);
             }
