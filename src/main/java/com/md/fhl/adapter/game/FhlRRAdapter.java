@@ -122,8 +122,8 @@ public class FhlRRAdapter extends BaseAdapterEx<GmFhlHistory> {
                 // when present, wraps it as "nickname(count text)".
                 String username=String.format(fhl_count_text,""+bean.countHuihe);
                 GameMembersVo member=memberMap.get(bean.userId);
-                // With no member entry, neither side is set up and isRightText stays false. The
-                // stamp and lp colour then use the left-side settings.
+                // With no member entry, the row goes on the left with no avatar and isRightText
+                // stays false. The stamp and lp colour then use the left-side settings.
                 if(member!=null)
                 {
                     if(member.nickname!=null)
@@ -150,6 +150,13 @@ public class FhlRRAdapter extends BaseAdapterEx<GmFhlHistory> {
                             isRightText=true;
                         }
                     }
+                }
+                else
+                {
+                    holder.leftNameText.setText(username);
+                    holder.rightLayout.setVisibility(View.GONE);
+                    holder.leftLayout.setVisibility(View.VISIBLE);
+                    holder.leftTxImg.setImageDrawable(null);
                 }
                 // isRepet is tested before isHege, so a repeated line gets the repeat stamp even
                 // if it is also qualified. Qualified lines hide both stamps. This block must run
@@ -244,8 +251,8 @@ public class FhlRRAdapter extends BaseAdapterEx<GmFhlHistory> {
         try
         {
             // If isHege or isRepet is true, the size check is skipped. Otherwise a null
-            // shijuResult throws and the catch hides the icon, while an empty list shows it.
-            if(!bean.isHege&&!bean.isRepet&&bean.shijuResult.size()<=1)
+            // shijuResult shows the icon, as an empty list does.
+            if(!bean.isHege&&!bean.isRepet&&(bean.shijuResult==null||bean.shijuResult.size()<=1))
                 holder.askImg.setVisibility(View.VISIBLE);
             else
                 holder.askImg.setVisibility(View.GONE);
