@@ -87,10 +87,10 @@ public class ScjlAdapter extends BaseAdapterEx<ScjlInfo> {
 
 	/**
 	 * Here the seal side is picked by nickname equality, while getView places the name and avatar
-	 * by userId. A null nickName throws, and getView's catch ends binding of that row.
+	 * by userId. A null nickName puts the seal on the other player's side.
 	 */
 	private void setYingzhang(ScjlViewHolder holder, int imgId, ScjlInfo scjlInfo) {
-		if (scjlInfo.nickName.equals(UserManager.getNickName())) {
+		if (scjlInfo.nickName != null && scjlInfo.nickName.equals(UserManager.getNickName())) {
 			holder.mySealImage.setImageResource(imgId);
 			holder.mySealImage.setVisibility(View.VISIBLE);
 			holder.otherSealImage.setVisibility(View.GONE);
