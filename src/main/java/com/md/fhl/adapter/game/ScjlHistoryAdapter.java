@@ -163,8 +163,8 @@ public class ScjlHistoryAdapter extends BaseAdapterEx<ScjlHistory> {
 
 				Fhl fhl = scjlInfo.fhl;
 				String countStr = String.format(fhl_count_text, scjlInfo.count + "");
-				// When the map has no member for this userId, the name text, avatar, badge and
-				// both info layouts are left as the recycled view had them.
+				// When the map has no member for this userId, the row goes on the other side, where
+				// setYingzhang puts its seal, with the bare count and the mm drawable.
 				GameMembersVo u = memberMap.get(scjlInfo.userId);
 				if (u != null) {
 					if (u.nickname != null) {
@@ -202,6 +202,12 @@ public class ScjlHistoryAdapter extends BaseAdapterEx<ScjlHistory> {
 									.into(holder.otherAvatarImage);
 						}
 					}
+				} else {
+					holder.otherNameText.setText(countStr);
+					holder.shijuBadgeLayout.setVisibility(View.VISIBLE);
+					holder.myInfoLayout.setVisibility(View.GONE);
+					holder.otherInfoLayout.setVisibility(View.VISIBLE);
+					holder.otherAvatarImage.setImageResource(R.drawable.mm);
 				}
 				holder.titleText.setText("《" + fhl.timu + "》");
 				holder.dynastyText.setText(fhl.chaoDai);
