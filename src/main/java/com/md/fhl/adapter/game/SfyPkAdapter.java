@@ -182,7 +182,8 @@ public class SfyPkAdapter extends BaseAdapterEx<SfyInfo> {
 					}
 				} else {
 					// Null lists and lists with more than two lines hide the second line and both
-					// icons, and firstLineText is not updated.
+					// icons, and firstLineText is cleared.
+					holder.firstLineText.setText("");
 					holder.firstStateImage.setVisibility(View.GONE);
 					holder.secondStateImage.setVisibility(View.GONE);
 					holder.secondLineText.setVisibility(View.GONE);
@@ -283,10 +284,10 @@ public class SfyPkAdapter extends BaseAdapterEx<SfyInfo> {
 
 	/**
 	 * Shows the seal on the side whose nickname matches the current user and hides the other side.
-	 * info.nickName must not be null here.
+	 * A null info.nickName is treated as another user.
 	 */
 	private void setYingzhang(SfyViewHolder holder, int imageId, SfyInfo info) {
-		if (info.nickName.equals(UserManager.getNickName())) {
+		if (info.nickName != null && info.nickName.equals(UserManager.getNickName())) {
 			holder.selfSealImage.setImageResource(imageId);
 			holder.selfSealImage.setVisibility(View.VISIBLE);
 			holder.otherSealImage.setVisibility(View.GONE);
