@@ -140,7 +140,9 @@ public class CircleAnimationLayout extends FrameLayout {
                 invalidate();
             }
         });
-        animator.addListener(mListener);
+        if (mListener != null) {
+            animator.addListener(mListener);
+        }
         animator.start();
         // Clipping is never switched off here. After the animation ends, the layout stays clipped
         // to the final circle.
