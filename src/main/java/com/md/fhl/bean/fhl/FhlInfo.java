@@ -78,8 +78,8 @@ public class FhlInfo implements Serializable {
 			for(int i=0;i<list.size();i++){
 				FhHistory fhHistory = list.get(i);
 				if(userMap!=null){
-					// A userId missing from userMap gives a null vo, and the constructor then
-					// throws.
+					// A userId missing from userMap gives a null vo; the entry is kept without
+					// nickname and avatar.
 					GameMembersVo userInfoVo = userMap.get(fhHistory.userId);
 					fhlInfoList.add(new FhlInfo(fhHistory,userInfoVo));
 				}
@@ -91,12 +91,15 @@ public class FhlInfo implements Serializable {
 	}
 	
 	/**
-	 * vo must be non-null. The fhl and shiju references are shared with fhHistory, not copied.
+	 * A null vo leaves nickName and txImg null. The fhl and shiju references are shared with
+	 * fhHistory, not copied.
 	 */
 	public FhlInfo(FhHistory fhHistory, GameMembersVo vo) {
 		userId = fhHistory.userId;
-		nickName = vo.nickname;
-		txImg = vo.avatar;
+		if(vo!=null){
+			nickName = vo.nickname;
+			txImg = vo.avatar;
+		}
 		fhl = fhHistory.fhl;
 		isHege = fhHistory.isHege;
 		//是否是集句
