@@ -70,6 +70,7 @@ public class GameGroup implements Parcelable {
         isRr = in.readByte() != 0;
         // Pairs with writeStringList. A list written as null reads back as null.
         lps = in.createStringArrayList();
+        isNew = in.readByte() != 0;
     }
 
     @Override
@@ -85,6 +86,7 @@ public class GameGroup implements Parcelable {
         dest.writeString(introUrl);
         dest.writeByte((byte) (isRr ? 1 : 0));
         dest.writeStringList(lps);
+        dest.writeByte((byte) (isNew ? 1 : 0));
     }
 
     @Override
