@@ -70,7 +70,7 @@ public class ModelParam implements Serializable {
         } else {
             timuArrar = new String[]{timu};
         }
-        list = getList(showType,yuanwen);
+        list = getList(showType,this.yuanwen);
     }
 
     // 只传递zuopin
@@ -164,6 +164,8 @@ public class ModelParam implements Serializable {
         else {
             timuArrar = new String[]{shici.timu};
         }
+        this.showType = showType;
+        list = getList(showType, this.yuanwen);
     }
 
     /**
