@@ -163,7 +163,7 @@ public class UserInfo {
      * defaults.
      */
     public UserInfo(Cursor cursor) {
-        setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
+        setUserId(cursor.getLong(cursor.getColumnIndex("userId")));
         setUserName(cursor.getString(cursor.getColumnIndex("userName")));
         setPassword(cursor.getString(cursor.getColumnIndex("password")));
         setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
