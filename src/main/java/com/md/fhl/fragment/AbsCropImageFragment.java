@@ -119,8 +119,8 @@ public abstract class AbsCropImageFragment extends BaseFragment {
     public Uri cropUri;
 
     public AbsCropImageFragment() {
-        // the callback instance is not kept anywhere
-        new MessageHandler.Callback() {
+        // the callback instance is kept by handler
+        handler = new MessageHandler(new MessageHandler.Callback() {
 
             @Override
             public void handleMessage(Message message) {
@@ -138,7 +138,7 @@ public abstract class AbsCropImageFragment extends BaseFragment {
                         break;
                 }
             }
-        };
+        });
     }
 
     /**
