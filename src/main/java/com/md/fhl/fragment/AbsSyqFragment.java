@@ -158,6 +158,9 @@ public abstract class AbsSyqFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             return;
         }
+        if (baseList == null || baseList.list == null) {
+            return;
+        }
 
         recycler_view.setVisibility(View.VISIBLE);
         no_data_rl.setVisibility(View.GONE);
@@ -192,8 +195,8 @@ public abstract class AbsSyqFragment extends BaseFragment {
         }
 
         // Example: page 3 of pages 3 leaves page at 3, so later load-more calls do not advance.
+        lastLoadedPage = page;
         if (page < baseList.pages) {
-            lastLoadedPage = page;
             page++;
         }
         adapter.notifyDataSetChanged();
