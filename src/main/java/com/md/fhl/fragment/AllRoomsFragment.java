@@ -99,7 +99,10 @@ public class AllRoomsFragment extends BaseListFragment<RoomInfo> {
                 // paths below read entBag.gameGroup.
                 entBag.gameGroup = roomInfo.gameGroup;
                 // gameType 0 routes by group id; any other type opens the FHL room.
-                // roomInfo.gameGroup must be non-null here.
+                // A room without a gameGroup has no screen to open.
+                if (roomInfo.gameGroup == null) {
+                    return;
+                }
                 if (roomInfo.gameGroup.gameType == 0) {
                     callOpenRoomByGroup(AllRoomsFragment.this, entBag);
                 } else {
