@@ -139,6 +139,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 // Only clears the list when the failure happened on page 1; later pages keep what
                 // is loaded.
                 noData();
+                if (mPage > 1) {
+                    mPage--;
+                }
 
                 if(code == 401){
                     LoginActivity.start(getActivity());
@@ -200,7 +203,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     private void parseJsonWithPage(String result) {
         BaseList<T> baseList = new Gson().fromJson(result, getType());
         boolean noData = baseList == null || baseList.list == null || baseList.list.isEmpty();
-        if (noData && mPage == 1) {
+        if (noData) {
             noData();
             return;
         }
@@ -217,9 +220,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             mList.addAll(baseList.list);
         }
 
-        if (callBackList) {
-            onRequestSuccess(mList);
-        } else {
+        if (!callBackList) {
             mBaseAdapter.notifyDataSetChanged();
         }
 
