@@ -25,6 +25,7 @@ import com.md.fhl.utils.WinToast;
 import com.md.fhl.utils.order.CartHelper;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +72,7 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
 
 
     /**
-     * Shared by loadData, single-row checks and select-all; each success rebuilds the list from
-     * the response.
+     * Used by loadData; each success rebuilds the list from the response.
      */
     public ApiClient.ResponseCallback cartCallback =new ApiClient.ResponseCallback() {
 
@@ -87,6 +87,23 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
         }
     };
 
+    /**
+     * Shared by single-row checks and select-all; a failure shows the message and reloads the cart.
+     */
+    public ApiClient.ResponseCallback checkCallback =new ApiClient.ResponseCallback() {
+
+        @Override
+        public void onSuccess(String result) {
+            handleCartResponse(CartFragment.this, result);
+        }
+
+        @Override
+        public void onFailure(int errorCode, String errorMessage) {
+            WinToast.showToast(Init.mContext,errorMessage);
+            loadData();
+        }
+    };
+
     //处理购物车所有选中响应
     public static void handleCartResponse(CartFragment fragment, String result) {
         fragment.parseCartInfo(result);
@@ -94,14 +111,14 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
 
     /**
      * Sums price times number over checked rows only. Rows 12.5×2 and 3×1 give "￥28.0", because
-     * float concatenation keeps the ".0".
+     * each price keeps its decimal place.
      */
     public final void updateTotalPrice(){
-        float sum=0;
+        BigDecimal sum=BigDecimal.ZERO;
         for(int i=0;i<cartList.size();i++){
             CartDetail detail=cartList.get(i);
             if(detail.checked){
-                sum+=detail.price*detail.number;
+                sum=sum.add(new BigDecimal(String.valueOf(detail.price)).multiply(BigDecimal.valueOf(detail.number)));
             }
         }
         cart_hj_tv.setText("￥"+sum);
@@ -164,13 +181,13 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
             @Override
             public void onCheckedChanged(int position){
                 // The flag is flipped and redrawn before the request; the success response then
-                // replaces the whole list through cartCallback.
+                // replaces the whole list through checkCallback.
                 cartList.get(position).checked = !cartList.get(position).checked;
                 cartAdapter.notifyDataSetChanged();
                 // Only this row's productId is sent, with its new checked state.
                 List<Integer> productIDS = new ArrayList<>();
                 productIDS.add(cartList.get(position).productId);
-                CartHelper.cartCheck(getActivity(),productIDS, cartList.get(position).checked,cartCallback);
+                CartHelper.cartCheck(getActivity(),productIDS, cartList.get(position).checked,checkCallback);
             }
 
             @Override
@@ -189,27 +206,33 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
     }
 
     /**
-     * Keeps the position and quantity from when the request was sent, and applies them to that
-     * index of cartList on success.
+     * Keeps the position, product and quantity from when the request was sent, and applies the
+     * quantity to the row of cartList with that product on success.
      */
     public class QuantityUpdateCallback implements ApiClient.ResponseCallback {
         public int position;
         public int quantity;
+        private int productId;
 
         public QuantityUpdateCallback(int position,int quantity) {
             this.position = position;
             this.quantity = quantity;
+            this.productId = cartList.get(position).productId;
         }
 
         @Override
         public void onSuccess(String result) {
             // Writes only a changed quantity, then recomputes the total locally from the checked
             // rows.
-            if(cartList.get(position).number!=quantity) {
-                //本地先修改。
-                cartList.get(position).number = quantity;
-                //刷新价格。
-                refreshTotal(CartFragment.this);
+            for(CartDetail detail:cartList) {
+                if(detail.productId!=productId) continue;
+                if(detail.number!=quantity) {
+                    //本地先修改。
+                    detail.number = quantity;
+                    //刷新价格。
+                    refreshTotal(CartFragment.this);
+                }
+                break;
             }
         }
 
@@ -269,7 +292,7 @@ public class CartFragment extends BaseFragment implements  View.OnClickListener 
         for (int i=0;i<cartList.size();i++) {
             checkList.add(cartList.get(i).productId);
         }
-        CartHelper.cartCheck(getActivity(), checkList, allChecked, cartCallback);
+        CartHelper.cartCheck(getActivity(), checkList, allChecked, checkCallback);
     }
 
     //数量、价格变化，重新计算总价
