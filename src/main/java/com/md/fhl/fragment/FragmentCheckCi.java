@@ -245,12 +245,15 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
         cipai_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // Triggers on the IME send action or on any key event carrying the Enter key code.
-                // Returning false keeps the editor's default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null &&
+                // Triggers on the IME send action or on the key-down event of the Enter key, and
+                // consumes it, so the send action sends no Enter key after it. Otherwise returning
+                // false keeps the editor's default handling.
+                if ((event == null && actionId == EditorInfo.IME_ACTION_SEND) || (event != null &&
+                        event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     startSearch(cipai_et.getText().toString());
                     hideSoftInput();
+                    return true;
                 }
                 return false;
             }
@@ -506,8 +509,8 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
     }
 
     public final void showPopup(List<CiPu> list) {
-        // Ignores results that arrive before initView or after the activity has started finishing.
-        if (popupView == null || getActivity().isFinishing()) {
+        // Ignores results that arrive before initView, after detach, or after the activity has started finishing.
+        if (popupView == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
