@@ -92,6 +92,7 @@ public class FragmentCheckResult extends BaseFragment {
 
         if (msg1 != null && !msg1.equals("")) {
             firstNoteLayout.setVisibility(View.VISIBLE);
+            firstNoteText.setVisibility(View.VISIBLE);
             firstNoteText.setText(Html.fromHtml(msg1));
 
         } else {
