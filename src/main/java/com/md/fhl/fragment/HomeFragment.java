@@ -91,6 +91,7 @@ public class HomeFragment extends BaseFragment {
      * becomes invisible, and set again when it resumes or is shown.
      */
     public boolean autoScrolling = true;
+    private boolean bannersLoaded = false;
 
     @Override
     public int getLayoutResID() {
@@ -193,7 +194,7 @@ public class HomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (this.messageHandler != null) {
-            this.messageHandler.removeCallbacks(null);
+            this.messageHandler.removeMessages(1);
             this.autoScrolling = false;
         }
     }
@@ -201,13 +202,17 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Restarts the broadcast rotation only if it was stopped. Pending what 0 messages are
-        // removed first so a single chain runs, with the first step after 2000 ms.
+        // Restarts the rotations only if they were stopped. Pending messages are removed first
+        // so a single chain of each runs, with the first step after 2000 ms.
         if (!this.autoScrolling) {
             if (this.messageHandler != null) {
                 this.autoScrolling = true;
                 this.messageHandler.removeMessages(0);
                 this.messageHandler.sendEmptyMessageDelayed(0, 2000);
+                if (this.bannersLoaded) {
+                    this.messageHandler.removeMessages(1);
+                    this.messageHandler.sendEmptyMessageDelayed(1, 2000);
+                }
             }
         }
     }
@@ -224,10 +229,14 @@ public class HomeFragment extends BaseFragment {
                 this.autoScrolling = true;
                 this.messageHandler.removeMessages(0);
                 this.messageHandler.sendEmptyMessageDelayed(0, 2000);
+                if (this.bannersLoaded) {
+                    this.messageHandler.removeMessages(1);
+                    this.messageHandler.sendEmptyMessageDelayed(1, 2000);
+                }
             }
         } else {
             if (this.messageHandler != null) {
-                this.messageHandler.removeCallbacks(null);
+                this.messageHandler.removeMessages(1);
                 this.autoScrolling = false;
             }
         }
@@ -388,7 +397,9 @@ public class HomeFragment extends BaseFragment {
                 if (homeResponse != null) {
                     if (homeResponse.banners != null && homeResponse.banners.size() > 0) {
                         my_banner_view.setData(homeResponse.banners);
+                        bannersLoaded = true;
                         // Starts the banner chain (what 1), with the first step after 2000 ms.
+                        messageHandler.removeMessages(1);
                         messageHandler.sendEmptyMessageDelayed(1, 2000);
                     }
                     if (homeResponse.bts != null && homeResponse.bts.size() > 0) {
@@ -397,6 +408,7 @@ public class HomeFragment extends BaseFragment {
                         broadcast_tv.setText(homeResponse.bts.get(0).title);
                         // Starts the broadcast chain (what 0). The first item shows for 3000 ms
                         // and each later item for 2000 ms.
+                        messageHandler.removeMessages(0);
                         messageHandler.sendEmptyMessageDelayed(0, 3000);
                     }
                 }
