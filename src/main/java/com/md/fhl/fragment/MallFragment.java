@@ -178,6 +178,7 @@ public class MallFragment  extends BaseFragment {
                 }
                 // topics follows the response order; topicClickListener searches it by title.
                 topics.clear();
+                topicGoods.clear();
                 for(int i=0;i<result.list.size();i++){
                     Topic topic = result.list.get(i);
                     topics.add(topic);
@@ -235,7 +236,9 @@ public class MallFragment  extends BaseFragment {
                 ListResult<MallType> result = new Gson().fromJson(body, dataType);
                 mallTypes.clear();
                 // The category list is replaced entirely by the response.
-                mallTypes.addAll(result.list);
+                if(result.list!=null){
+                    mallTypes.addAll(result.list);
+                }
                 mallTypeAdapter.notifyDataSetChanged();
             }
 
