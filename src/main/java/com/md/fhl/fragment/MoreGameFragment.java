@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken;
 import com.md.fhl.activity.game.ChangeLpActivity;
 import com.md.fhl.activity.game.RoomsActivity;
 import com.md.fhl.bean.fhl.GameGroup;
-import com.md.fhl.utils.UserManager;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -34,7 +33,6 @@ public class MoreGameFragment extends BaseListFragment<GameGroup> {
     @Override
     public BaseRecyclerAdapter getAdapter(List<GameGroup> mList) {
         GameGroupAdapter adapter = new GameGroupAdapter(getActivity().getApplicationContext(), mList);
-        UserManager.clearMsg();
         return adapter;
     }
 
