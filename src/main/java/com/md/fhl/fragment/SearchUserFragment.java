@@ -2,6 +2,7 @@ package com.md.fhl.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.activity.user.UserDetailActivity;
@@ -81,10 +82,13 @@ public class SearchUserFragment extends BaseListFragment<UserVo> {
     public final void addContact(UserVo userVo) {
         if (userVo != null) {
             try {
-                // Failures are only printed to the log. The user gets no message.
+                // Failures are printed to the log and shown to the user as a short message.
                 ChatUserTools.addContact(getActivity(), userVo.id, "");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "请求添加好友失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
