@@ -557,14 +557,14 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
     * 内容预览：超过三行或50字时截断
     */
    public final void showContentPreview(SyqVo content) {
-      // Over three lines, the cut length is the sum of the first three line lengths without the
-      // line breaks. Lines of 10, 8 and 12 chars give substring(0, 30). split drops trailing empty
-      // strings, so trailing breaks add no lines.
+      // Over three lines, the cut length is the sum of the first three line lengths plus the two
+      // line breaks between them. Lines of 10, 8 and 12 chars give substring(0, 32). split drops
+      // trailing empty strings, so trailing breaks add no lines.
       if (content.content != null) {
          String[] raw = content.content.split("\n");
          if (raw != null && raw.length > 3) {
             int contentLength =
-                    raw[0].length() + raw[1].length() + raw[2].length();
+                    raw[0].length() + raw[1].length() + raw[2].length() + 2;
             String result = content.content.substring(0, contentLength);
             contentText.setText(result);
             contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131624044);
