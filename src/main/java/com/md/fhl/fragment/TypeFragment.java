@@ -43,6 +43,7 @@ public class TypeFragment extends BaseFragment{
     public List<AreaInfo> areas = new ArrayList<>();
     public AreaTypeAdapter areaAdapter = null;
     public AreaGoodsGridAdapter goodsAdapter = null;
+    private int requestedAreaId;
 
     public TypeFragment() {
     }
@@ -86,7 +87,9 @@ public class TypeFragment extends BaseFragment{
                 // this same list instance.
                 areas.clear();
                 areas.addAll(result.list);
-                areaAdapter.setSelect(areas.get(0).id);
+                if (!areas.isEmpty()) {
+                    areaAdapter.setSelect(areas.get(0).id);
+                }
             }
 
             @Override
@@ -117,11 +120,15 @@ public class TypeFragment extends BaseFragment{
      */
     public final void loadAreaDetail(int areaId) {
 
+        requestedAreaId = areaId;
         String cmd = "/fhl/region/detail?id=" + areaId;
         ApiClient.getWithUser(cmd, true, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
 
+                if (areaId != requestedAreaId) {
+                    return;
+                }
                 Type type = new TypeToken<AreaGoodsInfo>(){}.getType();
                 AreaGoodsInfo result = new Gson().fromJson(response, type);
 
