@@ -103,16 +103,17 @@ public class UserShiciFragment extends BaseFragment{
             @Override
             public void onSuccess(String response) {
                 disLoadingDialog();
-                // onNoMore is called on every successful response.
-                recycler_view.onNoMore("");
                 recycler_view.complete();
 
                 Type type = new TypeToken<BaseList<UserShi>>(){}.getType();
                 BaseList<UserShi> data = new Gson().fromJson(response, type);
                 boolean empty = data == null || data.list == null || data.list.isEmpty();
                 // An empty first page shows the no-data view and leaves shiList untouched.
-                if (empty && page == 1) {
-                    no_data_rl.setVisibility(View.VISIBLE);
+                if (empty) {
+                    if (page == 1) {
+                        no_data_rl.setVisibility(View.VISIBLE);
+                    }
+                    recycler_view.onNoMore("");
                     return;
                 }
 
@@ -132,6 +133,8 @@ public class UserShiciFragment extends BaseFragment{
                 if (page < data.pages) {
                     lastPage = page;
                     page++;
+                } else {
+                    recycler_view.onNoMore("");
                 }
 
                 adapter.notifyDataSetChanged();
