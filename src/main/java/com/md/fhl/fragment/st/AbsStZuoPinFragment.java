@@ -154,6 +154,9 @@ public abstract class AbsStZuoPinFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 return;
             }
+            if (list == null || list.list == null) {
+                return;
+            }
         }
 
         recycler_view.setVisibility(View.VISIBLE);
