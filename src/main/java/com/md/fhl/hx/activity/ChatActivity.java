@@ -76,7 +76,7 @@ public class ChatActivity extends ChatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) activityInstance = null;
     }
 
     /**
