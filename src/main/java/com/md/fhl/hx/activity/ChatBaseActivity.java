@@ -25,7 +25,7 @@ public class ChatBaseActivity extends EaseBaseActivity {
         // Window flags are set before super.onCreate so they apply before any content is laid out.
         Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体图标
+        getWindow().getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体图标
 
         // setStatusBarColor exists from API 21, and the colour is drawn only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
