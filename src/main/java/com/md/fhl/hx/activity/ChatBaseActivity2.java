@@ -23,7 +23,7 @@ public class ChatBaseActivity2 extends EaseBaseActivity2 {
         // Flags are set before super.onCreate so they take effect before the layout is inflated.
         Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体图标
+        getWindow().getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体图标
 
         // The status bar colour call needs API 21 and the draw-backgrounds flag.
         if (Build.VERSION.SDK_INT >= 21) {
