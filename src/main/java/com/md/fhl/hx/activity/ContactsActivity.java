@@ -38,8 +38,12 @@ public class ContactsActivity extends AbsBaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mContactFragment = new ContactFragment();
-        getSupportFragmentManager().beginTransaction().add(2131296820, mContactFragment).show(mContactFragment).commit();
+        if (savedInstanceState == null) {
+            mContactFragment = new ContactFragment();
+            getSupportFragmentManager().beginTransaction().add(2131296820, mContactFragment).show(mContactFragment).commit();
+        } else {
+            mContactFragment = (ContactFragment) getSupportFragmentManager().findFragmentById(2131296820);
+        }
         initView();
     }
 
