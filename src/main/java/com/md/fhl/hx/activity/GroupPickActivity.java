@@ -69,6 +69,10 @@ public class GroupPickActivity extends AbsBaseActivity implements View.OnClickLi
 
         // The fragment receives groupId and members through its arguments before it is added to
         // normal_container.
+        if (savedInstanceState != null) {
+            mContactFragment = (GroupPickFragment) getSupportFragmentManager().findFragmentById(R.id.normal_container);
+        }
+        if (mContactFragment == null) {
         mContactFragment=new GroupPickFragment();
         Bundle bundle = new Bundle();
         bundle.putString("groupId",groupId);
@@ -82,6 +86,7 @@ public class GroupPickActivity extends AbsBaseActivity implements View.OnClickLi
                 .add(R.id.normal_container,mContactFragment)
                 .show(mContactFragment)
                 .commit();
+        }
 
         initView();
     }
