@@ -47,6 +47,7 @@ public class GroupsActivity extends ChatBaseActivity {
     public View progressBar;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LoadingHandler handler = null;
+    private BroadcastReceiver groupChangeRecevier;
 
     /**
      * Message 0 means the server fetch worked, so the list is reread. Message 1 means it failed,
@@ -181,6 +182,10 @@ public class GroupsActivity extends ChatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (groupChangeRecevier != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(groupChangeRecevier);
+            groupChangeRecevier = null;
+        }
         instance = null;
     }
 
@@ -201,7 +206,7 @@ public class GroupsActivity extends ChatBaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_group_changed");
 
-        BroadcastReceiver groupChangeRecevier = new BroadcastReceiver() {
+        groupChangeRecevier = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("action_group_changed")) {
