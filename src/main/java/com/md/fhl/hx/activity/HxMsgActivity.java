@@ -30,6 +30,10 @@ public class HxMsgActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mConversationListFragment = (ConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         mConversationListFragment =new ConversationListFragment();
 
         getSupportFragmentManager().beginTransaction().add( R.id.content,mConversationListFragment).show(mConversationListFragment).commit();
