@@ -27,8 +27,12 @@ public class HxSetActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHxSetFragment =new HxsetFragmet();
-        getSupportFragmentManager().beginTransaction().add( R.id.content, mHxSetFragment).show(mHxSetFragment).commit();
+        if (savedInstanceState == null) {
+            mHxSetFragment =new HxsetFragmet();
+            getSupportFragmentManager().beginTransaction().add( R.id.content, mHxSetFragment).show(mHxSetFragment).commit();
+        } else {
+            mHxSetFragment = (HxsetFragmet) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
     }
 
     @Override
