@@ -121,7 +121,13 @@ public class NewGroupActivity extends ChatBaseActivity {
 		}
 
 		//新建群组类型
-		int groupSize=Integer.parseInt(_groupSize);
+		int groupSize;
+		try {
+			groupSize=Integer.parseInt(_groupSize);
+		} catch (NumberFormatException e) {
+			ToastUtils.showShort(this, "请输入群大小");
+			return;
+		}
  		mEMGroupStyle=getGroupType();
 
 		createGroupWithServer(groupName,desc,groupSize);
