@@ -129,6 +129,7 @@ public class AddMemberAdapter extends BaseAdapterEx<Contact> implements SectionI
                 holder.check_cb.setChecked(true);
                 holder.item_nickname_tv.setTextColor(mContext.getResources().getColor(2131099777));
             } else {
+                holder.check_cb.setChecked(mHashMap.containsKey(friend.id));
                 holder.check_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
