@@ -76,6 +76,7 @@ public class GroupMemberAdapter extends BaseAdapterEx<UserVo> {
 		//设置成员
 		if (position < getCount() - 1) {
 			final UserVo userInfo = mList.get(position);
+			convertView.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(userInfo.nickname);
 			ImageLoader.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
 			final String username = HxTools.id2huanxinName(userInfo.id);
@@ -106,6 +107,7 @@ public class GroupMemberAdapter extends BaseAdapterEx<UserVo> {
 				holder.tv_name.setText("");
 				
 				holder.iv_avatar.setImageResource(R.drawable.em_smiley_add_btn_pressed);
+				holder.button_avatar.setOnLongClickListener(null);
 					convertView.setVisibility(View.VISIBLE);
 					holder.button_avatar.setOnClickListener(new View.OnClickListener() {
 						@Override
