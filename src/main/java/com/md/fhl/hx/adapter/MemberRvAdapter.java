@@ -103,6 +103,7 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
             if (memberTools.isCanAddMember(UserManager.getUserId()) && position == mList.size() - 1) {
                 holder.tv_name.setText("");
                 holder.iv_avatar.setImageResource(R.drawable.em_smiley_add_btn);
+                holder.button_avatar.setOnLongClickListener(null);
                 // The second check is made on the placeholder item itself, not on the current
                 // user.
                 if (memberTools.isCanAddMember(userInfo)) {
