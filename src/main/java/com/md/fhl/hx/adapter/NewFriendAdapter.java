@@ -219,6 +219,35 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
         pd.setMessage(st1);
         pd.setCanceledOnTouchOutside(false);
         pd.show();
+        if (msg.getStatus() == InviteMessageStatus.BEAPPLYED || msg.getStatus() == InviteMessageStatus.GROUPINVITATION) {
+            ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+                @Override
+                public Boolean doInBackground() {
+                    try {
+                        if (msg.getStatus() == InviteMessageStatus.BEAPPLYED) {// 申请加群申请
+                            EMClient.getInstance().groupManager().acceptApplication(msg.getFrom(), msg.getGroupId());
+                        } else {// 群邀请
+                            EMClient.getInstance().groupManager().acceptInvitation(msg.getGroupId(), msg.getGroupInviter());
+                        }
+                        msg.setStatus(InviteMessageStatus.AGREED);
+                        HxLocal.getInstance().updateMessageStatus(msg.userId, msg.getStatus().ordinal());
+                        return true;
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                        return false;
+                    }
+                }
+
+                @Override
+                public void onResultUI(Boolean result) {
+                    pd.dismiss();
+                    if (result) {
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("friendId", msg.userId);
         ApiClient.post("/fhl/friend/addFriend", params, new ApiClient.ResponseCallback() {
@@ -387,7 +416,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
                     @Override
                     public void onResultUI(Object result) {
                         if (!TextUtils.isEmpty(msg.getGroupName())) {
-                            holder.item_reason_tv.setText(mContext.getResources().getString(R.string.Apply_to_the_group_of) + msg.getGroupName());
+                            notifyDataSetChanged();
                         }
                     }
                 });
@@ -432,7 +461,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
                     @Override
                     public void onResultUI(Object result) {
                         if (!TextUtils.isEmpty(msg.getGroupName())) {
-                            holder.item_reason_tv.setText(mContext.getResources().getString(R.string.Invite_you_to_join_a_group_chat) + msg.getGroupName());
+                            notifyDataSetChanged();
                         }
                     }
                 });
