@@ -63,9 +63,9 @@ public class OwnerAdminAdapter extends BaseAdapterEx<UserVo> {
             public boolean onLongClick(View v) {
                 if (mOnViewListener != null)
                     mOnViewListener.onLongClick(v, userInfo, position);
-                // Returning false leaves the long press unconsumed, so the click handler below can
-                // also fire after it.
-                return false;
+                // A handled long press is consumed, so the click handler below does not also fire
+                // after it.
+                return mOnViewListener != null;
             }
         });
         holder.button_avatar.setOnClickListener(new View.OnClickListener() {
