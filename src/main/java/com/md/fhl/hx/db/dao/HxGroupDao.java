@@ -29,7 +29,9 @@ public class HxGroupDao extends BaseDbDao {
             for (HxGroupInfo model : source) {
                 long userId = UserManager.getUserId();
                 if (exist(model.groupId, userId)) {
-                    super.execute(getUpdateSql(model));
+                    HxGroupInfo stored = select(model.groupId, userId);
+                    stored.setGroupName(model.getGroupName());
+                    super.execute(getUpdateSql(stored));
                 } else {
                     super.execute(getInsertString(model));
                 }
@@ -172,7 +174,7 @@ public class HxGroupDao extends BaseDbDao {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("select ").append("_id from hx_group_table ").append("where ").append("userId=")
-                    .append(userId).append(" and ").append("groupName='").append(escape(groupId)).append("'")
+                    .append(userId).append(" and ").append("groupId='").append(escape(groupId)).append("'")
                     .append(";");
             cursor = super.query(sb.toString());
             if (cursor.getCount() != 0) {
