@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -135,7 +136,7 @@ public class ChatFragment0 extends Fragment {
         }
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         String forwardMsgId = getActivity().getIntent().getStringExtra("forward_msg_id");
-        if (forwardMsgId != null) {
+        if (forwardMsgId != null && savedInstanceState == null) {
             forwardMessage(forwardMsgId);
         }
         refresh();
@@ -174,6 +175,7 @@ public class ChatFragment0 extends Fragment {
                     EMClient.getInstance().chatManager().recallMessage(message);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Recall failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
