@@ -127,32 +127,34 @@ public class GroupPickFragment extends BaseFragment {
                     if (!hasMore) {
                         return null;
                     }
-                    // An empty cursor asks for the first page; later fetches pass the cursor from
-                    // the previous result.
-                    String cursor = result != null ? result.getCursor() : "";
-                    result = EMClient.getInstance().groupManager().fetchGroupMembers(groupId, cursor, pageSize);
-                    if (result == null) {
-                        hasMore = false;
-                        return null;
-                    }
-                    // More pages exist only if a cursor came back and the page was full. For
-                    // example, 200 ids with a cursor means more; 150 ids means this was the last
-                    // page.
-                    hasMore = !TextUtils.isEmpty(result.getCursor())
-                            && result.getData().size() == pageSize;
-                    List<String> members = result.getData();
                     List<Long> ids = new ArrayList<>();
+                    do {
+                        // An empty cursor asks for the first page; later fetches pass the cursor from
+                        // the previous result.
+                        String cursor = result != null ? result.getCursor() : "";
+                        result = EMClient.getInstance().groupManager().fetchGroupMembers(groupId, cursor, pageSize);
+                        if (result == null) {
+                            hasMore = false;
+                            return ids.isEmpty() ? null : ids;
+                        }
+                        // More pages exist only if a cursor came back and the page was full. For
+                        // example, 200 ids with a cursor means more; 150 ids means this was the last
+                        // page.
+                        hasMore = !TextUtils.isEmpty(result.getCursor())
+                                && result.getData().size() == pageSize;
+                        List<String> members = result.getData();
 
-                    // The owner id is placed at index 0, ahead of the fetched members.
-                    if (mList.isEmpty()) {
-                        ids.add(0, HxTools.huanxinName2id(mEMGroup.getOwner()).longValue());
-                    } else if (mPage == 1) {
-                        ids.add(0, HxTools.huanxinName2id(mEMGroup.getOwner()).longValue());
-                    }
-                    for (String member : members) {
-                        long aLong = HxTools.huanxinName2id(member);
-                        ids.add(aLong);
-                    }
+                        // The owner id is placed at index 0, ahead of the fetched members.
+                        if (mList.isEmpty()) {
+                            ids.add(0, HxTools.huanxinName2id(mEMGroup.getOwner()).longValue());
+                        } else if (mPage == 1) {
+                            ids.add(0, HxTools.huanxinName2id(mEMGroup.getOwner()).longValue());
+                        }
+                        for (String member : members) {
+                            long aLong = HxTools.huanxinName2id(member);
+                            ids.add(aLong);
+                        }
+                    } while (hasMore);
                     return ids;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,6 +210,7 @@ public class GroupPickFragment extends BaseFragment {
                     mList.addAll(list);
                     // mAllList is the unfiltered copy that search and clear read from; mList is
                     // what the adapter shows.
+                    mAllList.clear();
                     mAllList.addAll(list);
                     mUserAdapter.notifyDataSetChanged();
                 }
@@ -221,7 +224,7 @@ public class GroupPickFragment extends BaseFragment {
         search_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // setText("") only hides this button through onTextChanged, so the full list is
+                // setText("") hides this button through onTextChanged; the full list is also
                 // restored here.
                 query_et.setText("");
                 mList.clear();
@@ -243,10 +246,13 @@ public class GroupPickFragment extends BaseFragment {
                 if (charSequence != null && charSequence.length() > 0) {
                     search_clear.setVisibility(View.VISIBLE);
                     // The filter runs on every edit that leaves text. Emptying the field by
-                    // keyboard hides the clear button but keeps the last filtered list.
+                    // keyboard hides the clear button and restores the full list.
                     startSearch(query_et.getText().toString());
                 } else {
                     search_clear.setVisibility(View.GONE);
+                    mList.clear();
+                    mList.addAll(mAllList);
+                    mUserAdapter.notifyDataSetChanged();
                 }
             }
 
