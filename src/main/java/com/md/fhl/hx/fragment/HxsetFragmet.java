@@ -70,8 +70,16 @@ public class HxsetFragmet extends BaseFragment implements View.OnClickListener {
 
         }else{
             switch_notification.closeSwitch();
-            switch_sound.closeSwitch();
-            switch_vibrate.closeSwitch();
+            if(soundNotify){
+                switch_sound.openSwitch();
+            }else{
+                switch_sound.closeSwitch();
+            }
+            if(vibrateNotify){
+                switch_vibrate.openSwitch();
+            }else{
+                switch_vibrate.closeSwitch();
+            }
             setNotifyView(newMsgNotify);
         }
 
