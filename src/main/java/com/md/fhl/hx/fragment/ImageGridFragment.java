@@ -52,7 +52,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         Cursor cursor = null;
         try {
             cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns,
-                    null, null, MediaStore.Video.Media.DEFAULT_SORT_ORDER);
+                    null, null, MediaStore.Video.Media.DATE_ADDED + " ASC");
             while (cursor != null && cursor.moveToNext()) {
                 VideoEntity entity = new VideoEntity();
                 entity.ID = cursor.getInt(0);
