@@ -304,6 +304,7 @@ public class MemberFragment extends BaseListFragment<UserVo> {
 
     public void reLoad() {
         hasMore = true;
+        result = null;
         setPages();
         loadMembers();
     }
@@ -326,6 +327,7 @@ public class MemberFragment extends BaseListFragment<UserVo> {
      * Collects user ids as strings. This is the "members" list passed to GroupPickActivity.
      */
     public ArrayList<String> getAllMembers(List<UserVo> list) {
+        members.clear();
         if (list != null && !list.isEmpty()) {
             for (UserVo t : list) {
                 members.add(t.id + "");
