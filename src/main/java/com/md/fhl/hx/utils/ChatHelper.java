@@ -670,10 +670,12 @@ public class ChatHelper {
     }
 
     public void asyncFetchContactsFromServer(final EMValueCallBack<List<String>> callback) {
-        if (isSyncingContactsWithServer) {
-            return;
+        synchronized (ChatHelper.class) {
+            if (isSyncingContactsWithServer) {
+                return;
+            }
+            isSyncingContactsWithServer = true;
         }
-        isSyncingContactsWithServer = true;
 
         if (Thread.currentThread().getName().contains("main")) {
             ImageRequestCanceller.execute(new BackgroundTask() {
@@ -737,6 +739,7 @@ public class ChatHelper {
 
             isContactsSyncedWithServer = true;
             isSyncingContactsWithServer = false;
+            notifyContactsSyncListener(true);
 
             if(callback != null){
                 callback.onSuccess(usernames);
@@ -1110,7 +1113,7 @@ public class ChatHelper {
                         // Shows the em_apns_ext attribute, or "conference call" when the attribute
                         // is missing.
                         String rtc_name = message.getStringAttribute("em_apns_ext", "conference call");
-                        Toast.makeText(appContext,rtc_name, Toast.LENGTH_LONG).show();
+                        showToast(rtc_name);
                     }
 
                     if (action.equals("CMD_GROUP_INVITE_MSG")) {
@@ -1653,7 +1656,7 @@ public class ChatHelper {
                     getContactMap().remove(target);
                     HxLocal.getInstance().deleteContact(target);
                     HxLocal.getInstance().deleteMessage(target);
-                    EMClient.getInstance().chatManager().deleteConversation(username, false);
+                    EMClient.getInstance().chatManager().deleteConversation(target, false);
                     broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
                     showToast("CONTACT_REMOVE");
 
@@ -1684,10 +1687,10 @@ public class ChatHelper {
                 case EMMultiDeviceListener.CONTACT_BAN: {
                     updateContactNotificationStatus(target, "", InviteMessage.InviteMessageStatus.MULTI_DEVICE_CONTACT_BAN);
                     showToast("CONTACT_BAN");
-                    ChatHelper.getInstance().getContactMap().remove(username);
-                    HxLocal.getInstance().deleteContact(username);
-                    HxLocal.getInstance().deleteMessage(username);
-                    EMClient.getInstance().chatManager().deleteConversation(username, false);
+                    ChatHelper.getInstance().getContactMap().remove(target);
+                    HxLocal.getInstance().deleteContact(target);
+                    HxLocal.getInstance().deleteMessage(target);
+                    EMClient.getInstance().chatManager().deleteConversation(target, false);
                     broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
                     break;
                 }
