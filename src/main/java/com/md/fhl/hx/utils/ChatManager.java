@@ -114,7 +114,6 @@ public class ChatManager {
 					EMCursorResult<String> result =  new EMCursorResult();
 					
 					do {
-						memberList.clear();
 						result = EMClient.getInstance().chatroomManager().fetchChatRoomMembers(roomId, result.getCursor(), 20);
 						memberList.addAll(result.getData());
 						LogUtil.log(TAG, "memberList.size()-->"
