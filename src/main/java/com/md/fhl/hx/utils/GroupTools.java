@@ -215,7 +215,9 @@ public class GroupTools {
             adminList.addAll(adminListTemp);
             Log.d(TAG, "loadUserInfo" +
                     "  adminList---->" + adminList.size() + "  adminListTemp-->" + adminListTemp.size());
-            listener.onGetAdmin(adminList);
+            if (listener != null) {
+                listener.onGetAdmin(adminList);
+            }
         }
         if (memberIds != null && memberIds.size() > 0) {
             loadMembers(listener, memberIds);
@@ -223,15 +225,17 @@ public class GroupTools {
             mMemberList.clear();
             mMemberList.addAll(memberListTemp);
             mMemberList.add(new UserVo());
-            listener.onGetMembers(mMemberList);
+            if (listener != null) {
+                listener.onGetMembers(mMemberList);
+            }
         }
     }
 
     /**
-     * A null or empty admin list leaves the previous names in place rather than clearing them.
+     * A null admin list leaves the previous names in place rather than clearing them.
      */
     private void updateAdmin(List<String> muAdminList) {
-        if (muAdminList == null || muAdminList.size() == 0) {
+        if (muAdminList == null) {
             return;
         }
         adminListString.clear();
@@ -409,13 +413,23 @@ public class GroupTools {
                         // list load. The mute list contributes only its keys, the member names. At
                         // most 200 entries of each list are read.
                         try {
-                            muteList.clear();
-                            muteList.addAll(EMClient.getInstance().groupManager().fetchGroupMuteList(group.getGroupId(), 0, 200).keySet());
+                            synchronized (muteList) {
+                                muteList.clear();
+                            }
+                            ArrayList<String> mutes = new ArrayList<>(EMClient.getInstance().groupManager().fetchGroupMuteList(group.getGroupId(), 0, 200).keySet());
+                            synchronized (muteList) {
+                                muteList.addAll(mutes);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        blackList.clear();
-                        blackList.addAll(EMClient.getInstance().groupManager().fetchGroupBlackList(group.getGroupId(), 0, 200));
+                        synchronized (blackList) {
+                            blackList.clear();
+                        }
+                        ArrayList<String> blacks = new ArrayList<>(EMClient.getInstance().groupManager().fetchGroupBlackList(group.getGroupId(), 0, 200));
+                        synchronized (blackList) {
+                            blackList.addAll(blacks);
+                        }
                         Log.d(TAG, "blackList-->" + blackList.size());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -431,7 +445,9 @@ public class GroupTools {
                     mAllmemberIds.clear();
                     // The owner is inserted at the front of the member names, so mAllmemberIds
                     // ends up as admins, then the owner, then the fetched members.
-                    memberListString.add(0, group.getOwner());
+                    if (group != null && !memberListString.contains(group.getOwner())) {
+                        memberListString.add(0, group.getOwner());
+                    }
 
                     // Cleared so the isExist* calls below refill them with only the profiles still
                     // present in this refresh.
