@@ -196,6 +196,7 @@ public class FhlHistoryDao extends BaseDbDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new Exception(e.getMessage());
 		} finally {
 			super.endTransaction();
 		}
@@ -351,7 +352,7 @@ public class FhlHistoryDao extends BaseDbDao {
 		Cursor cursor = null;
 		try {
 			List<FhlHistory> list = new ArrayList<FhlHistory>();
-			String sql = "select id,bh from fhl_history where yuanwen like " + DatabaseUtils.sqlEscapeString("%" + liupai + "%") + ";";
+			String sql = "select id,netId from fhl_history where yuanwen like " + DatabaseUtils.sqlEscapeString("%" + liupai + "%") + ";";
 			LogUtil.log("sql", "sql-->" + sql);
 			cursor = super.query(sql);
 			boolean hasNext = cursor.moveToFirst();
