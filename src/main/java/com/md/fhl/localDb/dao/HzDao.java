@@ -35,7 +35,7 @@ public class HzDao extends BaseDbDao {
         String cy = quote(d.cy) + ",";
         String cysy = quote(d.cysy) + ");";
 
-        String sql = "insert into hz(bh,zi,pinyin,ytzi,shiyi,yanbian,cy,cysy)values(" + id + bh + zi + pinyin + ytzi + shiyi + yanbian + cy + cysy;
+        String sql = "insert into hz(bh,zi,pinyin,ytzi,shiyi,yanbian,cy,cysy)values(" + bh + zi + pinyin + ytzi + shiyi + yanbian + cy + cysy;
 
         return sql;
     }
@@ -296,7 +296,8 @@ public class HzDao extends BaseDbDao {
                     list.add(getZiDianLocal(cursor));
                 } while (cursor.moveToNext());
         } catch (Exception e) {
-            // 查询出错时返回已读取的部分
+            // 查询出错时抛出异常
+            throw new Exception(e.getMessage());
         } finally {
             if (cursor != null)
                 try {
@@ -321,7 +322,8 @@ public class HzDao extends BaseDbDao {
                     list.add(getZiId(cursor));
                 } while (cursor.moveToNext());
         } catch (Exception e) {
-            // 查询出错时返回已读取的部分
+            // 查询出错时抛出异常
+            throw new Exception(e.getMessage());
         } finally {
             if (cursor != null)
                 try {
