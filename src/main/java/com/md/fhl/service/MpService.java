@@ -428,6 +428,7 @@ public class MpService extends Service {
                 return;
             }
             broadcastPosition(MpService.this);
+            autoPlayNext = true;
             Listen song = playlist.get(getPlayPosition());
             playOrDownload(song.playUrl);
             refreshNotification(MpService.this, true);
@@ -510,7 +511,10 @@ public class MpService extends Service {
                     Message msg = Message.obtain();
                     msg.what = 0;
                     msg.obj = task.getUrl();
-                    getHandler(MpService.this).sendMessage(msg);
+                    Listen current = getCurrentListen();
+                    if (current != null && task.getUrl().equals(current.playUrl)) {
+                        getHandler(MpService.this).sendMessage(msg);
+                    }
                     DownloadManager.get("download").remove(task.getFileName());
                 } catch (Exception e) {
                     DownloadManager.get("download").remove(task.getFileName());
@@ -576,8 +580,8 @@ public class MpService extends Service {
     }
 
     public static void setPlaylist(List<Listen> playlist2) {
-        // With no selection, the list is replaced and the position reset to -1.
-        if (playlist.size() == 0 || getPlayPosition() == -1) {
+        // With no valid selection, the list is replaced and the position reset to -1.
+        if (playlist.size() == 0 || getPlayPosition() < 0 || playlist.size() <= getPlayPosition()) {
             filterPlaylist(playlist2);
             setPlayPosition(-1);
             return;
@@ -587,14 +591,14 @@ public class MpService extends Service {
         }
         boolean result = false;
         // The current song is looked up by bh in the new list, and the position becomes its index
-        // in playlist2. If it is not found, the position goes to 0.
+        // in the filtered list (-1 if filtered out). If it is not found, the position goes to 0.
         Listen song = playlist.get(getPlayPosition());
         for (int i = 0; i < playlist2.size(); i++) {
             Listen listSong = playlist2.get(i);
             if (song.bh == listSong.bh) {
                 result = true;
                 filterPlaylist(playlist2);
-                setPlayPosition(i);
+                setPlayPosition(playlist.indexOf(listSong));
                 break;
             }
         }
