@@ -175,6 +175,16 @@ public class PlayViewControlsTest {
     }
 
     @Test
+    public void aVideoResumedFromItsSavedPositionPlaysOnThere() {
+        VideoParam param = new VideoParam();
+        param.url = URL;
+        param.msec = 20000;
+        playView.onGetMediaData(param);
+        waitUntil(() -> play.mMediaPlayer.isPlaying() && play.mMediaPlayer.getCurrentPosition() >= 20000);
+        assertFalse("the resume seek ended the video", activity.isFinishing());
+    }
+
+    @Test
     public void inFullScreenTheTopBarShowsTheTimeAndTheBattery() {
         android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
         land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
