@@ -185,6 +185,18 @@ public class PlayViewControlsTest {
     }
 
     @Test
+    public void aSlideThatEndsOffThePlayerStillSeeks() {
+        View surface = view.surfaceview_container;
+        int width = view.mRootView.getWidth();
+        touch(surface, android.view.MotionEvent.ACTION_DOWN, width * 0.75f);
+        touch(surface, android.view.MotionEvent.ACTION_MOVE, width * 0.75f + 30);
+        touch(surface, android.view.MotionEvent.ACTION_MOVE, width - 1);
+        touch(surface, android.view.MotionEvent.ACTION_UP, width * 1.05f);
+        assertFalse(view.mSlideSeekControl.isShowing());
+        waitUntil(() -> play.mMediaPlayer.getCurrentPosition() >= 35000);
+    }
+
+    @Test
     public void inFullScreenTheTopBarShowsTheTimeAndTheBattery() {
         android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
         land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
