@@ -74,6 +74,9 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
                 Log.d(TAG, "mNetObserver  notify111111111111");
                 if (info.isWifi()) {
                     Log.d(TAG, "mNetObserver  notify222222222222");
+                    if (mFSPlay == null) {
+                        return;
+                    }
                     mFSPlay.allowPlayInThisNet(true);
                     if (mPlayMobileControl != null && mPlayMobileControl.isShowing()) {
                         Log.d(TAG, "mNetObserver  notify3333333333333333");
