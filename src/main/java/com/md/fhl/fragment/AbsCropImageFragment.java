@@ -41,8 +41,7 @@ public abstract class AbsCropImageFragment extends BaseFragment {
 
     /**
      * Code 1 is a picked image and 3 a capture into imageFile; both start a crop that returns with
-     * code 4. resultCode is not inspected; each branch relies only on data or imageFile being
-     * present.
+     * code 4. Only the capture reads resultCode; the other branches rely on data being present.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -61,7 +60,7 @@ public abstract class AbsCropImageFragment extends BaseFragment {
                 startCrop(data.getData(), cropWidth, cropHeight, 4);
                 break;
             case 3:
-                if (imageFile != null) {
+                if (resultCode == Activity.RESULT_OK && imageFile != null) {
                     Uri photoUri = UriTools.getImageContentUri(activity, imageFile);
                     startCrop(photoUri, cropWidth, cropHeight, 4);
                 }
@@ -139,6 +138,12 @@ public abstract class AbsCropImageFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
