@@ -84,7 +84,7 @@ public class SplashAdActivity extends Activity {
   public void onDestroy() {
     // Nulling the handler makes onNoAD skip its delayed jump once the activity is destroyed.
     if (handler != null) {
-      handler.removeCallbacks(null);
+      handler.removeCallbacksAndMessages(null);
       handler = null;
     }
     if (splashAD != null) {
