@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.md.fhl.R;
 import com.md.fhl.activity.fhl.WebListActivity;
@@ -85,5 +87,32 @@ public class BaseListTest {
 
         screen.backTv.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aFailedPageIsAskedAgainAndNotSkipped() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
+        Activity main = App.main();
+        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
+        App.tap(main.findViewById(R.id.broadcast_rl));
+        WebListActivity screen = App.follow(main);
+        BaseListFragment<com.md.fhl.bean.Article> list =
+                (BaseListFragment<com.md.fhl.bean.Article>) screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Backend.await(() -> list.mList.size() == 10));
+
+        // page 2 fails; scrolling to the end again asks for page 2 once more and adds it below page 1
+        backend.putReply("/fhl/article/getArticleList", "{\"error_code\":500,\"error_msg\":\"busy\"}");
+        RecyclerView rows = list.recycler_view.getRecyclerView();
+        rows.scrollBy(0, 10000);
+        assertTrue(list.recycler_view.isLoadingMore);
+        assertTrue(Backend.await(() -> !list.recycler_view.isLoadingMore));
+        backend.putReply("/fhl/article/getArticleList", "{\"error_code\":0,\"error_msg\":\"\",\"data\":\""
+                + BackendStandIn.encrypt(page(2, 2, 11, 2)) + "\"}");
+        rows.scrollBy(0, -10000);
+        rows.scrollBy(0, 10000);
+        assertTrue(Backend.await(() -> list.mList.size() == 12));
+        assertEquals("播报11", list.mList.get(10).title);
     }
 }
