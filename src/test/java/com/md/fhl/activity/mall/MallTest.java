@@ -3,10 +3,12 @@ package com.md.fhl.activity.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +23,9 @@ import com.md.fhl.testing.App;
 import com.md.fhl.utils.AESCryptor;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.UserManager;
+import com.md.fhl.views.BannerView;
 import com.md.fhl.views.SwipeRecyclerView;
+import com.md.fhl.views.ViewFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +116,38 @@ public class MallTest {
         detail.findViewById(R.id.add_cart_tv).performClick();
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/cart/add") != null));
         assertTrue(sent("/fhl/cart/add").contains("21"));
+    }
+
+    private static void touch(View view, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, 20, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSwipedBannerOpensNothingAndATappedOneOpensGoodsWithoutProductsSafely() throws Exception {
+        backend.put("/fhl/home/listMallAd", "[{\"id\":1,\"contentId\":12},{\"id\":2,\"contentId\":13}]");
+        backend.put("/fhl/goods/detail", "{\"info\":{\"id\":\"13\",\"name\":\"徽墨\",\"retailPrice\":\"80\",\"gallery\":[]},\"productList\":[]}");
+        Activity main = tab(R.id.nav_mall_tv);
+        ViewFlow flow = ((BannerView) main.findViewById(R.id.fragment_mall_bv)).mViewFlow;
+        assertTrue(Backend.await(() -> flow.getChildCount() == 1));
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        touch(flow, MotionEvent.ACTION_DOWN, 300);
+        touch(flow, MotionEvent.ACTION_MOVE, 100);
+        touch(flow, MotionEvent.ACTION_UP, 20);
+        assertEquals(1, flow.getSelectedItemPosition());
+        assertNull("a swipe is no tap", Shadows.shadowOf(main).getNextStartedActivity());
+
+        App.tap(flow.getChildAt(0).findViewById(R.id.image));
+        DetailActivity detail = App.follow(main);
+        assertEquals(13, detail.goodsId);
+        assertTrue(Backend.await(() -> shows(detail, "徽墨")));
+        // no product to choose: the buttons ask nothing and the screen stays
+        detail.findViewById(R.id.add_cart_tv).performClick();
+        detail.findViewById(R.id.buy_tv).performClick();
+        assertNull(backend.lastRequest("/fhl/cart/add"));
+        assertNull(backend.lastRequest("/fhl/cart/fastadd"));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
