@@ -74,6 +74,13 @@ public class TurnAndCardsTest {
         assertEquals("获得飞花银10两", ShadowToast.getTextOfLatestToast());
         assertTrue(wheel.turn_start_img.isEnabled());
 
+        // an answer without a prize still spins, and the wheel can be turned again after it
+        backend.putReply("/fhl/turn/turning", "{\"error_code\":0,\"error_msg\":\"\"}");
+        wheel.turn_start_img.performClick();
+        assertTrue(Backend.await(() -> wheel.result == null));
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(wheel.turn_start_img.isEnabled());
+
         backend.put("/fhl/turn/getTurnHistory", "{\"page\":1,\"pages\":1,\"list\":[{\"id\":1,\"addTime\":\"2024-05-01\",\"turnResult\":\"飞花卡一张\"}]}");
         wheel.turn_history_img.performClick();
         TurnHistoryActivity history = App.follow(wheel);
