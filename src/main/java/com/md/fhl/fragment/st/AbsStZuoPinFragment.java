@@ -37,8 +37,8 @@ public abstract class AbsStZuoPinFragment extends BaseFragment {
 
     public BaseRecyclerAdapter adapter = null;
     /**
-     * page is the next page to request and starts at 1. lastPage is the page most recently loaded
-     * before page moved forward.
+     * page is the next page to request and starts at 1. lastPage is the page most recently loaded,
+     * so once the last page has loaded lastPage equals page.
      */
     public int page = 1;
     public int lastPage = 0;
@@ -73,8 +73,8 @@ public abstract class AbsStZuoPinFragment extends BaseFragment {
     public SwipeHeaderFooterRv.OnLoadListener loadListener = new SwipeHeaderFooterRv.OnLoadListener() {
         @Override
         public void onLoadMore() {
-            // Loads more only after a first load has moved page past 1 and recorded the page
-            // before it. onRefresh is the only path that resets page to 1.
+            // Loads more only after a first load has moved page past 1, and only while page has
+            // not loaded yet. onRefresh is the only path that resets page to 1.
             if (page > 1 && lastPage < page) {
                 Log.d("AbsSyqFragment", "onLoadMore---------");
                 loadData();
@@ -186,8 +186,8 @@ public abstract class AbsStZuoPinFragment extends BaseFragment {
             items.addAll(temps);
         }
 
+        lastPage = page;
         if (page < list.pages){
-            lastPage = page;
             page++;
         }
         adapter.notifyDataSetChanged();
