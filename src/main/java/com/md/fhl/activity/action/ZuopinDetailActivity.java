@@ -233,6 +233,9 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
             ToastUtils.showShort(this, "请输入内容!");
             return;
         }
+        if (detail == null) {
+            return;
+        }
         // 0 marks a top-level comment. When replying, the replied comment's userId is sent as
         // parentId.
         long parentId = 0;
@@ -244,7 +247,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
         params.put("zuopinId", zuopinId);
         // 12 is the same group value passed to the comment adapter and to the collect request.
         params.put("groupId", 12);
-        // This reads detail, so it assumes loadData has already succeeded.
+        // This reads detail, so nothing is sent until loadData has succeeded.
         params.put("authorId", detail.userId + "");
         params.put("parentId", parentId + "");
         params.put("content", content);
@@ -717,8 +720,8 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
 
                 break;
             case R.id.usershici_detail_give_tv:
-                // Giving a gift and opening the author page read detail. Giving a gift does nothing
-                // until the detail has loaded.
+                // Giving a gift and opening the author page read detail, so both do nothing until
+                // the detail has loaded.
                 if (detail == null) {
                     break;
                 }
@@ -739,6 +742,9 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
                 shareWork();
                 break;
             case R.id.shici_detail_author_img:
+                if (detail == null) {
+                    break;
+                }
                 UserDetailActivity.startForUid(this, detail.userId);
                 break;
         }
