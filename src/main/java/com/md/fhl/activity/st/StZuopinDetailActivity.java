@@ -441,7 +441,11 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
                 // Blank input only closes the dialog without sending a score.
                 if (score == null || score.trim().equals("")) {
                 } else {
-                    submitScore(Integer.parseInt(score));
+                    try {
+                        submitScore(Integer.parseInt(score.trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // The dialog closes and the field is cleared on every path, so the next opening
                 // starts empty.
