@@ -209,8 +209,8 @@ public class ModelShenheActivity extends AbsBaseActivity implements View.OnClick
 
         boolean isEmpty = (bookListBean == null || bookListBean.list == null || bookListBean.list.isEmpty());
 
-        // An empty first page leaves the pager empty and keeps the screen open.
-        if (isEmpty && page == 1) {
+        // An empty page leaves the pager as it is and keeps the screen open.
+        if (isEmpty) {
             return;
         }
 
