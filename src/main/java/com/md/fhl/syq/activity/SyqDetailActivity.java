@@ -193,7 +193,7 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
 
     /**
      * Requires login, a loaded detail (its userId is sent as authorId) and non-blank text. The
-     * text is sent untrimmed, and on success the list is reloaded with the current page counter.
+     * text is sent untrimmed, and on success the list is reloaded from the first page.
      */
     public final void sendComment() {
         if (UserManager.isNotLogin()) {
@@ -226,6 +226,7 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
             public void onSuccess(String response) {
                 disLoadingDialog();
                 comment_content_et.setText("");
+                page = 1;
                 loadComments(); //重新加载
             }
 
@@ -441,6 +442,9 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
                     // An empty first page returns early, leaving the list, lastPage and the footer
                     // state unchanged.
                     if (isEmpty && page == 1) {
+                        return;
+                    }
+                    if (list == null || list.list == null) {
                         return;
                     }
                     lastPage = list.pages;
