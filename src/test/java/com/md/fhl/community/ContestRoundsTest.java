@@ -3,6 +3,7 @@ package com.md.fhl.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.tools.ClickTools;
 import com.md.fhl.utils.AESCryptor;
+import com.md.fhl.views.popu.PopuRenjiView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import unnamed.R;
 
@@ -94,6 +98,27 @@ public class ContestRoundsTest {
         assertTrue(Backend.await(() -> backend.lastRequest("/ss/onFhlEnd") != null));
         String sent = AESCryptor.decrypt(backend.lastRequest("/ss/onFhlEnd").body);
         assertTrue(sent, sent.contains("\"ssId\":2") && sent.contains("\"lp\":\"月\""));
+    }
+
+    @Test
+    public void theFhlRoundsResultCountsEveryLineThePlayerGave() throws Exception {
+        backend.put("/ss/getFhlLp", "\"月\"");
+        backend.put("/ss/onFhlEnd", "\"\"");
+        backend.put("/fhl/game/getFhlByShiJu", "null");   // lines the library does not know
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        SsFhlActivity round = App.follow(contest);
+        assertTrue(Backend.await(() -> "月".equals(((TextView) round.findViewById(R.id.topbar_title)).getText().toString())));
+        ListView lines = round.findViewById(R.id.list_view);
+        for (String line : new String[]{"月落乌啼霜满天", "海上生明月"}) {
+            ((EditText) round.findViewById(R.id.input_editText)).setText(line);
+            round.findViewById(R.id.send_btn).performClick();
+        }
+        assertTrue(Backend.await(() -> lines.getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount() == 2));
+
+        round.findViewById(R.id.end_btn).performClick();
+        PopuRenjiView result = (PopuRenjiView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("以「月」为令，共二回合", result.renji_result_huihe_tv.getText().toString());
+        assertEquals("其他二句", result.renji_pk_result_right_view.renren_result_qt_tv.getText().toString());
     }
 
     @Test
