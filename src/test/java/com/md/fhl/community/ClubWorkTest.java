@@ -215,6 +215,23 @@ public class ClubWorkTest {
     }
 
     @Test
+    public void theHeadSavesTheClubWithItsSize() throws Exception {
+        String club = "{\"id\":4,\"createrUserId\":9,\"groupName\":\"南山诗社\",\"groupDes\":\"以诗会友，每月一题，欢迎加入\","
+                + "\"ruleDes\":\"每月一题\",\"groupLogo\":\"http://img/st.jpg\",\"maxCount\":500,\"minFhy\":10,\"scoreRatio\":\"5\"}";
+        backend.put("/fhl/st/getStList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":[" + club + "]}");
+        backend.put("/fhl/st/getStDetail", club);
+        backend.put("/fhl/st/saveStInfo", "\"\"");
+        StDetailActivity detail = club(0);
+        assertEquals(detail.getString(R.string.update_st), detail.join_st_btn.getText().toString());
+        detail.join_st_btn.performClick();
+        CreateStActivity form = App.follow(detail);
+        form.save_st_tv.performClick();
+        assertTrue(Backend.await(() -> "发布成功，请继续！".equals(ShadowToast.getTextOfLatestToast())));
+        String sent = Home.sent(backend, "/fhl/st/saveStInfo");
+        assertTrue(sent, sent.contains("\"stId\":4") && sent.contains("\"groupSize\":500"));
+    }
+
+    @Test
     public void aClubIsCreatedWithALogo() throws Exception {
         backend.put("/fhl/upload/uploadImg", "{\"url\":\"http://img/st.jpg\"}");
         backend.put("/fhl/st/saveStInfo", "\"\"");
