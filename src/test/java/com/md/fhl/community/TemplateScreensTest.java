@@ -107,6 +107,29 @@ public class TemplateScreensTest {
     }
 
     @Test
+    public void myWorksAreDeletedOneAfterAnother() throws Exception {
+        backend.put("/model/zuopin/getList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
+                + "{\"id\":41,\"userId\":9,\"timu\":\"静夜思\"},{\"id\":42,\"userId\":9,\"timu\":\"春晓\"},"
+                + "{\"id\":43,\"userId\":9,\"timu\":\"登高\"}]}");
+        backend.put("/model/zuopin/del", "\"\"");
+        works.write_iv.performClick();
+        WriteModelZuoPinActivity write = App.follow(works);
+        write.write_right_tv.performClick();
+        ModelMyActivity mine = App.follow(write);
+        assertTrue(Backend.await(() -> mine.modelList.size() == 3 && mine.selectedModel != null));
+
+        for (int left = 2; left >= 1; left--) {
+            final int n = left;
+            mine.del_iv.performClick();
+            mine.deleteDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Backend.await(() -> mine.modelList.size() == n));
+        }
+        // the second delete is for the work shown after the first (42), and the third work stays
+        assertTrue(AESCryptor.decrypt(backend.lastRequest("/model/zuopin/del").body).contains("\"id\":42"));
+        assertEquals("登高", mine.modelList.get(0).timu);
+    }
+
+    @Test
     public void myWorksAReviewAndTheComments() throws Exception {
         works.write_iv.performClick();
         WriteModelZuoPinActivity write = App.follow(works);
