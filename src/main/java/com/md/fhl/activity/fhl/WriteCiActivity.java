@@ -317,10 +317,12 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
         cipai_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches on the IME send action or on an Enter key event. Returning false lets
+                // Searches on the IME send action or on an Enter key-down event, and consumes it,
+                // so the send action sends no Enter key after it. Otherwise returning false lets
                 // the default editor handling go on.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((event == null && actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     startSearch(cipai_et.getText().toString());
+                    return true;
                 }
                 return false;
             }
