@@ -126,11 +126,13 @@ public class YunBuSearchActivity extends AbsBaseActivity {
 		search_user_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Searches on the send action or on any event carrying the Enter key. Returning
-				// false leaves the editor's default handling in place.
-				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				// Searches on the send action or on the key-down event of the Enter key, and consumes
+				// it, so the send action sends no Enter key after it. Otherwise returning false
+				// leaves the editor's default handling in place.
+				if ((event == null && actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					search();
 					hideSoftInput();
+					return true;
 				}
 				return false;
 			}
