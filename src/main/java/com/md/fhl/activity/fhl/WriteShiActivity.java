@@ -176,7 +176,7 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
         }
         if (image_gridview.getImagePaths().size() > 0) {
             // Stops a second tap from starting a second upload. The flag is set just before
-            // uploading and cleared in onCompressSuccess.
+            // uploading and cleared in onCompressSuccess or onError.
             if (uploading) {
                 return;
             }
@@ -204,6 +204,7 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(String error) {
+                                uploading = false;
                                 disLoadingDialog();
                                 ToastUtils.showShort(getApplicationContext(), error);
                             }
