@@ -136,7 +136,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
         }
         if (image_gridview.getImagePaths().size() > 0) {
             // Blocks a repeated tap while an upload is running. The flag is cleared in
-            // onCompressSuccess.
+            // onCompressSuccess or onError.
             if (uploading) {
                 return;
             }
@@ -164,6 +164,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
 
                             @Override
                             public void onError(String error) {
+                                uploading = false;
                                 disLoadingDialog();
                                 ToastUtils.showShort(getApplicationContext(), error);
                             }
