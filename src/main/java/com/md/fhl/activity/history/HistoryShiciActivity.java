@@ -129,6 +129,7 @@ public class HistoryShiciActivity extends AbsBaseActivity{
                     no_data_rl.setVisibility(View.VISIBLE);
                     return;
                 }
+                no_data_rl.setVisibility(View.GONE);
                 // Page 1 means a fresh load or a refresh, so the old rows are dropped before the
                 // new ones are added.
                 if (HistoryShiciActivity.this.page == 1) {
