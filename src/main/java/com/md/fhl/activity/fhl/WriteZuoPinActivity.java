@@ -113,7 +113,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
                 MyZuopinActivity.start(this, group, 6);
                 break;
             case R.id.write_czsm_tv:
-                IntroActivity.start(this, group.info);
+                if (group != null) IntroActivity.start(this, group.info);
                 break;
             default:
                 break;
