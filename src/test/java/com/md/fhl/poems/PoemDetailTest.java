@@ -34,7 +34,8 @@ import unnamed.ApiConfig;
 
 /**
  * Me → 诗词记录 → a poem: collect it, read it aloud (its audio by its bh), and its comments (listed
- * from the backend; a blank one is refused, a written one is sent for the poem).
+ * from the backend; a blank one is refused, a written one is sent for the poem); reading aloud
+ * before the poem has come plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoemDetailTest {
@@ -97,5 +98,23 @@ public class PoemDetailTest {
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/shici/comment/add") != null));
         String sent = AESCryptor.decrypt(backend.lastRequest("/fhl/shici/comment/add").body);
         assertTrue(sent, sent.contains("\"content\":\"明月\"") && sent.contains("\"zuopinId\":\"7\""));
+    }
+
+    @Test
+    public void readingAloudBeforeThePoemHasComeWaitsForIt() throws Exception {
+        backend = Backend.start(folder.getRoot());   // no /fhl/gsc/getShiDetail: the poem does not come
+        backend.put("/fhl/game/getShiciHistory", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":7,\"bh\":200007,\"timu\":\"静夜思\"}]}");
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 0, 0);
+        HistoryShiciActivity history = App.follow(main);
+        assertTrue(Backend.await(() -> history.shiciList.size() == 1));
+        Poems.tapRow(history.recycler_view.getRecyclerView(), 0);
+        ShiciDetailActivity detail = App.follow(history);
+        assertTrue(Backend.await(() -> backend.lastRequest("/fhl/gsc/getShiDetail") != null));
+
+        detail.findViewById(R.id.ll_title_word1).performClick();
+        assertEquals(View.GONE, detail.playerBar.getVisibility());
     }
 }
