@@ -9,6 +9,7 @@ import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.fhl.UserShiciActivity;
 import com.md.fhl.activity.fhl.UserShiciDetailActivity;
+import com.md.fhl.activity.fhl.WriteZuoPinActivity;
 import com.md.fhl.activity.history.HistoryWriteActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.BaseListFragment;
@@ -26,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Works: reviewed (home grid → 作品, a work's detail and a comment on it) and mine (me → 我的作品). */
+/** Works: reviewed (home grid → 作品, a work's detail and a comment on it) and mine (me → 我的作品; one edited, then a new one written). */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
 
@@ -96,5 +97,40 @@ public class WorksTest {
         UserShiciDetailActivity detail = App.follow(mine);
         assertTrue(Backend.await(() -> detail.detail != null));
         assertEquals("花间一壶酒。", detail.content.getText().toString());
+    }
+
+    @Test
+    public void anEditedWorkIsSavedAndTheNextOneIsNew() throws Exception {
+        SwczGroupLoader.loaded = false;
+        SwczGroupLoader.groups.clear();
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/write/getGroups", "[{\"id\":8,\"name\":\"专题专用\"}]");
+        backend.put("/fhl/write/getList", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":41,\"userId\":1,\"timu\":\"月下独酌\"}]}");
+        backend.put("/fhl/write/getDetail", "{\"id\":41,\"userId\":1,\"timu\":\"月下独酌\",\"content\":\"花间一壶酒。\",\"groupId\":8}");
+        backend.put("/fhl/shici/comment/list", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[]}");
+        backend.put("/fhl/write/postOtherZuoPin", "\"\"");
+
+        Poems.signIn();
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
+        HistoryWriteActivity mine = App.follow(main);
+        assertTrue(Backend.await(() -> mine.ancientFragment != null && mine.ancientFragment.mList.size() == 1));
+        Poems.tapRow(mine.ancientFragment.recycler_view.getRecyclerView(), 0);
+        UserShiciDetailActivity detail = App.follow(mine);
+        assertTrue(Backend.await(() -> detail.detail != null));
+        detail.findViewById(R.id.nav_update_tv).performClick();
+        WriteZuoPinActivity edit = App.follow(detail);
+        assertEquals("花间一壶酒。", edit.shici_content_et.getText().toString());
+
+        edit.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> edit.shici_title_et.getText().length() == 0));
+        assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body).contains("\"zuopinId\":\"41\""));
+        edit.shici_title_et.setText("静夜思");
+        edit.shici_content_et.setText("床前明月光");
+        edit.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> edit.shici_title_et.getText().length() == 0));
+        String sent = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body);
+        assertTrue(sent, sent.contains("\"timu\":\"静夜思\"") && !sent.contains("zuopinId"));
     }
 }
