@@ -26,8 +26,8 @@ import java.net.URLDecoder;
 /**
  * Goods results of a search. Nothing in the tree opens the search screen for goods (only
  * SearchActivity.startWithFlag(…, 0), for poems), so the screen is started by the intent that
- * SearchActivity.startSearch builds: the goods of the keyword, a tapped one opens its detail; no
- * goods shows the empty view.
+ * SearchActivity.startSearch builds: the goods of the keyword, a tapped one opens its detail, the
+ * next pages up to the last; no goods shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
@@ -63,5 +63,18 @@ public class GoodsSearchTest {
         backend.put("/fhl/goods/list", "{\"page\":1,\"pages\":0,\"limit\":10,\"list\":[]}");
         SearchResultActivity none = search("无");
         assertTrue(Backend.await(() -> none.no_data_rl.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void loadsTheNextPagesUpToTheLast() throws Exception {
+        backend = Backend.start(folder.getRoot());   // each of the 2 pages answers these 2 goods
+        backend.put("/fhl/goods/list", "{\"page\":1,\"pages\":2,\"limit\":2,\"list\":[{\"id\":5,\"name\":\"唐诗三百首\"},{\"id\":6,\"name\":\"宋词选\"}]}");
+        SearchResultActivity results = search("诗");
+        assertTrue(Backend.await(() -> results.goods.size() >= 2));
+        results.recycler_view.getRecyclerView().measure(1080, 1920);   // laid out, the last row is on screen:
+        results.recycler_view.getRecyclerView().layout(0, 0, 1080, 1920);
+        results.recycler_view.checkLoadMore();                         // the list asks for more
+        assertTrue(Backend.await(() -> results.goods.size() == 4));
+        assertTrue(URLDecoder.decode(backend.lastRequest("/fhl/goods/list").query, "UTF-8").contains("page=2"));
     }
 }
