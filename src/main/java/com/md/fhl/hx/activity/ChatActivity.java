@@ -33,7 +33,11 @@ public class ChatActivity extends ChatBaseActivity {
         // Set here and cleared in onDestroy, so it is null whenever no chat screen is alive.
         activityInstance = this;
         getIntentParams();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            chatFragment = (ChatFragment0) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     /**
