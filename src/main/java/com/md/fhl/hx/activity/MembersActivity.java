@@ -47,8 +47,12 @@ public class MembersActivity extends AbsBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMemberFragment = MemberFragment.newInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(2131296579, mMemberFragment).show(mMemberFragment).commit();
+        if (savedInstanceState == null) {
+            mMemberFragment = MemberFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(2131296579, mMemberFragment).show(mMemberFragment).commit();
+        } else {
+            mMemberFragment = (MemberFragment) getSupportFragmentManager().findFragmentById(2131296579);
+        }
         initView();
     }
 
