@@ -87,9 +87,9 @@ public class GroupMemberAdapter extends BaseAdapterEx<UserVo> {
 					if (mOnViewListener != null) {
 						mOnViewListener.onLongClick(v, userInfo, position);
 					}
-					// Returning false leaves the long press unconsumed, so the tap listener can
-					// still open the user page when the finger lifts.
-					return false;
+					// A handled long press is consumed, so the tap listener does not also open
+					// the user page when the finger lifts.
+					return mOnViewListener != null;
 				}
 			});
 			holder.button_avatar.setOnClickListener(new View.OnClickListener() {
