@@ -136,8 +136,8 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
                         if (mOnViewListener != null) {
                             mOnViewListener.onLongClick(v, userInfo, position);
                         }
-                        // Not consumed, so the tap listener can also fire after a long press.
-                        return false;
+                        // A handled long press is consumed, so the tap listener does not also fire.
+                        return mOnViewListener != null;
                     }
                 });
                 holder.button_avatar.setOnClickListener(new View.OnClickListener() {
