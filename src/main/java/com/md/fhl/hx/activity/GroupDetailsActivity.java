@@ -892,7 +892,11 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                 // Blank input sends nothing. In every case the keyboard is hidden, the dialog is
                 // dismissed and the field is cleared for the next use.
                 if (content != null && !content.trim().equals("")) {
-                    donateFhy(Integer.parseInt(content));
+                    try {
+                        donateFhy(Integer.parseInt(content));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 hideSoftInput();
                 mDonateDialog.dismiss();
