@@ -26,14 +26,15 @@ public class HxContactTempDao extends BaseDbDao {
 
     /**
      * Same single-transaction upsert as the contact table, keyed only by userName. The existence
-     * check looks up the name, while getUpdateSql locates the row by source.id, so each item must
-     * carry the id of its stored row.
+     * check looks up the name, and getUpdateSql locates the row by source.id, which is taken from
+     * the stored row first.
      */
     public void insert(List<EaseUser> source) throws Exception {
         try {
             super.beginTransaction();
             for (EaseUser model : source) {
                 if (exist(model.getUsername())) {
+                    model.setId(select(model.getUsername()).id);
                     super.execute(getUpdateSql(model));
                 } else {
                     super.execute(getInsertString(model));
@@ -64,6 +65,7 @@ public class HxContactTempDao extends BaseDbDao {
 
     public void update(EaseUser source) throws Exception {
         try {
+            source.setId(select(source.getUsername()).id);
             super.execute(getUpdateSql(source));
         } catch (Exception e) {
             throw new Exception(e.getMessage());
@@ -257,6 +259,7 @@ public class HxContactTempDao extends BaseDbDao {
     private EaseUser getEaseUser(Cursor cursor) {
         String username = cursor.getString(cursor.getColumnIndex("userName"));
         EaseUser user = new EaseUser(username);
+        user.setId(cursor.getLong(cursor.getColumnIndex("_id")));
         user.setNickname(cursor.getString(cursor.getColumnIndex("nickName")));
         user.setAvatar(cursor.getString(cursor.getColumnIndex("avatarUrl")));
         user.setInitialLetter(cursor.getString(cursor.getColumnIndex("letter")));
