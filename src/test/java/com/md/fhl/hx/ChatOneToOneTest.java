@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.PreferenceUtils;
 import com.md.fhl.hx.db.HxLocal;
@@ -79,6 +80,20 @@ public class ChatOneToOneTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("床前明月光", text((EMMessage) list.getAdapter().getItem(0)));
         assertEquals("疑是地上霜", text((EMMessage) list.getAdapter().getItem(1)));
+    }
+
+    @Test
+    public void aForwardedTextIsSentOnceAlsoWhenTheScreenIsRecreated() {
+        EMMessage original = EMMessage.createTxtSendMessage("千山鸟飞绝", String.format("mall_fhl_%010d", next++));
+        EMClient.getInstance().chatManager().sendMessage(original);
+        // the chat that ForwardMessageActivity opens, then turned (recreated with its saved state)
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", HIM).putExtra("chatType", 1).putExtra("forward_msg_id", original.getMsgId());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, it).setup();
+        chat.recreate();
+        ListView list = chat.get().findViewById(R.id.message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(HIM).getAllMessages().size());
     }
 
     @Test
