@@ -1,12 +1,14 @@
 package com.md.fhl.hx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
 import com.md.fhl.R;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.user.UserInfo;
@@ -74,5 +76,33 @@ public class NewFriendsTest {
         com.md.fhl.testing.Backend.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/friend/addFriend").body).contains("62"));
         assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("mall_fhl_0000000062"));
+    }
+
+    @Test
+    public void anApplicationToJoinAGroupIsAgreedByLettingTheApplicantIn() throws Exception {
+        EMClient.getInstance().login("mall_fhl_0000000061", "pw", null);
+        EMGroup group = EMClient.getInstance().groupManager().createGroup("诗社", "", new String[0], "", null);
+        // the application as chat's group listener stores it (onRequestToJoinReceived)
+        InviteMessage apply = new InviteMessage();
+        apply.setFrom("mall_fhl_0000000062");
+        apply.setTime(System.currentTimeMillis());
+        apply.setGroupId(group.getGroupId());
+        apply.setGroupName("诗社");
+        apply.setStatus(InviteMessage.InviteMessageStatus.BEAPPLYED);
+        HxLocal.getInstance().saveMessage(apply);
+
+        backend.put("/fhl/user/getUserInfos", "[{\"id\":62,\"nickname\":\"杜甫\"}]");
+        final NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        com.md.fhl.testing.Backend.await(() -> screen.mNewFriendAdapter != null);
+        screen.mNewFriendAdapter.getView(0, null, screen.normal_listview).findViewById(R.id.item_agree_tv).performClick();
+        com.md.fhl.testing.Backend.await(() -> screen.mList.get(0).status == InviteMessage.InviteMessageStatus.AGREED);
+        assertTrue(group.getMembers().contains("mall_fhl_0000000062"));
+
+        // opened again, the application stays agreed: no buttons to agree twice
+        final NewFriendsMsgActivity again = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        com.md.fhl.testing.Backend.await(() -> again.mNewFriendAdapter != null);
+        View row = again.mNewFriendAdapter.getView(0, null, again.normal_listview);
+        assertEquals(View.GONE, row.findViewById(R.id.item_agree_tv).getVisibility());
+        assertNull(backend.lastRequest("/fhl/friend/addFriend")); // no friend request instead
     }
 }
