@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Joined groups: the first row creates a group (backend and chat service), which is then listed
@@ -67,6 +68,10 @@ public class ChatGroupsTest {
             NewGroupActivity create = App.follow(groups);
             ((EditText) create.findViewById(R.id.edit_group_name)).setText("宋词社");
             ((EditText) create.findViewById(R.id.edit_group_introduction)).setText("词");
+            ((EditText) create.findViewById(R.id.edit_group_size)).setText("99999999999"); // more than an int holds
+            create.findViewById(R.id.save_btn).performClick();
+            assertEquals("请输入群大小", ShadowToast.getTextOfLatestToast());
+            assertFalse(create.isFinishing());
             ((EditText) create.findViewById(R.id.edit_group_size)).setText("50");
             create.findViewById(R.id.save_btn).performClick();
             Backend.await(create::isFinishing);
