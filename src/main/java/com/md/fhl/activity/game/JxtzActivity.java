@@ -666,14 +666,13 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 	}
 
 	/**
-	 * total is half of the list size, and only the current user's entries are counted. For
-	 * example, 10 entries gives total 5. With 3 hege and 1 chongfu, qita is 1. An entry can count
-	 * as both hege and chongfu.
+	 * total is the list size, since every entry is the current user's. For example, 5 entries
+	 * with 3 hege and 1 chongfu give qita 1. An entry can count as both hege and chongfu.
 	 */
 	public final void showResultPopup() {
 		List<Fhl> fhlResultList = new ArrayList<Fhl>();
 		PkResult result = new PkResult();
-		result.total = fhlInfoList.size() / 2;
+		result.total = fhlInfoList.size();
 		result.hege = 0;
 		result.chongfu = 0;
 		result.qita = 0;
