@@ -512,6 +512,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
         for(int i = 0; i < fhlQueue.size(); i++){
             if(fhlQueue.get(i).netId == targetId.netId){
                 fhlQueue.remove(i);
+                i--;
             }
         }
     }
