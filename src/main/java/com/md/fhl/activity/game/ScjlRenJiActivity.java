@@ -279,7 +279,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
             return;
         }
 
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
 
         // Once set, requestAiAnswer, submitAnswer and playAlarm all return early, so no more turns
         // are played. Nothing in this class clears it again.
