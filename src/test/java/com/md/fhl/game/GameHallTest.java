@@ -1,7 +1,7 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,18 +50,20 @@ public class GameHallTest {
     }
 
     @Test
-    public void aFailedListShowsTheRetryPanelWhichAsksListGames() throws Exception {
+    public void aFailedListShowsTheRetryPanelWhichAsksTheListAgain() throws Exception {
         backend = Backend.start(folder.getRoot());
         backend.putReply("/fhl/game/getGameList", "{\"error_code\":500,\"error_msg\":\"busy\"}");
-        backend.put("/fhl/game/listGames", Hall.GROUPS);
         FhlActivity hall = Hall.open();
         assertTrue(Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));   // the list's failure
         assertEquals(View.VISIBLE, hall.no_net_layout.getVisibility());
         assertEquals(0, hall.groupList.size());
 
+        // the retry asks the same list as the first load, which now answers
+        backend.putReply("/fhl/game/getGameList", "{\"error_code\":0,\"error_msg\":\"\",\"data\":\""
+                + BackendStandIn.encrypt(Hall.GROUPS) + "\"}");
         hall.no_net_tv.performClick();
         assertTrue(Backend.await(() -> hall.groupList.size() == 3));
         assertEquals(View.GONE, hall.no_net_layout.getVisibility());
-        assertNotNull(backend.lastRequest("/fhl/game/listGames"));
+        assertNull(backend.lastRequest("/fhl/game/listGames"));
     }
 }
