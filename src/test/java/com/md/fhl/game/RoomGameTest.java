@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A room's game, joined from the rooms of the hall: the backend reports the start and the other
@@ -90,5 +91,27 @@ public class RoomGameTest {
         assertTrue(game.resultPopup.isShowing());
         assertEquals(View.GONE, game.fhl_footbar_root.getVisibility());
         assertTrue(Backend.await(() -> game.resultPopup.mList.size() == 2));
+    }
+
+    @Test
+    public void aFailedStartLeavesTheOwnerWaitingWithTheStartButton() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        // the player (9) owns room 31; 李白 (7) has joined; the game has not started
+        backend.put("/game/game/getGameMembers", "{\"gameState\":0,\"list\":["
+                + "{\"userId\":9,\"nickname\":\"我\",\"isMain\":true},{\"userId\":7,\"nickname\":\"李白\"}]}");
+        backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":9,\"nickname\":\"我\",\"joinCount\":2,\"state\":0,\"waitTime\":1,\"gameId\":5,\"startShiju\":\"花\"}");
+        RoomsActivity rooms = RoomsTest.open(backend);
+        RoomsTest.row(rooms, 0).findViewById(R.id.tv_join).performClick();
+        FhlRrMdActivity game = Hall.next(rooms);
+        assertTrue(Backend.await(() -> game.members.size() == 2));
+
+        backend.putReply("/game/game/startGame", "{\"error_code\":500,\"error_msg\":\"busy\"}");
+        game.sfy_start_tv.performClick();
+        assertTrue(Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
+        // the game waits as before: no countdown, and the owner may press start again
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, game.wait_pk_view.getVisibility());
+        assertEquals(View.VISIBLE, game.sfy_start_tv.getVisibility());
+        assertEquals(60, game.remainingTime);
     }
 }
