@@ -1,10 +1,17 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.game.JstzActivity;
+import com.md.fhl.activity.game.ScjlRenJiActivity;
 import com.md.fhl.activity.game.TaskListActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.fragment.MyFragment;
@@ -62,5 +69,39 @@ public class TaskListTest {
         JstzActivity game = Hall.next(tasks);
         assertEquals("花", game.getIntent().getStringExtra("lp"));
         assertEquals(3, game.getIntent().getIntExtra("gameTitleId", 0));
+    }
+
+    @Test
+    public void aChainTaskCountsTowardItsTargetAndBackLeavesIt() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
+                + "{\"taskType\":1,\"title\":\"诗词接龙\",\"msg\":\"合格5句\",\"canClick\":true,"
+                + "\"taskGame\":{\"gameId\":8,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"诗词接龙\"}}]}}");
+        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":8,\"name\":\"诗词接龙\",\"gameType\":0},\"lp\":\"春风\"}");
+        backend.put("/fhl/game/onGameSelect", "{}");
+        MainActivity main = Hall.main();
+        App.tap(main.nav_my_tv);
+        TaskView figure = ((MyFragment) main.fragments.get(4)).task_view;
+        figure.findViewById(R.id.npc_iv).performClick();
+        figure.findViewById(R.id.popu_title_progress_tv).performClick();
+        TaskListActivity tasks = App.follow(main);
+        idleUntil(() -> tasks.adapter.getCount() == 1);
+        tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
+        ScjlRenJiActivity game = Hall.next(tasks);
+
+        // a line that passes counts toward the task's five; the machine chains on
+        backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":{\"id\":201,\"timu\":\"登高\",\"zuozhe\":\"杜甫\","
+                + "\"yuanwen\":\"风急天高猿啸哀，渚清沙白鸟飞回。\"}}");
+        backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
+        ((EditText) game.findViewById(R.id.answer_edit)).setText("风急天高猿啸哀");
+        game.findViewById(R.id.send_button).performClick();
+        ListView chat = game.findViewById(R.id.chat_list);
+        idleUntil(() -> chat.getAdapter().getCount() == 4);   // two lines, the header and the footer
+        assertEquals("合格:1/5", ((TextView) game.findViewById(R.id.joke_toggle_button)).getText().toString());
+
+        // Back leaves the game
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.isFinishing());
     }
 }
