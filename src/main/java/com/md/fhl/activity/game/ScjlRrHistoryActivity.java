@@ -176,7 +176,7 @@ public class ScjlRrHistoryActivity extends AbsBaseActivity {
      */
     @Override public void onDestroy() {
         isDestroyed = true ;
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         if(resultPopu!=null){
             resultPopu.dismiss();
             resultPopu = null ;
@@ -279,7 +279,7 @@ public class ScjlRrHistoryActivity extends AbsBaseActivity {
                             if (result.list != null && result.list.size() > 0) {
                                 historyList.addAll(result.list);
                                 adapter.notifyDataSetChanged();
-                                normal_listview.setSelection(adapter.getCount() - 1);
+                                normal_listview.setSelection(normal_listview.getHeaderViewsCount() + adapter.getCount() - 1);
                                List<GmScjlHistoryVo> list = result.list ;
                                // The countdown restarts only when the newest entry in this batch
                                // has isHege set.
