@@ -256,7 +256,7 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
                     if (result.hasNew && result.list != null && result.list.size() > 0) {
                         historyList.addAll(result.list);
                         adapter.notifyDataSetChanged();
-                        normal_listview.setSelection(adapter.getCount() - 1);
+                        normal_listview.setSelection(normal_listview.getHeaderViewsCount() + adapter.getCount() - 1);
                         //最后一条合格时重新开始计时
                         List<GmSfyHistoryVo> resultList = result.list;
                         GmSfyHistoryVo historyVo = resultList.get(resultList.size()-1);
