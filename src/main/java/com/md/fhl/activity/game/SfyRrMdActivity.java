@@ -970,9 +970,8 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         }
         historyList.addAll(list);
         adapter.notifyDataSetChanged();
-        // getCount includes the header and footer rows, so this scrolls to the footer below the
-        // newest entry.
-        normal_listview.setSelection(adapter.getCount() - 1);
+        // getCount counts only the entries, so the header rows are added to reach the newest one.
+        normal_listview.setSelection(normal_listview.getHeaderViewsCount() + adapter.getCount() - 1);
         // lastHistory decides whose turn it is in isOpponentTurn.
         lastHistory = historyList.get(historyList.size() - 1);
 
