@@ -969,7 +969,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
     public final void addShiju(SfyInfo info) {
         displayList.add(info);
         pkAdapter.notifyDataSetChanged();
-        msgListView.setSelection(pkAdapter.getCount() - 1);
+        msgListView.setSelection(msgListView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
     }
 
 
@@ -1050,6 +1050,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
     }
 
     public final void startCountdownNow() {
+        if (handler.hasMessages(4)) return;
         sendDelayedMessage(4, 0);
     }
     public final void sendShijuMessage(String fhl, boolean isMine) {
@@ -1086,7 +1087,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
                     }
 					displayList.add(sfyInfo);
 					pkAdapter.notifyDataSetChanged();
-                    msgListView.setSelection(pkAdapter.getCount() - 1);
+                    msgListView.setSelection(msgListView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
 
                     MsgSfy msg = new MsgSfy(sfyInfo, remainingTime - 5);
 
@@ -1238,7 +1239,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
         }
         displayList.add(sfyInfo);
         pkAdapter.notifyDataSetChanged();
-        msgListView.setSelection(pkAdapter.getCount() - 1);
+        msgListView.setSelection(msgListView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
         LogUtil.d(TAG, "onReceiveShiju startJishi");
     }
 
