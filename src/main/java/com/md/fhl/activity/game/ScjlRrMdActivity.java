@@ -423,7 +423,8 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 						gameStarted = false;
 						wait_pk_view.setVisibility(View.VISIBLE);
 						sfy_start_tv.setVisibility(View.VISIBLE);
-						
+						handler.removeMessages(HANDLER_CHECK_MEMBER);
+						handler.sendEmptyMessageDelayed(HANDLER_CHECK_MEMBER, 5000);
 
 					}
 
@@ -774,7 +775,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
 				}
 				Toast.makeText(ScjlRrMdActivity.this, oMsg, Toast.LENGTH_SHORT).show();
 				
-				if(members.size() < 2){
+				if(!gameStarted && !pkFinished){
 					handler.sendEmptyMessageDelayed(HANDLER_CHECK_MEMBER, 5000);
 				}
 			}
