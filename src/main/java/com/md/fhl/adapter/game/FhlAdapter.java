@@ -274,7 +274,7 @@ public class FhlAdapter extends BaseAdapterEx<FhlInfo> {
                 } else {
                     String content;
 
-                    content = getYuanWen(fhl.yuanwen);
+                    content = fhl.yuanwen != null ? getYuanWen(fhl.yuanwen) : "";
 
                     viewHolder.shiju2.setVisibility(View.GONE);
                     formatLp(fhlInfo.lp, content, viewHolder.shiju1, isFlhMine);
