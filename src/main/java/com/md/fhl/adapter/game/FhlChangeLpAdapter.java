@@ -267,7 +267,7 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
                     holder.secondLineView.setVisibility(View.VISIBLE);
                     // Both lines are set plain first, then only the one holding lp is reformatted:
                     // the first if it contains lp, otherwise the second.
-                    if (item.shiju.get(0).contains(item.lp))
+                    if (item.lp != null && item.shiju.get(0).contains(item.lp))
                     {
                         formatLp(item.lp, item.shiju.get(0), holder.firstLineView, isOwner);
                     }
