@@ -1,12 +1,15 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.game.FhlActivity;
@@ -74,6 +77,45 @@ public class RoomKindsTest {
         assertTrue(turns(() -> rows(sfyGame.normal_listview) >= 2));
         SfyRrHistoryActivity sfyRecord = watch(sfy);
         assertTrue(turns(() -> rows(sfyRecord.findViewById(R.id.normal_listview)) >= 2));
+    }
+
+    @Test
+    public void theChainRecordTicksOnceASecondAfterAResumeAndAnEndAfterItClosedIsLeft() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        chainRooms();
+        backend.put("/game/game/getGameMembers", "{\"gameState\":1,\"list\":["
+                + "{\"userId\":7,\"nickname\":\"李白\",\"isMain\":true},{\"userId\":8,\"nickname\":\"杜甫\"}]}");
+        backend.put("/gmscjl/history/getHistory", "{\"hasNew\":true,\"list\":[{\"id\":1,\"userId\":7,"
+                + "\"shijuSpeak\":\"春风又绿江南岸\",\"isHege\":true,\"isShiju\":true}]}");
+        ScjlRrHistoryActivity record = watch(Hall.play(Hall.open(), "接龙房"));
+        assertTrue(Backend.await(() -> rows(record.normal_listview) == 1));
+        backend.put("/gmscjl/history/getHistory", "{\"hasNew\":false}");
+
+        // the user leaves the record for a moment and comes back: the countdown keeps its pace
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(record);
+        screen.callActivityOnResume(record);
+        int left = record.remainingSeconds;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(left - 1, record.remainingSeconds);
+
+        // the game ends while a poll is on its way and the user closes the record
+        backend.put("/gmscjl/history/getHistory", "{\"isGameOver\":true}");
+        do {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } while (record.remainingSeconds % 10 != 0);
+        record.finish();
+        screen.callActivityOnPause(record);
+        screen.callActivityOnStop(record);
+        screen.callActivityOnDestroy(record);
+        long answered = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > answered);
+        assertFalse(record.isResultShown);
+    }
+
+    private void chainRooms() {
+        backend.put("/fhl/game/getGameList", "[{\"id\":10,\"name\":\"接龙房\",\"groupId\":2,\"groupName\":\"人人\",\"isRr\":true}]");
+        backend.put("/game/game/getRoomGames", RoomsTest.ROOMS);
     }
 
     private <T extends Activity> T join(RoomsActivity rooms, int game, String start) throws Exception {
