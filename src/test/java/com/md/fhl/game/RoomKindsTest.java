@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -111,6 +113,36 @@ public class RoomKindsTest {
         long answered = System.currentTimeMillis() + 1000;
         Backend.await(() -> System.currentTimeMillis() > answered);
         assertFalse(record.isResultShown);
+    }
+
+    @Test
+    public void aFailedChainStartLeavesTheOwnerTheStartToTryAgain() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        chainRooms();
+        backend.put("/game/game/getGameMembers", "{\"gameState\":0,\"list\":["
+                + "{\"userId\":9,\"nickname\":\"我\",\"isMain\":true},{\"userId\":7,\"nickname\":\"李白\"}]}");
+        backend.put("/game/game/joinRoomGame", "{\"id\":31,\"userId\":9,\"nickname\":\"我\",\"joinCount\":2,\"state\":0,"
+                + "\"waitTime\":1,\"gameId\":10,\"startShiju\":\"花\"}");
+        backend.putReply("/game/game/startGame", "{\"error_code\":500,\"error_msg\":\"busy\"}");
+        RoomsActivity rooms = Hall.play(Hall.open(), "接龙房");
+        RoomsTest.listed(rooms).getChildAt(0).findViewById(R.id.tv_join).performClick();
+        ScjlRrMdActivity game = Hall.next(rooms);
+        assertTrue(Backend.await(() -> game.recycler_view.getRecyclerView().getAdapter().getItemCount() >= 2));
+
+        game.sfy_start_tv.performClick();
+        assertTrue(Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, game.sfy_start_tv.getVisibility());
+        assertEquals(View.VISIBLE, game.wait_pk_view.getVisibility());
+        // no countdown runs the game that has not started to its end
+        for (int second = 0; second < 75; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(View.VISIBLE, game.fhl_footbar_root.getVisibility());
+        assertFalse(game.isFinishing());
+
+        backend.putReply("/game/game/startGame", "{\"error_code\":0,\"error_msg\":\"\"}");
+        game.sfy_start_tv.performClick();
+        assertTrue(Backend.await(() -> game.wait_pk_view.getVisibility() == View.GONE));
     }
 
     private void chainRooms() {
