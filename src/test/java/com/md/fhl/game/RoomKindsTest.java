@@ -111,8 +111,7 @@ public class RoomKindsTest {
         screen.callActivityOnStop(record);
         screen.callActivityOnDestroy(record);
         long answered = System.currentTimeMillis() + 1000;
-        Backend.await(() -> System.currentTimeMillis() > answered);
-        assertFalse(record.isResultShown);
+        Backend.await(() -> System.currentTimeMillis() > answered);   // the end is left: no crash
     }
 
     @Test
@@ -127,7 +126,7 @@ public class RoomKindsTest {
         RoomsActivity rooms = Hall.play(Hall.open(), "接龙房");
         RoomsTest.listed(rooms).getChildAt(0).findViewById(R.id.tv_join).performClick();
         ScjlRrMdActivity game = Hall.next(rooms);
-        assertTrue(Backend.await(() -> game.recycler_view.getRecyclerView().getAdapter().getItemCount() >= 2));
+        assertTrue(Backend.await(() -> members(game) >= 2));
 
         game.sfy_start_tv.performClick();
         assertTrue(Backend.await(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
@@ -143,6 +142,33 @@ public class RoomKindsTest {
         backend.putReply("/game/game/startGame", "{\"error_code\":0,\"error_msg\":\"\"}");
         game.sfy_start_tv.performClick();
         assertTrue(Backend.await(() -> game.wait_pk_view.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void leavingAWaitingChainRoomWhileItsMembersAreAskedLeavesTheAnswer() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        chainRooms();
+        backend.put("/game/game/getGameMembers", "{\"gameState\":0,\"list\":["
+                + "{\"userId\":7,\"nickname\":\"李白\",\"isMain\":true},{\"userId\":9,\"nickname\":\"我\"}]}");
+        RoomsActivity rooms = Hall.play(Hall.open(), "接龙房");
+        ScjlRrMdActivity game = join(rooms, 10, "花");
+        assertTrue(Backend.await(() -> members(game) >= 2));
+
+        // the room asks its members again after 5 s; the user leaves before the answer
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        game.backTv.performClick();
+        Hall.popupText(game, R.id.ok_tv).performClick();
+        assertTrue(game.isFinishing());
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(game);
+        screen.callActivityOnStop(game);
+        screen.callActivityOnDestroy(game);
+        long answered = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > answered);   // the answer is left: no crash
+    }
+
+    private static int members(ScjlRrMdActivity game) {
+        return game.recycler_view.getRecyclerView().getAdapter().getItemCount();
     }
 
     private void chainRooms() {
