@@ -129,7 +129,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
             // onTick.
             destroyed = true;
             speaker.onDestroy();
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             LogUtil.d("ChangeLpActivity", "onDestroy");
         } catch (Exception e) {
             e.printStackTrace();
