@@ -571,7 +571,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
         // This flag is set first so that handler messages arriving during teardown are ignored.
         destroyed = true;
         speaker.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         LogUtil.log(TAG, "onDestroy");
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
