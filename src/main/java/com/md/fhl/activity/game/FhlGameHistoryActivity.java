@@ -245,7 +245,7 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 	public void onDestroy() {
 		// Set first, so any tick or server callback that still runs sees it and stops.
 		destroyed = true;
-		handler.removeCallbacks(null); //停掉计时器
+		handler.removeCallbacksAndMessages(null); //停掉计时器
 
 		if(resultPopup != null){
 			resultPopup.dismiss();
