@@ -194,7 +194,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
     public void onDestroy() {
         destroyed = true;
         speakerManager.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         LogUtil.log(TAG, "onDestroy");
         super.onDestroy();
     }
