@@ -171,7 +171,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
         // Checked by updateCountdown so a tick already queued does not touch views after teardown.
         destroyed = true;
 
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
 
         if (resultPopup != null) {
             resultPopup.dismiss();
