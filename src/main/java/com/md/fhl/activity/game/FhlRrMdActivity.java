@@ -573,7 +573,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
         // A started game is not closed by the background timeout.
         if (!isStarting) {
             handler.removeMessages(REFRESH_MEMBERS_MSG);
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             finishAndReport(true);
             finish();
         }
