@@ -469,7 +469,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
         // views.
         destroyed = true;
         speakerManager.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
 
         LogUtil.d(logTag, "onDestroy");
 
