@@ -664,7 +664,7 @@ public class JstzActivity extends BaseFhlActivity implements View.OnClickListene
             // Setting destroyed makes handleMessage and countdownTick ignore any late messages.
             destroyed = true;
             speaker.onDestroy();
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             LogUtil.log("JstzActivity", "onDestroy");
         } catch (Exception e) {
             e.printStackTrace();
