@@ -297,7 +297,7 @@ public class JxtzActivity extends BaseFhlActivity implements OnClickListener {
 			countdownTimer.release();
 			tipTimer.release();
 			speaker.onDestroy();
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 			LogUtil.log("JxtzActivity", "onDestroy");
 		} catch (Exception e) {
 			e.printStackTrace();
