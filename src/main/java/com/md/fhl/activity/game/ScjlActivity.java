@@ -368,7 +368,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         // Set first, so handler messages still queued are ignored from here on.
         destroyed = true;
         speaker.onDestroy();
-        this.handler.removeCallbacks(null);
+        this.handler.removeCallbacksAndMessages(null);
 
         LogUtil.log(TAG, "onDestroy");
         if (this.exitDialog != null) {
