@@ -108,7 +108,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
         // Set first so that messages still queued for the handler are dropped once they arrive.
         destroyed = true;
         speakerManager.onDestroy();
-        messageHandler.removeCallbacks(null);
+        messageHandler.removeCallbacksAndMessages(null);
         LogUtil.log(TAG, "onDestroy");
         super.onDestroy();
     }
