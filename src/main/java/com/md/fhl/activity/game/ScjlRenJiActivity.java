@@ -208,7 +208,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
         // This is set first so that handler messages still being delivered are ignored.
         finished = true;
         speaker.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         LogUtil.log(TAG, "onDestroy");
         super.onDestroy();
     }
