@@ -241,7 +241,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
     public void onDestroy() {
         destroyed = true;
         speakerManager.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         LogUtil.d(TAG, "onDestroy");
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
