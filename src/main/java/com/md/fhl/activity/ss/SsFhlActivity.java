@@ -998,7 +998,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 			speaker.onDestroy();
 
-			timerHandler.removeCallbacks(null);
+			timerHandler.removeCallbacksAndMessages(null);
 
 			LogUtil.d("JxtzActivity", "onDestroy");
 
