@@ -354,7 +354,7 @@ public class FhlGameHistoryActivity extends AbsBaseActivity {
 						histories.addAll(temp.list);
 						adapter.notifyDataSetChanged();
 						// Scrolls so the newest item is visible.
-						normal_listview.setSelection(adapter.getCount() - 1);
+						normal_listview.setSelection(normal_listview.getHeaderViewsCount() + adapter.getCount() - 1);
 					}
 				}
 			}
