@@ -1002,7 +1002,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
         isMeSpeak = true;
         fhlList.add(info);
         pkAdapter.notifyDataSetChanged();
-        listView.setSelection(pkAdapter.getCount() - 1);
+        listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
         LogUtil.d(TAG, "onReceiveShiju startJishi");
         startShijuTimer(true);//启动定时器
     }
@@ -1111,7 +1111,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
                     // whose turn it is.
                     fhlList.add(info);//放到本地减少延迟
                     pkAdapter.notifyDataSetChanged();
-                    listView.setSelection(pkAdapter.getCount() - 1);
+                    listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
                     String message = new Gson().toJson(info);
                     // The opponent name may still be unknown if the member list came late, so
                     // setMember runs before sending.
@@ -1178,7 +1178,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     private void addShiju(FhlInfo info) {
         fhlList.add(info);
         pkAdapter.notifyDataSetChanged();
-        listView.setSelection(pkAdapter.getCount() - 1);
+        listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
     }
 
     private void onMemberExit(long userId) {
