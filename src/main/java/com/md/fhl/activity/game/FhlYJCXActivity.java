@@ -1218,7 +1218,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
         fhlList.add(fhlInfo);
         pkAdapter.notifyDataSetChanged();
 
-        listView.setSelection(pkAdapter.getCount() - 1);
+        listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
 
         LogUtil.d(logTag, "onReceiveShiju startJishi");
 
@@ -1526,7 +1526,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
                     fhlList.add(designatedFhl);
                     pkAdapter.notifyDataSetChanged();
 
-                    listView.setSelection(pkAdapter.getCount() - 1);
+                    listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
 
                     String message = new Gson().toJson(designatedFhl);
 
@@ -1594,7 +1594,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
         fhlList.add(info);
         pkAdapter.notifyDataSetChanged();
 
-        listView.setSelection(pkAdapter.getCount() - 1);
+        listView.setSelection(listView.getHeaderViewsCount() + pkAdapter.getCount() - 1);
     }
 
     private void markMemberExit(long id) {
