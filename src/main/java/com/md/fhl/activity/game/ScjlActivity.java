@@ -1077,7 +1077,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         }
         shijuList.add(info);
         shijuAdapter.notifyDataSetChanged();
-        this.chatList.setSelection(this.shijuAdapter.getCount() - 1);
+        this.chatList.setSelection(this.chatList.getHeaderViewsCount() + this.shijuAdapter.getCount() - 1);
         LogUtil.log(TAG, "onReceiveShiju startJishi");
     }
 
@@ -1114,7 +1114,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                     // either starts the timer or marks it unsent.
                     shijuList.add(newInfo);
                     shijuAdapter.notifyDataSetChanged();
-                    chatList.setSelection(shijuAdapter.getCount() - 1);
+                    chatList.setSelection(chatList.getHeaderViewsCount() + shijuAdapter.getCount() - 1);
                     String msg = new Gson().toJson(newInfo);
                     ChatTools.sendRoomShiju(roomInfo.roomId, msg, new ShijuSendCallback(newInfo));
                 } catch (Exception e) {
@@ -1402,7 +1402,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
     private void addShiju(ScjlInfo info) {
         shijuList.add(info);
         shijuAdapter.notifyDataSetChanged();
-        this.chatList.setSelection(this.shijuAdapter.getCount() - 1);
+        this.chatList.setSelection(this.chatList.getHeaderViewsCount() + this.shijuAdapter.getCount() - 1);
     }
 
     private void onMemberExit(long userId) {
