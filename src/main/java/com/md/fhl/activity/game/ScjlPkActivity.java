@@ -752,7 +752,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
 
                 infoList.add(info);
                 adapter.notifyDataSetChanged();
-                listView.setSelection(adapter.getCount() - 1);
+                listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
 
                 if (info.isHege) {
                     correctCount++;
@@ -932,7 +932,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
                 if (info != null && !info.equals("null")) {
                     infoList.add(info);
                     adapter.notifyDataSetChanged();
-                    listView.setSelection(adapter.getCount() - 1);
+                    listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
                     canSubmit = true;
                     startCountdown();
                 } else {
