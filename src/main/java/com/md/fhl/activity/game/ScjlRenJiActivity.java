@@ -585,7 +585,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
                 }
                 scjlList.add(scjlInfo);
                 adapter.notifyDataSetChanged();
-                listView.setSelection(adapter.getCount() - 1);
+                listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
                 answerable = true;
             }
         });
@@ -642,7 +642,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
                 }
                 scjlList.add(scjlInfo);
                 adapter.notifyDataSetChanged();
-                listView.setSelection(adapter.getCount() - 1);
+                listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
                 // Only qualified answers raise hegeCount. Every other answer adds to failCount.
                 if (scjlInfo.isHege) {
                     hegeCount++;
