@@ -784,6 +784,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 			if (localFhls.get(i).netId == fhl.netId) {
 
 				localFhls.remove(i);
+				i--;
 
 			}
 		}
@@ -996,6 +997,8 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 			// This is set first, so any handler message delivered afterwards is ignored.
 			destroyed = true;
 
+			correctSound.release();
+			wrongSound.release();
 			speaker.onDestroy();
 
 			timerHandler.removeCallbacksAndMessages(null);
