@@ -107,12 +107,15 @@ public class GuaDengActivity
         input_shiju_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Fires on the keyboard's send action or a hardware Enter; event is null for plain
-                // IME actions, hence the check. Returning false leaves default handling in place.
-                if (actionId == EditorInfo.IME_ACTION_SEND
-                        || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // Fires on the keyboard's send action or on the key-down of a hardware Enter; event
+                // is null for plain IME actions. It is consumed, so the send action sends no Enter key
+                // after it. Otherwise returning false leaves default handling in place.
+                if (event == null && actionId == EditorInfo.IME_ACTION_SEND
+                        || event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     searchFromInput(GuaDengActivity.this, input_shiju_et.getText().toString());
                     hideKeyboard(GuaDengActivity.this);
+                    return true;
                 }
 
                 return false;
