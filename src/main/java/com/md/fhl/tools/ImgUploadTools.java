@@ -362,8 +362,8 @@ public class ImgUploadTools {
      */
     public void uploadPicGridview(final OnUploadPicGridviewListener listener) {
         if (image_gridview.getImagePaths().size() > 0) {
-            // A second call returns silently while the flag is set. It is cleared only in
-            // onCompressSuccess.
+            // A second call returns silently while the flag is set. It is set only when something
+            // is uploaded, and cleared in onCompressSuccess or onError.
             if (isImgCropressing) {
                 return;
             }
@@ -379,8 +379,8 @@ public class ImgUploadTools {
                     paths.add(path);
                 }
             }
-            isImgCropressing = true;
             if (paths.size() > 0) {
+                isImgCropressing = true;
                 showLoadingDialog();
                 new ImageUploader(mActivity).setData(paths).setClearCropressImg(true)
                         .setImageUploaderListener(new ImageUploader.ImageUploaderListener() {
@@ -401,6 +401,7 @@ public class ImgUploadTools {
 
                             @Override
                             public void onError(String msg) {
+                                isImgCropressing = false;
                                 disLoadingDialog();
                                 ToastUtils.showShort(mActivity, msg);
                             }
