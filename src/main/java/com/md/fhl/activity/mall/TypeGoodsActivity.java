@@ -64,6 +64,9 @@ public class TypeGoodsActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // getParams must run first so that categoryId is set before the fragment is built.
         getIntentParams();
-        initFragment();
+        // After recreation the restored fragment is already in the container.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }
