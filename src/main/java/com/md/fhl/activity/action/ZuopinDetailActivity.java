@@ -492,8 +492,8 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
 
         } else {
             nav_update_ll.setVisibility(View.GONE);
-            // For non-owners, delete stays visible only when the current user id is 5 or less.
-            if (UserManager.getUserId() > 5) {
+            // For non-owners, delete stays visible only for a super user.
+            if (!UserManager.isSuper()) {
                 nav_del_ll.setVisibility(View.GONE);
             } else {
                 nav_del_ll.setVisibility(View.VISIBLE);
