@@ -8,7 +8,6 @@ import com.md.fhl.activity.game.ChangeLpActivity;
 import com.md.fhl.activity.game.RoomsActivity;
 import com.md.fhl.bean.fhl.GameGroup;
 import com.md.fhl.fragment.BaseListFragment;
-import com.md.fhl.utils.UserManager;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -49,10 +48,8 @@ public class GameGroupListFragment extends BaseListFragment<GameGroup> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<GameGroup> list) {
-        // Uses the application context. UserManager.clearMsg() runs every time an adapter is
-        // built.
+        // Uses the application context.
         BaseRecyclerAdapter adapter = new GameGroupAdapter(getActivity().getApplicationContext(), list);
-        UserManager.clearMsg();
         return adapter;
     }
 
