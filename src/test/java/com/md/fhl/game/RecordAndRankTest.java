@@ -1,6 +1,7 @@
 package com.md.fhl.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -70,8 +71,7 @@ public class RecordAndRankTest {
         // the banner over the first group opens all rooms
         App.tap(hall.fhl_gridview.getChildAt(0).findViewById(R.id.banner));
         AllRoomsActivity all = App.follow(hall);
-        // the banner answers every touch event: the tap's second start of all rooms is dropped
-        Shadows.shadowOf(hall).clearNextStartedActivities();
+        assertNull("one tap opens all rooms once", Shadows.shadowOf(hall).getNextStartedActivity());
         all.right_normal_tv.performClick();
         RankGameActivity rank = App.follow(all);
 
