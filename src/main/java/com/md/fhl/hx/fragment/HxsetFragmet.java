@@ -55,32 +55,21 @@ public class HxsetFragmet extends BaseFragment implements View.OnClickListener {
         // 初始化控件
         if(newMsgNotify){
             switch_notification.openSwitch();
-            setNotifyView(newMsgNotify);
-            if(soundNotify){
-                switch_sound.openSwitch();
-            }else{
-                switch_sound.closeSwitch();
-            }
-
-            if(vibrateNotify){
-                switch_vibrate.openSwitch();
-            }else{
-                switch_vibrate.closeSwitch();
-            }
-
         }else{
             switch_notification.closeSwitch();
-            if(soundNotify){
-                switch_sound.openSwitch();
-            }else{
-                switch_sound.closeSwitch();
-            }
-            if(vibrateNotify){
-                switch_vibrate.openSwitch();
-            }else{
-                switch_vibrate.closeSwitch();
-            }
-            setNotifyView(newMsgNotify);
+        }
+        setNotifyView(newMsgNotify);
+        // Sound and vibrate show their stored values whether or not notifications are on.
+        if(soundNotify){
+            switch_sound.openSwitch();
+        }else{
+            switch_sound.closeSwitch();
+        }
+
+        if(vibrateNotify){
+            switch_vibrate.openSwitch();
+        }else{
+            switch_vibrate.closeSwitch();
         }
 
     }
