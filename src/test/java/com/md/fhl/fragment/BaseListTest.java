@@ -52,16 +52,21 @@ public class BaseListTest {
         return "{\"page\":" + page + ",\"limit\":10,\"pages\":" + pages + ",\"total\":" + (pages * 10) + ",\"list\":[" + list + "]}";
     }
 
-    @SuppressWarnings("unchecked")
-    @Test
-    public void broadcastListLoadsPagesShowsEmptyAndErrorAndGoesBack() throws Exception {
+    /** Home → 实时播报, signed in, with two pages of broadcasts on the backend. */
+    private WebListActivity openBroadcasts() throws Exception {
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
         Activity main = App.main();
         UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
 
         App.tap(main.findViewById(R.id.broadcast_rl));
-        WebListActivity screen = App.follow(main);
+        return App.follow(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void broadcastListLoadsPagesShowsEmptyAndErrorAndGoesBack() throws Exception {
+        WebListActivity screen = openBroadcasts();
         assertEquals("实时播报", screen.backTv.getText().toString());
         BaseListFragment<com.md.fhl.bean.Article> list =
                 (BaseListFragment<com.md.fhl.bean.Article>) screen.getSupportFragmentManager().getFragments().get(0);
@@ -92,12 +97,7 @@ public class BaseListTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aFailedPageIsAskedAgainAndNotSkipped() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
-        Activity main = App.main();
-        UserManager.mUserInfo = new Gson().fromJson("{\"userId\":9,\"token\":\"tok\"}", UserInfo.class);
-        App.tap(main.findViewById(R.id.broadcast_rl));
-        WebListActivity screen = App.follow(main);
+        WebListActivity screen = openBroadcasts();
         BaseListFragment<com.md.fhl.bean.Article> list =
                 (BaseListFragment<com.md.fhl.bean.Article>) screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(Backend.await(() -> list.mList.size() == 10));

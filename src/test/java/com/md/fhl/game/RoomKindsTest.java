@@ -107,11 +107,7 @@ public class RoomKindsTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         } while (record.remainingSeconds % 10 != 0);
         record.finish();
-        screen.callActivityOnPause(record);
-        screen.callActivityOnStop(record);
-        screen.callActivityOnDestroy(record);
-        long answered = System.currentTimeMillis() + 1000;
-        Backend.await(() -> System.currentTimeMillis() > answered);   // the end is left: no crash
+        destroyAndLetALateReplyCome(record);   // the end is left: no crash
     }
 
     @Test
@@ -159,12 +155,17 @@ public class RoomKindsTest {
         game.backTv.performClick();
         Hall.popupText(game, R.id.ok_tv).performClick();
         assertTrue(game.isFinishing());
+        destroyAndLetALateReplyCome(game);   // the answer is left: no crash
+    }
+
+    /** The screen is paused, stopped and destroyed, then a second passes for a reply on its way. */
+    private static void destroyAndLetALateReplyCome(Activity closed) {
         Instrumentation screen = InstrumentationRegistry.getInstrumentation();
-        screen.callActivityOnPause(game);
-        screen.callActivityOnStop(game);
-        screen.callActivityOnDestroy(game);
+        screen.callActivityOnPause(closed);
+        screen.callActivityOnStop(closed);
+        screen.callActivityOnDestroy(closed);
         long answered = System.currentTimeMillis() + 1000;
-        Backend.await(() -> System.currentTimeMillis() > answered);   // the answer is left: no crash
+        Backend.await(() -> System.currentTimeMillis() > answered);
     }
 
     private static int members(ScjlRrMdActivity game) {

@@ -49,13 +49,8 @@ public class TaskListTest {
         Backend.await(done);
     }
 
-    @Test
-    public void tasksAreListedAndStartingOneOpensItsGame() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
-                + "{\"taskType\":1,\"title\":\"句式挑战\",\"msg\":\"合格5句\",\"canClick\":true,"
-                + "\"taskGame\":{\"gameId\":1,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"句式挑战\"}}]}}");
-        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":1,\"name\":\"句式挑战\",\"gameType\":0},\"lp\":\"花\"}");
+    /** Me → the task figure → its list, once the backend's one task is listed. */
+    private static TaskListActivity openTasks() throws Exception {
         MainActivity main = Hall.main();
         App.tap(main.nav_my_tv);
         TaskView figure = ((MyFragment) main.fragments.get(4)).task_view;
@@ -63,6 +58,17 @@ public class TaskListTest {
         figure.findViewById(R.id.popu_title_progress_tv).performClick();
         TaskListActivity tasks = App.follow(main);
         idleUntil(() -> tasks.adapter.getCount() == 1);
+        return tasks;
+    }
+
+    @Test
+    public void tasksAreListedAndStartingOneOpensItsGame() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
+                + "{\"taskType\":1,\"title\":\"句式挑战\",\"msg\":\"合格5句\",\"canClick\":true,"
+                + "\"taskGame\":{\"gameId\":1,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"句式挑战\"}}]}}");
+        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":1,\"name\":\"句式挑战\",\"gameType\":0},\"lp\":\"花\"}");
+        TaskListActivity tasks = openTasks();
         assertEquals(1, tasks.adapter.getCount());
 
         tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
@@ -79,13 +85,7 @@ public class TaskListTest {
                 + "\"taskGame\":{\"gameId\":8,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"诗词接龙\"}}]}}");
         backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":8,\"name\":\"诗词接龙\",\"gameType\":0},\"lp\":\"春风\"}");
         backend.put("/fhl/game/onGameSelect", "{}");
-        MainActivity main = Hall.main();
-        App.tap(main.nav_my_tv);
-        TaskView figure = ((MyFragment) main.fragments.get(4)).task_view;
-        figure.findViewById(R.id.npc_iv).performClick();
-        figure.findViewById(R.id.popu_title_progress_tv).performClick();
-        TaskListActivity tasks = App.follow(main);
-        idleUntil(() -> tasks.adapter.getCount() == 1);
+        TaskListActivity tasks = openTasks();
         tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
         ScjlRenJiActivity game = Hall.next(tasks);
 

@@ -9,12 +9,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.md.fhl.R;
-import com.md.fhl.activity.MainActivity;
-import com.md.fhl.activity.history.HistoryShiciActivity;
 import com.md.fhl.activity.shici.ShiciCommentActivity;
 import com.md.fhl.activity.shici.ShiciDetailActivity;
 import com.md.fhl.backend.BackendStandIn;
-import com.md.fhl.fragment.MyFragment;
 import com.md.fhl.fragment.ShiciCommentFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
@@ -61,13 +58,7 @@ public class PoemDetailTest {
         backend.put("/fhl/shici/comment/add", "{}");
 
         Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_my_tv));
-        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 0, 0);
-        HistoryShiciActivity history = App.follow(main);
-        assertTrue(Backend.await(() -> history.shiciList.size() == 1));
-        Poems.tapRow(history.recycler_view.getRecyclerView(), 0);
-        ShiciDetailActivity detail = App.follow(history);
+        ShiciDetailActivity detail = Poems.poemFromHistory();
         assertTrue(Backend.await(() -> detail.shici != null));
 
         detail.collectButton.performClick();
@@ -105,13 +96,7 @@ public class PoemDetailTest {
         backend = Backend.start(folder.getRoot());   // no /fhl/gsc/getShiDetail: the poem does not come
         backend.put("/fhl/game/getShiciHistory", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[{\"id\":7,\"bh\":200007,\"timu\":\"静夜思\"}]}");
         Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_my_tv));
-        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 0, 0);
-        HistoryShiciActivity history = App.follow(main);
-        assertTrue(Backend.await(() -> history.shiciList.size() == 1));
-        Poems.tapRow(history.recycler_view.getRecyclerView(), 0);
-        ShiciDetailActivity detail = App.follow(history);
+        ShiciDetailActivity detail = Poems.poemFromHistory();
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/gsc/getShiDetail") != null));
 
         detail.findViewById(R.id.ll_title_word1).performClick();

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.md.fhl.R;
-import com.md.fhl.activity.MainActivity;
-import com.md.fhl.activity.history.HistoryShiciActivity;
 import com.md.fhl.activity.shici.PreShareShiciActivity;
 import com.md.fhl.activity.shici.ShareShiciActivity;
 import com.md.fhl.activity.shici.ShiciDetailActivity;
 import com.md.fhl.backend.BackendStandIn;
-import com.md.fhl.fragment.MyFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.views.DayShiciViewPortrait;
@@ -49,13 +46,7 @@ public class ShareCardTest {
                 + "\"yuanwen\":\"床前明月光，疑是地上霜。举头望明月，低头思故乡。\"}");
 
         Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_my_tv));
-        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 0, 0);
-        HistoryShiciActivity history = App.follow(main);
-        assertTrue(Backend.await(() -> history.shiciList.size() == 1));
-        Poems.tapRow(history.recycler_view.getRecyclerView(), 0);
-        ShiciDetailActivity detail = App.follow(history);
+        ShiciDetailActivity detail = Poems.poemFromHistory();
         assertTrue(Backend.await(() -> detail.shici != null));
 
         detail.findViewById(R.id.iv_share).performClick();

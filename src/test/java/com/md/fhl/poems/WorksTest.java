@@ -74,6 +74,16 @@ public class WorksTest {
         assertTrue(sent, sent.contains("\"content\":\"好诗\"") && sent.contains("\"zuopinId\":\"31\""));
     }
 
+    /** Me → 我的作品, once its ancient page lists the one work. */
+    private static HistoryWriteActivity myWorks() throws Exception {
+        MainActivity main = (MainActivity) App.main();
+        App.tap(main.findViewById(R.id.nav_my_tv));
+        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
+        HistoryWriteActivity mine = App.follow(main);
+        assertTrue(Backend.await(() -> mine.ancientFragment != null && mine.ancientFragment.mList.size() == 1));   // made when the groups come
+        return mine;
+    }
+
     @Test
     public void listsMyWorksAndOpensOne() throws Exception {
         SwczGroupLoader.loaded = false;   // the screen's pages wait for the groups: this test's, not another's kept
@@ -86,11 +96,7 @@ public class WorksTest {
         backend.put("/fhl/shici/comment/list", "{\"page\":1,\"pages\":1,\"limit\":10,\"list\":[]}");
 
         Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_my_tv));
-        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
-        HistoryWriteActivity mine = App.follow(main);
-        assertTrue(Backend.await(() -> mine.ancientFragment != null && mine.ancientFragment.mList.size() == 1));   // made when the groups come
+        HistoryWriteActivity mine = myWorks();
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/write/getList").body).contains("\"sort\":6"));
 
         Poems.tapRow(mine.ancientFragment.recycler_view.getRecyclerView(), 0);
@@ -111,11 +117,7 @@ public class WorksTest {
         backend.put("/fhl/write/postOtherZuoPin", "\"\"");
 
         Poems.signIn();
-        MainActivity main = (MainActivity) App.main();
-        App.tap(main.findViewById(R.id.nav_my_tv));
-        ((MyFragment) main.fragments.get(4)).shici_gridview_my.performItemClick(null, 1, 1);
-        HistoryWriteActivity mine = App.follow(main);
-        assertTrue(Backend.await(() -> mine.ancientFragment != null && mine.ancientFragment.mList.size() == 1));
+        HistoryWriteActivity mine = myWorks();
         Poems.tapRow(mine.ancientFragment.recycler_view.getRecyclerView(), 0);
         UserShiciDetailActivity detail = App.follow(mine);
         assertTrue(Backend.await(() -> detail.detail != null));
