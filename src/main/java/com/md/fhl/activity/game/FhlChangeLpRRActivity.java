@@ -1203,9 +1203,14 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
 
             @Override
             public void onError(int arg0, String arg1) {
-                // On a send error the same GAME_START message is sent again. Every further failure
-                // triggers another send.
-                runOnUiThread(new SendMessageTask(message));
+                // On a send error a network hint is shown and the start can be pressed again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startRequested = false;
+                        ToastUtils.showShortResource(FhlChangeLpRRActivity.this, R.string.tts_netWork_hint);
+                    }
+                });
             }
         });
         EMClient.getInstance().chatManager().sendMessage(message);
@@ -1395,18 +1400,6 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
         }
     }
 
-    class SendMessageTask implements Runnable {
-
-        EMMessage message;
-
-        public SendMessageTask(EMMessage message) {
-            this.message = message;
-        }
-
-        public void run() {
-            EMClient.getInstance().chatManager().sendMessage(message);
-        }
-    }
 
     private int rightCount = 0;
 
