@@ -1009,9 +1009,8 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
         EMMessage message = ChatTools.getChatCMDMessage("GAME_START", roomHxName, "");
         message.setAttribute("TIME_DJS", remainingSeconds);
-        // If sending fails, the same message is sent again together with its callback. It
-        // therefore keeps retrying until one send succeeds, and only then does the local round
-        // start.
+        // If sending fails, a network hint is shown and the start can be pressed again. Only a
+        // send that succeeds starts the local round.
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -1022,7 +1021,13 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
             @Override
             public void onError(int i, String s) {
-                runOnUiThread(new SendMessageTask(message));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        joining = false;
+                        ToastUtils.showShortResource(FhlYJCXActivity.this, R.string.tts_netWork_hint);
+                    }
+                });
             }
 
             @Override
@@ -1628,18 +1633,6 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
     }
 
-    private class SendMessageTask implements Runnable {
-        private EMMessage message;
-
-        SendMessageTask(EMMessage message) {
-            this.message = message;
-        }
-
-        @Override
-        public void run() {
-            EMClient.getInstance().chatManager().sendMessage(message);
-        }
-    }
 
     private class NotifyTask implements Runnable {
         private FhlInfo info;
