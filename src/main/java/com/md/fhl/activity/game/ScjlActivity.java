@@ -880,10 +880,14 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
 
             @Override
             public void onError(int i, String s) {
-                // Each failure resends the same message on the UI thread. Its status callback
-                // stays attached, so sending repeats until one attempt succeeds and StartRoundTask
-                // runs.
-                runOnUiThread(new SendMessageTask(cmdMessage));
+                // On a send error a network hint is shown and the start can be pressed again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        starting = false;
+                        ToastUtils.showShortResource(ScjlActivity.this, R.string.tts_netWork_hint);
+                    }
+                });
             }
 
             @Override
@@ -1265,18 +1269,6 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         }
     }
 
-    private class SendMessageTask implements Runnable {
-        private EMMessage message;
-
-        public SendMessageTask(EMMessage emMessage) {
-            this.message = emMessage;
-        }
-
-        @Override
-        public void run() {
-            EMClient.getInstance().chatManager().sendMessage(message);
-        }
-    }
 
     private class SendStartJsTask implements Runnable {
         private ScjlInfo info;
