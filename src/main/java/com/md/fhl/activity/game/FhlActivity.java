@@ -130,61 +130,8 @@ public class FhlActivity extends AbsBaseActivity {
         });
     }
     /**
-     * Skipped while finishing, so no loading dialog is shown on a closing window.
-     */
-    public final void loadData(){
-        if (isFinishing()) {
-            return;
-        }
-        showLoadingDialog();
-        String url = "/fhl/game/listGames";
-
-        ApiClient.getWithUser(url, 	false, new ApiClient.ResponseCallback() {
-            @Override
-            public void onFailure(int code, String errMsg) {
-                disLoadingDialog();
-                no_net_layout.setVisibility(View.VISIBLE);
-                ToastUtils.showShort(FhlActivity.this, errMsg);
-                // After the toast, 501 and 401 also send the user to log in.
-                if(code==501 || code==401){
-                    LoginActivity.start(FhlActivity.this);
-                }
-            }
-
-            @Override
-            public void onSuccess(String response) {
-                // Hidden before parsing and shown again below if the body is empty or cannot be
-                // parsed.
-                no_net_layout.setVisibility(View.GONE);
-                disLoadingDialog();
-                try {
-                    Type listType = new TypeToken<List<GameGroup>>() {
-                    }.getType();
-                    Gson gson = new Gson();
-                    List<GameGroup> fhlist = gson.fromJson(response, listType);
-                    // A null or empty result leaves the previous groupList and adapter as they
-                    // were.
-                    if(fhlist==null ||fhlist.size()<=0){
-                        no_net_layout.setVisibility(View.VISIBLE);
-                        return;
-                    }
-                    // Clearing and refilling keeps the same list instance that the click handlers
-                    // index into.
-                    groupList.clear();
-                    groupList.addAll(fhlist);
-                    initAdapter();
-
-                }catch (Exception e){
-                    Log.e("FhlActivity", "joinBigRoom", e);
-                    no_net_layout.setVisibility(View.VISIBLE);
-                }
-
-            }
-        });
-    }
-
-    /**
-     * First load, posting gameType 0. The result is handled the same way as in loadData.
+     * First load and its retry, posting gameType 0. Skipped while finishing, so no loading dialog
+     * is shown on a closing window.
      */
     public final void loadGameList(){
         if (isFinishing()) {

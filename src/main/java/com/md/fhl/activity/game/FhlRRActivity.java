@@ -1460,18 +1460,6 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
 
     }
 
-    class SendMessageTask implements Runnable {
-        EMMessage message;
-
-        public SendMessageTask(EMMessage message) {
-            this.message = message;
-        }
-
-        public void run() {
-            EMClient.getInstance().chatManager().sendMessage(message);
-        }
-
-    }
 
     /**
      * 接受回合
