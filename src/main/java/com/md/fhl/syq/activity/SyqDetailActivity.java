@@ -445,6 +445,7 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
                         return;
                     }
                     if (list == null || list.list == null) {
+                        syq_comment_listview.finishLoad(true);
                         return;
                     }
                     lastPage = list.pages;
