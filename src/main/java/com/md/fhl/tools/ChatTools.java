@@ -184,8 +184,8 @@ public class ChatTools {
      */
     public static boolean isInRoom(String roomId) {
         // This fetches from the server and returns the result directly, so the call waits on the
-        // network. True means the fetched room lists at least one member, and the names are only
-        // logged. A null room, an empty list or any exception gives false.
+        // network. True means the fetched member list contains the current user, and the names are
+        // only logged. A null room, an empty list or any exception gives false.
         try {
             EMChatRoom chatRoom = EMClient.getInstance().
                     chatroomManager().fetchChatRoomFromServer(roomId);
@@ -199,7 +199,7 @@ public class ChatTools {
             for (int i = 0; i < memberList.size(); i++) {
                 LogUtil.log(TAG, "name-->" + memberList.get(i));
             }
-            return true;
+            return memberList.contains(EMClient.getInstance().getCurrentUser());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,6 +494,7 @@ public class ChatTools {
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
         cmdMsg.setTo(mParams.toChatUsername);
         cmdMsg.setChatType(mParams.chatType);
+        cmdMsg.addBody(new EMCmdMessageBody(mParams.typeValue));
         cmdMsg.setAttribute(mParams.typeKey, mParams.typeValue);  //msg_type  action
         cmdMsg.setAttribute(mParams.msgKey, mParams.msgValue);
         LogUtil.log("SfyActivity", "time--111--------->"+ cmdMsg.getMsgTime());
