@@ -136,7 +136,12 @@ public class QRCodeUtil {
                     canvasBitmap = QRCodeUtil.addLogo(canvasBitmap, img);
                 }
                 if (canvasBitmap != null) {
-                    return canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imgPath));
+                    FileOutputStream out = new FileOutputStream(imgPath);
+                    try {
+                        return canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } finally {
+                        out.close();
+                    }
                 }
 
             } catch (Exception e) {
