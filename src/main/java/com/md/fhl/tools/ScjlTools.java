@@ -243,12 +243,16 @@ public class ScjlTools {
     }
 
     /**
-     * Only entries marked isHege count. The firstWord comparison sits inside the loop, so it
-     * applies only once some entry is marked isHege. A null list ends in the catch and yields
-     * false.
+     * Only entries marked isHege count. The firstWord comparison is also made before the loop, so
+     * it applies even when no entry is marked isHege. Otherwise a null list ends in the catch and
+     * yields false.
      */
     public static boolean isScjlRepet(String shiju, List<ScjlInfo> lists, String firstWord) {
         try {
+            if (shiju.equals(firstWord)) {
+                // 如果和出题诗相同 就算重复
+                return true;
+            }
             for (int i = 0; i < lists.size(); i++) {
                 ScjlInfo scjl = lists.get(i);
                 if (scjl.isHege) {
