@@ -108,7 +108,7 @@ public class StringUtil {
 
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
         // Eleven digits in total: a three-digit prefix, then eight more.
-        String regExp = "^((13[0-9])|(15[^4])|(18[0,1,2,3,4,5-9])|(17[0-9])|(147))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(18[0,1,2,3,4,5-9])|(17[0-9])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
