@@ -26,6 +26,16 @@ import unnamed.FileTasks;
 
 public class BitmapTools {
     public static final String TAG = "BitmapTools";
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null)
+            return;
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
     /**
      * RGB_565 uses 2 bytes per pixel and has no alpha; the sampled decodes use it, while full-size
      * resource decodes use ARGB_8888.
@@ -52,7 +62,11 @@ public class BitmapTools {
         options.inPreferredConfig = DEFALUT_CONFIG888;
         options.inJustDecodeBounds = false;// 关键点 true 为只解析图片的边沿部分 系统不会给出图片的
         InputStream is = context.getResources().openRawResource(id);// 以流的形式读入图片
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     public static Bitmap getBitmap(Context context, int id, int width, int height) {
@@ -62,7 +76,12 @@ public class BitmapTools {
 
         //解析图片输出流
         InputStream is = context.getResources().openRawResource(id); //以流的形式读入图片
-        Bitmap tmpbm = BitmapFactory.decodeStream(is, null, options);
+        Bitmap tmpbm;
+        try {
+            tmpbm = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
         if (tmpbm == null) {
             return null;
         }
@@ -107,11 +126,14 @@ public class BitmapTools {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(picture);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        throw new IOException("compress returned false");
+                    }
                     try {
                         out.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     Toast.makeText(context,
                             "已保存至" + folderName + " 目录文件夹下", Toast.LENGTH_SHORT)
@@ -160,11 +182,14 @@ public class BitmapTools {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(picture);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        throw new IOException("compress returned false");
+                    }
                     try {
                         out.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     // The path is returned only after compress and flush; the finally block still
                     // closes the stream first.
@@ -200,7 +225,11 @@ public class BitmapTools {
     public static Bitmap decodeResource(Context context, int id, int width) {
         BitmapFactory.Options options = setBitmapOption(context, id, width, 0);
         InputStream is = context.getResources().openRawResource(id);//以流的形式读入图片
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     public static BitmapFactory.Options getBitmapOptions(String path) {
@@ -269,7 +298,11 @@ public class BitmapTools {
     public static Bitmap decodeResource(Context context, int id, int width, int height) {
         BitmapFactory.Options options = setBitmapOption(context, id, width, height);
         InputStream is = context.getResources().openRawResource(id);//以流的形式读入图片
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     public static BitmapFactory.Options setBitmapOption(String path, int width, int height) {
@@ -399,7 +432,12 @@ public class BitmapTools {
         AssetManager am = context.getAssets();
         Bitmap bm = null;
         try {
-            bm = BitmapFactory.decodeStream(am.open(picName));
+            InputStream in = am.open(picName);
+            try {
+                bm = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
