@@ -61,7 +61,7 @@ public class DbTools {
             File f = new File(dbPath);
             if(f.exists()){
                 shiciDb = loadDb(shiciDb, dbPath);
-            }else{
+            }else if(!isUpdatingFhl){
                 initFhl();
             }
 
@@ -77,7 +77,7 @@ public class DbTools {
             File f = new File(dbPath);
             if(f.exists()){
                 gxjdDb = loadDb(gxjdDb, dbPath);
-            }else{
+            }else if(!isUpdatingGxjd){
                 initGxjd();
             }
 
@@ -93,7 +93,7 @@ public class DbTools {
             File f = new File(dbPath);
             if(f.exists()){
                 zidianDb = loadDb(zidianDb, dbPath);
-            }else{
+            }else if(!isUpdatingZidian){
                 initZidian();
             }
 
@@ -102,7 +102,7 @@ public class DbTools {
     }
 
     /**
-     * On failure it returns early, so the matching isUpdating flag stays true.
+     * On failure it returns early. The matching isUpdating flag is cleared so the getter can retry.
      */
     public static class LoadDbListener implements PluginInstallTask.ResultListener {
 
@@ -110,6 +110,13 @@ public class DbTools {
         public void onResult(PluginInstallTask.PluginType pluginType, boolean isSuc)
         {
             if(isSuc == false){
+                if (pluginType == PluginInstallTask.PluginType.FHL) {
+                    isUpdatingFhl = false;
+                } else if (pluginType == PluginInstallTask.PluginType.GXJD) {
+                    isUpdatingGxjd = false;
+                } else if (pluginType == PluginInstallTask.PluginType.ZIDIAN) {
+                    isUpdatingZidian = false;
+                }
                 return;
             }
 
