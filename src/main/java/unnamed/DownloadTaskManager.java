@@ -13,9 +13,9 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * A named queue of downloads (getInstance("download")). A task is added with its listener and
- * started by its file name; it downloads the URL into DIR/TEMPFILENAME on a worker thread, and
- * its listener hears, on the main thread, the file length, the progress and the end
- * (STATE_FINISHED or STATE_FAILED).
+ * started by its file name; it downloads the URL into DIR/TEMPFILENAME on a worker thread, renames
+ * it to DIR/FILENAME when it is whole, and its listener hears, on the main thread, the file
+ * length, the progress and the end (STATE_FINISHED or STATE_FAILED).
  */
 public class DownloadTaskManager {
 
@@ -98,6 +98,7 @@ public class DownloadTaskManager {
                     }
                 }
             }
+            target.renameTo(new File(dir, info.getFileName()));
             final long speed = info.downloadedSize * 1000 / Math.max(1, System.currentTimeMillis() - start);
             post(listener, l -> l.onProgressUpdate(speed));
             finish(info, listener, STATE_FINISHED);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class DownloadTaskManagerTest {
     }
 
     @Test
-    public void fileDownloadsIntoTheTempNameAndReportsItsEnd() throws Exception {
+    public void fileDownloadsUnderTheTempNameThenTakesItsOwnAndReportsItsEnd() throws Exception {
         BackendStandIn backend = BackendStandIn.start(folder.getRoot());
         String content = "PK 诗词 data";
         backend.putReply("/yuwen_res/mz/11.zip", content);
@@ -71,7 +72,8 @@ public class DownloadTaskManagerTest {
         assertEquals("progress", events.get(1));
         assertEquals("state 64", events.get(events.size() - 1));
         assertEquals(length, info.getDownloadedSize());
-        File file = new File(folder.getRoot(), "zip/11.zip.temp");
+        assertFalse(new File(folder.getRoot(), "zip/11.zip.temp").exists());
+        File file = new File(folder.getRoot(), "zip/11.zip");
         assertEquals(content, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 

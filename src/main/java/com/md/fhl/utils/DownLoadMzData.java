@@ -25,7 +25,7 @@ public class DownLoadMzData {
     public LoadingHandler mHandler = new LoadingHandler(msg -> {
         if (msg.what == MSG_UNZIP) {
             DownloadListener downloadListener = (DownloadListener) msg.obj;
-            // This is the ".temp" file path built in DownloadListener, not the final ".zip" name.
+            // This is the final ".zip" file path built in DownloadListener.
             String zipPath = downloadListener.fileFullName;
             LogUtil.debug(TAG, "MSG_UNZIP---->" + zipPath);
             FileTasks.submitCopyTask(zipPath, downloadListener.unzipFile, new UnzipListener(downloadListener.mzxs));
@@ -79,9 +79,9 @@ public class DownLoadMzData {
 
         public DownloadListener(MzInfo mzxs, DownloadTaskInfo taskInfo) {
             this.mzxs = mzxs;
-            // Built from the temp name, e.g. "<bh>.zip.temp" in ZIP_DIR. The target directory is
+            // Built from the final name, e.g. "<bh>.zip" in ZIP_DIR. The target directory is
             // ZIP_DIR plus bh.
-            fileFullName = taskInfo.getDir() + taskInfo.getTempFileName();
+            fileFullName = taskInfo.getDir() + taskInfo.getFileName();
             this.taskInfo = taskInfo;
 
             // 下载完成 为 新 解压 目录
@@ -90,7 +90,7 @@ public class DownLoadMzData {
 
         @Override
         public void OnTaskStateChanged(int finishCode) {
-            // Any other code is ignored here, so onFinish is not called for it.
+            // Any other code is reported to onFinish as NOT_SUCCESS.
             if (finishCode == 64) {// 代表下载成功
 
                 try {
@@ -103,6 +103,8 @@ public class DownLoadMzData {
                     mDownListener.onFinish(IDownListener.NOT_SUCCESS);
                     LogUtil.error(TAG, "OnTaskStateChanged", e);
                 }
+            } else {
+                mDownListener.onFinish(IDownListener.NOT_SUCCESS);
             }
         }
 
