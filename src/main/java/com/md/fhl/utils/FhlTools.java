@@ -314,7 +314,7 @@ public class FhlTools {
 
 	public static boolean isChongtu(List<SfyInfo> xiaoList, SfyInfo info) {
 		SfyInfo last = getLastSfy(xiaoList);
-		int count = last.count;
+		int count = last == null ? 0 : last.count;
 		if (count > info.count) {
 			info.count = count;
 			info.is = false;
@@ -399,8 +399,8 @@ public class FhlTools {
 			if (topList != null && topList.size() != 0) {
 				ScjlInfo info = null;
 				for (int i = topList.size() - 1; i >= 0; i--) {
-					info = topList.get(i);
-					if (info.isHege) {
+					if (topList.get(i).isHege) {
+						info = topList.get(i);
 						break;
 					}
 				}
@@ -484,8 +484,11 @@ public class FhlTools {
 	 * @return
 	 */
 	public static boolean isScjlRepet(String shiju, List<ScjlInfo> topList, String str) {
-		// The shiju.equals(str) test only runs once an accepted entry exists.
+		// The question line str counts as a repeat even before any entry is accepted.
 		try {
+			if (shiju.equals(str)) {
+				return true;
+			}
 			for (int i = 0; i < topList.size(); i++) {
 				ScjlInfo scjlInfo = topList.get(i);
 				if (scjlInfo.isHege) {
