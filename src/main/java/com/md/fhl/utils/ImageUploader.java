@@ -238,8 +238,8 @@ public class ImageUploader {
             Log.d(TAG, "result-->" + result);
             try {
                 if (result != null) {
-                    // A null or "err" response, or one without "data", is dropped without calling
-                    // either listener method.
+                    // A null or "err" response, or one without "data", is reported as an upload
+                    // error.
                     if (!result.equals("err")) {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("data")) {
@@ -255,14 +255,29 @@ public class ImageUploader {
                                 // same compressed path skip the upload.
                                 mUploadCache.put(lubanResult.path, imgUpload);
                                 uploadSingleSuccess(files, lubanResult, imgUpload);
+                            } else if (decryptedData == null) {
+                                reportUploadError();
                             }
+                        } else {
+                            reportUploadError();
                         }
+                    } else {
+                        reportUploadError();
                     }
+                } else {
+                    reportUploadError();
                 }
             } catch (Exception e) {
-                // Parse or decrypt failures are only printed; the listener hears nothing.
+                // Parse or decrypt failures are printed and reported as an upload error.
                 e.printStackTrace();
+                reportUploadError();
             }
+        }
+
+        private void reportUploadError() {
+            isUpLoadError = true;
+            if (mImageUploaderListener != null)
+                mImageUploaderListener.onError("上传图片失败");
         }
     }
 
