@@ -64,6 +64,7 @@ public class SpeakerManager {
 
 	public boolean isStart = false;
 	public static final byte[] mLock = new byte[0];
+	private boolean mLastResult = false;
 
 	public interface ISpeakCallback {
 		public void onCompelete(String text);
@@ -90,6 +91,7 @@ public class SpeakerManager {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
 			Log.d(TAG, results.getResultString());
+			mLastResult = isLast;
 			printResult(results);
 		}
 
@@ -107,6 +109,7 @@ public class SpeakerManager {
 	public RecognizerDialogListener mRecognizerDialogListener = new RecognizerDialogListener() {
 		@Override
 		public void onResult(RecognizerResult results, boolean isLast) {
+			mLastResult = isLast;
 			printResult(results);
 		}
 
@@ -146,9 +149,9 @@ public class SpeakerManager {
 			resultBuffer.append(mIatResults.get(key));
 		}
 		LogUtil.log(TAG, "printResult>>>>----------->" + resultBuffer.toString());
-		// The callback fires at most once per start(). isStart is cleared before onCompelete, so
-		// later results are only logged.
-		if (!isStart) {
+		// The callback fires at most once per start(), on the last segment. isStart is cleared
+		// before onCompelete, so later results are only logged.
+		if (!isStart || !mLastResult) {
 			return;
 		}
 		if (mISpeakCallback != null) {
