@@ -287,7 +287,7 @@ public class StringTools {
      */
     public static List<String> getFhl(String sj) {
         List<String> list = new ArrayList();
-        int index = sj.indexOf(',');
+        int index = sj.indexOf('，');
         if (index <= 0) {
             index = sj.indexOf(',');
         }
@@ -900,6 +900,9 @@ public class StringTools {
         }
         if (i1 < 0) {
             i1 = 0;
+        }
+        if (i2 < i1) {
+            return false;
         }
         String ywLocal = yw.substring(i1, i2);
         if (ywLocal.length() != shiju.length()) {
