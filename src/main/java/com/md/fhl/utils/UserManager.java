@@ -253,7 +253,7 @@ public class UserManager {
         final String username = PreferenceUtils.get("username", null);
         String encryptPassword = PreferenceUtils.get("password", null);
         // With no stored credentials, failure is reported without making a request.
-        if (username == null || encryptPassword == null) {
+        if (username == null || encryptPassword == null || username.isEmpty() || encryptPassword.isEmpty()) {
             if (listener != null) {
                 listener.onLogin(false);
             }
