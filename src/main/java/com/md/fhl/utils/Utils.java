@@ -214,7 +214,7 @@ public class Utils {
         }
         int nType = activeNetInfo.getType();
         if (nType == ConnectivityManager.TYPE_MOBILE) {
-            if (activeNetInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+            if ("cmnet".equalsIgnoreCase(activeNetInfo.getExtraInfo())) {
                 netType = 3;
             } else {
                 netType = 2;
@@ -236,7 +236,7 @@ public class Utils {
         // ending in an alphanumeric. Domain labels allow inner hyphens, and the last label needs 2
         // or more letters.
         return inputText
-                .matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                .matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
     }
 
     /**
@@ -344,8 +344,8 @@ public class Utils {
         if (TextUtils.isEmpty(inputText) || !Utils.isNumber(inputText)) {
             return 0;
         }
-        // Digit strings beyond int range make parseInt throw.
-        if (Integer.parseInt(inputText) % 2 == 0) {
+        // Parity is taken from the last digit, so any length of digit string works.
+        if ((inputText.charAt(inputText.length() - 1) - '0') % 2 == 0) {
             // 偶数
             return 2;
         }
@@ -383,8 +383,8 @@ public class Utils {
      * 判断字符串是否以指定的字符串开头
      */
     public static boolean startWithMytext(String inputText, String s) {
-        // Only both-empty returns early. A non-empty inputText with an empty s returns true.
-        if (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s)) {
+        // Both-empty or a null inputText returns early. A non-empty inputText with an empty s returns true.
+        if (inputText == null || (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s))) {
             return false;
         }
         if (inputText.startsWith(s)) {
@@ -397,7 +397,7 @@ public class Utils {
      * 判断字符串是否以指定的字符串结束
      */
     public static boolean endWithMytext(String inputText, String s) {
-        if (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s)) {
+        if (inputText == null || (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s))) {
             return false;
         }
         if (inputText.endsWith(s)) {
@@ -410,7 +410,7 @@ public class Utils {
      * 判断字符串是否包含指定的字符串
      */
     public static boolean hasMytext(String inputText, String s) {
-        if (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s)) {
+        if (inputText == null || (TextUtils.isEmpty(inputText) && TextUtils.isEmpty(s))) {
             return false;
         }
         if (inputText.contains(s)) {
@@ -556,7 +556,7 @@ public class Utils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers between them.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
