@@ -50,8 +50,8 @@ public class AwardSetView extends FrameLayout {
 
     private void init(Context context) {
         try {
-            // A non-Activity context throws here. The catch swallows it, so the fields stay null.
-            mContext = (Activity) context;
+            // mContext stays null when the context is not an Activity.
+            mContext = context instanceof Activity ? (Activity) context : null;
             LayoutInflater.from(context).inflate(R.layout.action_award_set_view_layout, this, true);
             action_order_start_et = (EditText) findViewById(R.id.action_order_start_et);
             action_order_end_et = (EditText) findViewById(R.id.action_order_end_et);
