@@ -40,8 +40,8 @@ public class AwardShowView extends FrameLayout {
 
     private void init(Context context) {
         try {
-            // A non-Activity context throws here and is swallowed, leaving the text views null.
-            mContext = (Activity) context;
+            // mContext stays null when the context is not an Activity; the layout is still inflated.
+            mContext = context instanceof Activity ? (Activity) context : null;
             LayoutInflater.from(context).inflate(R.layout.action_award_show_view_layout, this, true);
             action_order_start_tv = (TextView) findViewById(R.id.action_order_start_tv);
             action_order_end_tv = (TextView) findViewById(R.id.action_order_end_tv);
