@@ -143,11 +143,11 @@ public class CsView extends FrameLayout implements View.OnClickListener {
                 count++;
                 j++;
             } else {
-                if(i+3>content.length()){
+                if(j+3>content.length()){
                     j++;
                 }else{
 
-                    int index = yuanwen.indexOf(content.substring(i, i+3));
+                    int index = yuanwen.indexOf(content.substring(j, j+3), i + 1);
                     if (index > 0) {
                         i = index - 1;
                     } else {
@@ -160,8 +160,8 @@ public class CsView extends FrameLayout implements View.OnClickListener {
         // The score is the share of original characters matched, as a percentage with integer
         // truncation. For example, 30 of 40 gives 75.
         int fen = count * 100 / yuanwen.length();
-        // Keeps the score at 100 even if the loop jumps back in the original and counts characters
-        // again.
+        // Caps the score at 100. The loop only moves forward in the original, so it cannot count a
+        // character twice.
         fen = (fen > 100) ? 100 : fen;
         tssc_fengshu_tv.setText(fen + "分");
         fengshu_layout.setVisibility(VISIBLE);
