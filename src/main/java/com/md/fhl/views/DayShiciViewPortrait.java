@@ -61,12 +61,12 @@ public class DayShiciViewPortrait extends FrameLayout {
     }
 
     /**
-     * The span count equals the line count, so all lines sit side by side in one row. The list
-     * must not be empty, because GridLayoutManager needs a span count of at least 1.
+     * The span count equals the line count, so all lines sit side by side in one row. An empty
+     * list uses a span count of 1, because GridLayoutManager needs a span count of at least 1.
      */
     private void initRv(List<String> list) {
         ShiciLineAdapter adapter = new ShiciLineAdapter(getContext(), list, false);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), list.size());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.max(1, list.size()));
         //设置条目布局的管理者
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setAdapter(adapter);
