@@ -166,7 +166,7 @@ public class GxjdLangduView extends FrameLayout implements View.OnClickListener 
                 } else if (new File(path).exists()) {
                     Toast.makeText(mContext, R.string.ly_exist, Toast.LENGTH_SHORT).show();
                 } else {
-                    FileTasks.renameFile(audioFileName, GenderUtils.audioDir + etFileName);
+                    FileTasks.renameFile(audioFileName, path);
                     mPopupWindow.dismiss();
                 }
                 break;
