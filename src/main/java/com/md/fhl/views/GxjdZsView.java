@@ -2,6 +2,7 @@ package com.md.fhl.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -49,12 +50,22 @@ public class GxjdZsView extends FrameLayout{
         try {
             // Errors here are only printed. gxjd_jieshi_gridview then stays null, and the later
             // setAdapter calls fail inside their own try blocks.
-            mContext = (Activity) context;
+            mContext = findActivity(context);
             LayoutInflater.from(context).inflate(R.layout.view_gxjd_jieshi, this, true);
             gxjd_jieshi_gridview = (GridView) findViewById(R.id.gxjd_jieshi_gridview);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private void initGridview(List<GxjdJieshi> jieshis) {
