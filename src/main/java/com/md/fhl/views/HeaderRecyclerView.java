@@ -20,10 +20,12 @@ public class HeaderRecyclerView extends RecyclerView {
 
     public void addFooterView(View v){
         mFooterViewInfos.add(new HeaderViewHolder(v));
-        // The wrapper is only stored in mAdapter. super.setAdapter is not called here.
+        // The wrapper is stored in mAdapter and handed to the list through super.setAdapter.
         if(mAdapter!=null) {
-            if (!(mAdapter instanceof HeaderViewRecyclerAdapter))
+            if (!(mAdapter instanceof HeaderViewRecyclerAdapter)) {
                 mAdapter=new HeaderViewRecyclerAdapter(mHeaderViewInfos,mFooterViewInfos,mAdapter);
+                super.setAdapter(mAdapter);
+            }
         }
     }
 
@@ -32,8 +34,10 @@ public class HeaderRecyclerView extends RecyclerView {
         if(mAdapter!=null) {
             // An adapter that is already a wrapper is kept as it is, so adding more views never
             // nests wrappers.
-            if (!(mAdapter instanceof HeaderViewRecyclerAdapter))
+            if (!(mAdapter instanceof HeaderViewRecyclerAdapter)) {
                 mAdapter=new HeaderViewRecyclerAdapter(mHeaderViewInfos,mFooterViewInfos,mAdapter);
+                super.setAdapter(mAdapter);
+            }
         }
     }
 
