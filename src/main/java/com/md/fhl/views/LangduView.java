@@ -155,7 +155,9 @@ public class LangduView extends FrameLayout implements View.OnClickListener {
                     }
 
                     if (id == R.id.ly_start_tv) {
-                        checkPermissions();
+                        if (checkPermissions()) {
+                            return true;
+                        }
                         onLuyinClicked();
                         return true;
                     }
@@ -377,7 +379,7 @@ public class LangduView extends FrameLayout implements View.OnClickListener {
         PopupWindow popupWindow = new PopupWindow(contentView);
         popupWindow.setWidth((int) (width * 0.8));
         popupWindow.setHeight((int) (height * 0.3));
-        popupWindow.setFocusable(false);
+        popupWindow.setFocusable(true);
         return popupWindow;
     }
 
@@ -405,7 +407,7 @@ public class LangduView extends FrameLayout implements View.OnClickListener {
                 if (file.exists()) {
                     Toast.makeText(mContext, R.string.same_name, Toast.LENGTH_SHORT).show();
                 } else {
-                    FileTasks.renameFile(audioFileName, GenderUtils.audioDir + newFileName);
+                    FileTasks.renameFile(audioFileName, GenderUtils.audioDir + newFileName + ".amr");
                     mPopupWindow.dismiss();
                 }
                 break;
