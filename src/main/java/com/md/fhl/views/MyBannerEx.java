@@ -90,6 +90,9 @@ public class MyBannerEx extends FrameLayout {
 
     private void initViewpager(List<Banner> list) {
         dot_layout.removeAllViews();
+        mFragments.clear();
+        dotViews.clear();
+        mCurrentPage = 0;
         for (int i = 0; i < list.size(); i++) {
             Banner banner = list.get(i);
             if (i > 0)
@@ -107,6 +110,7 @@ public class MyBannerEx extends FrameLayout {
         // The offscreen limit equals the page count, so every banner fragment stays alive while
         // paging.
         view_pager.setOffscreenPageLimit(adapter.getCount());
+        view_pager.removeOnPageChangeListener(mOnPageChangeListener);
         view_pager.addOnPageChangeListener(mOnPageChangeListener);
     }
 
