@@ -268,7 +268,7 @@ public class NineGridImageView extends ViewGroup {
                     // single width = 326 * 2 + 10 = 662.
                     int singleSpecSize = (finalWidth - mGap * (mColumnCount - 1)) / mColumnCount;//算出单个的大小
                     float singleRatio = mSingleImgWidth * 1.0f / mSingleImgHeight;
-                    width = singleSpecSize * 2 + mGap;//两个格子加一个间隙的大小
+                    width = Math.min(singleSpecSize * 2 + mGap, finalWidth);//两个格子加一个间隙的大小
                     if (mSingleImgWidth > 0 && mSingleImgHeight > 0) {
                         if (mSingleImgWidth > mSingleImgHeight) {
                             mGridSize = width;
