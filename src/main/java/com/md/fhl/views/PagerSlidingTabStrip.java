@@ -67,6 +67,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (snap) {
+                    return;
+                }
                 currentPosition = position;
                 currentPositionOffset = positionOffset;
                 invalidate();
