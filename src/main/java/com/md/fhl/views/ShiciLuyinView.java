@@ -528,7 +528,9 @@ public class ShiciLuyinView extends FrameLayout implements View.OnClickListener 
 	 */
 	private void updateCancelUi() {
 		mStatus = Status.START;
+		stopAudioAnimal();
 		luyin_time_tv.setText("00:00:00");
+		luyin_time_tv.setVisibility(View.GONE);
 		ly_start_tv.setText(R.string.click_start_speek);
 		ly_start_tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ly_restart_selector, 0, 0);
 	}
