@@ -95,6 +95,7 @@ public class ModelView1 extends AbsUploadImgView {
             mModelParam.fModel.showType = (byte) showType;
             mModelParam.list = ShijuListUtils.getShijuListByType(showType, mModelParam.yuanwen);
             setTextShowModel(mModelParam);
+            setTextColor(mModelParam.fModel.textColor);
 
         });
         // An uploaded picture's URL is kept in mPicUrl.
