@@ -96,7 +96,7 @@ public class ChangeLpPopuView extends PopupWindow implements OnClickListener{
 		result.hege = mPkResult.hege;
 		result.chongfu = mPkResult.chongfu;
 		result.qita = mPkResult.qita;
-		result.tx = UserManager.getUserInfo().avatarUrl;
+		result.tx = UserManager.getUserInfo() == null ? null : UserManager.getUserInfo().avatarUrl;
 		result.nickname = UserManager.getNickName();
 		return result;
 	}
@@ -192,6 +192,7 @@ public class ChangeLpPopuView extends PopupWindow implements OnClickListener{
 			@Override
 			public void onSuccess(String object) {
 				LogUtil.i(TAG, "save success--->");
+				showLocalResult();
 			}
 
 			@Override
