@@ -173,7 +173,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
 
     /**
      * A guest user, no result, or zero hege skips the upload and just hides the loading layout. A
-     * non-positive gameId returns without touching the layout.
+     * non-positive gameId also skips the upload and hides the loading layout.
      */
     private void saveHistory(int duration) {
         if (UserManager.getUserInfo() == null || mPkResult == null || mPkResult.hege == 0) {
@@ -181,6 +181,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             return;
         }
         if (gameId <= 0) {
+            showLocalResult();
             return;
         }
 
@@ -200,7 +201,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             params.put("hegeCount", mPkResult.hege);
         }
 
-        // Only the failure path hides the loading layout and shows a toast. Success only logs.
+        // Both paths hide the loading layout. Only the failure path shows a toast.
         ApiClient.post("/fhl/game/saveShiciHistory", params, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -211,6 +212,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             @Override
             public void onSuccess(String json) {
                 LogUtil.d(TAG, "save success--->");
+                showLocalResult();
             }
         });
     }
@@ -220,7 +222,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Dereferences mPkResult and UserManager.getUserInfo(), so both must be non-null here.
+     * Dereferences mPkResult, so it must be non-null here.
      */
     private RenrenPkResult getResult() {
         RenrenPkResult result = new RenrenPkResult();
@@ -229,7 +231,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
         result.chongfu = mPkResult.chongfu;
         result.qita = mPkResult.qita;
 
-        result.tx = UserManager.getUserInfo().avatarUrl;
+        result.tx = UserManager.getUserInfo() != null ? UserManager.getUserInfo().avatarUrl : null;
         result.nickname = UserManager.getNickName();
         return result;
     }
