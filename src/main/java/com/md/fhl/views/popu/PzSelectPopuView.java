@@ -85,7 +85,7 @@ public class PzSelectPopuView extends PopupWindow {
 
         View view = ((LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(2131493193, null, false);
         // The footer is added before setAdapter, which older ListView versions require.
-        normal_listview.addFooterView(view);
+        normal_listview.addFooterView(view, null, false);
         normal_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
