@@ -202,7 +202,9 @@ public class SfyPkResultPopuView extends PopupWindow implements View.OnClickList
                 userSfyPkResult = r;
             }
         }
-        saveHistory(userSfyPkResult);
+        if (userSfyPkResult != null) {
+            saveHistory(userSfyPkResult);
+        }
     }
 
     private SfyPkResult getDefault(GameMembersVo data) {
