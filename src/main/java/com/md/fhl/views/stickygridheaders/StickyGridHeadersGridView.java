@@ -46,6 +46,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mHeadersAdapter != null) {
+            mHeadersAdapter.inner.unregisterDataSetObserver(mHeadersAdapter.observer);
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             mHeadersAdapter = new HeadersAdapter((StickyGridHeadersSimpleAdapter) adapter);
             int n = getNumColumns();
@@ -160,10 +163,11 @@ public class StickyGridHeadersGridView extends GridView {
         /** For each cell: its type and, for items, the inner position; for headers, the section. */
         public final List<int[]> cells = new ArrayList<>();
         public final List<Integer> sectionStarts = new ArrayList<>();
+        private DataSetObserver observer;
 
         public HeadersAdapter(StickyGridHeadersSimpleAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            inner.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     rebuild();
