@@ -36,7 +36,7 @@ public class ImageBaseActivity extends FragmentActivity {
         // Denied with no rationale to show goes to onPermissionDenied with permissionRequested.
         // Every other case reports the result with isShowGoSetting forced to true.
         if (!isSuccess && !isShowGoSetting) {
-            callback.onPermissionDenied(permissionRequested, isShowGoSetting);
+            callback.onPermissionDenied(permissionRequested, !isShowGoSetting);
         } else {
             callback.onPermissionResult(permissions[0], isSuccess, true);
         }
