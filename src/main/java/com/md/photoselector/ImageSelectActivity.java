@@ -41,7 +41,6 @@ import unnamed.PhotoFolder;
 import unnamed.R;
 import unnamed.SpHelper;
 import unnamed.ToastUtils;
-import unnamed.Versions;
 
 /**
  * Grid screen for picking photos from an album, with preview, the camera and a cap of 9 photos in
@@ -115,7 +114,7 @@ public class ImageSelectActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // Commit is refused while fewer than minCount paths are selected.
-                int minCount = Versions.getVersionCode();
+                int minCount = 1;
                 //判断至少选择规定数量的图片
                 if (getSelectedPaths(ImageSelectActivity.this).size() < minCount) {
                     ToastUtils.showShort(getHostContext(ImageSelectActivity.this), getString(R.string.pp_common_photo_select_no_photo_hint));
@@ -263,9 +262,8 @@ public class ImageSelectActivity extends FragmentActivity {
                 for (PhotoInfo imageItem : allImageItems) {
                     allPhotoPaths.add(imageItem.getPath());
                 }
-                // When the album is flagged isSelected, the adapter adds a leading cell that is
-                // not a photo, so grid position 5 is photo index 4.
-                int curIndex = currentFolder.isSelected() ? position - 1 : position;
+                // The adapter has no leading cell, so the grid position is the photo index.
+                int curIndex = position;
                 ImagePickerLauncher.startPreviewWithAll(
                         getHostContext(ImageSelectActivity.this),
                         getSelectedPaths(ImageSelectActivity.this),
