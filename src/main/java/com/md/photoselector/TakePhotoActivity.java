@@ -45,6 +45,10 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
         }
 
         textureView.setSurfaceTextureListener(this);
+        openCamera();
+    }
+
+    private void openCamera() {
         camera = LegacyCamera.open();
         // The preview and the saved picture are both turned 90 degrees for portrait use.
         camera.setDisplayOrientation(90);
@@ -52,6 +56,28 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
         parameters.setRotation(90);
         parameters.setPictureSize(1280, 720);
         camera.setParameters(parameters);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (camera == null) {
+            openCamera();
+            TextureView textureView = findViewById(R.id.pp_texture_view);
+            if (textureView.isAvailable()) {
+                onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.close();
+            camera = null;
+        }
     }
 
     @Override
@@ -79,11 +105,13 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
 
 
                             try {
-                                // A failed write is only logged. The file check in onResultUI
-                                // decides the result.
-                                FileUtils.writeBytes(bytes, outputUri.getPath());
+                                // A failed write is logged and reported to onResultUI as null.
+                                if (!FileUtils.writeBytes(bytes, outputUri.getPath())) {
+                                    return null;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return null;
                             }
 
                             return outputUri.getPath();
@@ -92,9 +120,9 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
                         @Override
                         public void onResultUI(Object object) {
                             File file = new File(outputUri.getPath());
-                            // RESULT_OK, with the uri as data, only if the file exists after the
-                            // write. Either way the screen closes.
-                            if (file.exists()) {
+                            // RESULT_OK, with the uri as data, only if the write succeeded and the
+                            // file exists. Either way the screen closes.
+                            if (object != null && file.exists()) {
                                 Intent intent = new Intent();
                                 intent.setData(outputUri);
                                 TakePhotoActivity.this.setResult(RESULT_OK, intent);
@@ -131,10 +159,13 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // The camera is released when the surface goes. Returning true lets the texture be
-        // released too.
-        camera.stopPreview();
-        camera.close();
+        // The camera, if still held, is released when the surface goes. Returning true lets the
+        // texture be released too.
+        if (camera != null) {
+            camera.stopPreview();
+            camera.close();
+            camera = null;
+        }
         return true;
     }
 
