@@ -144,7 +144,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 			}
 		}
 
-		ImagePageAdapter adapter = new ImagePageAdapter(getFragmentManager(), imageUrls);
+		ImagePageAdapter adapter = new ImagePageAdapter(getChildFragmentManager(), imageUrls);
 		// The count starts from the selection handed in, and is 0 when none was given.
 		selectedCount = selectedUrls != null ? selectedUrls.size() : 0;
 		viewPager.setAdapter(adapter);
@@ -317,6 +317,8 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 				return;
 			}
 
+			if (selectedUrls == null)
+				selectedUrls = new ArrayList<String>();
 			String url = imageUrls.get(currentIndex);
 			boolean selected = selectedUrls.contains(url);
 			selectChanged = true;
