@@ -104,7 +104,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Position 0 is reserved and yields null; position n maps to mList entry n-1.
+     * Position n maps to mList entry n; positions outside the list yield null.
      */
     @Override
     public Object getItem(int position) {
@@ -114,11 +114,11 @@ public class ImageAdapter extends BaseAdapter {
         if (position < 0) {
             return null;
         }
-        if (0 == position) {
+        if (position >= mList.size()) {
             return null;
         }
 
-        return mList.get(position - 1);
+        return mList.get(position);
     }
 
     @Override
@@ -158,8 +158,11 @@ public class ImageAdapter extends BaseAdapter {
             } else {
                 //先判断是否是单选;
                 if (mSelectType == 1) {
+                    holder.checkBox.setText("");
                     if (path.equals(mSelectedList.get(0))) {
                         holder.checkBox.setBackgroundResource(Drawables.pp_photo_selecimg_bg_selected);
+                    } else {
+                        holder.checkBox.setBackgroundResource(Drawables.pp_photo_selecimg_bg_normal);
                     }
                 } else {
                     for (int i = 0; i < mSelectedList.size(); i++) {
