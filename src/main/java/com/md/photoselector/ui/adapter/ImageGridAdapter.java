@@ -197,12 +197,14 @@ public class ImageGridAdapter extends BaseAdapter {
                     holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_normal);
                     holder.checkBox.setText("");
                 } else {
-                    // Type 1 only changes the background of the first selected path. It does not
-                    // set a number.
+                    // Type 1 marks only the first selected path. It does not show a number.
                     if (mSelectType == 1) {
                         // 类型1只标记第一张已选图片
+                        holder.checkBox.setText("");
                         if (path.equals(mSelectedList.get(0))) {
                             holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_selected);
+                        } else {
+                            holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_normal);
                         }
                     } else {
                         for (int i = 0; i < mSelectedList.size(); i++) {
