@@ -130,6 +130,7 @@ public class VerticalPullDownLayout extends FrameLayout {
                 mYLastMove = mYMove;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onRelease();
                 break;
         }
