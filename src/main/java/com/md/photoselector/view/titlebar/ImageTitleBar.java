@@ -80,6 +80,7 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
             mBackgroundColor = typedArray.getColor(ResStyleables.ImageTitleBar_image_titleBarBackground, mContext.getResources().getColor(ResColors.pp_color_ffffff));
 
             mIsTitleTextStyleBold = typedArray.getBoolean(ResStyleables.ImageTitleBar_image_titleTextStyleBold, true);
+            mColorsFromAttrs = true;
 
             // Must run after all attributes are read, because initView() applies them.
             initView();
@@ -142,13 +143,15 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
     public CharSequence mText;
 
     /**
-     * A value of -1 means "not set". initView() applies only values of 0 or more.
+     * A value of -1 means "not set". initView() applies gravity and height only when 0 or more, and
+     * colors when read from attributes or not -1.
      */
     public int mUnderlineGravity = -1;
     public int mBackgroundColor = -1;
     public int mUnderlineColor = -1;
     public int mUnderlineHeight = -1;
     public boolean mUnderline;
+    private boolean mColorsFromAttrs;
     /**
      * Called from constructors, before subclass constructor bodies have run. Inflates the layout
      * into this view, then applies the stored attributes. Style 0 and any unknown style both use
@@ -180,7 +183,7 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
 
         if (mTitleBarBg != null) {
 
-            if (mBackgroundColor >= 0) {
+            if (mColorsFromAttrs || mBackgroundColor != -1) {
                 setTitleBarBackgroundColor(mBackgroundColor);
             }
         }
@@ -211,7 +214,7 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
 
             mUnderlineDivider.setVisibility(mUnderline ? View.VISIBLE : View.GONE);
 
-            if (mUnderlineColor >= 0) {
+            if (mColorsFromAttrs || mUnderlineColor != -1) {
                 mUnderlineDivider.setBackgroundColor(mUnderlineColor);
             }
 
