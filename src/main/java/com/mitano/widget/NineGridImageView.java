@@ -91,10 +91,15 @@ public class NineGridImageView extends ViewGroup {
      * @return
      */
     private View getImageView(int position) {
-        // Cached views win. Otherwise mBaseAdapter takes priority over mAdapter, and null means
-        // neither adapter is set.
+        // Cached views are reused, refreshed by mBaseAdapter when it is set. Otherwise mBaseAdapter
+        // takes priority over mAdapter, and null means neither adapter is set.
         if (position < mImageViewList.size()) {
-            return mImageViewList.get(position);
+            View cached = mImageViewList.get(position);
+            if (mBaseAdapter != null) {
+                cached = mBaseAdapter.getView(position, cached, this);
+                mImageViewList.set(position, cached);
+            }
+            return cached;
         }
         if (mBaseAdapter != null) {
             View view = mBaseAdapter.getView(position, null, this);
@@ -278,10 +283,10 @@ public class NineGridImageView extends ViewGroup {
                     singleHeight = singleWidth * mSingleImgHeight / mSingleImgWidth;
                     mGridSize = singleWidth;
                 } else {
-                    // The box is two cells plus a gap tall: width 640, gap 10 and three columns
-                    // give cells of 206 and a 422 box.
+                    // The box is two cells plus a gap tall, at most the available width: width 640,
+                    // gap 10 and three columns give cells of 206 and a 422 box.
                     singleWidth = (widthWithoutPadding - mGap * (mColumnCount - 1)) / mColumnCount;
-                    singleHeight = (int) (singleWidth * 2 + mGap);
+                    singleHeight = (int) Math.min(singleWidth * 2 + mGap, widthWithoutPadding);
                     float ratio = ((float) mSingleImgWidth / mSingleImgHeight);
                     if (mSingleImgWidth > 0 && mSingleImgHeight > 0) {
                         // Landscape images keep the full box width and shrink the height by
