@@ -30,8 +30,8 @@ public class ApiClient {
 
     public static void requestGet(String url, boolean useCache, HashMap<String,String> params, final ResponseCallback callback){
 
-        // Anything not starting with "http:" is treated as a relative path.
-        if (!url.startsWith("http:")){
+        // Anything not starting with "http:" or "https:" is treated as a relative path.
+        if (!url.startsWith("http:") && !url.startsWith("https:")){
             url = ApiConfig.baseUrl + url;
         }
 
@@ -75,7 +75,7 @@ public class ApiClient {
      */
     public static void postJson(String url, HashMap<String,String> headers, Map<String, ?> params, final ResponseCallback callback){
 
-        if (!url.startsWith("http:")){
+        if (!url.startsWith("http:") && !url.startsWith("https:")){
             url = ApiConfig.baseUrl + url;
         }
 
@@ -107,7 +107,7 @@ public class ApiClient {
 
     public static void postEncrypted(String url, String json, HashMap<String,String> headers, final ResponseCallback callback){
 
-        if (!url.startsWith("http:")){
+        if (!url.startsWith("http:") && !url.startsWith("https:")){
             url = ApiConfig.baseUrl + url;
         }
 
@@ -140,7 +140,7 @@ public class ApiClient {
     public static void post(String url, Map<String, ?> bodyMap, final ResponseCallback callback){
 
         String fullUrl = url;
-        if (!url.startsWith("http:")){
+        if (!url.startsWith("http:") && !url.startsWith("https:")){
             fullUrl = ApiConfig.baseUrl + url;
         }
 
@@ -161,7 +161,9 @@ public class ApiClient {
     public static void handleResponse(String result, final ResponseCallback callback){
         // Empty replies count as failure -1.
         if(result == null || result.equals("")){
-            callback.onFailure(-1, "json is null");
+            if (callback != null){
+                callback.onFailure(-1, "json is null");
+            }
             return;
         }
 
@@ -191,15 +193,22 @@ public class ApiClient {
                 //清除本地用户信息
                 String errorMsg = response.getString("error_msg");
                 UserManager.clearUser();
-                callback.onFailure(error_code, errorMsg);
+                if (callback != null){
+                    callback.onFailure(error_code, errorMsg);
+                }
             }else {
-                callback.onFailure(error_code, response.getString("error_msg"));
+                String errorMsg = response.getString("error_msg");
+                if (callback != null){
+                    callback.onFailure(error_code, errorMsg);
+                }
             }
 
         }catch (JSONException e){
             // Unparseable JSON or a missing key becomes failure -1.
             e.printStackTrace();
-            callback.onFailure(-1,"exception");
+            if (callback != null){
+                callback.onFailure(-1,"exception");
+            }
         }
 
     }
