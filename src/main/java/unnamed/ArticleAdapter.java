@@ -44,11 +44,13 @@ public class ArticleAdapter extends BaseRecyclerAdapter<Article, ArticleAdapter.
     @Override
     public void setView(Article model, ArticleAdapter.ArticleViewHolder holder, int position) {
         if(model!=null){
-            // With no image URL the image view is not touched, so a recycled holder keeps its
+            // With no image URL the image view is cleared, so a recycled holder does not show its
             // previous image.
             if(model.imgUrl!=null && model.imgUrl.size()>0) {
                 String imgUrl = model.imgUrl.get(0);
                 ImageLoader.with(mContext).load(imgUrl).apply(mRequestOptions).into(holder.imageView);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             holder.titleView.setText(model.title);
             holder.timeView.setText(model.time);
