@@ -42,11 +42,14 @@ public class CommentAdapter extends BaseRecyclerAdapter<StGroupMemberVo, Comment
     @Override
     public void setView(final StGroupMemberVo vo, JoinHolder holder, final int position) {
         if (vo != null) {
-           // Without userVo the avatar and nickname are left untouched, so a recycled row keeps
+           // Without userVo the avatar and nickname are cleared, so a recycled row does not keep
            // the previous applicant's.
            if (vo.userVo != null) {
                GlideManager.with(mContext).load(vo.userVo.avatar).apply(mRequestOptions).into(holder.avatar);
                holder.nickname.setText(vo.userVo.nickname);
+           } else {
+               holder.avatar.setImageDrawable(null);
+               holder.nickname.setText(null);
            }
             holder.description.setText(vo.joinDes);
             holder.time.setText(vo.addTime);
