@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -30,8 +31,13 @@ public class CopyFileTask extends FileTask {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(path))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String dirPath = dir.getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.startsWith(dirPath + File.separator) && !outPath.equals(dirPath)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
