@@ -27,7 +27,7 @@ public class DeleteFileTask extends FileTask {
         if (path != null) {
             try {
                 if (path.endsWith("/")) {
-                    path = path.substring(path.indexOf("/"));
+                    path = path.substring(0, path.length() - 1);
                 }
                 File file = new File(path);
                 // A path that does not exist counts as success and returns 1.
