@@ -60,8 +60,12 @@ public class DemoAdapter extends BaseRecyclerAdapter<FmModelVo, DemoAdapter.Demo
     @Override
     public void setView(final FmModelVo item, DemoViewHolder demoViewHolder, int position) {
         // Rows without a demoUrl get no size, image, icon or click listener.
-        if(item==null || item.demoUrl==null)
+        if(item==null || item.demoUrl==null) {
+            demoViewHolder.cover.setImageDrawable(null);
+            demoViewHolder.selectIcon.setImageDrawable(null);
+            demoViewHolder.selectIcon.setOnClickListener(null);
             return;
+        }
 
         demoViewHolder.cover.getLayoutParams().width = itemWidth;
         demoViewHolder.cover.getLayoutParams().height = itemHeight;
