@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,9 +17,9 @@ public abstract class DownloadTask implements Runnable {
 
     /**
      * Shared across all tasks so that two tasks never write the same file at once. Entries are
-     * removed only in the main-thread callbacks after completion or error.
+     * removed after completion or error.
      */
-    public static Map<DownloadTask, File> runningFiles = new HashMap<>();
+    public static Map<DownloadTask, File> runningFiles = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public final void run() {
@@ -60,15 +61,15 @@ public abstract class DownloadTask implements Runnable {
             notifyError(e);
             return;
         }
-        // With no listener, nothing is posted, so this task's runningFiles entry is not removed
+        // With no listener, nothing is posted, so this task's runningFiles entry is removed
         // here.
-        if(listener == null ) return;
+        if(listener == null ) { runningFiles.remove(this); return; }
         MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Checked again on the main thread because the listener may be cleared between
                 // posting and running.
-                if(listener == null ) return;
+                if(listener == null ) { runningFiles.remove(DownloadTask.this); return; }
                 listener.onComplete(patchFile);
                 listener.scheduleInstall(patchFile);
                 runningFiles.remove(DownloadTask.this);
@@ -87,10 +88,12 @@ public abstract class DownloadTask implements Runnable {
     }
 
     public final void registerFile(File patchFile){
-        if(runningFiles.containsValue(patchFile)){
-            throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s",patchFile.getAbsolutePath()));
+        synchronized (runningFiles) {
+            if(runningFiles.containsValue(patchFile)){
+                throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s",patchFile.getAbsolutePath()));
+            }
+            runningFiles.put(this,patchFile);
         }
-        runningFiles.put(this,patchFile);
     }
 
     public final void notifyStart(){
@@ -116,11 +119,11 @@ public abstract class DownloadTask implements Runnable {
     }
 
     public final void notifyError(final Throwable error){
-        if(listener == null) return;
+        if(listener == null) { runningFiles.remove(this); return; }
         MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if(listener == null) return;
+                if(listener == null) { runningFiles.remove(DownloadTask.this); return; }
                 listener.onError(error);
                 runningFiles.remove(DownloadTask.this);
             }
