@@ -72,7 +72,7 @@ public final class DownloadTaskHandler implements DownloadCallback {
                 // Shows an install dialog only with an active activity and auto-install off;
                 // otherwise installs directly.
                 if (MainThreadPoster.isActive(activity)
-                        && !DownloadTaskHandler.this.task.getConverter().isAutoInstall()) {
+                        && !task.getConverter().isAutoInstall()) {
                     DialogUtils.show(adTracker.createDialog(activity));
                 } else {
                     adTracker.install();
