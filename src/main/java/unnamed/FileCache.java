@@ -186,7 +186,7 @@ public class FileCache extends BaseCache
             try
             {
                 // Any exception, such as missing stats, makes the two entries compare as equal.
-                age = (int) (arg0.getStats().getCreateTime() - arg1.getStats().getCreateTime());
+                age = Long.compare(arg0.getStats().getCreateTime(), arg1.getStats().getCreateTime());
             }
             catch (Exception e)
             {}
