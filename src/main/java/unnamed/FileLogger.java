@@ -77,10 +77,13 @@ public final class FileLogger {
             } else {
                 fw = new FileWriter(file);
             }
-            fw.write(strBuffer.toString());
+            try {
+                fw.write(strBuffer.toString());
 
-            fw.flush();
-            fw.close();
+                fw.flush();
+            } finally {
+                fw.close();
+            }
         } catch (Exception exp) {
         }
     }
