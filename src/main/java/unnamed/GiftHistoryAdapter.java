@@ -42,6 +42,8 @@ public class GiftHistoryAdapter extends BaseListAdapter<GiftHistoryVo, GiftHisto
         holder.timeView.setText(item.addTime);
         if (item.fromUser != null && item.fromUser.avatar != null) {
             ImageLoader.with(mContext).load(item.fromUser.avatar).apply(mHeaderOptions).into(holder.headView);
+        } else {
+            holder.headView.setImageDrawable(null);
         }
         View.OnClickListener click = new View.OnClickListener() {
             @Override
