@@ -41,6 +41,8 @@ public class GiftHistoryRankAdapter extends BaseListAdapter<GiftHistoryRankVo, G
         holder.totalView.setText(String.valueOf(item.total));
         if (item.avatar != null) {
             ImageLoader.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.headView);
+        } else {
+            holder.headView.setImageDrawable(null);
         }
     }
 
