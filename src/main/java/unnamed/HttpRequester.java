@@ -4,7 +4,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpRequester extends AdSpec {
@@ -75,33 +77,47 @@ public class HttpRequester extends AdSpec {
         }
         StringBuilder builder = new StringBuilder();
         for (String key: params.keySet()) {
-            builder.append(key).append("=").append(params.get(key)).append("&");
+            builder.append(urlEncode(key)).append("=").append(urlEncode(String.valueOf(params.get(key)))).append("&");
         }
         builder.deleteCharAt(builder.length() - 1);
         return builder.toString();
     }
 
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String execute(AdSigner signer) throws Exception {
         HttpURLConnection conn = openConnection(signer);
+        try {
+            int responseCode = conn.getResponseCode();
+            // Anything outside 2xx disconnects and throws HttpStatusException with the code and
+            // message.
+            if (responseCode < 200 || responseCode >= 300) {
+                conn.disconnect();
+                throw new HttpStatusException(responseCode, conn.getResponseMessage());
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
+            StringBuilder jsonBuilder = new StringBuilder();
 
-        int responseCode = conn.getResponseCode();
-        // Anything outside 2xx disconnects and throws HttpStatusException with the code and
-        // message.
-        if (responseCode < 200 || responseCode >= 300) {
+            String line;
+            try {
+                // readLine drops line breaks, so a multi-line body comes back as one line.
+                while ((line = reader.readLine()) != null) {
+                    jsonBuilder.append(line);
+                }
+            } finally {
+                reader.close();
+            }
+            return jsonBuilder.toString();
+        } finally {
             conn.disconnect();
-            throw new HttpStatusException(responseCode, conn.getResponseMessage());
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-        StringBuilder jsonBuilder = new StringBuilder();
-
-        String line;
-        // readLine drops line breaks, so a multi-line body comes back as one line.
-        while ((line = reader.readLine()) != null) {
-            jsonBuilder.append(line);
-        }
-        conn.disconnect();
-        return jsonBuilder.toString();
     }
 
     @Override
