@@ -51,11 +51,15 @@ public final class HttpRequests {
   public static void applyHeaders(final HttpRequest.Builder builder, final ApiCall method) {
     // Apply default headers.
     if (method.getUserAgent() != null) {
-      builder.addHeader("User-Agent", method.getUserAgent());
+      if (method.getBody() == null) {
+        builder.addHeader("User-Agent", method.getUserAgent());
+      }
     } else if (userAgent != null) {
       // The default agent is stored on the call, so later getUserAgent reads return it.
       method.setUserAgent(userAgent);
-      builder.addHeader("User-Agent", userAgent);
+      if (method.getBody() == null) {
+        builder.addHeader("User-Agent", userAgent);
+      }
     }
 
     // Apply body headers.
