@@ -16,7 +16,7 @@ import android.content.Context;
 
 /**
  * The constructor reads only the image bounds. compress decodes with a sample size, applies EXIF
- * rotation and writes a quality-70 JPEG to outputFile.
+ * rotation and writes a JPEG at the set quality (70 by default) to outputFile.
  */
 public class ImageCompressor {
 
@@ -27,6 +27,7 @@ public class ImageCompressor {
     public String sourcePath;
     public File outputFile;
     public ExifInterface exifInfo;
+    public int quality = 70;
 
     public ImageCompressor(String sourcePath, File outputFile) throws IOException{
         // EXIF is only read for JPEG sources, so other formats are never rotated.
@@ -135,14 +136,17 @@ public class ImageCompressor {
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
             final Bitmap bitmap = rotateBitmap(rotatedBitmap);
-            // Always JPEG at quality 70, whatever the source format.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+            // Always JPEG at the set quality, whatever the source format.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             bitmap.recycle();
 
             final FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(stream.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             //释放缓存
             stream.close();
 
@@ -220,7 +224,9 @@ public class ImageCompressor {
                     try {
                         for (String path : sources) {
                             File out = new File(dir, System.currentTimeMillis() + "_" + files.size() + ".jpg");
-                            files.add(new ImageCompressor(path, out).compress());
+                            ImageCompressor compressor = new ImageCompressor(path, out);
+                            compressor.quality = Builder.this.quality;
+                            files.add(compressor.compress());
                         }
                         return files;
                     } catch (Exception e) {
