@@ -41,7 +41,8 @@ public class ImageFileUtils {
         if (TextUtils.isEmpty(path)) {
             return false;
         } else {
-            String extension = path.substring(path.lastIndexOf("."), path.length()).toLowerCase();
+            int dot = path.lastIndexOf(".");
+            String extension = dot < 0 ? "" : path.substring(dot, path.length()).toLowerCase();
             return extension.contains("jpg") || extension.contains("jpeg");
         }
     }
@@ -67,6 +68,10 @@ public class ImageFileUtils {
     public static String getExtension(String path) {
         // The result keeps the dot and the original case, e.g. ".PNG". An empty or null path gives
         // ".jpg".
-        return TextUtils.isEmpty(path) ? ".jpg" : path.substring(path.lastIndexOf("."), path.length());
+        if (TextUtils.isEmpty(path)) {
+            return ".jpg";
+        }
+        int dot = path.lastIndexOf(".");
+        return dot < 0 ? "" : path.substring(dot, path.length());
     }
 }
