@@ -30,12 +30,14 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<ModelPic, ImageGridAda
 
     @Override
     public void setView(ModelPic picVo, ImageHolder holder, int position) {
-        // Rows with no picture or URL keep the size and image their recycled view last had.
+        // Rows with no picture or URL keep the size their recycled view last had, with no image.
         if (picVo != null && picVo.imgUrl != null) {
             holder.image.getLayoutParams().width = itemWidth;
             holder.image.getLayoutParams().height = itemHeight;
 
             GlideManager.with(mContext).load(picVo.imgUrl).apply(mRequestOptions).into(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
     }
 
