@@ -30,7 +30,7 @@ public class LegacyCamera implements CameraController {
         // A texture must be attached before startPreview, or the preview has no target.
         if (previewTexture == null) {
             throw new NullPointerException("You cannot start preview without a preview texture");
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             throw new IllegalStateException("Your Android version does not support this method.");
         } else {
             camera.setPreviewTexture(previewTexture);
