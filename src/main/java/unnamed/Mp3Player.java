@@ -196,6 +196,8 @@ public class Mp3Player {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            // Treated like an unhandled player error: report a stop and move the playlist on.
+            completionListener.onCompletion(player);
         }
     }
 
