@@ -67,6 +67,7 @@ public class MusicPlayer {
             }
 
             // Returns a reused player to its idle state, which `setDataSource` requires.
+            prepared = false;
             player.reset();
             player.setDataSource(context, musicUri);
             // Returns immediately. Playback can only begin once `onPrepared` fires.
