@@ -112,15 +112,21 @@ public class NetworkUtils
                             Cursor cr = getContext().getContentResolver().query(preferApnUri, null, null, null, null);
                             if (cr != null)
                             {
-                                // Otherwise the preferred APN's user column decides; a name
-                                // starting with "ctwap" in any case selects the other host.
-                                cr.moveToFirst();
-                                String user = cr.getString(cr.getColumnIndex("user"));
-                                if (StringUtil.isNotEmpty(user) && user.toLowerCase().startsWith("ctwap"))
+                                try
                                 {
-                                    ret = "10.0.0.200";
+                                    // Otherwise the preferred APN's user column decides; a name
+                                    // starting with "ctwap" in any case selects the other host.
+                                    cr.moveToFirst();
+                                    String user = cr.getString(cr.getColumnIndex("user"));
+                                    if (StringUtil.isNotEmpty(user) && user.toLowerCase().startsWith("ctwap"))
+                                    {
+                                        ret = "10.0.0.200";
+                                    }
                                 }
-                                cr.close();
+                                finally
+                                {
+                                    cr.close();
+                                }
                             }
                         }
                     }
