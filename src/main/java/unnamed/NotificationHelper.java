@@ -62,10 +62,10 @@ public class NotificationHelper {
             builder.setContentIntent(buttonPendingIntent);
 
             Notification notification = builder.build();
-            // This assignment replaces any flags the builder set with FLAG_ONGOING_EVENT alone.
-            notification.flags = Notification.FLAG_ONGOING_EVENT;
+            // This adds FLAG_ONGOING_EVENT to the flags the builder set.
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(1, notification);
+            notificationManager.notify(notifyId, notification);
         }
     }
 
