@@ -57,6 +57,10 @@ public abstract class PagedListFragment<T> extends Fragment {
                     list = new Gson().fromJson(body, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadingLayout != null) {
+                        loadingLayout.showError(e.getMessage());
+                    }
+                    return;
                 }
                 onRequestSuccess(list);
             }
