@@ -59,7 +59,11 @@ public class PermissionUtils {
 
     @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions2(Object object, int requestCode, String[] permissions) {
-        List<String> deniedPermissions = getDeniedPermissions(toActivity(object), permissions);
+        Activity activity = toActivity(object);
+        if (activity == null) {
+            throw new IllegalArgumentException(object.getClass().getName() + " is not supported or not attached");
+        }
+        List<String> deniedPermissions = getDeniedPermissions(activity, permissions);
 
         // Only denied permissions are requested; when all are granted no request is made, so no
         // result callback arrives.
