@@ -54,6 +54,8 @@ public class PluginInstallTask implements BackgroundTask{
                 if (dbFile2.exists()) {
                     dbFile2.delete();
                 }
+            } else {
+                return -1;
             }
             return 1;
         } catch (Exception e) {
