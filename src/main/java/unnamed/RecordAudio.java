@@ -67,6 +67,9 @@ public class RecordAudio {
             recorder.stop();
         } catch (Exception e) {
             e.printStackTrace();
+            release();
+            cancel();
+            return;
         }
         release();
         if (listener != null) {
