@@ -46,7 +46,8 @@ public class ShiciLineAdapter extends RecyclerView.Adapter<ShiciLineAdapter.Line
         if (!horizontal) {
             tv.setEms(1);
         }
-        tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        tv.setLayoutParams(new RecyclerView.LayoutParams(horizontal
+                ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new LineHolder(tv);
     }
