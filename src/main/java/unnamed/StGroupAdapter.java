@@ -40,9 +40,11 @@ public class StGroupAdapter extends BaseRecyclerAdapter<StGroupVo, StGroupAdapte
             v.joinFeeView.setText("入社费："+groupVo.minFhy);
             v.introView.setText("简介："+groupVo.groupDes);
             UserVo user = groupVo.userVo;
-            // Without an owner, the recycled row keeps its previous owner text.
+            // Without an owner, the owner text is cleared.
             if(user!=null){
                 v.ownerView.setText("社长："+user.nickname);
+            } else {
+                v.ownerView.setText("");
             }
         }
     }
