@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,11 +33,22 @@ public final class ToastRunnable implements Runnable {
             int duration = data.optInt("duration");
             // A requested duration of 2500 ms or more maps to LENGTH_LONG. Anything shorter maps
             // to LENGTH_SHORT.
-            duration = duration >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+            final int length = duration >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 
-            Toast.makeText(host.context, content, duration).show();
+            Toast.makeText(host.context, content, length).show();
 
-            new Timer().schedule(new ToastTask(host, action), duration/*delay*/);
+            final Timer timer = new Timer();
+            final ToastTask task = new ToastTask(host, action);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, duration/*delay*/);
         }
 
         final int errorCode = ((ActionData.ErrorInfo) null).errorCode;
