@@ -37,9 +37,13 @@ public class ZuoPinGroupAdapter extends BaseRecyclerAdapter<ZuoPin, ZuoPinGroupA
         if (item != null) {
             if (item.bgId != 0) {
                 holder.layout.setBackgroundResource(item.bgId);
+            } else {
+                holder.layout.setBackgroundResource(0);
             }
             if (item.iconId != 0) {
                 holder.iconView.setImageResource(item.iconId);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             holder.nameView.setText(item.group == null ? "" : item.group.name);
         }
