@@ -45,6 +45,7 @@ public class ZuopinListAdapter extends BaseRecyclerAdapter<ActionZuopinVo, Zuopi
             if (type == 6 || mode == 3) {
                 UserVo userVo = vo.userVo;
                 if (userVo != null) {
+                    holder.avatarView.setVisibility(View.VISIBLE);
                     ImageLoader.with(mContext).load(userVo.avatar).apply(mHeaderOptions).into(holder.avatarView);
                     holder.nameView.setText(userVo.nickname);
                 } else {
@@ -63,7 +64,6 @@ public class ZuopinListAdapter extends BaseRecyclerAdapter<ActionZuopinVo, Zuopi
                 holder.voteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.showShort(mContext, "投票成功");
                         submitVote(vo);
                     }
                 });
