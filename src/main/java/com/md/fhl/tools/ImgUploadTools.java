@@ -262,6 +262,7 @@ public class ImgUploadTools {
                     uploadPic(imgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mActivity, "更新失败");
                 }
             } else if (requestCode == GRIDVIEW_IMAGE_SELECT) {
                 try {
@@ -332,6 +333,8 @@ public class ImgUploadTools {
                                         mOnCropListener.onSuccess(imgUpload.url);
                                     }
                                 }
+                            } else {
+                                ToastUtils.showShort(mActivity, "更新失败");
                             }
                         }
                     } else if (error_code == 501 || error_code == 401) {
@@ -346,6 +349,7 @@ public class ImgUploadTools {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mActivity, "更新失败");
                 }
             }
         });
