@@ -706,7 +706,8 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                 return;
             }
             List<String> members = room.getMemberList();
-            if (members == null || members.size() == 0) {
+            if (members == null || members.size() == 0
+                    || !members.contains(EMClient.getInstance().getCurrentUser())) {
                 joinChatRoom2(roomInfo.roomId);
                 return;
             }
@@ -1308,8 +1309,8 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
                 info.sendSuccess = false;
                 shijuAdapter.notifyDataSetChanged();
                 ToastUtils.showShortResource(ScjlActivity.this, R.string.txt_send_failed);
-                // Any failure or empty member list in checkRoomMembers leads to joinChatRoom2,
-                // which also sends JOIN_IN_ROOM again.
+                // Any failure, or a member list without the current user, in checkRoomMembers
+                // leads to joinChatRoom2, which also sends JOIN_IN_ROOM again.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
