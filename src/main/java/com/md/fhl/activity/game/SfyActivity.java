@@ -625,7 +625,8 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
 
             List<String> members = chatRoom.getMemberList();
 
-            if (members == null || members.size() == 0) {
+            if (members == null || members.size() == 0
+                    || !members.contains(EMClient.getInstance().getCurrentUser())) {
                 joinChatRoom3(roomInfo.roomId);
                 return;
             }
