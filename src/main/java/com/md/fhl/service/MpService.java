@@ -247,7 +247,7 @@ public class MpService extends Service {
 
     /**
      * On a cache hit the file plays at once. On a miss, playback waits until DownloadCallback
-     * reports completion through the handler.
+     * reports completion through the handler; a failed download plays the address directly.
      */
     public void playOrDownload(String url) {
         String trackName = url.hashCode() + "";
@@ -523,6 +523,16 @@ public class MpService extends Service {
                     msg.obj = task.getUrl();
                     getHandler(MpService.this).sendMessage(msg);
                     Log.e(getTag(), "OnTaskStateChanged", e);
+                }
+            } else {
+                // A failed download plays the address directly, as the catch above does.
+                DownloadManager.get("download").remove(task.getFileName());
+                Listen current = getCurrentListen();
+                if (current != null && task.getUrl().equals(current.playUrl)) {
+                    Message msg = Message.obtain();
+                    msg.what = 1;
+                    msg.obj = task.getUrl();
+                    getHandler(MpService.this).sendMessage(msg);
                 }
             }
         }
