@@ -91,6 +91,26 @@ public class MachineChainTest {
     }
 
     @Test
+    public void theStartLineGivenBackOnTheFirstTurnIsARepeat() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", Hall.GROUPS);
+        backend.put("/fhl/game/onGameSelect", "{}");
+        ScjlRenJiActivity game = Hall.play(Hall.open(), "诗词接龙");
+        ((EditText) game.findViewById(R.id.input_edt)).setText("行行重行行");
+        game.findViewById(R.id.bt_start).performClick();
+        TextView title = game.findViewById(R.id.game_title);
+        assertTrue(Backend.await(() -> "行行重行行".equals(title.getText().toString())));
+
+        // it ends on the word it starts with, so only the repeat rule refuses it
+        answer(game, "行行重行行", "{\"id\":204,\"timu\":\"行行重行行\",\"zuozhe\":\"佚名\","
+                + "\"yuanwen\":\"行行重行行，与君生别离。\"}", 1);
+        com.md.fhl.bean.game.ScjlInfo row = (com.md.fhl.bean.game.ScjlInfo)
+                ((ListView) game.findViewById(R.id.chat_list)).getAdapter().getItem(1);
+        assertTrue(row.isRepet);
+        assertFalse(row.isHege);
+    }
+
+    @Test
     public void timedChainEndsWhenTheTimeRunsOutAndATieIsTheMachines() throws Exception {
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/game/getGameList", "[{\"id\":9,\"name\":\"限时接龙\",\"groupId\":1,\"groupName\":\"人机\"}]");
