@@ -74,6 +74,13 @@ public class DownloadJobTest {
         while (classics.gridView.mHeadersAdapter.realPosition(cell) != 0) {
             cell++;
         }
+        // first the book's address answers nothing: the failed download closes the loading dialog
+        String detail = "{\"id\":1,\"bh\":9002,\"name\":\"孟子\",\"zipurl\":\"" + backend.baseUrl() + "/mz/9002.zip\"}";
+        backend.put("/fhl/gxjd/getMzDetail", detail.replace(backend.baseUrl(), "http://127.0.0.1:1"));
+        classics.gridView.performItemClick(null, cell, cell);
+        assertTrue(classics.dialog.isShowing());
+        assertTrue(Backend.await(() -> !classics.dialog.isShowing()));
+        backend.put("/fhl/gxjd/getMzDetail", detail);
         classics.gridView.performItemClick(null, cell, cell);
 
         // The screen that the download's end opens (the system's permission requests passed over).
