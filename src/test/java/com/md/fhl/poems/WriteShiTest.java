@@ -114,7 +114,6 @@ public class WriteShiTest {
         Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WriteZuoPinActivity work = openFirstGroup("[{\"id\":6,\"name\":\"对联\"}]", 1);
-        backend.put("/fhl/upload/uploadImg", "{\"id\":1,\"url\":\"http://img.example/moon.jpg\"}");
         backend.put("/fhl/write/postOtherZuoPin", "\"\"");
 
         work.image_gridview.getAdapter().getView(0, null, work.image_gridview).findViewById(unnamed.R.id.qz_pre_img).performClick();
@@ -128,6 +127,10 @@ public class WriteShiTest {
 
         work.shici_title_et.setText("春联");
         work.shici_content_et.setText("天增岁月人增寿");
+        // the upload refused first (no data in the answer): the writer is told
+        work.save_sc_tv.performClick();
+        assertTrue(Backend.await(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast())));
+        backend.put("/fhl/upload/uploadImg", "{\"id\":1,\"url\":\"http://img.example/moon.jpg\"}");
         work.save_sc_tv.performClick();
         assertTrue(Backend.await(() -> backend.lastRequest("/fhl/write/postOtherZuoPin") != null));
         String body = AESCryptor.decrypt(backend.lastRequest("/fhl/write/postOtherZuoPin").body);
