@@ -70,9 +70,9 @@ public class DayShiciViewPortrait2 extends FrameLayout implements InterfaceModel
 
     private void initRv(List<String> list) {
         mAdapter = new ShiciLineAdapter(getContext(), list, false);
-        // The span count equals the line count, so the list must not be empty, because
+        // The span count equals the line count. An empty list uses a span count of 1, because
         // GridLayoutManager needs at least 1.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), list.size());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.max(1, list.size()));
         //设置条目布局的管理者
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setAdapter(mAdapter);
