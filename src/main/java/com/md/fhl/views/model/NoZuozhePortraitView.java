@@ -61,11 +61,11 @@ public class NoZuozhePortraitView extends BasePortraitView {
     public ShiciLineAdapter mAdapter;
     /**
      * The span count equals the line count, so all lines sit side by side, one column each. An
-     * empty list gives a span count of 0, which GridLayoutManager rejects.
+     * empty list uses a span count of 1, because GridLayoutManager rejects 0.
      */
     private void initRv(List<String> list) {
         mAdapter=new ShiciLineAdapter(getContext(),list,false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), list.size());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.max(1, list.size()));
         recycler_view.setLayoutManager(gridLayoutManager);
         recycler_view.setAdapter(mAdapter);
     }
