@@ -68,9 +68,9 @@ public class ShiciModelPortraitView extends BasePortraitView{
     private void initRv(List<String> list){
         mAdapter = new ShiciLineAdapter(getContext(), list, false);
         // The span count equals the line count, so every line gets its own column in one row. For
-        // example, 4 lines give 4 columns. GridLayoutManager rejects a span count below 1, so the
-        // list must not be empty.
-        int k = list.size();
+        // example, 4 lines give 4 columns. GridLayoutManager rejects a span count below 1, so an
+        // empty list uses 1.
+        int k = Math.max(1, list.size());
         GridLayoutManager manager = new GridLayoutManager(getContext(), k);//列表多少，横向就多少
         recycler_view.setLayoutManager(manager);
         recycler_view.setAdapter(mAdapter);
