@@ -135,6 +135,7 @@ public abstract class ModelView extends AbsUploadView {
             mModelParam.showType = showType;
             mModelParam.list = ShijuListUtils.getShijuListByType(showType, mModelParam.yuanwen);
             setTextShowModel(mModelParam);
+            setTextColor(mModelParam.fModel.textColor);
 
         });
         model_center_img.setOnClickListener(v -> {
