@@ -169,6 +169,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
 
     private void saveHistory(SfyPkResult result, boolean isLeizhu) {
         if (result == null) {
+            showLocalResult();
             return;
         }
 
@@ -191,12 +192,14 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
         ApiClient.post("/fhl/game/saveShiciHistory", params, new ApiClient.ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
+                showLocalResult();
                 Toast.makeText(mActivity, 2131755834, Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onSuccess(String json) {
+                showLocalResult();
             }
         });
 
