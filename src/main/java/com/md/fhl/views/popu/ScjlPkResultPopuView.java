@@ -273,10 +273,11 @@ public class ScjlPkResultPopuView extends PopupWindow implements OnClickListener
 	}
 	/**
 	 * Posts nothing unless the current user's row was found. In that case mList is non-empty,
-	 * because that row is in it.
+	 * because that row is in it. The loading layout is hidden once the post ends or is skipped.
 	 */
 	private void saveHistory(SfyPkResult sfyPkResult, boolean isLeizhu){
 		if(sfyPkResult == null){
+			showLocalResult();
 			return;
 		}
 		// A win means being first in the sorted list. With a tied top count, the result depends on
@@ -299,9 +300,11 @@ public class ScjlPkResultPopuView extends PopupWindow implements OnClickListener
 		ApiClient.post("/fhl/game/saveShiciHistory",params,new ApiClient.ResponseCallback(){
 			@Override
 			public void onSuccess(String jsonString) {
+				showLocalResult();
 			}
 			@Override
 			public void onFailure(int code, String errorMsg) {
+				showLocalResult();
 				Toast.makeText(mActivity, R.string.netlow, Toast.LENGTH_SHORT).show();
 			}
 		});
