@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.md.fhl.activity.game.RenJiDuiLianActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.fhl.FhlInfo;
 import com.md.fhl.testing.Backend;
+import com.md.fhl.views.popu.PopuRenjiView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Fhl games against the machine, from the game hall: the player gives a line with the keyword, the machine answers with one. */
@@ -81,9 +85,13 @@ public class MachineFhlTest {
         ((EditText) game.findViewById(R.id.et_search_pre)).setText("举头望明月低头思故乡");
         game.findViewById(R.id.send).performClick();
         theMachineAnswers(game.findViewById(R.id.chain_list));
-        // leaving the game closes the input
+        // leaving the game closes the input; the result, once saved, drops its loading line
+        backend.put("/fhl/game/saveShiciHistory", "{}");
         game.findViewById(R.id.exit).performClick();
         assertFalse(game.findViewById(R.id.et_search_pre).isEnabled());
+        PopuRenjiView result = (PopuRenjiView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Backend.await(() -> backend.lastRequest("/fhl/game/saveShiciHistory") != null
+                && result.pk_loading_layout.getVisibility() == View.GONE));
     }
 
     /** The player's line passes; within five seconds (at once, by chance) the machine's line with the keyword follows. */

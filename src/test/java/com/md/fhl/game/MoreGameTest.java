@@ -17,6 +17,7 @@ import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.fhl.GameGroup;
 import com.md.fhl.fragment.BaseListFragment;
 import com.md.fhl.testing.Backend;
+import com.md.fhl.views.popu.ChangeLpPopuView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -86,9 +89,14 @@ public class MoreGameTest {
         assertTrue(Backend.await(() -> "花".equals(keyword.getText().toString())));
         assertEquals("合格:1", passed.getText().toString());
 
-        // ending the round closes the input; the result's review lists the two lines under the keywords
+        // ending the round closes the input; the result, once saved, drops its loading line; its
+        // review lists the two lines under the keywords
+        backend.put("/fhl/game/saveShiciHistory", "{}");
         game.findViewById(R.id.end_text).performClick();
         assertEquals(false, game.findViewById(R.id.add_input).isEnabled());
+        ChangeLpPopuView result = (ChangeLpPopuView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Backend.await(() -> backend.lastRequest("/fhl/game/saveShiciHistory") != null
+                && result.pk_loading_layout.getVisibility() == View.GONE));
         Hall.popupText(game, R.id.renji_huikan_btn).performClick();
         RenJiHuikanActivity review = Hall.next(game);
         ListView lines = review.findViewById(R.id.list_view);
