@@ -111,6 +111,16 @@ public class PhotoPickerTest {
     }
 
     @Test
+    public void tappingAPhotoPreviewsThatPhoto() {
+        ImageSelectActivity picker = openPicker(null);
+        GridView grid = picker.findViewById(R.id.cell_grid);
+        grid.performItemClick(picker.adapter.getView(1, null, grid), 1, 1);
+        Intent preview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ArrayList<String> all = preview.getStringArrayListExtra("all_image_list");
+        assertEquals(DeviceGallery.pictures.get(1), all.get(preview.getIntExtra("image_index", -1)));
+    }
+
+    @Test
     public void photosCarriedInCountTowardsTheNineAllowed() {
         ArrayList<String> carried = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
