@@ -133,5 +133,7 @@ public class EventFormsTest {
                 shadowOf(pictures).getResultIntent());
         assertTrue(Backend.await(() -> "更新成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Home.sent(backend, "/fhl/action/updatePics").contains("[\"http://img/a.jpg\",\"http://img/b.jpg\"]"));
+        // it went up compressed at the quality that the uploader sets, 100: a JPEG whose quantization steps are all 1
+        assertTrue(backend.lastRequest("/fhl/upload/uploadImg").body.contains("\u0000" + "\u0001".repeat(64)));
     }
 }
