@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.shici.PreShareShiciActivity;
@@ -61,6 +62,8 @@ public class ShareCardTest {
         assertEquals("李白·静夜思", card.shareParam.timu);
         assertEquals(2, card.shareParam.timuArrar.length);
         assertTrue(card.shici_containt_layout.getChildAt(0) instanceof DayShiciViewPortrait);
+        TextView line = (TextView) ((DayShiciViewPortrait) card.shici_containt_layout.getChildAt(0)).recycler_view.getChildAt(0);
+        assertTrue(line.getWidth() <= line.getLineHeight());   // a line reads down, one character wide
 
         card.share_iv.performClick();
         Intent share = shadowOf(card).getNextStartedActivity();
