@@ -30,12 +30,14 @@ public class VideoStudyAdapter extends BaseRecyclerAdapter<FhlVideoStudy, VideoS
     if (fhlVideoStudy == null) {
       return;
     }
-    // Image loading is skipped when imgUrl is null.
+    // A null imgUrl clears the image, so a recycled row does not keep another row's picture.
     if (fhlVideoStudy.imgUrl != null) {
       ImageLoader.with(mContext)
           .load(fhlVideoStudy.imgUrl)
           .apply(mRequestOptions)
           .into(holder.image);
+    } else {
+      holder.image.setImageDrawable(null);
     }
     holder.titleView.setText(fhlVideoStudy.title);
     holder.timeView.setText(fhlVideoStudy.time);
