@@ -272,6 +272,9 @@ public class GxjdLangduView extends FrameLayout implements View.OnClickListener 
 
     private void stop() {
         mRecordAudio.stop();
+        if (mStatus == Status.START) { // the stop failed and was cancelled
+            return;
+        }
         // After this, mStatus is RESTART. The name box is prefilled with the file name for the
         // save popup.
         mStatus = Status.RESTART;

@@ -270,6 +270,9 @@ public class LangduView extends FrameLayout implements View.OnClickListener {
      */
     private void stop() {
         mRecordAudio.stop();
+        if (mStatus == Status.START) { // the stop failed and was cancelled
+            return;
+        }
         mStatus = Status.RESTART;
         ly_start_tv.setText(R.string.luyin_continue);
         ly_start_tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.jixu, 0, 0);

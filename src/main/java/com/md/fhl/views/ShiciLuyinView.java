@@ -288,6 +288,9 @@ public class ShiciLuyinView extends FrameLayout implements View.OnClickListener 
 	private void stop() {
 		
 		mRecordAudio.stop();
+		if (mStatus == Status.START) { // the stop failed and was cancelled
+			return;
+		}
 		stopAudioAnimal();
 		
 		mStatus = ShiciLuyinView.Status.RESTART;
