@@ -188,7 +188,7 @@ public class RoomKindsTest {
 
     private static <T extends Activity> T watch(RoomsActivity rooms) throws Exception {
         // the second has started: it is watched in its record
-        rooms.fragment.recycler_view.getRecyclerView().getChildAt(1).findViewById(R.id.tv_join).performClick();
+        RoomsTest.listed(rooms).getChildAt(1).findViewById(R.id.tv_join).performClick();
         return Hall.next(rooms);
     }
 
