@@ -198,6 +198,8 @@ public class PlayViewControlsTest {
 
     @Test
     public void inFullScreenTheTopBarShowsTheTimeAndTheBattery() {
+        java.text.SimpleDateFormat clock = new java.text.SimpleDateFormat("HH:mm");
+        String before = clock.format(new java.util.Date());
         android.content.res.Configuration land = new android.content.res.Configuration(activity.getResources().getConfiguration());
         land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         playView.onConfigurationChanged(land);
@@ -206,7 +208,9 @@ public class PlayViewControlsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         android.widget.TextView time = view.findViewById(R.id.system_time);
-        assertEquals(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()), time.getText().toString());
+        // the minute may turn between the bar's update and this line
+        String shown = time.getText().toString();
+        assertEquals(shown.equals(before) ? before : clock.format(new java.util.Date()), shown);
         android.widget.ImageView icon = view.findViewById(R.id.battery_icon);
         assertEquals(R.drawable.icon_player_battery_power5, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
