@@ -49,6 +49,20 @@ public class MachineChainTest {
     private static final String XIE_TING = "{\"id\":202,\"timu\":\"谢亭送别\",\"zuozhe\":\"许浑\","
             + "\"yuanwen\":\"劳歌一曲解行舟，红叶青山水急流。\"}";
 
+    /** The machine chain game from the hall, started with WORD. */
+    private ScjlRenJiActivity startWith(String word) throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/game/getGameList", Hall.GROUPS);
+        backend.put("/fhl/game/onGameSelect", "{}");
+        ScjlRenJiActivity game = Hall.play(Hall.open(), "诗词接龙");
+        ((EditText) game.findViewById(R.id.input_edt)).setText(word);
+        game.findViewById(R.id.bt_start).performClick();
+        // the input is open before the start too: the round has started when its title shows the word
+        TextView title = game.findViewById(R.id.game_title);
+        assertTrue(Backend.await(() -> word.equals(title.getText().toString())));
+        return game;
+    }
+
     private void answer(ScjlRenJiActivity game, String line, String poem, int rows) {
         backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":" + poem + "}");
         ((EditText) game.findViewById(R.id.answer_edit)).setText(line);
@@ -60,16 +74,7 @@ public class MachineChainTest {
 
     @Test
     public void theMachineAnswersThePlayerChainsAndWinsWhenTheMachineHasNoLine() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/game/getGameList", Hall.GROUPS);
-        backend.put("/fhl/game/onGameSelect", "{}");
-        ScjlRenJiActivity game = Hall.play(Hall.open(), "诗词接龙");
-
-        ((EditText) game.findViewById(R.id.input_edt)).setText("春风");
-        game.findViewById(R.id.bt_start).performClick();
-        // the input is open before the start too: the round has started when its title shows the word
-        TextView title = game.findViewById(R.id.game_title);
-        assertTrue(Backend.await(() -> "春风".equals(title.getText().toString())));
+        ScjlRenJiActivity game = startWith("春风");
 
         // the machine's line starts with the player's last word (哀)
         backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
@@ -92,14 +97,7 @@ public class MachineChainTest {
 
     @Test
     public void theStartLineGivenBackOnTheFirstTurnIsARepeat() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/game/getGameList", Hall.GROUPS);
-        backend.put("/fhl/game/onGameSelect", "{}");
-        ScjlRenJiActivity game = Hall.play(Hall.open(), "诗词接龙");
-        ((EditText) game.findViewById(R.id.input_edt)).setText("行行重行行");
-        game.findViewById(R.id.bt_start).performClick();
-        TextView title = game.findViewById(R.id.game_title);
-        assertTrue(Backend.await(() -> "行行重行行".equals(title.getText().toString())));
+        ScjlRenJiActivity game = startWith("行行重行行");
 
         // it ends on the word it starts with, so only the repeat rule refuses it
         answer(game, "行行重行行", "{\"id\":204,\"timu\":\"行行重行行\",\"zuozhe\":\"佚名\","

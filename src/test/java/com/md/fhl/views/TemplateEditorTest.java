@@ -27,14 +27,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateEditorTest {
 
-    @Test
-    public void inEditModeATappedSwatchColoursTheCardsBackground() throws Exception {
+    /** The editor of a template as the template list reads it from the backend. */
+    private static ModelEditActivity openEditor() throws Exception {
         Activity main = App.main();
-        // A template as the template list reads it from the backend.
         FmModelVo template = new Gson().fromJson(
                 "{\"id\":3,\"layoutType\":3,\"bgColor\":\"#ffffff\",\"textColor\":\"#000000\",\"titleColor\":\"#000000\"}", FmModelVo.class);
         ModelEditActivity.launch(main, 1, false, template, "静夜思", "床前明月光，疑是地上霜。", null);
-        ModelEditActivity editor = App.follow(main);
+        return App.follow(main);
+    }
+
+    @Test
+    public void inEditModeATappedSwatchColoursTheCardsBackground() throws Exception {
+        ModelEditActivity editor = openEditor();
         ColorView colours = editor.findViewById(R.id.color_view);
 
         App.tap(colours);
@@ -49,11 +53,7 @@ public class TemplateEditorTest {
 
     @Test
     public void aPickedTextColourStaysWhenTheShowModeChanges() throws Exception {
-        Activity main = App.main();
-        FmModelVo template = new Gson().fromJson(
-                "{\"id\":3,\"layoutType\":3,\"bgColor\":\"#ffffff\",\"textColor\":\"#000000\",\"titleColor\":\"#000000\"}", FmModelVo.class);
-        ModelEditActivity.launch(main, 1, false, template, "静夜思", "床前明月光，疑是地上霜。", null);
-        ModelEditActivity editor = App.follow(main);
+        ModelEditActivity editor = openEditor();
         editor.findViewById(R.id.edit_model_tv).performClick();
         editor.findViewById(R.id.nav_edit_text_ll).performClick();
         ShadowLooper.idleMainLooper();
