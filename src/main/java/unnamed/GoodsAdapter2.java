@@ -29,9 +29,9 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.Good
 
         public GoodsViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(2131296862);
-            this.name = (TextView) view.findViewById(2131296865);
-            this.price = (TextView) view.findViewById(2131296868);
+            this.image = (ImageView) view.findViewById(R.id.goods_img_iv);
+            this.name = (TextView) view.findViewById(R.id.goods_name_tv);
+            this.price = (TextView) view.findViewById(R.id.goods_price_tv);
             // Sizes come from the statics set in the adapter constructor, so a holder built before
             // any adapter gets 0.
             this.image.getLayoutParams().width = GoodsAdapter2.getItemWidth();
@@ -41,7 +41,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.Good
 
     public GoodsAdapter2(Context context, List<Goods> list) {
         super(context, list);
-        this.spancing = (int) context.getResources().getDimension(2131165398);
+        this.spancing = (int) context.getResources().getDimension(R.dimen.topic_goods_spacing);
         // Three columns with four gaps. A 1080 screen and spacing 30 give (1080 - 120) / 3 = 320
         // wide, and 400 high at ratio 1.25.
         itemWidth = (Init.mScreenWidth - (this.spancing * 4)) / 3;
@@ -58,7 +58,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.Good
 
     @Override
     public int getLayout() {
-        return 2131493365;
+        return R.layout.item_topic_goods;
     }
 
     @Override

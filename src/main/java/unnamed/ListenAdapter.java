@@ -81,12 +81,12 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
         // playing. The animation runs only with showAnimation, so a playing item without it shows
         // a static icon.
         if ((isThis && showAnimation) || (isThis && player != null && player.isPlaying())) {
-            int resId = 2131099871;
-            holder.nameText.setTextColor(mContext.getResources().getColor(2131099871));
+            int resId = R.color.listen_playing_highlight;
+            holder.nameText.setTextColor(mContext.getResources().getColor(R.color.listen_playing_highlight));
             holder.chaodaiText.setTextColor(mContext.getResources().getColor(resId));
             holder.zuozheText.setTextColor(mContext.getResources().getColor(resId));
             holder.playCountText.setTextColor(mContext.getResources().getColor(resId));
-            holder.playButton.setImageResource(2131624255);
+            holder.playButton.setImageResource(R.mipmap.main_recommend_flow_pause);
             if (showAnimation) {
                 startAudioAnimation(holder.playStateView);
             } else {
@@ -99,10 +99,10 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
             stopAudioAnimation(holder.playStateView);
             holder.playStateView.setVisibility(View.GONE);
             holder.nameText.setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
-            holder.chaodaiText.setTextColor(mContext.getResources().getColor(2131099681));
-            holder.zuozheText.setTextColor(mContext.getResources().getColor(2131099681));
-            holder.playCountText.setTextColor(mContext.getResources().getColor(2131099681));
-            holder.playButton.setImageResource(2131624256);
+            holder.chaodaiText.setTextColor(mContext.getResources().getColor(R.color.tab_accent));
+            holder.zuozheText.setTextColor(mContext.getResources().getColor(R.color.tab_accent));
+            holder.playCountText.setTextColor(mContext.getResources().getColor(R.color.tab_accent));
+            holder.playButton.setImageResource(R.mipmap.main_recommend_flow_play);
         }
 
         holder.chaodaiText.setText(listen.chaodai);
@@ -150,7 +150,7 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
 
     @Override
     public int getLayout() {
-        return 2131493315;
+        return R.layout.item_listen;
     }
 
     public static class ListenViewHolder extends RecyclerView.ViewHolder {
@@ -179,7 +179,7 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
      */
     public final void startAudioAnimation(ImageView playState) {
         try {
-            playState.setBackgroundResource(2131231272);
+            playState.setBackgroundResource(R.drawable.listen_playing_anim);
             AnimationDrawable anim = (AnimationDrawable) playState.getBackground();
             anim.setOneShot(false);
             if (!anim.isRunning()) {

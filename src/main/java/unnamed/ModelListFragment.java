@@ -152,7 +152,7 @@ public class ModelListFragment extends BaseListFragment<FmModelVo> {
                     // would throw.
                     ModelListFragment.this.mList.remove(fmModelVo);
                     ModelListFragment.this.adapter.notifyDataSetChanged();
-                    ToastUtils.showShort(ModelListFragment.this.getActivity(), ModelListFragment.this.getActivity().getString(2131755390));
+                    ToastUtils.showShort(ModelListFragment.this.getActivity(), ModelListFragment.this.getActivity().getString(R.string.del_comment_success));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class ModelListFragment extends BaseListFragment<FmModelVo> {
     public final void showItemMenu(final FmModelVo fmModelVo) {
         try {
             // There is one entry only; choosing it deletes at once, with no confirmation step.
-            String[] strArr = new String[]{getActivity().getString(2131755394)};
+            String[] strArr = new String[]{getActivity().getString(R.string.dialog_item_delete)};
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setIcon(R.drawable.ic_launcher).setItems(strArr, new DialogInterface.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class MusicPlayer {
 
     public boolean looping = true;
     // default raw music resource id
-    public int musicRes = 2131689475;
+    public int musicRes = R.raw.default_bgm;
 
     public MusicPlayer() {
 

@@ -75,7 +75,7 @@ public class NotificationHelper {
     public final void applyNotificationStyle(Notification.Builder builder) {
         builder.setTicker("飞花令");
 
-        builder.setSmallIcon(2131624167);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setWhen(System.currentTimeMillis());
         //设置为持续通知，无法被用户手动清除
         builder.setOngoing(true);

@@ -60,7 +60,7 @@ public class OrderAdapter extends  BaseRecyclerAdapter<Order,OrderAdapter.OrderV
             super(itemView);
             // The picture view is looked up by a literal id rather than an R.id constant, so it
             // has to stay in step with the generated resources.
-            this.picture = itemView.findViewById(2131297494);
+            this.picture = itemView.findViewById(R.id.order_goods_iv);
             TextView timeView = itemView.findViewById(R.id.txt_time);
             this.statusView = itemView.findViewById(R.id.txt_status);
             this.nameView = itemView.findViewById(R.id.txt_goods_name);

@@ -24,11 +24,11 @@ public class RankAdapter extends BaseRecyclerAdapter<RankVo, RankAdapter.RankVie
 
         public RankViewHolder(View view) {
             super(view);
-            this.avatar = (NiceImageView) view.findViewById(2131297141);
-            this.nickname = (TextView) view.findViewById(2131297090);
-            this.correctCountView = (TextView) view.findViewById(2131297024);
-            this.rankView = (TextView) view.findViewById(2131297091);
-            this.durationView = (TextView) view.findViewById(2131297146);
+            this.avatar = (NiceImageView) view.findViewById(R.id.item_user_icon_iv);
+            this.nickname = (TextView) view.findViewById(R.id.item_nickname_tv);
+            this.correctCountView = (TextView) view.findViewById(R.id.item_count_tv);
+            this.rankView = (TextView) view.findViewById(R.id.item_order_tv);
+            this.durationView = (TextView) view.findViewById(R.id.item_usetime_tv);
         }
     }
 
@@ -38,7 +38,7 @@ public class RankAdapter extends BaseRecyclerAdapter<RankVo, RankAdapter.RankVie
 
     @Override
     public int getLayout() {
-        return 2131493338;
+        return R.layout.item_rank_game;
     }
 
     @Override

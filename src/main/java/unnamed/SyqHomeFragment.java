@@ -332,12 +332,12 @@ public class SyqHomeFragment extends AbsSyqFragment {
      * Caches the header post views that bindSyqHeader fills.
      */
     public final View bindHeaderViews(View parent) {
-        headAvatar = (CircularImage) parent.findViewById(2131298240);
+        headAvatar = (CircularImage) parent.findViewById(R.id.user_header_iv);
         postNickname = (TextView) parent.findViewById(R.id.tv_nickname);
         contentView = (TextView) parent.findViewById(R.id.tv_content);
         timeView = parent.findViewById(R.id.tv_time);
         galleryLayout = (FhlNineLayout) parent.findViewById(R.id.gallery_layout);
-        TextView labelView = (TextView) parent.findViewById(2131298030);
+        TextView labelView = (TextView) parent.findViewById(R.id.syq_zan_tv);
 
         zanView = (TextView) parent.findViewById(R.id.tv_zan);
         hateView = (TextView) parent.findViewById(R.id.tv_hate);

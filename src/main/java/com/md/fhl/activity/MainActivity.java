@@ -84,7 +84,7 @@ public class MainActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492948;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class MainActivity extends AbsBaseActivity {
     public final void initUnfoldMenu() {
         // actionType 1 to 3 become PENDING_DENGMI, PENDING_SZ and PENDING_VIP in addUnfoldElement.
         // Any other value does nothing once logged in.
-        addUnfoldElement(2131624442, 1);
-        addUnfoldElement(2131624464, 2);
-        addUnfoldElement(2131624504, 3);
+        addUnfoldElement(R.mipmap.small_dm, 1);
+        addUnfoldElement(R.mipmap.tiwen, 2);
+        addUnfoldElement(R.mipmap.vip_icon, 3);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -124,7 +124,7 @@ public class MainActivity extends AbsBaseActivity {
         // Home starts out selected. selectedTab and selectedIconResId must be set before the first
         // selectTab call, which dereferences selectedTab and restores its icon.
         selectedTab = nav_home_tv;
-        selectedIconResId = 2131624306;
+        selectedIconResId = R.mipmap.nav_home_normal;
 
         // Add order must match createFragments, since onPageSelected maps a page position straight
         // to navTabs.get(position).
@@ -235,7 +235,7 @@ public class MainActivity extends AbsBaseActivity {
             if (action != null) {
                 if (action.equals("select_mall_action")) {
                     // 处理接收到的消息广播
-                    selectTab(3, 2131755828, 2131624313, 2131624312, nav_mall_tv);
+                    selectTab(3, R.string.nav_mall, R.mipmap.nav_mall_selected, R.mipmap.nav_mall_normal, nav_mall_tv);
                 }
             }
         }
@@ -421,22 +421,22 @@ public class MainActivity extends AbsBaseActivity {
      */
     public final void handleNavClick(View view) {
         switch (view.getId()) {
-            case 2131297424:
-                selectTab(0, 2131755827, 2131624307, 2131624306, nav_home_tv);
+            case R.id.nav_home_tv:
+                selectTab(0, R.string.nav_home, R.mipmap.nav_home_selected, R.mipmap.nav_home_normal, nav_home_tv);
                 break;
-            case 2131297420:
-                selectTab(1, 2131755826, 2131624305, 2131624303, nav_friends_tv);
+            case R.id.nav_friends_tv:
+                selectTab(1, R.string.nav_friends, R.mipmap.nav_friend_selected, R.mipmap.nav_friend_normal, nav_friends_tv);
                 break;
-            case 2131297432:
-                selectTab(2, 2131755830, 2131624321, 2131624320, nav_write_tv);
+            case R.id.nav_write_tv:
+                selectTab(2, R.string.nav_write, R.mipmap.nav_write_selected, R.mipmap.nav_write_normal, nav_write_tv);
                 break;
-            case 2131297427:
-                selectTab(3, 2131755828, 2131624313, 2131624312, nav_mall_tv);
+            case R.id.nav_mall_tv:
+                selectTab(3, R.string.nav_mall, R.mipmap.nav_mall_selected, R.mipmap.nav_mall_normal, nav_mall_tv);
                 break;
-            case 2131297428:
-                selectTab(4, 2131755829, 2131624315, 2131624314, nav_my_tv);
+            case R.id.nav_my_tv:
+                selectTab(4, R.string.nav_my, R.mipmap.nav_my_selected, R.mipmap.nav_my_normal, nav_my_tv);
                 break;
-            case 2131296937:
+            case R.id.home_topbar_iv:
                 SetActivity.start(this);
                 break;
         }
@@ -460,21 +460,21 @@ public class MainActivity extends AbsBaseActivity {
     /**
      * Swaps tab styling. The old tab gets the normal colour and its stored icon back. The new tab
      * gets the highlight colour and the current_color icon, and selected_color is saved for when
-     * it is deselected. Example: going from home to mall restores 2131624306 on home and stores
-     * 2131624312 for mall.
+     * it is deselected. Example: going from home to mall restores nav_home_normal on home and stores
+     * nav_mall_normal for mall.
      */
     public final void selectTab(int tag, int titleResId, int current_color, int selected_color, TextView currentTextView) {
         this.getResources().getString(titleResId);
         currentTextView.requestFocus();
 
-        selectedTab.setTextColor(this.getResources().getColor(2131099931));
+        selectedTab.setTextColor(this.getResources().getColor(R.color.tab_text_dark));
         selectedTab.setCompoundDrawablesWithIntrinsicBounds(0, selectedIconResId, 0, 0);
         // Order matters here: the old tab's icon must be applied before selectedIconResId is
         // overwritten with the new tab's.
         selectedIconResId = selected_color;
         selectedTab = currentTextView;
 
-        selectedTab.setTextColor(this.getResources().getColor(2131099682));
+        selectedTab.setTextColor(this.getResources().getColor(R.color.main_tab_text_selected));
         currentTextView.setCompoundDrawablesWithIntrinsicBounds(0, current_color, 0, 0);
 
         currentTab = tag;

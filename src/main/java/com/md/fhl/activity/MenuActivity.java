@@ -94,7 +94,7 @@ public abstract class MenuActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492951);
+        setContentView(R.layout.activity_menu);
         initView();
         initYaoqingFlag();
     }

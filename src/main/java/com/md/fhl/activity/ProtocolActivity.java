@@ -39,7 +39,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 
     public final void initCloseButton() {
         closeTv = findViewById(R.id.tv_map_close);
-        closeTv.setText(2131755736);
+        closeTv.setText(R.string.protocol_title);
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The layout must be set first, because initWebView and initCloseButton look up views in
         // it.
-        setContentView(2131492970);
+        setContentView(R.layout.activity_protocol);
         initWebView();
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public abstract class RootFragmentActivity extends FragmentActivity {
         try {
             // Loaded at most once per instance; later calls keep the existing bitmap.
             if (backgroundBitmap == null) {
-                backgroundBitmap = BitmapUtil.loadBitmap(this, 2131623985);
+                backgroundBitmap = BitmapUtil.loadBitmap(this, R.mipmap.bg);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class TestActivity extends AbsBaseActivity {
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TestActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131493010;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -52,11 +52,11 @@ public class FriendItem {
      */
     public static List<FriendItem> getFriendList() {
         List<FriendItem> datas = new ArrayList<>();
-        datas.add(getSetItem(2131624400, 2131756268, TYPE.PYQ, SyqPagerActivity.class, false));
-        datas.add(getSetItem(2131624274, 2131755760, TYPE.MSG, HxMsgActivity.class, true));
-        datas.add(getSetItem(2131624479, 2131756309, TYPE.TXL, ContactsActivity.class, false));
-        datas.add(getSetItem(2131624143, 2131755703, TYPE.JXQ, FhlGroupsActivity.class, false));
-        datas.add(getSetItem(2131624427, R.string.set, TYPE.SET, HxSetActivity.class, false));
+        datas.add(getSetItem(R.mipmap.pyq, R.string.fxj, TYPE.PYQ, SyqPagerActivity.class, false));
+        datas.add(getSetItem(R.mipmap.msg, R.string.friend_msg, TYPE.MSG, HxMsgActivity.class, true));
+        datas.add(getSetItem(R.mipmap.txl, R.string.title_contacts, TYPE.TXL, ContactsActivity.class, false));
+        datas.add(getSetItem(R.mipmap.gfq, R.string.title_jxq, TYPE.JXQ, FhlGroupsActivity.class, false));
+        datas.add(getSetItem(R.mipmap.set, R.string.set, TYPE.SET, HxSetActivity.class, false));
         return datas;
     }
 

@@ -3,6 +3,7 @@ package com.md.fhl.bean;
 import android.content.Context;
 import android.content.Intent;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.action.ActionActivity;
 import com.md.fhl.activity.fhl.FhbActivity;
 import com.md.fhl.activity.fhl.StudyActivity;
@@ -38,10 +39,10 @@ public class HomeType {
      */
     public static List<HomeType> getBigTypeList() {
         List<HomeType> datas = new ArrayList<>();
-        datas.add(new HomeType(2131623998, 2131755472, FhbActivity.class));
-        datas.add(new HomeType(2131624007, 2131756268, SyqPagerActivity.class));
-        datas.add(new HomeType(2131623999, 2131755476, StudyActivity.class));
-        datas.add(new HomeType(2131624001, 2131756091, FhlActivity.class));
+        datas.add(new HomeType(R.mipmap.big_type_fhb2, R.string.fhb, FhbActivity.class));
+        datas.add(new HomeType(R.mipmap.big_type_syq, R.string.fxj, SyqPagerActivity.class));
+        datas.add(new HomeType(R.mipmap.big_type_fhkt, R.string.title_study, StudyActivity.class));
+        datas.add(new HomeType(R.mipmap.big_type_scdh, R.string.fhl, FhlActivity.class));
         return datas;
     }
 
@@ -50,16 +51,16 @@ public class HomeType {
      */
     public static List<HomeType> getList() {
         List<HomeType> datas = new ArrayList<>();
-        datas.add(new HomeType(2131624488, 2131756410, GuideActivity.class));
-        datas.add(new HomeType(2131624483, 2131755598, ActionActivity.class));
-        datas.add(new HomeType(2131624480, 2131755512, StGroupActivity.class));
-        datas.add(new HomeType(2131624482, 2131756091, ShiciDahuiActivity.class));
+        datas.add(new HomeType(R.mipmap.type_xszn, R.string.title_guide, GuideActivity.class));
+        datas.add(new HomeType(R.mipmap.type_hdgg, R.string.home_action, ActionActivity.class));
+        datas.add(new HomeType(R.mipmap.type_fhst, R.string.title_st, StGroupActivity.class));
+        datas.add(new HomeType(R.mipmap.type_gljc, R.string.fhl, ShiciDahuiActivity.class));
         // These two entries open the same class. start() passes no extras, so launched through it
         // they open identically.
-        datas.add(new HomeType(2131624485, 2131756250, ShiwenShangXiActivity.class));
-        datas.add(new HomeType(2131624487, 2131756255, ShiwenShangXiActivity.class));
-        datas.add(new HomeType(2131624486, 2131756422, SwczActivity.class));
-        datas.add(new HomeType(2131624481, 2131756210, UserShiciActivity.class));
+        datas.add(new HomeType(R.mipmap.type_swct, R.string.shici_model, ShiwenShangXiActivity.class));
+        datas.add(new HomeType(R.mipmap.type_swsx, R.string.zhuanti_writing, ShiwenShangXiActivity.class));
+        datas.add(new HomeType(R.mipmap.type_swcz, R.string.swcz, SwczActivity.class));
+        datas.add(new HomeType(R.mipmap.type_fhzl, R.string.zhuanti_zhuanyong, UserShiciActivity.class));
         return datas;
     }
 

@@ -1,5 +1,6 @@
 package com.md.fhl.bean;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.UploadShiciActivity;
 import com.md.fhl.activity.fhl.InviteActivity;
 import com.md.fhl.activity.history.HistoryShiciActivity;
@@ -40,17 +41,17 @@ public class MyItem {
      */
     public static List<MyItem> getShiciItems() {
         List<MyItem> datas = new ArrayList<>();
-        datas.add(new MyItem(2131624280, 2131755791, HistoryShiciActivity.class));
+        datas.add(new MyItem(R.mipmap.my_bsjl, R.string.my_history_shici, HistoryShiciActivity.class));
         // Three entries open HistoryWriteActivity. MyItem carries no extra field to distinguish
         // them.
-        datas.add(new MyItem(2131624301, 2131755821, HistoryWriteActivity.class));
-        datas.add(new MyItem(2131624285, 2131755794, HistoryWriteActivity.class));
-        datas.add(new MyItem(2131624282, 2131755792, HistoryWriteActivity.class));
-        datas.add(new MyItem(2131624293, 2131755807, LyHistoryActivity.class));
-        datas.add(new MyItem(2131624298, 2131755819, UploadShiciActivity.class));
+        datas.add(new MyItem(R.mipmap.my_zuopin, R.string.my_zuopin, HistoryWriteActivity.class));
+        datas.add(new MyItem(R.mipmap.my_follow, R.string.my_follow_zuopin, HistoryWriteActivity.class));
+        datas.add(new MyItem(R.mipmap.my_collect, R.string.my_collect, HistoryWriteActivity.class));
+        datas.add(new MyItem(R.mipmap.my_luyin, R.string.my_luyin, LyHistoryActivity.class));
+        datas.add(new MyItem(R.mipmap.my_scsb, R.string.my_upload_shici, UploadShiciActivity.class));
         // These two entries share the same icon id but open different activities.
-        datas.add(new MyItem(2131624289, 2131756427, YunBuSearchActivity.class));
-        datas.add(new MyItem(2131624289, 2131755557, GljcActivity.class));
+        datas.add(new MyItem(R.mipmap.my_gljc, R.string.my_yunbu_search, YunBuSearchActivity.class));
+        datas.add(new MyItem(R.mipmap.my_gljc, R.string.my_gljc, GljcActivity.class));
         return datas;
     }
 
@@ -59,11 +60,11 @@ public class MyItem {
      */
     public static List<MyItem> getMallItems() {
         List<MyItem> datas = new ArrayList<>();
-        datas.add(new MyItem(2131624296, 2131755815, OrderActivity.class));
-        datas.add(new MyItem(2131624278, 2131755909, AddrActivity.class));
-        datas.add(new MyItem(2131624281, 2131755311, CartActivity.class));
-        datas.add(new MyItem(2131624300, 2131755475, MyCardHistoryActivity.class));
-        datas.add(new MyItem(2131624288, 2131755737, LxkfActivity.class));
+        datas.add(new MyItem(R.mipmap.my_order, R.string.my_order, OrderActivity.class));
+        datas.add(new MyItem(R.mipmap.my_addr, R.string.mine_addr, AddrActivity.class));
+        datas.add(new MyItem(R.mipmap.my_card, R.string.my_cart, CartActivity.class));
+        datas.add(new MyItem(R.mipmap.my_yhj, R.string.my_fhl_card, MyCardHistoryActivity.class));
+        datas.add(new MyItem(R.mipmap.my_gfql, R.string.title_lxkf, LxkfActivity.class));
         return datas;
     }
 
@@ -72,10 +73,10 @@ public class MyItem {
      */
     public static List<MyItem> getQtItems() {
         List<MyItem> datas = new ArrayList<>();
-        datas.add(new MyItem(2131624276, 2131755749, MessageActivity.class));
-        datas.add(new MyItem(2131623969, 2131755256, AuthActivity.class));
-        datas.add(new MyItem(2131624292, 2131755804, InviteActivity.class));
-        datas.add(new MyItem(2131624299, 2131755816, SetActivity.class));
+        datas.add(new MyItem(R.mipmap.msg_icon, R.string.offprint, MessageActivity.class));
+        datas.add(new MyItem(R.mipmap.auth_icon, R.string.my_auth, AuthActivity.class));
+        datas.add(new MyItem(R.mipmap.my_invite, R.string.my_invite, InviteActivity.class));
+        datas.add(new MyItem(R.mipmap.my_set, R.string.my_set, SetActivity.class));
         return datas;
     }
 }

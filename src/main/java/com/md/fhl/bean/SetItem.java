@@ -1,5 +1,6 @@
 package com.md.fhl.bean;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AboutActivity;
 import com.md.fhl.activity.action.DengMiActivity;
 import com.md.fhl.activity.fhl.ShenHeActivity;
@@ -64,15 +65,15 @@ public class SetItem {
      */
     public static List<SetItem> getSetList() {
         List<SetItem> datas = new ArrayList<>();
-        datas.add(getSetItem(2131624430, 2131756156, TYPE.RESET_PWD, ForgetActivity.class));
-        datas.add(getSetItem(2131624096, 2131755471, TYPE.FEED_BACK, FeedbackActivity.class));
-        datas.add(getSetItem(2131624096, 2131755735, TYPE.LOGOUT, FeedbackActivity.class));
-        datas.add(getSetItem(2131623938, 2131755157, TYPE.ABOUT, AboutActivity.class));
-        datas.add(getSetItem(2131623938, 2131755261, TYPE.OLD_USER, SearchOldUserActivity.class));
+        datas.add(getSetItem(R.mipmap.set_icon_normal, R.string.set_reset_pwd, TYPE.RESET_PWD, ForgetActivity.class));
+        datas.add(getSetItem(R.mipmap.feed_back_icon, R.string.title_feedback, TYPE.FEED_BACK, FeedbackActivity.class));
+        datas.add(getSetItem(R.mipmap.feed_back_icon, R.string.set_logout_user, TYPE.LOGOUT, FeedbackActivity.class));
+        datas.add(getSetItem(R.mipmap.about_icon, R.string.set_about, TYPE.ABOUT, AboutActivity.class));
+        datas.add(getSetItem(R.mipmap.about_icon, R.string.set_old_user, TYPE.OLD_USER, SearchOldUserActivity.class));
         // SHENHE is added only for a logged-in checker. The list therefore holds five or six
         // entries.
         if (UserManager.isChecker() && !UserManager.isNotLogin()) {
-            datas.add(getSetItem(2131623938, 2131756178, TYPE.SHENHE, ShenHeActivity.class));
+            datas.add(getSetItem(R.mipmap.about_icon, R.string.title_shenhe, TYPE.SHENHE, ShenHeActivity.class));
         }
         return datas;
     }
@@ -82,8 +83,8 @@ public class SetItem {
      */
     public static List<SetItem> getShiLianList() {
         List<SetItem> datas = new ArrayList<>();
-        datas.add(getSetItem(0, 2131755409, TYPE.DENGMI, DengMiActivity.class));
-        datas.add(getSetItem(0, 2131755231, TYPE.ANSWER, TikuActivity.class));
+        datas.add(getSetItem(0, R.string.title_dengmi, TYPE.DENGMI, DengMiActivity.class));
+        datas.add(getSetItem(0, R.string.set_answer, TYPE.ANSWER, TikuActivity.class));
         return datas;
     }
 }

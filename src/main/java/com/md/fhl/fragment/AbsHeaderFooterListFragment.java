@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
+import com.md.fhl.R;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.bean.BaseList;
 import com.md.fhl.utils.UserManager;
@@ -38,7 +39,7 @@ public abstract class AbsHeaderFooterListFragment<T> extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493226;
+        return R.layout.fragment_header_footer_list;
     }
 
     @Override

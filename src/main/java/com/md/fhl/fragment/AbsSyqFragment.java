@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
+import com.md.fhl.R;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.bean.BaseList;
 import com.md.fhl.bean.fhl.SyqVo;
@@ -39,7 +40,7 @@ public abstract class AbsSyqFragment extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493226;
+        return R.layout.fragment_header_footer_list;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.fhl.StudyActivity;
 import com.md.fhl.activity.fhl.WebViewActivity2;
 import com.md.fhl.activity.game.FhlActivity;
@@ -49,7 +50,7 @@ public class BannerFragment extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493214;
+        return R.layout.fragment_banner;
     }
 
     @Override
@@ -73,7 +74,7 @@ public class BannerFragment extends BaseFragment {
                 // adType values 0 to 9 each open a different target; any other value does nothing.
                 // Type 1 uses contentId, and type 5 uses name and urlHtml.
                 if (banner.adType == 0) {
-                    String wxAdAppid = getResources().getString(2131756091);
+                    String wxAdAppid = getResources().getString(R.string.fhl);
                     FhlActivity.start(getActivity(),wxAdAppid);
                 } else if (banner.adType == 2) {
                     StudyActivity.start(getActivity());

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
+import com.md.fhl.R;
 import unnamed.ImageOptions;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
@@ -42,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
         /**
          * 图片加载时占位/失败/兜底显示的图片
          */
-        mRequestOptions = new ImageOptions().placeholder(2131623978)
-                .error(2131623978).fallback(2131623978);
+        mRequestOptions = new ImageOptions().placeholder(R.mipmap.back_x)
+                .error(R.mipmap.back_x).fallback(R.mipmap.back_x);
         // rootView is kept when the view is recreated, so inflation and ButterKnife binding happen
         // only the first time.
         if (rootView == null) {

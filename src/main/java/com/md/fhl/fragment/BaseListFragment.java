@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.md.fhl.R;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.bean.BaseList;
 import com.md.fhl.utils.UserManager;
@@ -50,7 +51,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493246;
+        return R.layout.fragment_base_list;
     }
 
     @Override

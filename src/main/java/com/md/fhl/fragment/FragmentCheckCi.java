@@ -121,9 +121,9 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
             // The line height depends on whether TEXTSIZE is above 45; a value of exactly 45 takes
             // the else branch.
             if (TEXTSIZE > 45) {
-                line_height = (int) getActivity().getResources().getDimension(2131165407);
+                line_height = (int) getActivity().getResources().getDimension(R.dimen.check_ci_line_height_large);
             } else {
-                line_height = (int) getActivity().getResources().getDimension(2131165405);
+                line_height = (int) getActivity().getResources().getDimension(R.dimen.check_ci_line_height);
             }
             Log.d("FragmentGljcShi", "MAX--->" + MAX + "  h-->" + h + "  lineHeight-->" + line_height);
 
@@ -145,7 +145,7 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
 
     @Override
     public int getLayoutResID() {
-        return 2131493216;
+        return R.layout.fragment_check_ci;
     }
 
     @Override
@@ -302,7 +302,7 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
         tv.requestFocus();
         currentTopTab.setTextColor(getResources().getColor(R.color.white));
         currentTopTab = tv;
-        currentTopTab.setTextColor(getResources().getColor(2131099681));
+        currentTopTab.setTextColor(getResources().getColor(R.color.tab_accent));
         mSelectIndex1 = index;
         mViewPager.setCurrentItem(mSelectIndex1, false);
     }
@@ -311,7 +311,7 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
         tv.requestFocus();
         currentBottomTab.setTextColor(getResources().getColor(R.color.white));
         currentBottomTab = tv;
-        currentBottomTab.setTextColor(getResources().getColor(2131099681));
+        currentBottomTab.setTextColor(getResources().getColor(R.color.tab_accent));
         mSelectIndex2 = index;
         mLiPuViewPager.setCurrentItem(mSelectIndex2, false);
     }
@@ -412,7 +412,7 @@ public class FragmentCheckCi extends BaseFragment implements View.OnClickListene
         // later updates use views built in each page's initView.
         mLiPuViewPager.setOffscreenPageLimit(2);
 
-        int H = (int) getResources().getDimension(2131165575);
+        int H = (int) getResources().getDimension(R.dimen.check_ci_result_pager_height);
         mViewPager.getLayoutParams().height = H;
 
         mViewPager.addOnPageChangeListener(pageListener);

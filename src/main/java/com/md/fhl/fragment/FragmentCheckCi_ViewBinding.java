@@ -38,8 +38,8 @@ public class FragmentCheckCi_ViewBinding implements Unbinder {
     target.bar_lipu_tv = ViewFinder.findRequiredViewAsType(source, R.id.bar_lipu_tv, "field 'bar_lipu_tv'", TextView.class);
     target.bar_rule_tv = ViewFinder.findRequiredViewAsType(source, R.id.bar_rule_tv, "field 'bar_rule_tv'", TextView.class);
     // The two pagers are looked up by numeric id, not by a named R.id constant.
-    target.mLiPuViewPager = ViewFinder.findRequiredViewAsType(source, 2131296520, "field 'mLiPuViewPager'", SlideViewPager.class);
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, 2131296856, "field 'mViewPager'", SlideViewPager.class);
+    target.mLiPuViewPager = ViewFinder.findRequiredViewAsType(source, R.id.ci_lipu_viewpager, "field 'mLiPuViewPager'", SlideViewPager.class);
+    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.gljc_result_viewpager, "field 'mViewPager'", SlideViewPager.class);
   }
 
   /**

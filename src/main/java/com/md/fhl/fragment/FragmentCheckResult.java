@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.adapter.fhl.CheckResultAdapter;
 import com.md.fhl.bean.fhl.CheckModel;
 
@@ -43,7 +44,7 @@ public class FragmentCheckResult extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493217;
+        return R.layout.fragment_check_result;
     }
 
     @Override
@@ -71,12 +72,12 @@ public class FragmentCheckResult extends BaseFragment {
     public final View createFooterView() {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        final View footerView = layoutInflater.inflate(2131493212, null, false);
-        firstNoteLayout = footerView.findViewById(2131296792);
-        secondNoteLayout = footerView.findViewById(2131296791);
+        final View footerView = layoutInflater.inflate(R.layout.footer_check_result, null, false);
+        firstNoteLayout = footerView.findViewById(R.id.footer_zongjie_yayun);
+        secondNoteLayout = footerView.findViewById(R.id.footer_zongjie_pz);
 
-        firstNoteText = (TextView) footerView.findViewById(2131296790);
-        secondNoteText = (TextView) footerView.findViewById(2131296785);
+        firstNoteText = (TextView) footerView.findViewById(R.id.footer_yayun_tv);
+        secondNoteText = (TextView) footerView.findViewById(R.id.footer_pz_tv);
 
         return footerView;
     }

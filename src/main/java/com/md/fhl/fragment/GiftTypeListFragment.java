@@ -74,7 +74,7 @@ public class GiftTypeListFragment extends BaseNetFragment<GiftVo> implements
 
         // Paired with unregister in onDestroy.
         EventHelper.register(this);
-        View view = inflater.inflate(2131493204, null);
+        View view = inflater.inflate(R.layout.fragment_gift_type_list, null);
         return view;
     }
 

@@ -70,7 +70,7 @@ public class HzDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         LayoutInflater inflater2 = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rootView = inflater.inflate(2131493209,
+        View rootView = inflater.inflate(R.layout.fragment_hz_detail_list,
                 container, false);
         listView = (ListView) rootView.findViewById(R.id.listView);
         // The adapter wraps infos itself, so rows added later by bindDetail show after
@@ -110,7 +110,7 @@ public class HzDetailFragment extends Fragment {
             // flag 1 gives seven rows: one from a string resource with zi.shiYi, then rhyme group,
             // level/oblique tone and tone for each rhyme system.
             if (flag == 1) {
-                info = createInfo(getResources().getString(2131755277),
+                info = createInfo(getResources().getString(R.string.text_zi_shiyi),
                         zi.shiYi);
                 infos.add(info);
 
@@ -129,14 +129,14 @@ public class HzDetailFragment extends Fragment {
                 info = createInfo("平水韵-声调", oldYun.shengDiao);
                 infos.add(info);
             } else if (flag == 2) {
-                info = createInfo(getResources().getString(2131755695),
+                info = createInfo(getResources().getString(R.string.text_zi_yanbian),
                         zi.yanBian);
                 infos.add(info);
-                info = createInfo(getResources().getString(2131756406),
+                info = createInfo(getResources().getString(R.string.title_write_zuopin),
                         zi.getCysy());
                 infos.add(info);
             } else if (flag == 3) {
-                info = createInfo(getResources().getString(2131755345),
+                info = createInfo(getResources().getString(R.string.text_zi_cidian),
                         zi.getCy());
                 infos.add(info);
             }

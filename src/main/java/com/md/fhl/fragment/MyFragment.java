@@ -83,9 +83,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     private void initView() {
 
         avatarOptions = new ImageOptions()
-                .placeholder(2131623971)
-                .error(2131623971)
-                .fallback(2131623971);
+                .placeholder(R.mipmap.avatar_default)
+                .error(R.mipmap.avatar_default)
+                .fallback(R.mipmap.avatar_default);
 
         user_header_iv.setOnClickListener(this);
         nickname_tv.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public int getLayoutResID() {
-        return 2131493233;
+        return R.layout.fragment_my;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
      */
     public final void updateLoginView() {
         if (UserManager.isNotLogin()) {
-            nickname_tv.setText(2131755831);
+            nickname_tv.setText(R.string.not_login_nickname);
         } else {
 
             loadUserInfo();
@@ -420,15 +420,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         }
 
         // Items are matched by their item_name resource id, not by grid position.
-        if (item.item_name == 2131755821) {
+        if (item.item_name == R.string.my_zuopin) {
 
             HistoryWriteActivity.start(getActivity(), 6);
 
-        } else if (item.item_name == 2131755794) {
+        } else if (item.item_name == R.string.my_follow_zuopin) {
             HistoryWriteActivity.start(getActivity(), 4);
-        } else if (item.item_name == 2131755792) {
+        } else if (item.item_name == R.string.my_collect) {
             HistoryWriteActivity.start(getActivity(), 7);
-        } else if (item.item_name == 2131755387) {
+        } else if (item.item_name == R.string.my_model_shici) {
 
             ModelShiciActivity.start(getActivity());
         } else {

@@ -50,9 +50,9 @@ public class MyFragment1 extends BaseFragment implements View.OnClickListener{
     private void initView() {
 
         avatarOptions = new ImageOptions()
-                .placeholder(2131624291)
-                .error(2131624291)
-                .fallback(2131624291);
+                .placeholder(R.mipmap.my_icon)
+                .error(R.mipmap.my_icon)
+                .fallback(R.mipmap.my_icon);
 
         user_header_iv.setOnClickListener(this);
         nickname_tv.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class MyFragment1 extends BaseFragment implements View.OnClickListener{
 
     @Override
     public int getLayoutResID() {
-        return 2131493234;
+        return R.layout.fragment_my1;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MyFragment1 extends BaseFragment implements View.OnClickListener{
     public final void updateProfile() {
         if (UserManager.isNotLogin()) {
 
-            nickname_tv.setText(2131755831);
+            nickname_tv.setText(R.string.not_login_nickname);
         } else {
 
             nickname_tv.setText(UserManager.getUserName());

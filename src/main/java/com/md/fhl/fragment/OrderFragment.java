@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.mall.OrderDetailActivity;
 import com.md.fhl.bean.ListResult;
 import com.md.fhl.bean.mall.Order;
@@ -66,7 +67,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 2131493236;
+        return R.layout.fragment_order;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.adapter.fhl.SetAdapter;
 import com.md.fhl.bean.SetItem;
@@ -58,7 +59,7 @@ public class ShiLianFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public int getLayoutResID() {
-        return 2131493243;
+        return R.layout.fragment_ss_list;
     }
 
     @Override

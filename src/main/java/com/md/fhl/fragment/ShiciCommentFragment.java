@@ -90,7 +90,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
 
     @Override
     public int getLayoutResID() {
-        return 2131493225;
+        return R.layout.fragment_shici_comment;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
             // any other comment a long press does nothing. Exceptions here, such as a detached
             // fragment, are only printed.
             if (UserManager.getUserId() == item.userId || item.canDel) {
-                final String dialogItem[] = {getActivity().getString(2131755394)};
+                final String dialogItem[] = {getActivity().getString(R.string.dialog_item_delete)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(R.drawable.ic_launcher)
                         .setItems(dialogItem, (dialog, which) -> {
@@ -162,7 +162,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
             public void onSuccess(String responseString) {
                 try {
                     refresh();
-                    ToastUtils.showShort(getContext(), getContext().getString(2131755390));
+                    ToastUtils.showShort(getContext(), getContext().getString(R.string.del_comment_success));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -170,7 +170,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                ToastUtils.showShort(getContext(), getActivity().getString(2131755389));
+                ToastUtils.showShort(getContext(), getActivity().getString(R.string.del_comment_failure));
                 // Every failure shows the toast. Error 501 also opens the login screen.
                 if (errorNo == 501) {
                     LoginActivity.start(getActivity());
@@ -217,7 +217,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
                 // retry.
                 comment_content_et.setText("");
                 refresh();
-                ToastUtils.showShort(getActivity(), getString(2131755355));
+                ToastUtils.showShort(getActivity(), getString(R.string.comment_success));
             }
         });
     }

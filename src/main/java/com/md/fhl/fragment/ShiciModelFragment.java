@@ -61,18 +61,18 @@ public class ShiciModelFragment extends BaseFragment implements View.OnClickList
         if (ft != null) {
             int layoutType = ft.layoutType;
             if (layoutType == 1) {
-                return 2131493238;
+                return R.layout.fragment_shici_model_circle1;
             } else if (layoutType == 2) {
-                return 2131493239;
+                return R.layout.fragment_shici_model_circle2;
             } else if (layoutType == 3) {
-                return 2131493240;
+                return R.layout.fragment_shici_model_rect1;
             } else if (layoutType == 4) {
-                return 2131493241;
+                return R.layout.fragment_shici_model_drag1;
             } else if (layoutType == 5) {
-                return 2131493242;
+                return R.layout.fragment_shici_model_type5;
             }
         }
-        return 2131493240;
+        return R.layout.fragment_shici_model_rect1;
     }
 
     @Override

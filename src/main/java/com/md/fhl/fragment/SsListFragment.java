@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.ss.GuessDmActivity;
 import com.md.fhl.activity.ss.QuestActivity;
 import com.md.fhl.activity.ss.SsFhlActivity;
@@ -34,7 +35,7 @@ public class SsListFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutResID() {
-        return 2131493243;
+        return R.layout.fragment_ss_list;
     }
 
     @Override

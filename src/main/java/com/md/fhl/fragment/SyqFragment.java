@@ -143,8 +143,8 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
       // onActivityResult forwards to uploader, so it has to be created here before any crop result
       // arrives.
       uploader = ImgUploadTools.newInstance(getActivity(), this, cropListener);
-      placeholderOptions = new ImageOptions().placeholder(2131623969).error(2131623969).fallback(
-              2131623969);
+      placeholderOptions = new ImageOptions().placeholder(R.mipmap.auth_icon).error(R.mipmap.auth_icon).fallback(
+              R.mipmap.auth_icon);
       setOnMyScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener(){
 
          @Override public void onScroll(int dx, int dy, int diffX, int diffY) {
@@ -251,7 +251,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
 
       View v = ((LayoutInflater) this.getActivity().getSystemService(
               Context.LAYOUT_INFLATER_SERVICE)).inflate(
-              2131493476, null, false);
+              R.layout.header_syq, null, false);
       coverImage = v.findViewById(R.id.ivCover);
       managerLayout = v.findViewById(R.id.ll_manager);
       pagerButton = v.findViewById(R.id.tvPager);
@@ -264,7 +264,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
          float height = Init.mScreenWidth * 0.489F;
          coverImage.getLayoutParams().height = (int) height;
       }
-      coverImage.setImageResource(2131623978);
+      coverImage.setImageResource(R.mipmap.back_x);
 
       // For authorId 0 the logged-in user's name and avatar show at once. applyCover may replace
       // them later.
@@ -353,8 +353,8 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
     */
    public final void showItemMenu(final SyqVo syqVo) {
       try {
-         String itemC = getActivity().getString(2131755384);
-         String itemD = getActivity().getString(2131755404);
+         String itemC = getActivity().getString(R.string.copy_content);
+         String itemD = getActivity().getString(R.string.delete);
          boolean ifmine = (UserManager.getUserId() == syqVo.userId) ||
                  syqVo.canDel;
          String[] items = new String[] {
@@ -402,7 +402,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
                // Removes the item locally instead of reloading the list.
                mList.remove(syqVo);
                adapter.notifyDataSetChanged();
-               ToastUtils.show(getActivity(), getActivity().getString(2131755400));
+               ToastUtils.show(getActivity(), getActivity().getString(R.string.delsyq_success));
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -451,7 +451,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
       timeText = v.findViewById(R.id.timeText);
       galleryLayout =
               v.findViewById(R.id.sItemGallery);
-      TextView nameText = v.findViewById(2131297937);
+      TextView nameText = v.findViewById(R.id.slide_seek_tv);
       zanCountText = v.findViewById(R.id.zanCountText);
       hateCountText= v.findViewById(R.id.hateCountText);
       commentCountText = v.findViewById(R.id.commentText);
@@ -567,7 +567,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
                     raw[0].length() + raw[1].length() + raw[2].length() + 2;
             String result = content.content.substring(0, contentLength);
             contentText.setText(result);
-            contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131624044);
+            contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.comment_light);
             return;
 
          }
@@ -576,7 +576,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
          if (content.content.length() > 50) {
             String result = content.content.substring(0, 50);
             contentText.setText(result);
-            contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 2131624044);
+            contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.comment_light);
          } else {
             contentText.setText(content.content);
             contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

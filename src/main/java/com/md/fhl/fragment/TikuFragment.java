@@ -66,7 +66,7 @@ public class TikuFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public int getLayoutResID() {
-        return 2131493364;
+        return R.layout.fragment_tiku;
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.adapter.mall.AreaGoodsGridAdapter;
 import com.md.fhl.adapter.mall.AreaTypeAdapter;
@@ -50,7 +51,7 @@ public class TypeFragment extends BaseFragment{
 
     @Override
     public int getLayoutResID() {
-        return 2131493244;
+        return R.layout.fragment_type;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.fhl.UserShiciDetailActivity;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.bean.BaseList;
@@ -54,7 +55,7 @@ public class UserShiciFragment extends BaseFragment{
 
     @Override
     public int getLayoutResID() {
-        return 2131493246;
+        return R.layout.fragment_base_list;
     }
 
     @Override

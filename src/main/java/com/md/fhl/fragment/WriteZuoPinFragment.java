@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.YxgzActivity;
 
 /**
@@ -31,7 +32,7 @@ public class WriteZuoPinFragment extends ZuoPinGroupFragment implements View.OnC
 
     @Override
     public int getLayoutResID() {
-        return 2131493247;
+        return R.layout.fragment_write_zuopin;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -48,7 +49,7 @@ public class WriteZuoPinFragment extends ZuoPinGroupFragment implements View.OnC
                 // The page opens when the finger lifts, not when it touches down.
                 case MotionEvent.ACTION_UP:
 
-                    String title = getResources().getString(2131755376);
+                    String title = getResources().getString(R.string.write_rule_title);
                     YxgzActivity.start(getActivity(), "file:///android_asset/fhl_write_gz.html", title);
                     break;
             }

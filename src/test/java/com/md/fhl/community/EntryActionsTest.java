@@ -3,6 +3,7 @@ package com.md.fhl.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.action.ActionActivity;
 import com.md.fhl.activity.action.ActionDetailActivity;
 import com.md.fhl.activity.action.WriteActionZuoPinActivity;
@@ -88,7 +89,7 @@ public class EntryActionsTest {
 
         write.shici_title_et.setText("春晓");
         write.save_sc_tv.performClick();
-        assertEquals(write.getString(2131755970), ShadowToast.getTextOfLatestToast());
+        assertEquals(write.getString(R.string.write_content_empty), ShadowToast.getTextOfLatestToast());
         write.shici_content_et.setText("春眠不觉晓");
         write.save_sc_tv.performClick();
         assertTrue(Backend.await(() -> "发布成功，请继续！".equals(ShadowToast.getTextOfLatestToast())));

@@ -65,9 +65,9 @@ public class CharacterDictionaryTest {
         group.yunbu_zi_gridview.performItemClick(null, 0, 0);
         HzDetailActivity activity = App.follow(group);
 
-        TextView pinyin = activity.findViewById(2131296651);
+        TextView pinyin = activity.findViewById(R.id.detail_word_py);
         assertTrue(Backend.await(() -> "yuè".equals(pinyin.getText().toString())));
-        assertEquals("月", ((TextView) activity.findViewById(2131296650)).getText().toString());
+        assertEquals("月", ((TextView) activity.findViewById(R.id.detail_word)).getText().toString());
         assertTrue(AESCryptor.decrypt(backend.lastRequest("/fhl/zidian/getZiDetail").body).contains("月"));
     }
 }

@@ -71,7 +71,7 @@ public class PoemDetailTest {
         assertEquals(View.VISIBLE, detail.playerBar.getVisibility());
         assertEquals(audio, shadowOf(detail.audioPlayer.player).getDataSource());
 
-        detail.findViewById(2131296642).performClick();
+        detail.findViewById(R.id.detail_footbar_layout).performClick();
         ShiciCommentActivity comments = App.follow(detail);
         ShiciCommentFragment page = null;
         for (Fragment f : comments.getSupportFragmentManager().getFragments()) {

@@ -55,7 +55,7 @@ public class ShareCardTest {
         assertEquals("静夜思", edit.shici_title_et.getText().toString());
         edit.shici_title_et.setText("李白·静夜思");
         edit.shici_content_et.setText("床前明月光，疑是地上霜。");
-        edit.moban_rg.check(2131297882); // the second template: the portrait card
+        edit.moban_rg.check(R.id.shici_moban2_rb); // the second template: the portrait card
         edit.share_shici_tv.performClick();
 
         ShareShiciActivity card = App.follow(edit);

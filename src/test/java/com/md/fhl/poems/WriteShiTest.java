@@ -75,7 +75,7 @@ public class WriteShiTest {
 
         shi.shici_content_et.setText("床前明月光");
         shi.save_sc_tv.performClick();
-        assertEquals(shi.getString(2131755973), ShadowToast.getTextOfLatestToast());
+        assertEquals(shi.getString(R.string.write_title_empty), ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastRequest("/fhl/write/postShi"));
 
         shi.shici_title_et.setText("静夜思");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.other.GiveGiftActivity;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.user.UserInfo;
@@ -85,7 +86,7 @@ public class GiftTabsTest {
 
         second.performClick();
         assertEquals(1, sheet.giftPager.getCurrentItem());
-        int selected = sheet.getResources().getColor(2131099681);
+        int selected = sheet.getResources().getColor(R.color.tab_accent);
         assertEquals(selected, second.getCurrentTextColor());
         assertTrue(((TextView) sheet.tabStrip.tabsContainer.getChildAt(0)).getCurrentTextColor() != selected);
     }

@@ -86,17 +86,17 @@ public class CreateActionActivity
 
     @Override
     public int getLayoutResID() {
-        return 2131492911;
+        return R.layout.activity_create_action;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755375;
+        return R.string.title_create_action;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CreateActionActivity
     public final void initView() {
         initAwardSetViews();
 
-        write_right_tv.setText(2131755374);
+        write_right_tv.setText(R.string.create_action_rule);
 
         save_action_tv.setOnClickListener(this);
         write_right_tv.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class CreateActionActivity
 
         if (StringUtils.isEmpty(actionName)
                 || StringUtils.isEmpty(collectDays) || StringUtils.isEmpty(actionDes) || StringUtils.isEmpty(voteDays)) {
-            ToastUtils.showShortResource(this, 2131755964);
+            ToastUtils.showShortResource(this, R.string.create_action_input_empty);
             return;
         }
 
@@ -207,18 +207,18 @@ public class CreateActionActivity
         // negative count.
         try {
             if (Integer.parseInt(collectDays) < 0) {
-                ToastUtils.showShortResource(this, 2131755651);
+                ToastUtils.showShortResource(this, R.string.create_action_days_invalid);
                 return;
             }
 
             if (Integer.parseInt(voteDays) < 0) {
-                ToastUtils.showShortResource(this, 2131755651);
+                ToastUtils.showShortResource(this, R.string.create_action_days_invalid);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            ToastUtils.showShortResource(this, 2131755651);
+            ToastUtils.showShortResource(this, R.string.create_action_days_invalid);
             return;
         }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.bean.action.DengMi;
 import com.md.fhl.bean.action.DengMiItem;
@@ -45,17 +46,17 @@ public class DengMiActivity
 
     @Override
     public int getLayoutResID() {
-        return 2131492915;
+        return R.layout.activity_deng_mi;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755409;
+        return R.string.title_dengmi;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -17,9 +18,9 @@ import unnamed.ViewFinder;
 public class DengMiActivity_ViewBinding implements Unbinder {
     @UiThread
     public DengMiActivity_ViewBinding(DengMiActivity activity, View view) {
-        activity.dengmi_right_tv = ViewFinder.findRequiredViewAsType(view, 2131296631, "field 'dengmi_right_tv'", TextView.class);
-        activity.dengmi_phb_tv = ViewFinder.findRequiredViewAsType(view, 2131296630, "field 'dengmi_phb_tv'", TextView.class);
-        activity.recycler_view = ViewFinder.findRequiredViewAsType(view, 2131297462, "field 'recycler_view'", RecyclerView.class);
+        activity.dengmi_right_tv = ViewFinder.findRequiredViewAsType(view, R.id.dengmi_right_tv, "field 'dengmi_right_tv'", TextView.class);
+        activity.dengmi_phb_tv = ViewFinder.findRequiredViewAsType(view, R.id.dengmi_phb_tv, "field 'dengmi_phb_tv'", TextView.class);
+        activity.recycler_view = ViewFinder.findRequiredViewAsType(view, R.id.normal_rv, "field 'recycler_view'", RecyclerView.class);
     }
 
     @Override

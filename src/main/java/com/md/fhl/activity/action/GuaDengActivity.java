@@ -53,17 +53,17 @@ public class GuaDengActivity
 
     @Override
     public int getLayoutResID() {
-        return 2131492935;
+        return R.layout.activity_gua_deng;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755406;
+        return R.string.title_guadeng;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GuaDengActivity
         int id = v.getId();
 
         switch (id) {
-            case 2131296886://构建挂灯
+            case R.id.guadeng_btn://构建挂灯
                 submitGuadeng();
                 break;
             case R.id.write_right_tv://搜索

@@ -72,12 +72,12 @@ public class GuessDengActivity extends AbsBaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutResID() {
-        return 2131492936;
+        return R.layout.activity_guess_deng;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755407;
+        return R.string.title_guess_deng;
     }
 
     @Override
@@ -235,9 +235,9 @@ public class GuessDengActivity extends AbsBaseActivity implements View.OnClickLi
 
     public final void initDialogs() {
         successDialog = new MusicPlayer(false);
-        successDialog.load(this, 2131689474);
+        successDialog.load(this, R.raw.dengmi_right);
         failDialog = new MusicPlayer(false);
-        failDialog.load(this, 2131689477);
+        failDialog.load(this, R.raw.dengmi_wrong);
     }
 
     /**

@@ -42,12 +42,12 @@ public class RankDengmiActivity extends BaseViewPagerActivity implements View.On
 
     @Override
     public int getLayoutResID() {
-        return 2131492972;
+        return R.layout.activity_rank_dengmi;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755408;
+        return R.string.title_rank_dengmi;
     }
 
     @Override

@@ -120,12 +120,12 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
 
     @Override
     public int getLayoutResID() {
-        return 2131493250;
+        return R.layout.activity_write_shi;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756406;
+        return R.string.title_write_zuopin;
     }
 
     public static void startForEdit(Activity context, long actionId, ActionZuopinDetail detail, int requestCode) {
@@ -153,11 +153,11 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
         String shiTitle = shici_title_et.getText().toString().trim();
         String shiContent = shici_content_et.getText().toString().trim();
         if (StringUtils.isEmpty(shiTitle)) {
-            ToastUtils.showShortResource(this, 2131755973);
+            ToastUtils.showShortResource(this, R.string.write_title_empty);
             return;
         }
         if (StringUtils.isEmpty(shiContent)) {
-            ToastUtils.showShortResource(this, 2131755970);
+            ToastUtils.showShortResource(this, R.string.write_content_empty);
             return;
         }
         if (image_gridview.getImagePaths().size() > 0) {
@@ -223,13 +223,13 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
         String content = this.shici_content_et.getText().toString().trim();
         String des = shici_zhishi_et.getText().toString().trim();
         if (StringUtils.isEmpty(title)) {
-            ToastUtils.showShortResource(this, 2131755973);
+            ToastUtils.showShortResource(this, R.string.write_title_empty);
             return;
         }
         // Without a positive actionId nothing is posted and no message is shown.
         if (actionId <= 0) return;
         if (StringUtils.isEmpty(content)) {
-            ToastUtils.showShortResource(this, 2131755970);
+            ToastUtils.showShortResource(this, R.string.write_content_empty);
             return;
         }
 

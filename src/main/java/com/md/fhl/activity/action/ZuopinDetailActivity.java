@@ -87,7 +87,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
 
     @Override
     public int getTitleName() {
-        return 2131756185;
+        return R.string.title_zuopin_detail;
     }
 
     @Override
@@ -441,7 +441,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
         giftAvatarThird = headerView.findViewById(R.id.shici_detail_gift_third_img);
         TextView zanCountTv = headerView.findViewById(R.id.shici_detail_zan_tv);
         addTimeTv = headerView.findViewById(R.id.shici_detail_date_tv);
-        TextView extraTv = headerView.findViewById(2131297988);
+        TextView extraTv = headerView.findViewById(R.id.state_tv);
         giveGiftTv = headerView.findViewById(R.id.usershici_detail_give_tv);
         giveGiftTv.setVisibility(View.VISIBLE);
         voteTv = headerView.findViewById(R.id.usershici_detail_ping_tv);
@@ -710,7 +710,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
                     vote();
                 }
                 break;
-            case 2131297415://删除
+            case R.id.nav_del_tv://删除
                 showDeleteDialog();
                 break;
             case R.id.nav_add_collect_tv://加入收藏

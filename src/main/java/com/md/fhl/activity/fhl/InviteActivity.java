@@ -20,7 +20,7 @@ import unnamed.ShareHelper2;
 public class InviteActivity extends AbsBaseActivity implements View.OnClickListener{
     @Override
     public int getLayoutResID() {
-        return 2131492942;
+        return R.layout.activity_invite;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MyZuopinActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResID() {
-        return 2131492960;
+        return R.layout.activity_my_zuopin;
     }
 
     public SwczGroup group = null;
@@ -72,7 +72,7 @@ public class MyZuopinActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getTitleName() {
-        return 2131755821;
+        return R.string.my_zuopin;
     }
 
     @Override

@@ -23,7 +23,7 @@ import unnamed.WriteListFragment;
 public class ShenHeActivity extends AbsBaseActivity {
     @Override
     public int getLayoutResID() {
-        return 2131492992;
+        return R.layout.activity_title_pager;
     }
 
     public SwczGroup group = null;
@@ -65,7 +65,7 @@ public class ShenHeActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131756178;
+        return R.string.title_shenhe;
     }
 
     @Override

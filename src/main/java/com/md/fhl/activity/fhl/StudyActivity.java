@@ -32,12 +32,12 @@ public class StudyActivity extends BaseViewPagerActivity implements View.OnClick
 
     @Override
     public int getLayoutResID() {
-        return 2131493003;
+        return R.layout.activity_study;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755476;
+        return R.string.title_study;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class SwczActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131493005;
+        return R.layout.activity_swcz;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756252;
+        return R.string.title_swcz;
     }
 
     public SwczFragment fragment;

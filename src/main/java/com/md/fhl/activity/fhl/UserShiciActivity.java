@@ -50,7 +50,7 @@ public class UserShiciActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131493017;
+        return R.layout.activity_user_shici;
     }
 
     @Override
@@ -238,19 +238,19 @@ public class UserShiciActivity extends AbsBaseActivity {
         // topbar_right_tv shares navTouchListener, so its presses arrive here as well.
         switch (v.getId()) {
             case R.id.shici_nav_sort0_tv:
-                selectTab(0, 2131756179, shici_nav_sort0_tv);
+                selectTab(0, R.string.user_shici_sort0, shici_nav_sort0_tv);
                 break;
             case R.id.shici_nav_sort1_tv:
-                selectTab(1, 2131756180, shici_nav_sort1_tv);
+                selectTab(1, R.string.user_shici_sort1, shici_nav_sort1_tv);
                 break;
             case R.id.shici_nav_sort2_tv:
-                selectTab(2, 2131756181, shici_nav_sort2_tv);
+                selectTab(2, R.string.user_shici_sort2, shici_nav_sort2_tv);
                 break;
             case R.id.shici_nav_sort3_tv:
-                selectTab(3, 2131756182, shici_nav_sort3_tv);
+                selectTab(3, R.string.user_shici_sort3, shici_nav_sort3_tv);
                 break;
             case R.id.shici_nav_sort4_tv:
-                selectTab(4, 2131756183, shici_nav_sort4_tv);
+                selectTab(4, R.string.user_shici_sort4, shici_nav_sort4_tv);
                 break;
             case R.id.topbar_right_tv:
                 openWriteActivity();
@@ -267,7 +267,7 @@ public class UserShiciActivity extends AbsBaseActivity {
         // The old tab is reset to the normal colour before currentNavTv moves to the new one.
         currentNavTv.setTextColor(getResources().getColor(R.color.normal_text_color));
         currentNavTv = tv;
-        currentNavTv.setTextColor(getResources().getColor(2131099956));
+        currentNavTv.setTextColor(getResources().getColor(R.color.user_shici_tab_selected));
 
         currentPosition = position;
         mViewPager.setCurrentItem(currentPosition, false);

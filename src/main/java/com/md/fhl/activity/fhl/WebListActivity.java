@@ -28,7 +28,7 @@ public class WebListActivity extends AbsBaseActivity {
     @Override
     public int getLayoutResID() {
         // Uses the same layout id as ShenHeActivity, so both expect a view_pager in it.
-        return 2131492992;
+        return R.layout.activity_title_pager;
     }
 
     public int flag = 0;
@@ -67,7 +67,7 @@ public class WebListActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131756410;
+        return R.string.title_guide;
     }
 
     @Override

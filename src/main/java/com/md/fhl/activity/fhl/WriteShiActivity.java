@@ -109,17 +109,17 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResID() {
-        return 2131493250;
+        return R.layout.activity_write_shi;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756406;
+        return R.string.title_write_zuopin;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
@@ -167,11 +167,11 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
         String shici_title = shici_title_et.getText().toString().trim();
         String shici_content = shici_content_et.getText().toString().trim();
         if (StringUtils.isEmpty(shici_title)) {
-            ToastUtils.showShortResource(WriteShiActivity.this, 2131755973);
+            ToastUtils.showShortResource(WriteShiActivity.this, R.string.write_title_empty);
             return;
         }
         if (StringUtils.isEmpty(shici_content)) {
-            ToastUtils.showShortResource(WriteShiActivity.this, 2131755970);
+            ToastUtils.showShortResource(WriteShiActivity.this, R.string.write_content_empty);
             return;
         }
         if (image_gridview.getImagePaths().size() > 0) {
@@ -237,11 +237,11 @@ public class WriteShiActivity extends AbsBaseActivity implements View.OnClickLis
         String shici_content = shici_content_et.getText().toString().trim();
         String shici_zhishi = shici_zhishi_et.getText().toString().trim();
         if (StringUtils.isEmpty(shici_title)) {
-            ToastUtils.showShortResource(WriteShiActivity.this, 2131755973);
+            ToastUtils.showShortResource(WriteShiActivity.this, R.string.write_title_empty);
             return;
         }
         if (StringUtils.isEmpty(shici_content)) {
-            ToastUtils.showShortResource(WriteShiActivity.this, 2131755970);
+            ToastUtils.showShortResource(WriteShiActivity.this, R.string.write_content_empty);
             return;
         }
         if (detail != null) {

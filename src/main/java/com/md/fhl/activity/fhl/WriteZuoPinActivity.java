@@ -74,17 +74,17 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
 
     @Override
     public int getLayoutResID() {
-        return 2131493251;
+        return R.layout.activity_write_zuopin;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756406;
+        return R.string.title_write_zuopin;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
@@ -127,11 +127,11 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
         String shici_title = shici_title_et.getText().toString().trim();
         String shici_content = shici_content_et.getText().toString().trim();
         if (StringUtils.isEmpty(shici_title)) {
-            ToastUtils.showShortResource(WriteZuoPinActivity.this, 2131755973);
+            ToastUtils.showShortResource(WriteZuoPinActivity.this, R.string.write_title_empty);
             return;
         }
         if (StringUtils.isEmpty(shici_content)) {
-            ToastUtils.showShortResource(WriteZuoPinActivity.this, 2131755970);
+            ToastUtils.showShortResource(WriteZuoPinActivity.this, R.string.write_content_empty);
             return;
         }
         if (image_gridview.getImagePaths().size() > 0) {
@@ -196,7 +196,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
         String shici_title = shici_title_et.getText().toString().trim();
         String shici_content = shici_content_et.getText().toString().trim();
         if (StringUtils.isEmpty(shici_title)) {
-            ToastUtils.showShortResource(WriteZuoPinActivity.this, 2131755973);
+            ToastUtils.showShortResource(WriteZuoPinActivity.this, R.string.write_title_empty);
             return;
         }
         // Without a group nothing is sent and no message is shown.
@@ -205,7 +205,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
         }
         // The title is checked first, so for group 8 only the title is required.
         if (group.id != 8 && StringUtils.isEmpty(shici_content)) {/*分组8的内容可不填*/
-            ToastUtils.showShortResource(WriteZuoPinActivity.this, 2131755970);
+            ToastUtils.showShortResource(WriteZuoPinActivity.this, R.string.write_content_empty);
             return;
         }
         if (detail != null) {

@@ -66,7 +66,7 @@ public class FhlActivity extends AbsBaseActivity {
      * A new adapter is built on each successful load; the old one is not notified.
      */
     public final void initAdapter() {
-        FhlGameAdapter gameAdapter = new FhlGameAdapter(getApplicationContext(), groupList, 2131623984, allRoomsClickListener);
+        FhlGameAdapter gameAdapter = new FhlGameAdapter(getApplicationContext(), groupList, R.mipmap.banner_vs, allRoomsClickListener);
         fhl_gridview.setAdapter(gameAdapter);
 
     }

@@ -181,9 +181,9 @@ public class FhlAskActivity extends BaseActivity implements View.OnClickListener
         hintText = (TextView)findViewById(R.id.hint_text);
         actionButton = (Button)findViewById(R.id.action_btn);
         actionButton.setOnClickListener(this);
-        home_bg_img = (ImageView) this.findViewById(2131296392);
+        home_bg_img = (ImageView) this.findViewById(R.id.ask_bg_img);
         home_bg_img.setImageBitmap(mNormalBgBmp);
-        listView = (ListView) this.findViewById(2131296730);
+        listView = (ListView) this.findViewById(R.id.fhl_ask_listview);
 
         listView.setOnItemClickListener(itemClickListener);
 

@@ -526,7 +526,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
                 showSurrenderDialog();
                 break;
             }
-            case 2131298281: {
+            case R.id.wait_pk_view: {
                 stopPlayerTimer();
                 break;
             }
@@ -996,9 +996,9 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
      * 初始化视图
      */
     private void initBottomViews() {
-        View confirmButton = findViewById(2131298331);
+        View confirmButton = findViewById(R.id.zanwei_view);
 
-        hintView = findViewById(2131298281);
+        hintView = findViewById(R.id.wait_pk_view);
         startButton = (TextView) findViewById(R.id.faqi);
 
         startTimerText = (TextView) findViewById(R.id.start_timer);

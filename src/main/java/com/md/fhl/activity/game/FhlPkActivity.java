@@ -564,12 +564,12 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
         }
         // Voice input needs a ling and a loaded candidate list.
         if (lp == null || lp.equals("")) {
-            Toast.makeText(this, 2131755477, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.fhl_pk_lp_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         //候选诗句尚未加载完成
         if (!ready) {
-            Toast.makeText(this, 2131755721, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.fhl_pk_candidates_loading, Toast.LENGTH_SHORT).show();
             return;
         }
         handler.removeMessages(5);

@@ -408,7 +408,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
 
     private void initViews() {
         countdownFormat = getResources().getString(R.string.play_pre_countdown);
-        timeFormat = getResources().getString(2131756437);
+        timeFormat = getResources().getString(R.string.fhl_rr_time_format);
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.item_fhl_pk2_loading, null, false);
         recyclerView = this.findViewById(R.id.recycler_view);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.shici.ShiciDetailActivity;
 import com.md.fhl.adapter.game.FhlRRAdapter;
@@ -129,8 +130,8 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
 
         layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        String defaultName = this.getResources().getString(2131756437);
-        timeFormat = this.getResources().getString(2131755420);
+        String defaultName = this.getResources().getString(R.string.fhl_rr_time_format);
+        timeFormat = this.getResources().getString(R.string.fhl_rr_history_time_format);
         resultPopup = new PkResultPopuView(this, getGroupName());
         shici_bg_img.setImageBitmap(background);
         setupListView();
@@ -144,7 +145,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
     public final void initBitmap() {
         try {
             if (background == null) {
-                background = BitmapUtil.readBitmap(this, 2131623985);
+                background = BitmapUtil.readBitmap(this, R.mipmap.bg);
             }
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
@@ -233,7 +234,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
     }
 
     public final void setupListView() {
-        View view = layoutInflater.inflate(2131493193, null, false);
+        View view = layoutInflater.inflate(R.layout.footer_list_space, null, false);
         normal_listview.addFooterView(view);
         adapter = new FhlRRAdapter(this, historyList, true);
         normal_listview.setAdapter(adapter);
@@ -341,7 +342,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
                         } else {
                             if (isFewMembersLeft()) {
                                 showResultPopup();
-                                Toast.makeText(FhlRrHistoryActivity.this, 2131755229, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(FhlRrHistoryActivity.this, R.string.fhl_rr_few_members_left, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -462,12 +463,12 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492928;
+        return R.layout.activity_fhl_rr_history;
     }
 
     /**

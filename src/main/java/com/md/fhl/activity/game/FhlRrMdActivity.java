@@ -199,7 +199,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override

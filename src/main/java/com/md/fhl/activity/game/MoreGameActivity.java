@@ -33,7 +33,7 @@ public class MoreGameActivity  extends BaseViewPagerActivity implements View.OnC
     public TextView topbar_rank_week_tv;
 
     @Override public int getLayoutResID() {
-        return 2131492959;
+        return R.layout.activity_more_game;
     }
 
     public static void start(Context context) {

@@ -25,7 +25,7 @@ public class MoreGameActivity2 extends AbsBaseActivity {
 
 
     @Override public int getLayoutResID() {
-        return 2131492992;
+        return R.layout.activity_title_pager;
     }
 
     @Override

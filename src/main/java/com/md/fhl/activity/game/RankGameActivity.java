@@ -54,7 +54,7 @@ public class RankGameActivity extends BaseViewPagerActivity implements View.OnCl
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override public int getLayoutResID() {
-        return 2131492973;
+        return R.layout.activity_rank_game;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RankGameActivity extends BaseViewPagerActivity implements View.OnCl
         if (gameGroups.isEmpty()) {
             return;
         }
-        right_right_iv.setImageResource(2131624259);
+        right_right_iv.setImageResource(R.mipmap.menu_icon);
         right_right_iv.setVisibility(View.VISIBLE);
         right_right_iv.setOnClickListener(this);
         // Drawer setup uses the bound views, so it comes after super.onCreate.

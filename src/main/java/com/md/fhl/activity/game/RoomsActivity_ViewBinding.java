@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -17,9 +18,9 @@ import unnamed.ViewFinder;
 public class RoomsActivity_ViewBinding implements Unbinder {
     @UiThread
     public RoomsActivity_ViewBinding(RoomsActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field '"+"view_pager"+"'", ViewPager.class);
-        target.room_lilei_tv = ViewFinder.findRequiredViewAsType(source, 2131297747, "field '"+"room_lilei_tv"+"'", TextView.class);
-        target.common_head_back = ViewFinder.findRequiredViewAsType(source, 2131296561, "field '"+"common_head_back"+"'", TextView.class);
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field '"+"view_pager"+"'", ViewPager.class);
+        target.room_lilei_tv = ViewFinder.findRequiredViewAsType(source, R.id.room_lilei_tv, "field '"+"room_lilei_tv"+"'", TextView.class);
+        target.common_head_back = ViewFinder.findRequiredViewAsType(source, R.id.common_head_back, "field '"+"common_head_back"+"'", TextView.class);
     }
 
   @Override

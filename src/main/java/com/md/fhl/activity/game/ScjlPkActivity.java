@@ -250,7 +250,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
                     ToastUtils.showShortResource(this, R.string.please_enter_lpcode);
                     return false;
                 }
-                ToastUtils.showShortResource(this, 2131755666);
+                ToastUtils.showShortResource(this, R.string.scjl_pk_outtime_range);
                 return false;
             }
             ToastUtils.showShort(this, "请输入超时时间");
@@ -790,7 +790,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
 
     private void endGame() {
         if (lpCode == null || lpCode.equals("")) {
-            Toast.makeText(this, 2131755884, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.scjl_pk_not_started, Toast.LENGTH_SHORT).show();
         } else {
             messageHandler.removeCallbacks(null);
             // The stopped flag makes later fetch, tick and sound messages return early.

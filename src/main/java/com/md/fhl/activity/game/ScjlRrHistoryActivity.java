@@ -131,7 +131,7 @@ public class ScjlRrHistoryActivity extends AbsBaseActivity {
     public final void init(){
        initBitmap();
         inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        getResources().getString(2131756437);
+        getResources().getString(R.string.fhl_rr_time_format);
         timeFormat = getResources().getString(R.string.pk_time_msg);
         resultPopu = new PkResultPopuView(this,"诗词接龙");
         fhl_set_lp_tv.setVisibility(View.GONE);

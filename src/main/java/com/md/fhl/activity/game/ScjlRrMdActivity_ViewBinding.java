@@ -42,7 +42,7 @@ public class ScjlRrMdActivity_ViewBinding implements Unbinder {
         target.fhl_over_game_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_over_game_tv, "field 'fhl_over_game_tv'", TextView.class);
         target.fhl_start_et = ViewFinder.findRequiredViewAsType(source, R.id.fhl_start_et, "field 'fhl_start_et'", EditText.class);
         target.fhl_footbar_root = ViewFinder.findRequiredView(source, R.id.fhl_footbar_root, "field 'fhl_footbar_root'");
-        target.normal_listview = ViewFinder.findRequiredViewAsType(source, 2131296744, "field 'normal_listview'", ListView.class);
+        target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.fhl_normal_listview, "field 'normal_listview'", ListView.class);
     }
 
     @Override

@@ -148,17 +148,17 @@ public class OrderActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492964;
+        return R.layout.activity_order;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755809;
+        return R.string.title_my_order;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     /**
@@ -217,23 +217,23 @@ public class OrderActivity extends AbsBaseActivity {
         switch (index) {
             case 0:
                 translationX = 0;
-                switchPage(0, 2131755810, my_order_all_tv);
+                switchPage(0, R.string.order_tab_all, my_order_all_tv);
                 break;
             case 1:
                 translationX = screenWidth;
-                switchPage(1, 2131755812, my_order_wait_pay_tv);
+                switchPage(1, R.string.order_tab_wait_pay, my_order_wait_pay_tv);
                 break;
             case 2:
                 translationX = screenWidth * 2;
-                switchPage(2, 2131755813, my_order_wait_send_tv);
+                switchPage(2, R.string.order_tab_wait_send, my_order_wait_send_tv);
                 break;
             case 3:
                 translationX = screenWidth * 3;
-                switchPage(3, 2131755814, my_order_wait_take_tv);
+                switchPage(3, R.string.order_tab_wait_take, my_order_wait_take_tv);
                 break;
             case 4:
                 translationX = screenWidth * 4;
-                switchPage(4, 2131755811, my_order_wait_comment_tv);
+                switchPage(4, R.string.order_tab_wait_comment, my_order_wait_comment_tv);
                 break;
         }
         AnimationHelper.translate(order_topbar_line, 400, 0, translationX, 0, 0);
@@ -249,7 +249,7 @@ public class OrderActivity extends AbsBaseActivity {
         currentTab.setTextColor(getResources().getColor(R.color.normal_text_color));
         int fromX = currentTab.getLeft();
         currentTab = tv;
-        currentTab.setTextColor(getResources().getColor(2131099931));
+        currentTab.setTextColor(getResources().getColor(R.color.tab_text_dark));
         currentIndex = index;
         mViewPager.setCurrentItem(currentIndex, true);
         AnimationHelper.translate(order_topbar_line, 400, fromX, tv.getLeft(), 0, 0);
@@ -260,20 +260,20 @@ public class OrderActivity extends AbsBaseActivity {
         // These ids are the tab views bound in OrderActivity_ViewBinding. A view with any other id
         // is ignored.
         switch (v.getId()) {
-            case 2131297380:
-                switchPage(0, 2131755810, my_order_all_tv);
+            case R.id.my_order_all_tv:
+                switchPage(0, R.string.order_tab_all, my_order_all_tv);
                 break;
-            case 2131297382:
-                switchPage(1, 2131755812, my_order_wait_pay_tv);
+            case R.id.my_order_wait_pay_tv:
+                switchPage(1, R.string.order_tab_wait_pay, my_order_wait_pay_tv);
                 break;
-            case 2131297383:
-                switchPage(2, 2131755813, my_order_wait_send_tv);
+            case R.id.my_order_wait_send_tv:
+                switchPage(2, R.string.order_tab_wait_send, my_order_wait_send_tv);
                 break;
-            case 2131297384:
-                switchPage(3, 2131755814, my_order_wait_take_tv);
+            case R.id.my_order_wait_take_tv:
+                switchPage(3, R.string.order_tab_wait_take, my_order_wait_take_tv);
                 break;
-            case 2131297381:
-                switchPage(4, 2131755811, my_order_wait_comment_tv);
+            case R.id.my_order_wait_comment_tv:
+                switchPage(4, R.string.order_tab_wait_comment, my_order_wait_comment_tv);
                 break;
         }
     }

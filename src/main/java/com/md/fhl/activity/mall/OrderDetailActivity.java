@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.bean.mall.HandleOption;
 import com.md.fhl.bean.mall.OrderDetail;
@@ -75,7 +76,7 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
 
     @Override
     public int getLayoutResID() {
-        return 2131492965;
+        return R.layout.activity_order_detail;
     }
 
     /**
@@ -92,12 +93,12 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
 
     @Override
     public int getTitleName() {
-        return 2131755901;
+        return R.string.title_order_detail;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public PayReceiver payReceiver;
@@ -261,12 +262,12 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
     }
 
     public final View createGoodsView(OrderGoodsVo orderGoods) {
-        View view = inflater.inflate(2131493335, null, false);
-        ImageView avatar_iv = view.findViewById(2131296866);
-        TextView goods_name_tv = view.findViewById(2131296865);
-        TextView order_state_tv = view.findViewById(2131296861);
-        TextView price_tv = view.findViewById(2131296868);
-        TextView number_tv = view.findViewById(2131296860);
+        View view = inflater.inflate(R.layout.item_order_detail_goods, null, false);
+        ImageView avatar_iv = view.findViewById(R.id.goods_pic_iv);
+        TextView goods_name_tv = view.findViewById(R.id.goods_name_tv);
+        TextView order_state_tv = view.findViewById(R.id.goods_guige_tv);
+        TextView price_tv = view.findViewById(R.id.goods_price_tv);
+        TextView number_tv = view.findViewById(R.id.goods_count_tv);
 
         goods_name_tv.setText(orderGoods.goodsName);
         price_tv.setText("￥" + orderGoods.price);
@@ -280,7 +281,7 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
 
     @Override
     public int getDefaultPic() {
-        return 2131624164;
+        return R.mipmap.ic_default_icon;
     }
 
     @Override
@@ -288,17 +289,17 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
         switch (view.getId()) {
             // Tapping the address block, mobile, consignee or address text all open AddrActivity.
             // These ids are the ones bound in OrderDetailActivity_ViewBinding.
-            case 2131296362://选择地址
-            case 2131297341:
-            case 2131297300:
-            case 2131296365:
+            case R.id.addr_layout://选择地址
+            case R.id.mobile_tv:
+            case R.id.lxr_tv:
+            case R.id.addr_tv:
                 AddrActivity.start(OrderDetailActivity.this);
                 break;
-            case 2131296592://复制快递编码
+            case R.id.copy_code_tv://复制快递编码
                 // Copies the tracking number shown, not a value read again from the order.
                 ClipTools.copy2ClipBoard(this, kuaidi_code_tv.getText());
                 break;
-            case 2131297486://支付
+            case R.id.order_commit_tv://支付
                 // Payment is for orderId. The result comes back through PayReceiver.
                 PayHelper.payOrder(OrderDetailActivity.this, orderId);
                 break;

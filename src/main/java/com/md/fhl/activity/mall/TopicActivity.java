@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.bean.mall.Goods;
 import com.md.fhl.views.SwipeRecyclerView;
@@ -36,15 +37,15 @@ public class TopicActivity extends AbsBaseActivity {
     }
 
     public int getLayoutResID() {
-        return 2131492908;
+        return R.layout.activity_topic;
     }
 
     public int getTitleName() {
-        return 2131756310;
+        return R.string.title_topic;
     }
 
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
 

@@ -29,7 +29,7 @@ public class TypeGoodsActivity extends AbsBaseActivity {
     }
 
     public int getLayoutResID() {
-        return 2131493013;
+        return R.layout.activity_type_goods;
     }
 
     public int getTitleName() {
@@ -38,7 +38,7 @@ public class TypeGoodsActivity extends AbsBaseActivity {
     }
 
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public void getIntentParams() {

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.init.Init;
@@ -24,17 +25,17 @@ public class MessageActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131755808;
+        return R.string.title_message;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492992;
+        return R.layout.activity_title_pager;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override

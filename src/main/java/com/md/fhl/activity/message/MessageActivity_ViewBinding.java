@@ -8,13 +8,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 public class MessageActivity_ViewBinding implements Unbinder {
     @UiThread
     public MessageActivity_ViewBinding(MessageActivity target, View source) {
         // Required lookup: binding fails unless this id exists in the layout and is a ViewPager.
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.fhl.UserShiciDetailActivity;
 import com.md.fhl.activity.shici.ShiciDetailActivity;
@@ -42,17 +43,17 @@ public class MessageDetailActivity extends AbsBaseActivity implements View.OnCli
 
     @Override
     public int getTitleName() {
-        return 2131755761;
+        return R.string.title_message_detail;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492952;
+        return R.layout.activity_message_detail;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public static void start(Context context, long msgId) {
@@ -131,15 +132,15 @@ public class MessageDetailActivity extends AbsBaseActivity implements View.OnCli
         switch (view.getId()) {
             // The nickname and avatar views share this case, so tapping either opens the sender's
             // profile.
-            case 2131297090:
-            case 2131297143:
+            case R.id.item_nickname_tv:
+            case R.id.item_user_iv:
                 // Taps before the detail has loaded, or on a message with no sender, do nothing.
                 if (messageDetail != null && messageDetail.userFrom != null) {
                     UserDetailActivity.startForUid(MessageDetailActivity.this, messageDetail.userFrom.id);
                 }
                 break;
             // The "查看原文" view; it does nothing until the detail has loaded.
-            case 2131297708:
+            case R.id.right_normal_tv:
                 if (messageDetail != null) {
                     openOriginalPost();
                 }

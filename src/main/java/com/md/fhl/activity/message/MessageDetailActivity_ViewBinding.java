@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import com.shehuan.niv.NiceImageView;
 
 import unnamed.ViewFinder;
@@ -16,13 +17,13 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
         // This id and the nickname's id are the two cases that open the sender profile in onClick.
-        target.item_user_iv = ViewFinder.findRequiredViewAsType(source, 2131297143, "field 'item_user_iv'", NiceImageView.class);
-        target.item_nickname_tv = ViewFinder.findRequiredViewAsType(source, 2131297090, "field 'item_nickname_tv'", TextView.class);
-        target.item_msg_time_tv = ViewFinder.findRequiredViewAsType(source, 2131297085, "field 'item_msg_time_tv'", TextView.class);
-        target.item_msg_content_tv = ViewFinder.findRequiredViewAsType(source, 2131297084, "field 'item_msg_content_tv'", TextView.class);
+        target.item_user_iv = ViewFinder.findRequiredViewAsType(source, R.id.item_user_iv, "field 'item_user_iv'", NiceImageView.class);
+        target.item_nickname_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_nickname_tv, "field 'item_nickname_tv'", TextView.class);
+        target.item_msg_time_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_msg_time_tv, "field 'item_msg_time_tv'", TextView.class);
+        target.item_msg_content_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_msg_content_tv, "field 'item_msg_content_tv'", TextView.class);
         // onClick matches this id to open the original post, so it must stay in step with the case
         // there.
-        target.right_normal_tv = ViewFinder.findRequiredViewAsType(source, 2131297708, "field 'right_normal_tv'", TextView.class);
+        target.right_normal_tv = ViewFinder.findRequiredViewAsType(source, R.id.right_normal_tv, "field 'right_normal_tv'", TextView.class);
     }
 
     @Override

@@ -33,12 +33,12 @@ public class ModelCommentActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131755356;
+        return R.string.title_comment;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492953;
+        return R.layout.activity_model_comment;
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ModelCommentActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModelCommentActivity_ViewBinding(ModelCommentActivity target, View source) {
         // The panel that initView resizes and slides in and out.
-        target.bottom_layout = ViewFinder.findRequiredViewAsType(source, 2131296433, "field 'bottom_layout'", LinearLayout.class);
+        target.bottom_layout = ViewFinder.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottom_layout'", LinearLayout.class);
         // Must be the same id the activity uses as the fragment container, or the comment fragment
         // has no place to go.
         target.content_layout = ViewFinder.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
         // Bound as a plain View because it only needs a click listener.
-        target.top_layout = ViewFinder.findRequiredView(source, 2131298122, "field 'top_layout'");
+        target.top_layout = ViewFinder.findRequiredView(source, R.id.top_layout, "field 'top_layout'");
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ModelPicsActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131755938;
+        return R.string.title_model_pics;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ModelPicsActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492955;
+        return R.layout.activity_model_pics;
     }
 
     public final void getParam(){

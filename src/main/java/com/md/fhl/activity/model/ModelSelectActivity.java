@@ -112,7 +112,7 @@ public class ModelSelectActivity extends BaseViewPagerActivity {
 
     @Override
     public int getTitleName() {
-        return 2131755755;
+        return R.string.title_model_select;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ModelSelectActivity extends BaseViewPagerActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492973;
+        return R.layout.activity_rank_game;
     }
 
     public ModelListFragment.ModelSelectListener selectListener = new ModelListFragment.ModelSelectListener() {

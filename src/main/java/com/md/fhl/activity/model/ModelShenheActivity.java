@@ -108,7 +108,7 @@ public class ModelShenheActivity extends AbsBaseActivity implements View.OnClick
 
     @Override
     public int getLayoutResID() {
-        return 2131492956;
+        return R.layout.activity_model_shenhe;
     }
 
     public static void start(Context context) {

@@ -148,7 +148,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutResID() {
-        return 2131492957;
+        return R.layout.activity_model_shici;
     }
 
     /**
@@ -591,27 +591,27 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
     public final void setFollowed(boolean followed) {
         currentZuopin.isFollowed = followed;
         if (followed == true) {
-            add_guanzhu_iv.setImageResource(2131623942);
+            add_guanzhu_iv.setImageResource(R.mipmap.add_guanzhu2);
         } else {
-            add_guanzhu_iv.setImageResource(2131623941);
+            add_guanzhu_iv.setImageResource(R.mipmap.add_guanzhu);
         }
     }
 
     public final void setZan(boolean zan) {
         currentZuopin.isZan = zan;
         if (zan == true) {
-            like_iv.setImageResource(2131624232);
+            like_iv.setImageResource(R.mipmap.liked_light);
         } else {
-            like_iv.setImageResource(2131624525);
+            like_iv.setImageResource(R.mipmap.zan_white);
         }
     }
 
     public final void setCollected(boolean collected) {
         currentZuopin.isCollected = collected;
         if (collected == true) {
-            collect_iv.setImageResource(2131624042);
+            collect_iv.setImageResource(R.mipmap.collect_yellow);
         } else {
-            collect_iv.setImageResource(2131624041);
+            collect_iv.setImageResource(R.mipmap.collect_wp2);
         }
     }
 

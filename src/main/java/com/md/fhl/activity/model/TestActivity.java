@@ -45,7 +45,7 @@ public class TestActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131493011;
+        return R.layout.activity_model_test;
     }
 
     @Override

@@ -270,7 +270,7 @@ public class WriteModelZuoPinActivity extends AbsBaseActivity implements View.On
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public static void clearAfterPost(WriteModelZuoPinActivity context) {

@@ -119,7 +119,7 @@ public class OldZuopinDetailActivity extends AbsBaseActivity implements View.OnC
 
     @Override
     public int getBackTvId() {
-        return 2131298020;
+        return R.id.syq_back_tv;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SearchOldUserActivity extends AbsBaseActivity {
     public final void initView() {
         initEditView();
         //设置hint
-        search_user_et.setHint(2131756116);
+        search_user_et.setHint(R.string.search_old_user_hint);
 
         //点击搜索按钮
         search_tv.setOnClickListener(new View.OnClickListener() {
@@ -115,12 +115,12 @@ public class SearchOldUserActivity extends AbsBaseActivity {
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492984;
+        return R.layout.activity_search_user;
     }
 
     /**

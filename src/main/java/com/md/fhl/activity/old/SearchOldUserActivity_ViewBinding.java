@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -17,8 +18,8 @@ import unnamed.ViewFinder;
 public class SearchOldUserActivity_ViewBinding implements Unbinder {
   @UiThread
   public SearchOldUserActivity_ViewBinding(SearchOldUserActivity target, View source) {
-    target.search_user_et = ViewFinder.findRequiredViewAsType(source, 2131297811, "field 'search_user_et'", EditText.class);
-    target.search_tv = ViewFinder.findRequiredViewAsType(source, 2131297810, "field 'search_tv'", TextView.class);
+    target.search_user_et = ViewFinder.findRequiredViewAsType(source, R.id.search_user_et, "field 'search_user_et'", EditText.class);
+    target.search_tv = ViewFinder.findRequiredViewAsType(source, R.id.search_tv, "field 'search_tv'", TextView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.BaseActivity;
 import com.md.fhl.utils.WinToast;
 
@@ -33,7 +34,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492919);
+        setContentView(R.layout.activity_feedback);
         // Must run before initViews, which reads title and heName.
         getParam();
         initViews();
@@ -41,9 +42,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     public final void initViews() {
         initTitleBar();
-        contentEt = (EditText)findViewById(2131296724);
-        mobileEt = (EditText)findViewById(2131296723);
-        submitBtn = (Button)findViewById(2131296725);
+        contentEt = (EditText)findViewById(R.id.feedback_problem_content);
+        mobileEt = (EditText)findViewById(R.id.feedback_contact_edit);
+        submitBtn = (Button)findViewById(R.id.feedback_submit_btn);
         submitBtn.setOnClickListener(this);
         // A heName passed at start pre-fills the content box.
         if(heName !=null){
@@ -55,10 +56,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * 初始化标题栏
      */
     public final void initTitleBar() {
-        titleTv = (TextView) findViewById(2131296561);
+        titleTv = (TextView) findViewById(R.id.common_head_back);
         // A missing or empty title falls back to the default title string.
         if(title==null||title.equals("")){
-            titleTv.setText(2131755471);
+            titleTv.setText(R.string.title_feedback);
         }else {
             titleTv.setText(title);
         }
@@ -76,7 +77,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Whitespace-only content is rejected with a toast before any request; mobile is sent as
         // typed, even when empty.
         if(content == null || content.trim().equals("") || content.isEmpty()){
-            Toast.makeText(this,2131755467,Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,R.string.feedback_content_empty,Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -86,7 +87,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ApiClient.post("/fhl/feedback/submit", paramMap, new ApiClient.ResponseCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    WinToast.showToast(FeedbackActivity.this, 2131756240);
+                    WinToast.showToast(FeedbackActivity.this, R.string.submit_success);
                     // The screen closes only on success, so after a failure the typed text stays
                     // for another try.
                     finish();
@@ -120,13 +121,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int i = view.getId() ;
-        if( i == 2131296561 )
+        if( i == R.id.common_head_back )
         {
             hideSoftInput();
             finish();
         }
         else
-        if( i == 2131296725 )
+        if( i == R.id.feedback_submit_btn )
         {
             submitFeedback();
         }

@@ -84,7 +84,7 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
         //强制竖屏
         OrientationCompat.setOrientationPortrait(this);
 
-        setContentView(2131492930);
+        setContentView(R.layout.activity_give_gift);
         initView();
         readIntentExtras();
         loadGiftTypes();
@@ -123,16 +123,16 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
 
     public final void initView() {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        panelView = findViewById(2131296433);
-        totalPriceTv = (TextView) findViewById(2131296842);
-        sendTv = (TextView) findViewById(2131296844);
-        giftContainer = (RelativeLayout) findViewById(2131296839);
-        giftPager = (ViewPager) findViewById(2131298263);
-        tabStrip = (PagerSlidingTabStrip) findViewById(2131298037);
+        panelView = findViewById(R.id.bottom_layout);
+        totalPriceTv = (TextView) findViewById(R.id.gift_fhd_count_tv);
+        sendTv = (TextView) findViewById(R.id.gift_give_tv);
+        giftContainer = (RelativeLayout) findViewById(R.id.gift_count_layout);
+        giftPager = (ViewPager) findViewById(R.id.view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_layout);
         // INVISIBLE keeps the gift area's space reserved until the gift types arrive.
         giftContainer.setVisibility(View.INVISIBLE);
         sendTv.setOnClickListener(this);
-        findViewById(2131298122).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.top_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -143,7 +143,7 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        countView = new NumAddMinusView(findViewById(2131297603));
+        countView = new NumAddMinusView(findViewById(R.id.pp_num_add_minus_layout));
         // Hides the plus and minus buttons on the count view.
         countView.setAddMinusVisiable(false);
         countView.setCountChangListener(new NumAddMinusView.onCountChangListener() {
@@ -159,7 +159,7 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296844:
+            case R.id.gift_give_tv:
                 sendGift();
                 break;
             default:
@@ -185,15 +185,15 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void showNotEnoughDialog() {
-        View contentView = inflater.inflate(2131493095, null, false);
-        View contentMsgView = contentView.findViewById(2131298117);
+        View contentView = inflater.inflate(R.layout.dialog_silver_not_enough, null, false);
+        View contentMsgView = contentView.findViewById(R.id.tofhd_dialog_view);
         // Dialog content is 80% of screen width and 40% of height, e.g. 1080 × 1920 gives 864 ×
         // 768.
         contentMsgView.getLayoutParams().width = (int) (Init.mScreenWidth * 0.8);
         contentMsgView.getLayoutParams().height = (int) (Init.mScreenHeight * 0.4);
-        TextView alertTv = (TextView) contentView.findViewById(2131298118);
-        TextView closeTv = (TextView) contentView.findViewById(2131298115);
-        TextView shopTv = (TextView) contentView.findViewById(2131298116);
+        TextView alertTv = (TextView) contentView.findViewById(R.id.tofhd_msg_tv);
+        TextView closeTv = (TextView) contentView.findViewById(R.id.tofhd_cancel_tv);
+        TextView shopTv = (TextView) contentView.findViewById(R.id.tofhd_commit_tv);
         alertTv.setText("您所拥有的飞花银数量不够，请去商店购买！");
         dialog = DialogUtil.createDialog(this, "", -1, contentView, null, null, null,
                 null);
@@ -206,7 +206,7 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
         shopTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mTitle = getResources().getString(2131755473);
+                String mTitle = getResources().getString(R.string.gift_shop_title);
                 DetailActivity.start(GiveGiftActivity.this, 2);
                 dialog.dismiss();
 
@@ -334,8 +334,8 @@ public class GiveGiftActivity extends BaseActivity implements View.OnClickListen
         tabStrip.setTextSize(SpUtil.sp2px(this, 16.0F));
 
         // 指示器和选中标签字体颜色
-        tabStrip.setIndicatorColor(getResources().getColor(2131099681));
-        tabStrip.setSelectedTextColor(getResources().getColor(2131099681));
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.tab_accent));
+        tabStrip.setSelectedTextColor(getResources().getColor(R.color.tab_accent));
 
         tabStrip.setTextColor(getResources().getColor(R.color.normal_text_color));
 

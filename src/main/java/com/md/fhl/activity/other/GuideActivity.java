@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.SuperViewPagerActivity;
 import com.md.fhl.init.Init;
@@ -91,7 +92,7 @@ public class GuideActivity extends SuperViewPagerActivity implements  View.OnCli
 
     @Override
     public int getTitleName() {
-        return 2131756410;
+        return R.string.title_guide;
     }
 
     @Override

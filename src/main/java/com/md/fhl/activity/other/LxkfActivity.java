@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.hx.activity.ChatActivity;
@@ -42,7 +43,7 @@ public class LxkfActivity extends AbsBaseActivity {
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     /**
@@ -52,11 +53,11 @@ public class LxkfActivity extends AbsBaseActivity {
      */
     @Override
     public int getTitleName() {
-        return 2131755737;
+        return R.string.title_lxkf;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492946;
+        return R.layout.activity_lxkf;
     }
 }

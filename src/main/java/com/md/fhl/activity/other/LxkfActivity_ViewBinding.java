@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -15,7 +16,7 @@ import unnamed.ViewFinder;
 public class LxkfActivity_ViewBinding implements Unbinder {
   @UiThread
   public LxkfActivity_ViewBinding(LxkfActivity target, View source) {
-    target.lxgly_tv = ViewFinder.findRequiredViewAsType(source, 2131297299, "field 'lxgly_tv'", TextView.class);
+    target.lxgly_tv = ViewFinder.findRequiredViewAsType(source, R.id.lxgly_tv, "field 'lxgly_tv'", TextView.class);
   }
 
   @Override

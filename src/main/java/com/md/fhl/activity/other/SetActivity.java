@@ -123,13 +123,13 @@ public class SetActivity extends AbsBaseActivity implements
         if (UserManager.isNotLogin()) {
             logout_btn.setText(R.string.login);
         } else {
-            logout_btn.setText(2131755734);
+            logout_btn.setText(R.string.logout);
         }
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492986;
+        return R.layout.activity_set;
     }
 
     @Override
@@ -153,8 +153,8 @@ public class SetActivity extends AbsBaseActivity implements
         setItems = SetItem.getSetList();
         logout_btn.setOnClickListener(this);
         test_btn.setOnClickListener(this);
-        ImageOptions options = new ImageOptions().placeholder(2131624291)
-                .error(2131624291).fallback(2131624291);
+        ImageOptions options = new ImageOptions().placeholder(R.mipmap.my_icon)
+                .error(R.mipmap.my_icon).fallback(R.mipmap.my_icon);
         normal_listview.setAdapter(new SetAdapter(this.getApplicationContext(), setItems));
 
         normal_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

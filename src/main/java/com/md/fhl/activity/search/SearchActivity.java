@@ -84,7 +84,7 @@ public class SearchActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492982;
+        return R.layout.activity_search;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SearchResultActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492983;
+        return R.layout.activity_search_result;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SearchShiciResultActivity extends AbsBaseActivity{
 
     @Override
     public int getLayoutResID() {
-        return 2131492983;
+        return R.layout.activity_search_result;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class DayShiciActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResID() {
-        return 2131492914;
+        return R.layout.activity_share_shici;
     }
 
     @Override
@@ -136,9 +136,9 @@ public class DayShiciActivity extends AbsBaseActivity implements View.OnClickLis
      */
     public final void setCollectIcon(boolean isCollected) {
         if (!isCollected) {
-            collect_iv.setImageResource(2131624229);
+            collect_iv.setImageResource(R.mipmap.like_white);
         } else {
-            collect_iv.setImageResource(2131624231);
+            collect_iv.setImageResource(R.mipmap.like_yellow);
         }
     }
 

@@ -77,7 +77,7 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initParams();
-        setContentView(2131492940);
+        setContentView(R.layout.activity_hz_detail);
         initView();
         initViewpager();
 
@@ -87,13 +87,13 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initView() {
-        tabStrip = (PagerSlidingTabStrip) findViewById(2131296948);
-        viewPager = (ViewPager) findViewById(2131296949);
-        playView = (SimplePlayView) findViewById(2131297574);
-        ziTouText = (TextView) findViewById(2131296950);
-        ziTouLabel = (TextView) findViewById(2131296650);
-        pinyinLabel = (TextView) findViewById(2131296651);
-        loadingView = findViewById(2131296951);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.hz_detail_tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.hz_detail_viewpager);
+        playView = (SimplePlayView) findViewById(R.id.play_view);
+        ziTouText = (TextView) findViewById(R.id.hz_play_default_tv);
+        ziTouLabel = (TextView) findViewById(R.id.detail_word);
+        pinyinLabel = (TextView) findViewById(R.id.detail_word_py);
+        loadingView = findViewById(R.id.hz_play_layout);
 
         initBackButton();
 
@@ -111,9 +111,9 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
         fragments.add(newFragment(2));
         fragments.add(newFragment(3));
 
-        titles.add(getString(2131755640));
-        titles.add(getString(2131755641));
-        titles.add(getString(2131755638));
+        titles.add(getString(R.string.hz_tab_shiyi));
+        titles.add(getString(R.string.hz_tab_yanbian));
+        titles.add(getString(R.string.hz_tab_cidian));
 
         FragmentListAdapter fragmentListAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         fragmentListAdapter.setTitles(titles);
@@ -126,8 +126,8 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void initBackButton() {
-        backText =(TextView) findViewById(2131296561);
-        backText.setText(2131755639);
+        backText =(TextView) findViewById(R.id.common_head_back);
+        backText.setText(R.string.hz_detail_title);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,8 +198,8 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
 
     public final void initPlayer() {
 
-        int smallWidth = (int) getResources().getDimension(2131165428);
-        int smallHeight = (int) getResources().getDimension(2131165427);
+        int smallWidth = (int) getResources().getDimension(R.dimen.hz_video_small_width);
+        int smallHeight = (int) getResources().getDimension(R.dimen.hz_video_small_height);
 
         playData =  new UIPlayView.PlayBaseData();
         playData.smallScreenWidth = smallWidth;
@@ -232,7 +232,7 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
                 && detail.zi != null
                 && detail.zi.ziTou != null) {
 
-            ziTouText.setBackgroundResource(2131624221);
+            ziTouText.setBackgroundResource(R.mipmap.iv_bgdict);
             ziTouText.setVisibility(View.VISIBLE);
             ziTouText.setText(detail.zi.ziTou);
         }
@@ -325,9 +325,9 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineHeight(0);
         tabStrip.setIndicatorHeight(0);
-        tabStrip.setTextSize(getResources().getDimensionPixelSize(2131165527));
-        tabStrip.setIndicatorColor(getResources().getColor(2131099681));
-        tabStrip.setSelectedTextColor(getResources().getColor(2131099681));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.hz_detail_tab_text_size));
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.tab_accent));
+        tabStrip.setSelectedTextColor(getResources().getColor(R.color.tab_accent));
         tabStrip.setTextColor(getResources().getColor(R.color.normal_text_color));
         tabStrip.setTabBackground(0);
     }
@@ -337,11 +337,11 @@ public class HzDetailActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             // These ids are those looked up in initView: playView, then pinyinLabel and
             // ziTouLabel.
-            case 2131297574:
+            case R.id.play_view:
                 playVideo();
                 break;
-            case 2131296651:
-            case 2131296650:
+            case R.id.detail_word_py:
+            case R.id.detail_word:
                 playPinyin();
                 break;
         }

@@ -152,7 +152,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	public final void initBitmap() {
 		try {
 			if(coverBitmap==null){
-				coverBitmap=BitmapUtil.decodeResource(this, 2131624175);
+				coverBitmap=BitmapUtil.decodeResource(this, R.mipmap.icon_big);
 			}
 			int screenWidth =Init.mScreenWidth;
 			float bitmapWidth=coverBitmap.getWidth();
@@ -172,7 +172,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492969);
+		setContentView(R.layout.activity_play_mp3_list);
 		// Order matters: getParam sets menuItem, which initViews reads, and initViews creates
 		// listAdapter before it is added below.
 		checkPermissions();
@@ -267,17 +267,17 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 		if(player==null) return;
 		if(player.hasPrevious()){
 			previousButton.setEnabled(true);
-			previousButton.setImageResource(2131624393);
+			previousButton.setImageResource(R.mipmap.player_toolbar_previous_normal);
 		}else{
 			previousButton.setEnabled(false);
-			previousButton.setImageResource(2131624392);
+			previousButton.setImageResource(R.mipmap.player_toolbar_previous_disable);
 		}
 		if(player.hasNext()){
 			nextButton.setEnabled(true);
-			nextButton.setImageResource(2131624388);
+			nextButton.setImageResource(R.mipmap.player_toolbar_next_normal);
 		}else{
 			nextButton.setEnabled(false);
-			nextButton.setImageResource(2131624387);
+			nextButton.setImageResource(R.mipmap.player_toolbar_next_disable);
 		}
 	}
 	
@@ -468,7 +468,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	}
 	
 	public final void initTimerDialog(){
-		View dialogView=inflater.inflate(2131493090, null, false);
+		View dialogView=inflater.inflate(R.layout.dialog_play_mode, null, false);
 		View container=dialogView.findViewById(R.id.commentList);
 		// Example: a 1080x1920 screen gives an 864x768 list area.
 		container.getLayoutParams().width=(int)(Init.mScreenWidth*0.8);
@@ -481,7 +481,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View arg0) {
 				timerDialog.dismiss();
-				timerText.setText(2131756267);
+				timerText.setText(R.string.play_mode_order);
 				// playMode is static on MpService, so the choice affects the service, not just
 				// this screen.
 				MpService.playMode=0;
@@ -492,7 +492,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View arg0) {
 				timerDialog.dismiss();
-				timerText.setText(2131755432);
+				timerText.setText(R.string.play_mode_list);
 				MpService.playMode=1;
 			}
 			
@@ -501,7 +501,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View arg0) {
 				timerDialog.dismiss();
-				timerText.setText(2131756213);
+				timerText.setText(R.string.play_mode_single);
 				MpService.playMode=2;
 			}
 		});
@@ -510,7 +510,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	public final void initUnlockDialog(){
 		// Needed here because initViews assigns inflater only after calling this method.
 		inflater=(android.view.LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-		View dialogView=inflater.inflate(2131493096, null, false);
+		View dialogView=inflater.inflate(R.layout.dialog_unlock_poem, null, false);
 		int width=(int)(Init.mScreenWidth*0.80);
 		dialogView.findViewById(R.id.cont).getLayoutParams().width=width;
 		TextView confirmText=(TextView)dialogView.findViewById(R.id.confirm);
@@ -749,13 +749,13 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			if(currentListen==null) return;
 			if(playing){
 				playIcon.setVisibility(View.GONE);
-				playButton.setImageResource(2131624389);
+				playButton.setImageResource(R.mipmap.player_toolbar_pause_normal);
 				statusText.setText("正在播放："+currentListen.name);
 				// One full turn every 2500 ms.
 				AnimationHelper.animate(discImage, 2500L, 0.0F, 360.0F);
 			}else{
 				playIcon.setVisibility(View.VISIBLE);
-				playButton.setImageResource(2131624390);
+				playButton.setImageResource(R.mipmap.player_toolbar_play_normal);
 				statusText.setText("暂停播放："+currentListen.name);
 				discImage.clearAnimation();
 			}

@@ -39,17 +39,17 @@ public class PreShareShiciActivity extends AbsBaseActivity implements View.OnCli
 
     @Override
     public int getLayoutResID() {
-        return 2131492990;
+        return R.layout.activity_pre_share_shici;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756193;
+        return R.string.title_pre_share_shici;
     }
 
     @Override
@@ -81,22 +81,22 @@ public class PreShareShiciActivity extends AbsBaseActivity implements View.OnCli
                 // Ids do not map to showType in sequence: ...883 gives 3 and ...884 gives 2. Any
                 // other id leaves the previous showType in place.
                 switch (checkedId) {
-                    case 2131297881:
+                    case R.id.shici_moban1_rb:
                         shareParam.showType = 0;
                         break;
-                    case 2131297882:
+                    case R.id.shici_moban2_rb:
                         shareParam.showType = 1;
                         break;
-                    case 2131297883:
+                    case R.id.shici_moban3_rb:
                         shareParam.showType = 3;
                         break;
-                    case 2131297884:
+                    case R.id.shici_moban4_rb:
                         shareParam.showType = 2;
                         break;
-                    case 2131297885:
+                    case R.id.shici_moban5_rb:
                         shareParam.showType = 4;
                         break;
-                    case 2131297886:
+                    case R.id.shici_moban6_rb:
                         shareParam.showType = 5;
                         break;
                     default:

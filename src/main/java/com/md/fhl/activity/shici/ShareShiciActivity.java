@@ -51,7 +51,7 @@ public class ShareShiciActivity extends AbsBaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutResID() {
-        return 2131492914;
+        return R.layout.activity_share_shici;
     }
 
     @Override

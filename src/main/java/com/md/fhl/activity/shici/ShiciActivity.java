@@ -91,7 +91,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492993);
+        setContentView(R.layout.activity_shici);
 
         getParams_2();
         initViews();
@@ -139,12 +139,12 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         initTitleBar();
         initFilterTabs();
 
-        footerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2131493193, null,false);
+        footerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_list_space, null,false);
 
-        leftMenuView = findViewById(2131298313);
-        listView = (SwipeListView) findViewById(2131296755);
+        leftMenuView = findViewById(R.id.xuexi_root_view);
+        listView = (SwipeListView) findViewById(R.id.fhlall_normal_listview);
 
-        emptyView = findViewById(2131296707);
+        emptyView = findViewById(R.id.empty_rl);
         listView.setEmptyView(emptyView);
 
         adapter = new ShiciAdapter(getApplicationContext(), shiciList);
@@ -171,8 +171,8 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
     }
 
     public final void initTitleBar(){
-        titleTv = (TextView) findViewById(2131296561);
-        filterButton = (TextView) findViewById(2131297894);
+        titleTv = (TextView) findViewById(R.id.common_head_back);
+        filterButton = (TextView) findViewById(R.id.shici_search_more_tv);
 
         titleTv.setText(typeName);
 
@@ -187,9 +187,9 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
     }
 
     public final void initFilterTabs() {
-        filterTab1 = (TextView) findViewById(2131297435);
-        filterTab2 = (TextView) findViewById(2131297423);
-        filterTab3 = (TextView) findViewById(2131297433);
+        filterTab1 = (TextView) findViewById(R.id.nav_zkbb_tv);
+        filterTab2 = (TextView) findViewById(R.id.nav_gkbb_tv);
+        filterTab3 = (TextView) findViewById(R.id.nav_xiaoxue_tv);
 
         filterTab1.setOnClickListener(this);
         filterTab2.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
 
 
         selectedTab = filterTab3;
-        selectedTab.setTextColor(getResources().getColor(2131099681));
+        selectedTab.setTextColor(getResources().getColor(R.color.tab_accent));
     }
 
     public final void initLeftMenu() {
@@ -233,7 +233,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
     @Override
     public void onClick(View v) {
         // Only filterButton is handled; clicks on the filter tabs fall through.
-        if (v.getId() == 2131297894) {
+        if (v.getId() == R.id.shici_search_more_tv) {
             if(menuOpen){
                 closeMenu();
             } else{
@@ -252,7 +252,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
 
         AnimationHelper.slideVertically(leftMenuView, 1000L, -Init.mScreenHeight, 0);
 
-        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131624498, 0);
+        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.up_arrow, 0);
     }
 
     public final void closeMenu(){
@@ -263,7 +263,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
 
         AnimationHelper.slideVertically(leftMenuView, 1000L, 0, -Init.mScreenHeight);
 
-        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131624062, 0);
+        filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.down_arrow, 0);
     }
 
     /**

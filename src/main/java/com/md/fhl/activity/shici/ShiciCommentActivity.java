@@ -29,17 +29,17 @@ public class ShiciCommentActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492994;
+        return R.layout.activity_shici_comment;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755356;
+        return R.string.title_comment;
     }
 
     @Override

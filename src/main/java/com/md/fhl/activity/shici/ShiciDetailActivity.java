@@ -220,7 +220,7 @@ public class ShiciDetailActivity extends BaseActivity {
         audioPlayer.setPlaybackListener(playerListener);
         commentCountText = (TextView) findViewById(R.id.tv_nav_comment_num);
         //评论
-        findViewById(2131296642).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.detail_footbar_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShiciCommentActivity.start(ShiciDetailActivity.this, shici);

@@ -200,7 +200,7 @@ public class ShiwenShangXiActivity extends BaseActivity {
     };
 
     public final void initAdapter() {
-        int layout = !isRead ? 2131623982 : 2131623983;
+        int layout = !isRead ? R.mipmap.banner_swct : R.mipmap.banner_swxs;
         SwSxMenuAdapter adapter = new SwSxMenuAdapter(getApplicationContext(), items, layout, menuListener);
         gridView.setAdapter(adapter);
     }

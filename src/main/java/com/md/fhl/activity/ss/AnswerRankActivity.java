@@ -44,7 +44,7 @@ public class AnswerRankActivity extends AbsBaseActivity implements View.OnClickL
 
     @Override
     public int getTitleName() {
-        return 2131755472;
+        return R.string.fhb;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AnswerRankActivity extends AbsBaseActivity implements View.OnClickL
     }
 
     public final void initTitle(){
-        title=getResources().getString(2131755936);
+        title=getResources().getString(R.string.answer_rank_title);
         backTv.setText(title);
         right_right_iv.setVisibility(View.GONE);
     }

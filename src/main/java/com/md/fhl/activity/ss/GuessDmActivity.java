@@ -89,7 +89,7 @@ public class GuessDmActivity extends AbsBaseActivity {
 
     @Override
     public int getTitleName() {
-        return 2131755232;
+        return R.string.title_guess_dm;
     }
 
     @SuppressLint("RestrictedApi")

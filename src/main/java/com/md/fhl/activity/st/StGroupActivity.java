@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.BaseViewPagerActivity;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class StGroupActivity extends BaseViewPagerActivity implements View.OnCli
         switch (v.getId()) {
             // This is the same id the binding gives topbar_right_tv, so only that view opens
             // CreateStActivity.
-            case 2131298140:
+            case R.id.topbar_right_tv:
                 CreateStActivity.launch(StGroupActivity.this,null);
                 break;
         }
@@ -121,16 +122,16 @@ public class StGroupActivity extends BaseViewPagerActivity implements View.OnCli
 
     @Override
     public int getLayoutResID() {
-        return 2131493000;
+        return R.layout.activity_st_group;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755512;
+        return R.string.title_st;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -17,12 +18,12 @@ import unnamed.ViewFinder;
 public class StGroupActivity_ViewBinding implements Unbinder {
   @UiThread
   public StGroupActivity_ViewBinding(StGroupActivity target, View source) {
-    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, 2131297981, "field 'st_view_pager'", ViewPager.class);
-    target.topbar_newest_tv = ViewFinder.findRequiredViewAsType(source, 2131298135, "field 'topbar_newest_tv'", TextView.class);
-    target.topbar_hot_tv = ViewFinder.findRequiredViewAsType(source, 2131298127, "field 'topbar_hot_tv'", TextView.class);
-    target.topbar_fhy_tv = ViewFinder.findRequiredViewAsType(source, 2131298124, "field 'topbar_fhy_tv'", TextView.class);
+    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, R.id.st_view_pager, "field 'st_view_pager'", ViewPager.class);
+    target.topbar_newest_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_newest_tv, "field 'topbar_newest_tv'", TextView.class);
+    target.topbar_hot_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_hot_tv, "field 'topbar_hot_tv'", TextView.class);
+    target.topbar_fhy_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_fhy_tv, "field 'topbar_fhy_tv'", TextView.class);
     // This is the id that onRightTvClick switches on.
-    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298140, "field 'topbar_right_tv'", TextView.class);
+    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
   }
 
   @Override

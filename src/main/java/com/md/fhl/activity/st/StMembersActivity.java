@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.BaseViewPagerActivity;
 import com.md.fhl.bean.st.StGroupMemberVo;
 
@@ -145,16 +146,16 @@ public class StMembersActivity extends BaseViewPagerActivity implements View.OnC
 
     @Override
     public int getLayoutResID() {
-        return 2131493001;
+        return R.layout.activity_st_members;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755512;
+        return R.string.title_st;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.BaseViewPagerActivity;
 import com.md.fhl.bean.st.StGroupMemberVo;
 
@@ -145,16 +146,16 @@ public class StShenHeActivity extends BaseViewPagerActivity implements View.OnCl
 
     @Override
     public int getLayoutResID() {
-        return 2131493002;
+        return R.layout.activity_st_shen_he;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755512;
+        return R.string.title_st;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 }

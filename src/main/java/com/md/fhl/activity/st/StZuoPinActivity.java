@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.BaseViewPagerActivity;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class StZuoPinActivity extends BaseViewPagerActivity implements View.OnCl
 
     public final void onRightTvClick(View v) {
         switch (v.getId()) {
-            case 2131298140:
+            case R.id.topbar_right_tv:
                 // Uses stId as read from the intent, which is 0 when the extra is missing.
                 WriteStZuoPinActivity.startNew(this,stId);
                 break;
@@ -148,16 +149,16 @@ public class StZuoPinActivity extends BaseViewPagerActivity implements View.OnCl
 
     @Override
     public int getLayoutResID() {
-        return 2131493017;
+        return R.layout.activity_user_shici;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755512;
+        return R.string.title_st;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -16,15 +17,15 @@ import unnamed.ViewFinder;
 public class StZuoPinActivity_ViewBinding implements Unbinder {
   @UiThread
   public StZuoPinActivity_ViewBinding(StZuoPinActivity target, View source) {
-    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, 2131297900, "field 'st_view_pager'", ViewPager.class);
-    target.shici_nav_sort0_tv = ViewFinder.findRequiredViewAsType(source, 2131297887, "field 'shici_nav_sort0_tv'", TextView.class);
-    target.shici_nav_sort1_tv = ViewFinder.findRequiredViewAsType(source, 2131297888, "field 'shici_nav_sort1_tv'", TextView.class);
-    target.shici_nav_sort2_tv = ViewFinder.findRequiredViewAsType(source, 2131297889, "field 'shici_nav_sort2_tv'", TextView.class);
-    target.shici_nav_sort3_tv = ViewFinder.findRequiredViewAsType(source, 2131297890, "field 'shici_nav_sort3_tv'", TextView.class);
+    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, R.id.shici_view_pager, "field 'st_view_pager'", ViewPager.class);
+    target.shici_nav_sort0_tv = ViewFinder.findRequiredViewAsType(source, R.id.shici_nav_sort0_tv, "field 'shici_nav_sort0_tv'", TextView.class);
+    target.shici_nav_sort1_tv = ViewFinder.findRequiredViewAsType(source, R.id.shici_nav_sort1_tv, "field 'shici_nav_sort1_tv'", TextView.class);
+    target.shici_nav_sort2_tv = ViewFinder.findRequiredViewAsType(source, R.id.shici_nav_sort2_tv, "field 'shici_nav_sort2_tv'", TextView.class);
+    target.shici_nav_sort3_tv = ViewFinder.findRequiredViewAsType(source, R.id.shici_nav_sort3_tv, "field 'shici_nav_sort3_tv'", TextView.class);
     // shici_nav_sort4_tv must still exist in the layout even though getTabViews hides it.
-    target.shici_nav_sort4_tv = ViewFinder.findRequiredViewAsType(source, 2131297891, "field 'shici_nav_sort4_tv'", TextView.class);
+    target.shici_nav_sort4_tv = ViewFinder.findRequiredViewAsType(source, R.id.shici_nav_sort4_tv, "field 'shici_nav_sort4_tv'", TextView.class);
     // This is the right-text id matched in onRightTvClick.
-    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298140, "field 'topbar_right_tv'", TextView.class);
+    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -20,25 +21,25 @@ import unnamed.ViewFinder;
 public class StZuopinDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public StZuopinDetailActivity_ViewBinding(StZuopinDetailActivity target, View source) {
-    target.shici_detail_bgimg = ViewFinder.findRequiredViewAsType(source, 2131297874, "field 'shici_detail_bgimg'", ImageView.class);
-    target.nav_add_friend_tv = ViewFinder.findRequiredViewAsType(source, 2131297402, "field 'nav_add_friend_tv'", TextView.class);
-    target.nav_add_score_tv = ViewFinder.findRequiredViewAsType(source, 2131297408, "field 'nav_add_score_tv'", TextView.class);
-    target.nav_add_guanzhu_tv = ViewFinder.findRequiredViewAsType(source, 2131297404, "field 'nav_add_guanzhu_tv'", TextView.class);
-    target.nav_add_collect_tv = ViewFinder.findRequiredViewAsType(source, 2131297400, "field 'nav_add_collect_tv'", TextView.class);
-    target.nav_add_pl_tv = ViewFinder.findRequiredViewAsType(source, 2131297406, "field 'nav_add_pl_tv'", TextView.class);
-    target.nav_update_tv = ViewFinder.findRequiredViewAsType(source, 2131297431, "field 'nav_update_tv'", TextView.class);
-    target.nav_del_tv = ViewFinder.findRequiredViewAsType(source, 2131297415, "field 'nav_del_tv'", TextView.class);
-    target.syq_right_iv = ViewFinder.findRequiredViewAsType(source, 2131298024, "field 'syq_right_iv'", ImageView.class);
-    target.nav_add_guanzhu_ll = ViewFinder.findRequiredViewAsType(source, 2131297403, "field 'nav_add_guanzhu_ll'", LinearLayout.class);
-    target.nav_add_collect_ll = ViewFinder.findRequiredViewAsType(source, 2131297399, "field 'nav_add_collect_ll'", LinearLayout.class);
-    target.nav_update_ll = ViewFinder.findRequiredViewAsType(source, 2131297430, "field 'nav_update_ll'", LinearLayout.class);
-    target.nav_del_ll = ViewFinder.findRequiredViewAsType(source, 2131297414, "field 'nav_del_ll'", LinearLayout.class);
-    target.normal_listview = ViewFinder.findRequiredViewAsType(source, 2131297461, "field 'normal_listview'", ListView.class);
-    target.usershici_detail_zan_img = ViewFinder.findRequiredViewAsType(source, 2131298252, "field 'usershici_detail_zan_img'", ImageView.class);
-    target.comment_content_et = ViewFinder.findRequiredViewAsType(source, 2131296544, "field 'comment_content_et'", EditText.class);
-    target.comment_send_tv = ViewFinder.findRequiredViewAsType(source, 2131296555, "field 'comment_send_tv'", TextView.class);
+    target.shici_detail_bgimg = ViewFinder.findRequiredViewAsType(source, R.id.shici_detail_bgimg, "field 'shici_detail_bgimg'", ImageView.class);
+    target.nav_add_friend_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_friend_tv, "field 'nav_add_friend_tv'", TextView.class);
+    target.nav_add_score_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_score_tv, "field 'nav_add_score_tv'", TextView.class);
+    target.nav_add_guanzhu_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_guanzhu_tv, "field 'nav_add_guanzhu_tv'", TextView.class);
+    target.nav_add_collect_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_collect_tv, "field 'nav_add_collect_tv'", TextView.class);
+    target.nav_add_pl_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_pl_tv, "field 'nav_add_pl_tv'", TextView.class);
+    target.nav_update_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_update_tv, "field 'nav_update_tv'", TextView.class);
+    target.nav_del_tv = ViewFinder.findRequiredViewAsType(source, R.id.nav_del_tv, "field 'nav_del_tv'", TextView.class);
+    target.syq_right_iv = ViewFinder.findRequiredViewAsType(source, R.id.syq_right_iv, "field 'syq_right_iv'", ImageView.class);
+    target.nav_add_guanzhu_ll = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_guanzhu_ll, "field 'nav_add_guanzhu_ll'", LinearLayout.class);
+    target.nav_add_collect_ll = ViewFinder.findRequiredViewAsType(source, R.id.nav_add_collect_ll, "field 'nav_add_collect_ll'", LinearLayout.class);
+    target.nav_update_ll = ViewFinder.findRequiredViewAsType(source, R.id.nav_update_ll, "field 'nav_update_ll'", LinearLayout.class);
+    target.nav_del_ll = ViewFinder.findRequiredViewAsType(source, R.id.nav_del_ll, "field 'nav_del_ll'", LinearLayout.class);
+    target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.usershici_detail_zan_img = ViewFinder.findRequiredViewAsType(source, R.id.usershici_detail_zan_img, "field 'usershici_detail_zan_img'", ImageView.class);
+    target.comment_content_et = ViewFinder.findRequiredViewAsType(source, R.id.comment_content_et, "field 'comment_content_et'", EditText.class);
+    target.comment_send_tv = ViewFinder.findRequiredViewAsType(source, R.id.comment_send_tv, "field 'comment_send_tv'", TextView.class);
     // Bound as a plain View with no type given, unlike the fields above.
-    target.bottom_layout = ViewFinder.findRequiredView(source, 2131296433, "field 'bottom_layout'");
+    target.bottom_layout = ViewFinder.findRequiredView(source, R.id.bottom_layout, "field 'bottom_layout'");
   }
 
   @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.fhl.WebViewActivity2;
@@ -40,17 +41,17 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
 
     @Override
     public int getTitleName() {
-        return 2131756050;
+        return R.string.title_regist;
     }
 
     @Override
     public int getLayoutResID() {
-        return 2131492974;
+        return R.layout.activity_regist;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
@@ -80,8 +81,8 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
         regist_code_time_tv.setText(countdownSeconds + "");
         if (openId != null) {
             // openId不为空时,要执行的不再是注册而是绑定手机
-            backTv.setText(2131755268);
-            regist_btn.setText(2131755267);
+            backTv.setText(R.string.regist_bind_title);
+            regist_btn.setText(R.string.regist_bind_btn);
         }
         if (nickname != null) {
             // 填充传入的昵称
@@ -104,14 +105,14 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297660:
+            case R.id.regist_btn:
                 submitRegistration();
                 break;
 
-            case 2131297663:
+            case R.id.regist_get_code_tv:
                 requestCode();
                 break;
-            case 2131298321:
+            case R.id.ysxy_protocol:
                 WebViewActivity2.start(RegistActivity.this, "隐私政策", "http://www.app-host.example:8090/solo/articles/2021/06/10/1623314406922.html");
                 break;
         }
@@ -127,30 +128,30 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
         }
         String tel = tel_regist_et.getText().toString();
         if (tel == null || tel.trim().equals("") || tel.length() != 11) {
-            WinToast.showToast(this, 2131755664);
+            WinToast.showToast(this, R.string.input_correct_tel);
             return;
         }
         String nickname = nickname_regist_et.getText().toString();
         if (nickname == null || nickname.trim().equals("")) {
-            WinToast.showToast(this, 2131755656);
+            WinToast.showToast(this, R.string.regist_nickname_empty);
             return;
         }
         if (nickname.length() < 1 || nickname.length() > 7) {
-            WinToast.showToast(this, 2131755849);
+            WinToast.showToast(this, R.string.name_length_limit);
             return;
         }
         String pwd = password_regist_et.getText().toString();
         if (pwd == null || pwd.trim().equals("")) {
-            WinToast.showToast(this, 2131755919);
+            WinToast.showToast(this, R.string.input_password);
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 16) {
-            WinToast.showToast(this, 2131755920);
+            WinToast.showToast(this, R.string.input_correct_password);
             return;
         }
         String code = code_regist_et.getText().toString();
         if (code == null || code.trim().equals("")) {
-            WinToast.showToast(this, 2131755665);
+            WinToast.showToast(this, R.string.input_code);
             return;
         }
         doRegister(tel, nickname, pwd, code);
@@ -166,7 +167,7 @@ public class RegistActivity extends AbsBaseActivity implements View.OnClickListe
         }
         String phone = tel_regist_et.getText().toString();
         if (phone == null || phone.trim().equals("") || phone.length() != 11) {
-            WinToast.showToast(this, 2131755664);
+            WinToast.showToast(this, R.string.input_correct_tel);
             return;
         }
 

@@ -40,7 +40,7 @@ public class SearchUserActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131492984;
+        return R.layout.activity_search_user;
     }
 
     @Override
@@ -126,6 +126,6 @@ public class SearchUserActivity extends AbsBaseActivity {
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -17,8 +18,8 @@ import unnamed.ViewFinder;
 public class FhlCardActivity_ViewBinding implements Unbinder {
     @UiThread
     public FhlCardActivity_ViewBinding(FhlCardActivity target, View source) {
-        target.vip_listview = ViewFinder.findRequiredViewAsType(source, 2131298272, "field 'vip_listview'", ListView.class);
-        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298303, "field 'write_right_tv'", TextView.class);
+        target.vip_listview = ViewFinder.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
     }
 
     @UiThread

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.init.Init;
 import com.md.fhl.views.WebViewEx;
@@ -70,13 +71,13 @@ public class FhlCardDetailActivity extends AbsBaseActivity implements View.OnCli
     }
 
     public final void initGradeDialog() {
-        View dialogView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2131493082, null, false);
-        View mainLayout = dialogView.findViewById(2131296872);
+        View dialogView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_card_exchange, null, false);
+        View mainLayout = dialogView.findViewById(R.id.grade_dialog_view);
         // The dialog content is 80% of the screen width; for example, 1080 px gives 864 px.
         mainLayout.getLayoutParams().width = (int)(Init.mScreenWidth * 0.8D);
-        TextView cancelTv = (TextView)dialogView.findViewById(2131296870);
-        TextView confirmTv = (TextView)dialogView.findViewById(2131296871);
-        TextView tip_content = (TextView)dialogView.findViewById(2131297778);
+        TextView cancelTv = (TextView)dialogView.findViewById(R.id.grade_cancel_tv);
+        TextView confirmTv = (TextView)dialogView.findViewById(R.id.grade_confirm_tv);
+        TextView tip_content = (TextView)dialogView.findViewById(R.id.score_lab);
         tip_content.setText("用飞花银兑换将会扣除您一定数量的飞花银，确定兑换吗？");
 
         gradeDialog = DialogUtil.createDialog(this, "", -1, dialogView, null, null, null, null);
@@ -129,24 +130,24 @@ public class FhlCardDetailActivity extends AbsBaseActivity implements View.OnCli
     }
 
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public int getLayoutResID() {
-        return 2131493020;
+        return R.layout.activity_fhl_card_detail;
     }
 
     public int getTitleName() {
-        return 2131755482;
+        return R.string.title_fhl_card_detail;
     }
 
     public void onClick(View view) {
         int i = view.getId();
         // These ids are the ones bound to buy_money_tv and buy_value_tv. The value button is
         // ignored until initGradeDialog has run, and while the dialog is already showing.
-        if (i == 2131296463) {
+        if (i == R.id.buy_money_tv) {
             buyCard(1);
-        } else if (i == 2131296465 && (this.gradeDialog != null) && (!this.gradeDialog.isShowing())) {
+        } else if (i == R.id.buy_value_tv && (this.gradeDialog != null) && (!this.gradeDialog.isShowing())) {
             this.gradeDialog.show();
         }
     }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import com.md.fhl.views.WebViewEx;
 
 import unnamed.ViewFinder;
@@ -18,9 +19,9 @@ import unnamed.ViewFinder;
 public class FhlCardDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public FhlCardDetailActivity_ViewBinding(FhlCardDetailActivity target, View source) {
-        target.buy_money_tv = ViewFinder.findRequiredViewAsType(source, 2131296463, "field 'buy_money_tv'", Button.class);
-        target.buy_value_tv = ViewFinder.findRequiredViewAsType(source, 2131296465, "field 'buy_value_tv'", Button.class);
-        target.vip_webview = ViewFinder.findRequiredViewAsType(source, 2131298274, "field 'vip_webview'", WebViewEx.class);
+        target.buy_money_tv = ViewFinder.findRequiredViewAsType(source, R.id.buy_money_tv, "field 'buy_money_tv'", Button.class);
+        target.buy_value_tv = ViewFinder.findRequiredViewAsType(source, R.id.buy_value_tv, "field 'buy_value_tv'", Button.class);
+        target.vip_webview = ViewFinder.findRequiredViewAsType(source, R.id.vip_webview, "field 'vip_webview'", WebViewEx.class);
     }
 
     @UiThread

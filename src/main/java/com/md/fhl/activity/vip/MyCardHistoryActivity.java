@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.adapter.vip.CardHistoryAdapter;
 import com.md.fhl.bean.vip.FhlCard;
@@ -86,15 +87,15 @@ public class MyCardHistoryActivity extends AbsBaseActivity {
     }
 
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public int getLayoutResID() {
-        return 2131493021;
+        return R.layout.activity_fhl_card;
     }
 
     public int getTitleName() {
-        return 2131755796;
+        return R.string.title_my_card_history;
     }
 
     public void onCreate(Bundle savedInstanceState) {

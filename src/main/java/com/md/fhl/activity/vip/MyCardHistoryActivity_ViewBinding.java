@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -18,10 +19,10 @@ import unnamed.ViewFinder;
 public class MyCardHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyCardHistoryActivity_ViewBinding(MyCardHistoryActivity target, View source) {
-        target.vip_listview = ViewFinder.findRequiredViewAsType(source, 2131298272, "field 'vip_listview'", ListView.class);
-        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, 2131298303, "field 'write_right_tv'", TextView.class);
-        target.no_card_layout = ViewFinder.findRequiredView(source, 2131297450, "field 'no_card_layout'");
-        target.buy_btn = ViewFinder.findRequiredViewAsType(source, 2131296461, "field 'buy_btn'", Button.class);
+        target.vip_listview = ViewFinder.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
+        target.no_card_layout = ViewFinder.findRequiredView(source, R.id.no_card_layout, "field 'no_card_layout'");
+        target.buy_btn = ViewFinder.findRequiredViewAsType(source, R.id.buy_btn, "field 'buy_btn'", Button.class);
     }
 
     @UiThread

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 
 import java.util.ArrayList;
@@ -37,15 +38,15 @@ public class TurnHistoryActivity extends AbsBaseActivity {
     }
 
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     public int getLayoutResID() {
-        return 2131492992;
+        return R.layout.activity_title_pager;
     }
 
     public int getTitleName() {
-        return 2131756307;
+        return R.string.title_turn_history;
     }
 
     public void onCreate(Bundle savedInstanceState) {

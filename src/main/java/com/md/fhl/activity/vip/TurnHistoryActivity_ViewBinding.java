@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -15,7 +16,7 @@ import unnamed.ViewFinder;
 public class TurnHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public TurnHistoryActivity_ViewBinding(TurnHistoryActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @UiThread

@@ -50,12 +50,12 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 
 	@Override
 	public int getLayoutResID() {
-		return 2131492931;
+		return R.layout.activity_gljc;
 	}
 
 	@Override
 	public int getTitleName() {
-		return 2131755559;
+		return R.string.gljc_shi;
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 		if (fromType == 1) {
 			selectTab(1, footbar_gljc_ci_tv);
 
-			backTv.setText(2131755558);
+			backTv.setText(R.string.gljc_ci);
 		}
 	}
 
@@ -184,12 +184,12 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 		case R.id.footbar_gljc_shi_tv:
 			selectTab(0, footbar_gljc_shi_tv);
 
-			backTv.setText(2131755559);
+			backTv.setText(R.string.gljc_shi);
 			break;
 		case R.id.footbar_gljc_ci_tv:
 			selectTab(1, footbar_gljc_ci_tv);
 
-			backTv.setText(2131755558);
+			backTv.setText(R.string.gljc_ci);
 			break;
 
 		// The top-bar right text opens the yunbu search screen.
@@ -211,11 +211,11 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 		tab.requestFocus();
 
 		selectedTab.setTextColor(getResources().getColor(R.color.white));
-		selectedTab.setBackgroundColor(getResources().getColor(2131099777));
+		selectedTab.setBackgroundColor(getResources().getColor(R.color.gray_disabled));
 
 		selectedTab = tab;
-		selectedTab.setTextColor(getResources().getColor(2131099902));
-		selectedTab.setBackgroundColor(getResources().getColor(2131099681));
+		selectedTab.setTextColor(getResources().getColor(R.color.gljc_tab_text_selected));
+		selectedTab.setBackgroundColor(getResources().getColor(R.color.tab_accent));
 
 		currentIndex = index;
 		mViewPager.setCurrentItem(currentIndex, false);

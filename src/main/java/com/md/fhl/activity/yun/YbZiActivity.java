@@ -65,7 +65,7 @@ public class YbZiActivity extends AbsBaseActivity {
 
 	@Override
 	public int getLayoutResID() {
-		return 2131493027;
+		return R.layout.activity_yb_zi;
 	}
 
 	@Override

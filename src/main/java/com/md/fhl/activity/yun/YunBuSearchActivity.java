@@ -69,7 +69,7 @@ public class YunBuSearchActivity extends AbsBaseActivity {
 
 	@Override
 	public int getLayoutResID() {
-		return 2131492985;
+		return R.layout.activity_yun_bu_search;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class YunBuSearchActivity extends AbsBaseActivity {
 		initLists();
 		initEditView();
 
-		search_user_et.setHint(2131756124);
+		search_user_et.setHint(R.string.yunbu_search_hint);
 
 		search_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -230,7 +230,7 @@ public class YunBuSearchActivity extends AbsBaseActivity {
 	 */
 	public final View createHeaderView(String oldYb, String newYb) {
 		// Inflated with no parent, because the ListView attaches it as a header.
-		View header = inflater.inflate(2131493374, null);
+		View header = inflater.inflate(R.layout.header_yunbu_search, null);
 
 		TextView ziTv = (TextView) header.findViewById(R.id.tv_zi);
 		TextView oldTv = (TextView) header.findViewById(R.id.tv_old_yb);

@@ -35,8 +35,8 @@ public class FhlAskAdapter extends BaseAdapterEx<Fhl>
         super(context, list);
         // Color and size are read once here rather than on every row; getView reuses them for
         // every highlight.
-        fhl_lp_color = context.getResources().getColor(2131099768);
-        fhl_lp_size = (int) context.getResources().getDimension(2131165359);
+        fhl_lp_color = context.getResources().getColor(R.color.fhl_keyword_highlight);
+        fhl_lp_size = (int) context.getResources().getDimension(R.dimen.fhl_keyword_text_size);
     }
 
     /**
@@ -78,7 +78,7 @@ public class FhlAskAdapter extends BaseAdapterEx<Fhl>
             if (convertView == null)
             {
                 holder = new AskViewHolder();
-                convertView = mInflater.inflate(2131493349, parent, false);
+                convertView = mInflater.inflate(R.layout.item_fhl_ask, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.fhl_title);
                 holder.dynastyView = (TextView) convertView.findViewById(R.id.fhl_dynasty);
                 holder.authorView = (TextView) convertView.findViewById(R.id.fhl_author);

@@ -40,9 +40,9 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
             isDuiLian)
     {
         super(context, list);
-        fhl_count_text = context.getResources().getString(2131755487);
-        fhl_lp_color = context.getResources().getColor(2131099768);
-        fhl_lp_size = (int) context.getResources().getDimension(2131165359);
+        fhl_count_text = context.getResources().getString(R.string.fhl_count_text2);
+        fhl_lp_color = context.getResources().getColor(R.color.fhl_keyword_highlight);
+        fhl_lp_size = (int) context.getResources().getDimension(R.dimen.fhl_keyword_text_size);
         this.isDuiLian = isDuiLian;
     }
 
@@ -161,7 +161,7 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
             if (convertView == null)
             {
                 holder = new ChangeLpViewHolder();
-                convertView = mInflater.inflate(2131493288, parent, false);
+                convertView = mInflater.inflate(R.layout.item_fhl_change_lp, parent, false);
                 holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.fhl_content_layout);
                 holder.titleView = (TextView) convertView.findViewById(R.id.fhl_title);
                 holder.dynastyView = (TextView) convertView.findViewById(R.id.fhl_dynasty);
@@ -190,12 +190,12 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
                 // badge.
                 if (!item.isShiju)
                 {
-                    holder.statusImageView.setImageResource(2131624508);
+                    holder.statusImageView.setImageResource(R.mipmap.weishibie);
                     holder.statusImageView.setVisibility(View.VISIBLE);
                 }
                 else if (item.isRepet)
                 {
-                    holder.statusImageView.setImageResource(2131624521);
+                    holder.statusImageView.setImageResource(R.mipmap.yinzhang);
                     holder.statusImageView.setVisibility(View.VISIBLE);
                 }
                 else if (item.isHege)
@@ -204,7 +204,7 @@ public class FhlChangeLpAdapter extends BaseAdapterEx<FhlInfo>
                 }
                 else
                 {
-                    holder.statusImageView.setImageResource(2131624012);
+                    holder.statusImageView.setImageResource(R.mipmap.bu_hege);
                     holder.statusImageView.setVisibility(View.VISIBLE);
                 }
                 // The lp label is shown only for entries that did not qualify.

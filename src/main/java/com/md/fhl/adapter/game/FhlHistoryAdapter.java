@@ -38,9 +38,9 @@ public class FhlHistoryAdapter extends BaseAdapterEx<FhHistory> {
     public FhlHistoryAdapter(Context context, List<FhHistory> list, String lp) {
         super(context, list);
         this.lp = lp;
-        fhl_count_text = context.getResources().getString(2131755486);
-        fhl_lp_color = context.getResources().getColor(2131099768);
-        fhl_lp_size = (int) context.getResources().getDimension(2131165359);
+        fhl_count_text = context.getResources().getString(R.string.fhl_count_text);
+        fhl_lp_color = context.getResources().getColor(R.color.fhl_keyword_highlight);
+        fhl_lp_size = (int) context.getResources().getDimension(R.dimen.fhl_keyword_text_size);
     }
 
     /**
@@ -115,7 +115,7 @@ public class FhlHistoryAdapter extends BaseAdapterEx<FhHistory> {
             HistoryViewHolder holder;
             if (convertView == null) {
                 holder = new HistoryViewHolder();
-                convertView = mInflater.inflate(2131493339, parent, false);
+                convertView = mInflater.inflate(R.layout.item_fhl_game_history, parent, false);
                 RelativeLayout contentLayout = (RelativeLayout) convertView.findViewById(R.id.fhl_content_layout);
                 holder.leftLayout = (LinearLayout) convertView.findViewById(R.id.fhl_content_left);
                 holder.rightLayout = (LinearLayout) convertView.findViewById(R.id.fhl_content_right);
@@ -145,14 +145,14 @@ public class FhlHistoryAdapter extends BaseAdapterEx<FhHistory> {
                 FhHistory item = mList.get(position);
                 //判断正确状态
                 if (!item.isShiju) {
-                    setYingzhang(holder, 2131624508, item);
+                    setYingzhang(holder, R.mipmap.weishibie, item);
                 } else if (item.isRepet) {
-                    setYingzhang(holder, 2131624521, item);
+                    setYingzhang(holder, R.mipmap.yinzhang, item);
                 } else if (item.isHege) {
                     holder.firstResultImageView.setVisibility(View.GONE);
                     holder.secondResultImageView.setVisibility(View.GONE);
                 } else {
-                    setYingzhang(holder, 2131624012, item);
+                    setYingzhang(holder, R.mipmap.bu_hege, item);
                 }
                 // item.fhl is used below without a fallback, so an entry without one throws into
                 // the logging catch and the row stays as it was.

@@ -48,7 +48,7 @@ public class GxjdZwAdapter extends BaseAdapterEx<GxjdContent> {
             viewHolder.bottomPanel = convertView.findViewById(R.id.top_panel);
             convertView.findViewById(R.id.separatorline_right);
             viewHolder.separatorView = convertView.findViewById(R.id.separatorline_bottom);
-            convertView.findViewById(2131296893);
+            convertView.findViewById(R.id.gxjd_item_left_line);
 
             convertView.setTag(viewHolder);
         } else {

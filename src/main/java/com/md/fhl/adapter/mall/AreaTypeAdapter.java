@@ -46,7 +46,7 @@ public class AreaTypeAdapter extends BaseAdapterEx<AreaInfo> {
                 holder.getLabel().setTextColor(mContext.getResources().getColor(R.color.white));
                 holder.getLabel().setBackgroundResource(R.drawable.shape_solid_orange);
 			}else{
-				holder.getLabel().setTextColor(mContext.getResources().getColor(2131099684));
+				holder.getLabel().setTextColor(mContext.getResources().getColor(R.color.area_type_text_normal));
                 holder.getLabel().setBackground(null);
             }
 		}

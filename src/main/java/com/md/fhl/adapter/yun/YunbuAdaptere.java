@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.shici.HzDetailActivity;
 import com.md.fhl.activity.yun.YbZiActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -40,12 +41,12 @@ public class YunbuAdaptere extends BaseAdapterEx<YunBu> {
         // else branch never casts a null tag.
         if (convertView == null || convertView.getTag() == null) {
             holder = new ViewHolder();
-            convertView = mInflater.inflate(2131493373, parent, false);
-            ViewHolder.setRowView(holder, convertView.findViewById(2131297104));
-            ViewHolder.setZiText(holder, convertView.findViewById(2131297151));
-            ViewHolder.setYbText(holder, convertView.findViewById(2131297150));
-            ViewHolder.setYb2Text(holder, convertView.findViewById(2131297149));
-            ViewHolder.setPzText(holder, convertView.findViewById(2131297094));
+            convertView = mInflater.inflate(R.layout.item_yunbu, parent, false);
+            ViewHolder.setRowView(holder, convertView.findViewById(R.id.item_root_view));
+            ViewHolder.setZiText(holder, convertView.findViewById(R.id.item_zi_tv));
+            ViewHolder.setYbText(holder, convertView.findViewById(R.id.item_yb_tv));
+            ViewHolder.setYb2Text(holder, convertView.findViewById(R.id.item_yb2_tv));
+            ViewHolder.setPzText(holder, convertView.findViewById(R.id.item_pz_tv));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -119,9 +120,9 @@ public class YunbuAdaptere extends BaseAdapterEx<YunBu> {
         // Set on every bind so a recycled row never keeps the colour of the other parity. Even and
         // odd positions alternate.
         if (position % 2 == 0) {
-            ViewHolder.getRowView(holder).setBackgroundColor(mContext.getResources().getColor(2131099810));
+            ViewHolder.getRowView(holder).setBackgroundColor(mContext.getResources().getColor(R.color.yunbu_row_even_bg));
         } else {
-            ViewHolder.getRowView(holder).setBackgroundColor(mContext.getResources().getColor(2131099811));
+            ViewHolder.getRowView(holder).setBackgroundColor(mContext.getResources().getColor(R.color.yunbu_row_odd_bg));
         }
         return convertView;
     }

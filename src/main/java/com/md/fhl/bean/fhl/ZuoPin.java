@@ -1,5 +1,6 @@
 package com.md.fhl.bean.fhl;
 
+import com.md.fhl.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,45 +18,45 @@ public class ZuoPin implements Serializable {
         this.group = swczGroup;
         switch (swczGroup.id) {
             case swMzz:
-                iconId = 2131624184;
-                bgId = 2131623990;
+                iconId = R.mipmap.icon_jts;
+                bgId = R.mipmap.bg_jts;
                 break;
             case swFxh:
-                iconId = 2131624181;
-                bgId = 2131623989;
+                iconId = R.mipmap.icon_gts;
+                bgId = R.mipmap.bg_gts;
                 break;
             case swMqz:
-                iconId = 2131624215;
-                bgId = 2131623994;
+                iconId = R.mipmap.icon_xds;
+                bgId = R.mipmap.bg_xds;
                 break;
             case swCz:
-                iconId = 2131624179;
-                bgId = 2131623988;
+                iconId = R.mipmap.icon_dys;
+                bgId = R.mipmap.bg_dys;
                 break;
             case swSg:
-                iconId = 2131624176;
-                bgId = 2131623986;
+                iconId = R.mipmap.icon_ci;
+                bgId = R.mipmap.bg_ci;
                 break;
             case swQsz:
-                iconId = 2131624178;
-                bgId = 2131623987;
+                iconId = R.mipmap.icon_duilian;
+                bgId = R.mipmap.bg_duilian;
                 break;
             case swSljz:
-                iconId = 2131624214;
-                bgId = 2131623993;
+                iconId = R.mipmap.icon_wz;
+                bgId = R.mipmap.bg_wz;
                 break;
             case swZxz:
-                iconId = 2131624212;
-                bgId = 2131623992;
+                iconId = R.mipmap.icon_shuhua;
+                bgId = R.mipmap.bg_shuhua;
                 break;
             case swBz:
-                iconId = 2131624208;
-                bgId = 2131623991;
+                iconId = R.mipmap.icon_qita;
+                bgId = R.mipmap.bg_qita;
                 break;
             // Shares its background with swBz; only the icon differs.
             case swYfz:
-                iconId = 2131624267;
-                bgId = 2131623991;
+                iconId = R.mipmap.model_icon;
+                bgId = R.mipmap.bg_qita;
                 break;
         }
     }

@@ -100,7 +100,7 @@ public class DengmiFragment extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.guadeng_btn:
             // Any view with this id is treated as a submit press, the same as guadeng_btn.
-            case 2131298303:
+            case R.id.write_right_tv:
                 submitAnswer();
                 break;
             case R.id.tishi_btn:

@@ -29,7 +29,7 @@ public class ChatActivity extends ChatBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493157);
+        setContentView(R.layout.activity_chat);
         // Set here and cleared in onDestroy, so it is null whenever no chat screen is alive.
         activityInstance = this;
         getIntentParams();

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.hyphenate.easeui.ui.EaseBaseActivity;
+import com.md.fhl.R;
 
 @SuppressLint("Registered")
 public class ChatBaseActivity extends EaseBaseActivity {
@@ -31,7 +32,7 @@ public class ChatBaseActivity extends EaseBaseActivity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099947));//设置状态栏颜色
+            window.setStatusBarColor(getResources().getColor(R.color.chat_status_bar));//设置状态栏颜色
         }
 
         super.onCreate(savedInstanceState);

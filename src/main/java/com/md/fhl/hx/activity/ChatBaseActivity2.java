@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.hyphenate.easeui.ui.EaseBaseActivity2;
+import com.md.fhl.R;
 
 /**
  * Same status bar setup as ChatBaseActivity, but built on EaseBaseActivity2.
@@ -28,7 +29,7 @@ public class ChatBaseActivity2 extends EaseBaseActivity2 {
         // The status bar colour call needs API 21 and the draw-backgrounds flag.
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099947));//设置状态栏颜色
+            window.setStatusBarColor(getResources().getColor(R.color.chat_status_bar));//设置状态栏颜色
         }
 
         super.onCreate(savedInstanceState);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.user.SearchUserActivity;
 import com.md.fhl.hx.fragment.ContactFragment;
@@ -21,17 +22,17 @@ public class ContactsActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResID() {
-        return 2131492939;
+        return R.layout.activity_contacts;
     }
 
     @Override
     public int getTitleName() {
-        return 2131756309;
+        return R.string.title_contacts;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override
@@ -40,16 +41,16 @@ public class ContactsActivity extends AbsBaseActivity implements View.OnClickLis
 
         if (savedInstanceState == null) {
             mContactFragment = new ContactFragment();
-            getSupportFragmentManager().beginTransaction().add(2131296820, mContactFragment).show(mContactFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mContactFragment).show(mContactFragment).commit();
         } else {
-            mContactFragment = (ContactFragment) getSupportFragmentManager().findFragmentById(2131296820);
+            mContactFragment = (ContactFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
         initView();
     }
 
     private void initView() {
         right_right_iv.setVisibility(View.VISIBLE);
-        right_right_iv.setImageResource(2131623940);
+        right_right_iv.setImageResource(R.mipmap.add_friend_icon2);
         right_right_iv.setOnClickListener(this);
     }
 
@@ -57,7 +58,7 @@ public class ContactsActivity extends AbsBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         // Same id the view binding uses for right_right_iv, so this is the top-right search icon.
-        if (id == 2131297709) {
+        if (id == R.id.right_right_iv) {
             SearchUserActivity.start(this);
         }
     }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -26,7 +27,7 @@ public class ContactsActivity_ViewBinding implements Unbinder {
     public ContactsActivity_ViewBinding(ContactsActivity target, View source) {
         this.target = target;
 
-        target.right_right_iv = ViewFinder.findRequiredViewAsType(source, 2131297709, "field 'right_right_iv'", ImageView.class);
+        target.right_right_iv = ViewFinder.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
     }
 
     @CallSuper

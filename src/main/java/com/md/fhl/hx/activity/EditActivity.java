@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
+import com.md.fhl.R;
 import unnamed.ToastUtils;
 
 /**
@@ -21,9 +22,9 @@ public class EditActivity extends ChatBaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493159);
-        easeTitleBar = (EaseTitleBar) findViewById(2131296684);
-        editText = (EditText) findViewById(2131296696);
+        setContentView(R.layout.activity_edit);
+        easeTitleBar = (EaseTitleBar) findViewById(R.id.ease_title_bar);
+        editText = (EditText) findViewById(R.id.edittext);
         String title = getIntent().getStringExtra("title");
         String str = getIntent().getStringExtra("data");
         Boolean  editable = getIntent().getBooleanExtra("editable",false);
@@ -43,7 +44,7 @@ public class EditActivity extends ChatBaseActivity{
         easeTitleBar.rightImage.setVisibility(View.GONE);
 
 
-        btn_save = (Button) findViewById(2131296453);
+        btn_save = (Button) findViewById(R.id.btn_save);
         btn_save.setEnabled(editable);
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.hx.fragment.FhlGroupsFragment;
 
@@ -22,17 +23,17 @@ public class FhlGroupsActivity extends AbsBaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutResID() {
-        return 2131492933;
+        return R.layout.activity_fhl_groups;
     }
 
     @Override
     public int getTitleName() {
-        return 2131755703;
+        return R.string.title_jxq;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -26,7 +27,7 @@ public class FhlGroupsActivity_ViewBinding implements Unbinder {
     public FhlGroupsActivity_ViewBinding(FhlGroupsActivity target, View source) {
         this.target = target;
 
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
+        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @CallSuper

@@ -579,11 +579,11 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
         final String stChangeGroupName = getResources().getString(R.string.is_modify_the_group_name);
         final String stChangeGroupNameSuccTip = getResources().getString(R.string.Modify_the_group_name_successful);
         final String stChangeGroupNameFailTip = getResources().getString(R.string.change_the_group_name_failed_please);
-        getResources().getString(2131755678);
-        final String stChangeGroupDescSuccTip = getResources().getString(2131755073);
-        final String stChangeFailureTip = getResources().getString(2131755317);
-        final String stUpdateGroupExtSuccTip = getResources().getString(2131755074);
-        final String stUpdateGroupExtFailTip = getResources().getString(2131755319);
+        getResources().getString(R.string.group_desc_changing);
+        final String stChangeGroupDescSuccTip = getResources().getString(R.string.group_desc_change_success);
+        final String stChangeFailureTip = getResources().getString(R.string.group_change_failed);
+        final String stUpdateGroupExtSuccTip = getResources().getString(R.string.group_ext_update_success);
+        final String stUpdateGroupExtFailTip = getResources().getString(R.string.group_ext_update_failed);
         // Any result other than RESULT_OK ends here without touching the group, including a
         // cancelled picker, edit or confirm screen.
         if (resultCode != RESULT_OK) {

@@ -49,9 +49,9 @@ public class MembersActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             mMemberFragment = MemberFragment.newInstance(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(2131296579, mMemberFragment).show(mMemberFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_layout, mMemberFragment).show(mMemberFragment).commit();
         } else {
-            mMemberFragment = (MemberFragment) getSupportFragmentManager().findFragmentById(2131296579);
+            mMemberFragment = (MemberFragment) getSupportFragmentManager().findFragmentById(R.id.container_layout);
         }
         initView();
     }

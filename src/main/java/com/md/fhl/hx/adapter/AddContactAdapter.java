@@ -30,7 +30,7 @@ public class AddContactAdapter extends BaseAdapterEx<UserInfo> {
      * Loading, error and fallback all use the same drawable, so a pending, failed or missing
      * avatar shows one image.
      */
-    public ImageOptions mRequestOptions = new ImageOptions().placeholder(2131230941).error(2131230941).fallback(2131230941);
+    public ImageOptions mRequestOptions = new ImageOptions().placeholder(R.drawable.default_contact_avatar).error(R.drawable.default_contact_avatar).fallback(R.drawable.default_contact_avatar);
     public ProgressDialog progressDialog;
 
     public AddContactAdapter(Context context, List<UserInfo> list) {
@@ -49,7 +49,7 @@ public class AddContactAdapter extends BaseAdapterEx<UserInfo> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled: a ViewHolder is created once per inflated view and kept in its tag.
         if (convertView == null) {
-            convertView = mInflater.inflate(2131493272, parent, false);
+            convertView = mInflater.inflate(R.layout.item_add_contact, parent, false);
             convertView.setTag(new ViewHolder(convertView));
         }
         // Any exception while binding is only printed, and the row is still returned, possibly
@@ -63,7 +63,7 @@ public class AddContactAdapter extends BaseAdapterEx<UserInfo> {
             // listener.
             if (ChatUserTools.isFriend(user.userId)) {
                 holder.indicator.setVisibility(View.VISIBLE);
-                holder.indicator.setText(2131755282);
+                holder.indicator.setText(R.string.add_contact_view);
                 holder.indicator.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

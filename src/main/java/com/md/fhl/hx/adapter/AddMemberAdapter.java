@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.hx.bean.Contact;
 
@@ -74,7 +75,7 @@ public class AddMemberAdapter extends BaseAdapterEx<Contact> implements SectionI
         sectionOfPosition = new SparseIntArray();
         int count = getCount();
         list = new ArrayList<>();
-        list.add(mContext.getString(2131756110));
+        list.add(mContext.getString(R.string.contact_search_header));
         positionOfSection.put(0, 0);
         sectionOfPosition.put(0, 0);
         // Starts at 1 because position 0 always falls in the leading label section, and its letter
@@ -103,10 +104,10 @@ public class AddMemberAdapter extends BaseAdapterEx<Contact> implements SectionI
         // Each call inflates a new row and ignores convertView, so listeners and enabled state
         // never carry over between rows.
         final ViewHolder holder = new ViewHolder();
-        View rootView = convertView = mInflater.inflate(2131493273, parent, false);
-        holder.item_avatar_iv = (ImageView) convertView.findViewById(2131297009);
-        holder.item_nickname_tv = (TextView) convertView.findViewById(2131297090);
-        holder.check_cb = (CheckBox) convertView.findViewById(2131296512);
+        View rootView = convertView = mInflater.inflate(R.layout.item_add_member, parent, false);
+        holder.item_avatar_iv = (ImageView) convertView.findViewById(R.id.item_avatar_iv);
+        holder.item_nickname_tv = (TextView) convertView.findViewById(R.id.item_nickname_tv);
+        holder.check_cb = (CheckBox) convertView.findViewById(R.id.check_cb);
         final Contact friend = mList.get(position);
         if (friend != null) {
             holder.item_nickname_tv.setText(friend.nickname);
@@ -127,7 +128,7 @@ public class AddMemberAdapter extends BaseAdapterEx<Contact> implements SectionI
                 rootView.setEnabled(false);
                 holder.check_cb.setEnabled(false);
                 holder.check_cb.setChecked(true);
-                holder.item_nickname_tv.setTextColor(mContext.getResources().getColor(2131099777));
+                holder.item_nickname_tv.setTextColor(mContext.getResources().getColor(R.color.gray_disabled));
             } else {
                 holder.check_cb.setChecked(mHashMap.containsKey(friend.id));
                 holder.check_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.user.UserVo;
 import com.md.fhl.hx.bean.Contact;
@@ -54,7 +55,7 @@ public class ContactAdapter extends BaseAdapterEx<Contact> implements SectionInd
         sectionOfPosition = new SparseIntArray();
         int count = getCount();
         list = new ArrayList<>();
-        list.add(mContext.getString(2131756110));
+        list.add(mContext.getString(R.string.contact_search_header));
         positionOfSection.put(0, 0);
         sectionOfPosition.put(0, 0);
         for (int i = 1; i < count; i++) {
@@ -77,12 +78,12 @@ public class ContactAdapter extends BaseAdapterEx<Contact> implements SectionInd
         // A recycled view without a holder tag is not reused; a new row is inflated instead.
         if (rootView == null || rootView.getTag() == null) {
             mViewHolder = new ViewHolder();
-            rootView = mInflater.inflate(2131493368, parent, false);
-            mViewHolder.item_user_iv = (NiceImageView) rootView.findViewById(2131297143);
-            mViewHolder.item_nickname_tv = (TextView) rootView.findViewById(2131297090);
-            mViewHolder.item_user_iv = (NiceImageView) rootView.findViewById(2131297143);
-            mViewHolder.item_add_tv = (TextView) rootView.findViewById(2131297002);
-            mViewHolder.item_state_tv = (TextView) rootView.findViewById(2131297122);
+            rootView = mInflater.inflate(R.layout.item_contact, parent, false);
+            mViewHolder.item_user_iv = (NiceImageView) rootView.findViewById(R.id.item_user_iv);
+            mViewHolder.item_nickname_tv = (TextView) rootView.findViewById(R.id.item_nickname_tv);
+            mViewHolder.item_user_iv = (NiceImageView) rootView.findViewById(R.id.item_user_iv);
+            mViewHolder.item_add_tv = (TextView) rootView.findViewById(R.id.item_add_tv);
+            mViewHolder.item_state_tv = (TextView) rootView.findViewById(R.id.item_state_tv);
             rootView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) rootView.getTag();

@@ -76,7 +76,7 @@ public class HxsetFragmet extends BaseFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutResID() {
-        return 2131493228;
+        return R.layout.fragment_hxset;
     }
 
 

@@ -63,7 +63,7 @@ public class PublishSyqActivity extends BaseFhlActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492971);
+        setContentView(R.layout.activity_publish_syq);
         // This must run before initViews, which reads shareImages and shareContent to prefill the
         // form.
         getIntentParams();
@@ -79,8 +79,8 @@ public class PublishSyqActivity extends BaseFhlActivity {
     }
 
     public final void initViews() {
-        titleBar.setTitleBack(2131756201);
-        titleBar.setRightText(2131756238, new View.OnClickListener() {
+        titleBar.setTitleBack(R.string.title_publish_syq);
+        titleBar.setRightText(R.string.publish, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 uploadAndPublish();
@@ -181,7 +181,7 @@ public class PublishSyqActivity extends BaseFhlActivity {
             @Override
             public void onSuccess(String data) {
                 disLoadingDialog();
-                ToastUtils.showShortResource(PublishSyqActivity.this, 2131756240);
+                ToastUtils.showShortResource(PublishSyqActivity.this, R.string.submit_success);
                 finish();
             }
         });

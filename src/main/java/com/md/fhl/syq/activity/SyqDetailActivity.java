@@ -257,7 +257,7 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
                 sendComment();
                 break;
             case R.id.nav_add_score_tv:
-            case 2131297111:
+            case R.id.item_shici_like_tv:
                 if (detail == null) {
                     break;
                 }
@@ -627,10 +627,10 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
 
     public final void updateZanButton(boolean canZan) {
         if (canZan) {
-            nav_add_score_tv.setCompoundDrawablesWithIntrinsicBounds(2131624228, 0, 0, 0);
+            nav_add_score_tv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.like_light, 0, 0, 0);
             nav_add_score_tv.setText("点赞");
         } else {
-            nav_add_score_tv.setCompoundDrawablesWithIntrinsicBounds(2131624232, 0, 0, 0);
+            nav_add_score_tv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.liked_light, 0, 0, 0);
             nav_add_score_tv.setText("已点赞");
         }
     }
@@ -641,11 +641,11 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
     public final void updateHateButton(boolean canHate) {
         if (canHate) {
             nav_add_hate_tv.setEnabled(true);
-            nav_add_hate_tv.setCompoundDrawablesWithIntrinsicBounds(2131624156, 0, 0, 0);
+            nav_add_hate_tv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hate_icon, 0, 0, 0);
             nav_add_hate_tv.setText("点倒赞");
         } else {
             nav_add_hate_tv.setEnabled(false);
-            nav_add_hate_tv.setCompoundDrawablesWithIntrinsicBounds(2131624157, 0, 0, 0);
+            nav_add_hate_tv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.hated_iucon, 0, 0, 0);
             nav_add_hate_tv.setText("已倒赞");
         }
     }

@@ -101,9 +101,9 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
 
         // Tab numbers 1 to 3 must match the branches in addTabButton, since the same number is
         // passed on to switchType.
-        addTabButton(2131624456,1);   //第一个按钮
-        addTabButton(2131624455,2);   //第二个按钮
-        addTabButton(2131624458,3);   //第三个按钮
+        addTabButton(R.mipmap.syq_jj_icon,1);   //第一个按钮
+        addTabButton(R.mipmap.syq_cr_icon,2);   //第二个按钮
+        addTabButton(R.mipmap.syq_sr_icon,3);   //第三个按钮
 
     }
 
@@ -154,11 +154,11 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
         // SyqPagerActivity_ViewBinding. The add icon and the right icon both open the publish
         // page.
         switch (v.getId()) {
-            case 2131298020: // syq_back_tv
+            case R.id.syq_back_tv: // syq_back_tv
                 finish();
                 break;
-            case 2131298019: // syq_add_iv
-            case 2131298024: // syq_right_iv，发布
+            case R.id.syq_add_iv: // syq_add_iv
+            case R.id.syq_right_iv: // syq_right_iv，发布
                 PublishSyqActivity.start(this);
                 break;
             default:
@@ -172,12 +172,12 @@ public class SyqPagerActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutResID() {
-        return 2131493007;
+        return R.layout.activity_syq_pager;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import com.md.fhl.views.UnfoldButton;
 
 import unnamed.ViewFinder;
@@ -22,12 +23,12 @@ import unnamed.ViewFinder;
 public class SyqPagerActivity_ViewBinding implements Unbinder {
   @UiThread
   public SyqPagerActivity_ViewBinding(SyqPagerActivity target, View source) {
-    target.view_pager = ViewFinder.findViewAsType(source, 2131298263, "field 'view_pager'", ViewPager.class);
-    target.topbar_syq_view = ViewFinder.findViewAsType(source, 2131298146, "field 'topbar_syq_view'", LinearLayout.class);
-    target.syq_back_tv = ViewFinder.findViewAsType(source, 2131298020, "field 'syq_back_tv'", TextView.class);
-    target.syq_add_iv = ViewFinder.findViewAsType(source, 2131298019, "field 'syq_add_iv'", ImageView.class);
-    target.syq_right_iv = ViewFinder.findViewAsType(source, 2131298024, "field 'syq_right_iv'", ImageView.class);
-    target.unfoldButton = ViewFinder.findViewAsType(source, 2131298210, "field 'unfoldButton'", UnfoldButton.class);
+    target.view_pager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.topbar_syq_view = ViewFinder.findViewAsType(source, R.id.topbar_syq_view, "field 'topbar_syq_view'", LinearLayout.class);
+    target.syq_back_tv = ViewFinder.findViewAsType(source, R.id.syq_back_tv, "field 'syq_back_tv'", TextView.class);
+    target.syq_add_iv = ViewFinder.findViewAsType(source, R.id.syq_add_iv, "field 'syq_add_iv'", ImageView.class);
+    target.syq_right_iv = ViewFinder.findViewAsType(source, R.id.syq_right_iv, "field 'syq_right_iv'", ImageView.class);
+    target.unfoldButton = ViewFinder.findViewAsType(source, R.id.unfoldButton, "field 'unfoldButton'", UnfoldButton.class);
   }
 
   @Override

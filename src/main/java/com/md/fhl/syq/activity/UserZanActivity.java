@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.user.UserAdapter;
@@ -70,18 +71,18 @@ public class UserZanActivity extends AbsBaseActivity {
 
     @Override
     public int getLayoutResID() {
-        return 2131493018;
+        return R.layout.activity_user_zan;
     }
 
     @Override
     public int getBackTvId() {
-        return 2131296561;
+        return R.id.common_head_back;
 
     }
 
     @Override
     public int getTitleName() {
-        return 2131756374;
+        return R.string.title_user_zan;
     }
 
 }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.md.fhl.R;
 import unnamed.ViewFinder;
 
 /**
@@ -15,7 +16,7 @@ import unnamed.ViewFinder;
 public class UserZanActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserZanActivity_ViewBinding(UserZanActivity target, View source) {
-    target.normal_listview = ViewFinder.findViewAsType(source, 2131297461, "field 'normal_listview'", ListView.class);
+    target.normal_listview = ViewFinder.findViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

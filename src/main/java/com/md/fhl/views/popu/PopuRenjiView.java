@@ -104,7 +104,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
         // stay null.
         try {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(2131493445, null);
+            contentView = inflater.inflate(R.layout.popup_renji_result, null);
 
             setBackgroundDrawable(new ColorDrawable(0));
 
@@ -152,7 +152,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             // The bitmap is read only when null. Because line 148 replaces it with the scaled
             // copy, a later call would rescale that copy.
             if (mWelcomeBmp == null) {
-                mWelcomeBmp = BitmapUtil.readBitmap(mActivity, 2131624347);
+                mWelcomeBmp = BitmapUtil.readBitmap(mActivity, R.mipmap.pg);
             }
             int newX = Init.mScreenWidth; // 指定宽度
             float proportion = (float) mWelcomeBmp.getHeight() / mWelcomeBmp.getWidth(); // 计算图片的高宽比
@@ -206,7 +206,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
             @Override
             public void onFailure(int code, String msg) {
                 showLocalResult();
-                Toast.makeText(mActivity, 2131755834, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, R.string.save_history_failed, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
     private void updateUi() {
         renji_pk_result_right_view.setData(getResult());
         String total = NumberTools.numberToChinese(mPkResult.total);
-        String lp = String.format(mActivity.getResources().getString(2131756068), mPkResult.lp, total);
+        String lp = String.format(mActivity.getResources().getString(R.string.renji_result_lp_format), mPkResult.lp, total);
         renji_result_huihe_tv.setText(lp);
         renji_pk_share_lp_tv.setText(mPkResult.lp + "");
         renji_result_time_tv.setText(TGDZ.getTgdz2());

@@ -57,7 +57,7 @@ public class PzSelectPopuView extends PopupWindow {
     private void initView() {
         try {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(2131493471, null);
+            contentView = inflater.inflate(R.layout.popup_pz_select, null);
 
             contentView.setFocusable(true);
             contentView.setFocusableInTouchMode(true);
@@ -83,7 +83,7 @@ public class PzSelectPopuView extends PopupWindow {
         });
         normal_listview = contentView.findViewById(R.id.normal_listview);
 
-        View view = ((LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(2131493193, null, false);
+        View view = ((LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_list_space, null, false);
         // The footer is added before setAdapter, which older ListView versions require.
         normal_listview.addFooterView(view, null, false);
         normal_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -93,7 +93,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
     private void initView() {
         try {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(2131493449, null);
+            contentView = inflater.inflate(R.layout.popup_room_pk_result, null);
 
             // 获取焦点
             contentView.setFocusable(true);
@@ -140,7 +140,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
     private void initBitmap() {
         try {
             if (mWelcomeBmp == null) {
-                mWelcomeBmp = BitmapUtil.readBitmap(mActivity, 2131624347);
+                mWelcomeBmp = BitmapUtil.readBitmap(mActivity, R.mipmap.pg);
             }
             int newX = Init.mScreenWidth; // 指定宽度
             float proportion = (float) mWelcomeBmp.getHeight() / mWelcomeBmp.getWidth(); // 计算图片的高宽比
@@ -193,7 +193,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
             @Override
             public void onFailure(int code, String msg) {
                 showLocalResult();
-                Toast.makeText(mActivity, 2131755834, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, R.string.save_history_failed, Toast.LENGTH_SHORT).show();
 
             }
 

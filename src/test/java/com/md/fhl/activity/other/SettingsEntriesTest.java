@@ -62,9 +62,9 @@ public class SettingsEntriesTest {
         SetActivity settings = settings(App.main());
         settings.normal_listview.performItemClick(null, 1, 1);
         FeedbackActivity feedback = App.follow(settings);
-        assertEquals(feedback.getString(2131755471), feedback.titleTv.getText().toString());
+        assertEquals(feedback.getString(R.string.title_feedback), feedback.titleTv.getText().toString());
         feedback.submitBtn.performClick();
-        assertEquals(feedback.getString(2131755467), ShadowToast.getTextOfLatestToast());
+        assertEquals(feedback.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastRequest("/fhl/feedback/submit"));
 
         backend.put("/fhl/feedback/submit", "\"ok\"");
@@ -72,7 +72,7 @@ public class SettingsEntriesTest {
         feedback.mobileEt.setText("13800000000");
         feedback.submitBtn.performClick();
         assertTrue(Backend.await(feedback::isFinishing));
-        assertEquals(feedback.getString(2131756240), ShadowToast.getTextOfLatestToast());
+        assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         String sent = AESCryptor.decrypt(backend.lastRequest("/fhl/feedback/submit").body);
         assertTrue(sent, sent.contains("飞花令的题库能再多些") && sent.contains("13800000000"));
     }

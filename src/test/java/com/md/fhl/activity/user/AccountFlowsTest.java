@@ -145,7 +145,7 @@ public class AccountFlowsTest {
         regist.ty_cb.setChecked(true);
         regist.tel_regist_et.setText("1390000");
         regist.regist_get_code_tv.performClick();
-        assertEquals(regist.getString(2131755664), ShadowToast.getTextOfLatestToast());
+        assertEquals(regist.getString(R.string.input_correct_tel), ShadowToast.getTextOfLatestToast());
 
         backend.put("/fhl/user/regCaptcha", "\"ok\"");
         regist.tel_regist_et.setText("13900000000");
@@ -155,17 +155,17 @@ public class AccountFlowsTest {
         assertTrue(sent("/fhl/user/regCaptcha").contains("13900000000"));
 
         regist.regist_btn.performClick();
-        assertEquals(regist.getString(2131755656), ShadowToast.getTextOfLatestToast());
+        assertEquals(regist.getString(R.string.regist_nickname_empty), ShadowToast.getTextOfLatestToast());
         regist.nickname_regist_et.setText("一二三四五六七八");
         regist.regist_btn.performClick();
-        assertEquals(regist.getString(2131755849), ShadowToast.getTextOfLatestToast());
+        assertEquals(regist.getString(R.string.name_length_limit), ShadowToast.getTextOfLatestToast());
         regist.nickname_regist_et.setText("王维");
         regist.password_regist_et.setText("12345");
         regist.regist_btn.performClick();
-        assertEquals(regist.getString(2131755920), ShadowToast.getTextOfLatestToast());
+        assertEquals(regist.getString(R.string.input_correct_password), ShadowToast.getTextOfLatestToast());
         regist.password_regist_et.setText("secret1");
         regist.regist_btn.performClick();
-        assertEquals(regist.getString(2131755665), ShadowToast.getTextOfLatestToast());
+        assertEquals(regist.getString(R.string.input_code), ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastRequest("/fhl/user/register"));
 
         backend.put("/fhl/user/register", "{\"userId\":11,\"userName\":\"13900000000\",\"nickName\":\"王维\",\"token\":\"tok-11\"}");

@@ -108,7 +108,7 @@ public class AccountTest {
         TabsTest.tapGrid(others, 3);
         SetActivity settings = App.follow(main);
         TextView logout = settings.findViewById(R.id.logout_btn);
-        assertEquals(settings.getString(2131755734), logout.getText().toString());
+        assertEquals(settings.getString(R.string.logout), logout.getText().toString());
 
         backend.put("/fhl/user/logout", "\"已退出\"");
         logout.performClick();

@@ -116,7 +116,7 @@ public class TurnAndCardsTest {
         // With silver: asked first, then bought with buy type 2.
         card.buy_value_tv.performClick();
         assertTrue(card.gradeDialog.isShowing());
-        card.gradeDialog.findViewById(2131296871).performClick();
+        card.gradeDialog.findViewById(R.id.grade_confirm_tv).performClick();
         assertTrue(Backend.await(() -> AESCryptor.decrypt(backend.lastRequest("/fhl/card/buyCard").body).contains("\"buyType\":2")));
     }
 
