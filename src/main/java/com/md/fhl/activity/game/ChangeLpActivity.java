@@ -340,7 +340,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         initHelper();
         timerTickFormat = getResources().getString(R.string.timer_tick);
         timerResetFormat = getResources().getString(R.string.timer_reset);
-        inflater = ((LayoutInflater) getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         footerView = inflater.inflate(R.layout.result_list_footer, null, false);
         createResultDialog();
         initHeaderViews();

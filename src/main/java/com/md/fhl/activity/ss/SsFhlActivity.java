@@ -332,14 +332,14 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 		// is shown.
 		if (currentLp == null || currentLp.equals("")) {
 
-			Toast.makeText(this, R.string.hint_jx_set_lp, 0).show();
+			Toast.makeText(this, R.string.hint_jx_set_lp, Toast.LENGTH_SHORT).show();
 
 			return;
 		}
 
 		if (!localReady) {
 
-			Toast.makeText(this, R.string.hint_wait_local, 0).show();
+			Toast.makeText(this, R.string.hint_wait_local, Toast.LENGTH_SHORT).show();
 
 			return;
 		}
@@ -754,7 +754,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 			// a submission.
 			if (input == null || input.trim().equals("")) {
 
-				Toast.makeText(SsFhlActivity.this, R.string.input_can_not_null, 0).show();
+				Toast.makeText(SsFhlActivity.this, R.string.input_can_not_null, Toast.LENGTH_SHORT).show();
 
 				return;
 			}
@@ -950,7 +950,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 			if (lp == null || lp.equals("")) {
 
-				Toast.makeText(SsFhlActivity.this, R.string.format_error, 0).show();
+				Toast.makeText(SsFhlActivity.this, R.string.format_error, Toast.LENGTH_SHORT).show();
 
 				return;
 			}
@@ -975,7 +975,7 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 		} catch (Exception e) {
 
-			Toast.makeText(SsFhlActivity.this, R.string.format_error, 0).show();
+			Toast.makeText(SsFhlActivity.this, R.string.format_error, Toast.LENGTH_SHORT).show();
 
 			e.printStackTrace();
 

@@ -33,8 +33,8 @@ public class FhlCardActivity extends AbsBaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FhlCardActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-        intent.setFlags(268435456);
+        // Needed when context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -125,7 +125,7 @@ public class FhlCardDetailActivity extends AbsBaseActivity implements View.OnCli
         Intent intent = new Intent(context, FhlCardDetailActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("id", id);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ public class TurnHistoryActivity extends AbsBaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, TurnHistoryActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
