@@ -5,9 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.md.fhl.R;
 import com.md.photoselector.fragment.ImagePreviewFragment;
-import unnamed.PickerIds;
-import unnamed.PickerLayouts;
 
 /**
  * - [图库预览Activity]
@@ -18,7 +17,7 @@ public class ImagePreviewActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PickerLayouts.pp_common_activity_photo_preview);
+        setContentView(R.layout.pp_common_activity_photo_preview);
         // On first creation the fragment is built from the intent extras. After recreation the
         // restored fragment is looked up by its container id, so no second copy is added.
         if (savedInstanceState == null) {
@@ -26,11 +25,11 @@ public class ImagePreviewActivity extends FragmentActivity {
                     .getExtras(), 0);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(PickerIds.pp_image_preview_main,
+                    .replace(R.id.pp_image_preview_main,
                             previewFragment).commitAllowingStateLoss();
 
         } else {
-            previewFragment = (ImagePreviewFragment) getSupportFragmentManager().findFragmentById(PickerIds.pp_image_preview_main);
+            previewFragment = (ImagePreviewFragment) getSupportFragmentManager().findFragmentById(R.id.pp_image_preview_main);
         }
     }
 

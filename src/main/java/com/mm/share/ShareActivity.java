@@ -9,21 +9,20 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
+import com.md.fhl.R;
+
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AnimConfig;
 import unnamed.BitmapUtils;
 import unnamed.HttpCallback;
 import unnamed.ImageLoader2;
-import unnamed.LayoutIds;
 import unnamed.ShareBean;
 import unnamed.ShareHelper;
 import unnamed.ShareHelper2;
 import unnamed.ShareManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewIds;
 import unnamed.WeChatHelper;
 
 /**
@@ -53,7 +52,7 @@ public class ShareActivity extends BaseThridActivity {
 		super.finish();
 		// The same id is used for enter and exit, so closing plays no extra transition after the
 		// sheet has already slid away.
-		int unchangedId = AnimConfig.base_stay_orig;
+		int unchangedId = R.anim.base_stay_orig;
 		overridePendingTransition(unchangedId,unchangedId);
 	}
 
@@ -68,14 +67,14 @@ public class ShareActivity extends BaseThridActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_share);
+		setContentView(R.layout.activity_share);
 		title = getIntent().getStringExtra("title");
 		face = getIntent().getStringExtra("face");
 		url = getIntent().getStringExtra("url");
 		description = getIntent().getStringExtra("description");
 		shareBean = (ShareBean) getIntent().getSerializableExtra("shareBean");
 
-		shareLayout = (ShareLayout) findViewById(ViewIds.share_bg_view);
+		shareLayout = (ShareLayout) findViewById(R.id.share_bg_view);
 		// With a bitmap to share, the QQ Zone button is hidden, since that target only shares web
 		// pages. The 视友圈 button is shown when there is a bitmap or shareBean has content.
 		if (ShareHelper2.shareBitmap != null){

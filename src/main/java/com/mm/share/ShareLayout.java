@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
+import com.md.fhl.R;
+
 import unnamed.AnimUtils;
-import unnamed.ViewIds;
 
 /**
  * Bottom share sheet over a dimmed background. Any button tap reports a share code and then
@@ -71,27 +72,27 @@ public class ShareLayout extends FrameLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id == ViewIds.qq_tv){ 	//分享给QQ
+		if(id == R.id.qq_tv){ 	//分享给QQ
 			if(mShareListener!=null)
 				mShareListener.onShare(3);
 			hide();
-		}else if(id == ViewIds.qq_zone_tv){ 	//分享给QQ空间
+		}else if(id == R.id.qq_zone_tv){ 	//分享给QQ空间
 			if(mShareListener!=null)
 				mShareListener.onShare(4);
 			hide();
-		}else if(id == ViewIds.weixin_tv){ 	//分享给微信
+		}else if(id == R.id.weixin_tv){ 	//分享给微信
 			if(mShareListener!=null)
 				mShareListener.onShare(1);
 			hide();
-		}else if(id == ViewIds.weixin_frends_tv){ 	//分享给微信好友
+		}else if(id == R.id.weixin_frends_tv){ 	//分享给微信好友
 			if(mShareListener!=null)
 				mShareListener.onShare(2);
 			hide();
-		}else if(id == ViewIds.shiyouquan_tv){ 	//分享给视友圈
+		}else if(id == R.id.shiyouquan_tv){ 	//分享给视友圈
 			if(mShareListener!=null)
 				mShareListener.onShare(5);
 			hide();
-		}else if(id == ViewIds.cancel_tv||id == ViewIds.share_bg_view){ 	//取消
+		}else if(id == R.id.cancel_tv||id == R.id.share_bg_view){ 	//取消
 			hide();
 		}
 	}
@@ -100,14 +101,14 @@ public class ShareLayout extends FrameLayout implements View.OnClickListener {
 	public void onFinishInflate() {
 	    super.onFinishInflate();
 		try {
-			share_root_view = (LinearLayout) findViewById(ViewIds.share_root_view);
-			share_bg_view = findViewById(ViewIds.share_bg_view);
-			qq_zone_tv = (TextView) findViewById(ViewIds.qq_zone_tv);
-			qq_tv = (TextView) findViewById(ViewIds.qq_tv);
-			weixin_frends_tv = (TextView) findViewById(ViewIds.weixin_frends_tv);
-			weixin_tv = (TextView) findViewById(ViewIds.weixin_tv);
-			shiyouquan_tv = (TextView) findViewById(ViewIds.shiyouquan_tv);
-			cancel_tv = (TextView) findViewById(ViewIds.cancel_tv);
+			share_root_view = (LinearLayout) findViewById(R.id.share_root_view);
+			share_bg_view = findViewById(R.id.share_bg_view);
+			qq_zone_tv = (TextView) findViewById(R.id.qq_zone_tv);
+			qq_tv = (TextView) findViewById(R.id.qq_tv);
+			weixin_frends_tv = (TextView) findViewById(R.id.weixin_frends_tv);
+			weixin_tv = (TextView) findViewById(R.id.weixin_tv);
+			shiyouquan_tv = (TextView) findViewById(R.id.shiyouquan_tv);
+			cancel_tv = (TextView) findViewById(R.id.cancel_tv);
 
 			// The background stays GONE until show() makes it visible.
 			share_bg_view.setVisibility(View.GONE);

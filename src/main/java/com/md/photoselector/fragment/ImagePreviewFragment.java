@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.md.fhl.R;
 import com.mitano.widget.VerticalPullDownLayout;
 import com.md.photoselector.ImagePreviewActivity;
 import com.md.photoselector.view.ImagePreviewViewPager;
@@ -25,13 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AnimHelper;
-import unnamed.Colors;
 import unnamed.DisplayUtils;
-import unnamed.Drawables;
-import unnamed.Ids;
-import unnamed.Layouts;
 import unnamed.PhotoAttacher;
-import unnamed.Strings;
 import unnamed.TitleBarClickListener;
 import unnamed.TitleBarItem;
 import unnamed.ToastUtils;
@@ -69,15 +65,15 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 
 		doneText = "完成";
 		List<String> allImages = null;
-		View rootView = inflater.inflate(Layouts.pp_fragment_photo_preview, null);
+		View rootView = inflater.inflate(R.layout.pp_fragment_photo_preview, null);
 		rootView.getRootView().setBackgroundColor(getResources().getColor(android.R.color.black));
-		commitView = (TextView) rootView.findViewById(Ids.qz_commit);
-		commitLayout = (RelativeLayout) rootView.findViewById(Ids.pp_commit_select_layout);
+		commitView = (TextView) rootView.findViewById(R.id.qz_commit);
+		commitLayout = (RelativeLayout) rootView.findViewById(R.id.pp_commit_select_layout);
 		commitLayout.setVisibility(View.VISIBLE);
 
-		titleBar = (ImageTitleBar) rootView.findViewById(Ids.pp_image_preview_top_title_bar);
+		titleBar = (ImageTitleBar) rootView.findViewById(R.id.pp_image_preview_top_title_bar);
 		if (mode == 0)
-			titleBar.setTitleBarBackgroundColor(getResources().getColor(Colors.pp_common_color_photo_b2121212));
+			titleBar.setTitleBarBackgroundColor(getResources().getColor(R.color.pp_common_color_photo_b2121212));
 		else
 			titleBar.setTitleBarBackgroundColor(Color.TRANSPARENT);
 		titleBar.setItemClickListner(new TitleBarClickListener() {
@@ -96,7 +92,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		TextView left = titleBar.getLeftView();
 		if (left != null) {
 			left.setTextColor(Color.parseColor("#ffffff"));
-			left.setCompoundDrawablesWithIntrinsicBounds(Drawables.pp_common_titlebar_arrow_left_white, 0, 0, 0);
+			left.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pp_common_titlebar_arrow_left_white, 0, 0, 0);
 		}
 		// In transparent mode the back arrow is hidden.
 		if (mode == 1) {
@@ -108,11 +104,11 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		}
 
 		// 底部
-		bottomLayout = (RelativeLayout) rootView.findViewById(Ids.qz_pre_bottom_layout);
+		bottomLayout = (RelativeLayout) rootView.findViewById(R.id.qz_pre_bottom_layout);
 		if (mode != 0) {
 			bottomLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
-		viewPager = (ImagePreviewViewPager) rootView.findViewById(Ids.qz_image_preview_pager);
+		viewPager = (ImagePreviewViewPager) rootView.findViewById(R.id.qz_image_preview_pager);
 		// This must come after titleBar and bottomLayout are looked up. addSelectIcon returns
 		// without an icon if titleBar is null, and it attaches the icon to bottomLayout.
 		addSelectIcon();
@@ -158,7 +154,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		updateSelectState();
 
 		animHelper = new AnimHelper();
-		pullDownLayout = (VerticalPullDownLayout) rootView.findViewById(Ids.qz_image_preview_main);
+		pullDownLayout = (VerticalPullDownLayout) rootView.findViewById(R.id.qz_image_preview_main);
 		pullDownLayout.setHandler(new VerticalPullDownLayout.PullDownHandler() {
 			@Override
 			public boolean canPullDown() {
@@ -198,7 +194,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		@SuppressWarnings("deprecation")
 		FragmentActivity activity = getActivity();
 		selectIcon = new ImageView(activity);
-		selectIcon.setId(Ids.pre_choose_common_iv);
+		selectIcon.setId(R.id.pre_choose_common_iv);
 		selectIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 		selectIcon.setOnClickListener(this);
 
@@ -302,18 +298,18 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		int id = v.getId();
 		// The commit only finishes the screen when it is hosted by ImagePreviewActivity. Both
 		// flags are set first.
-		if (id == Ids.pp_commit_select_layout) {
+		if (id == R.id.pp_commit_select_layout) {
 			if (activity instanceof ImagePreviewActivity) {
 				committed = true;
 				selectChanged = true;
 				activity.finish();
 			}
-		} else if (id == Ids.pre_choose_common_iv || id == Ids.title_bar_right) {
+		} else if (id == R.id.pre_choose_common_iv || id == R.id.title_bar_right) {
 
 			PreviewImageDetailFragment fragment = ((ImagePageAdapter) viewPager.getAdapter()).getFragment(currentIndex);
 			// A page whose fragment is not alive (null) is treated as selectable.
 			if (fragment != null && !fragment.isSelectable()) {
-				ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_on_error));
+				ToastUtils.showShort(activity, getString(R.string.pp_common_photo_select_on_error));
 				return;
 			}
 
@@ -328,7 +324,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 					selectedUrls.clear();
 					selectedUrls.add(url);
 
-					selectIcon.setImageResource(Drawables.pp_photo_selecimg_bg_selected);
+					selectIcon.setImageResource(R.drawable.pp_photo_selecimg_bg_selected);
 
 					animHelper.scale(selectIcon, 800, 1.3f);
 					commitLayout.setEnabled(true);
@@ -338,13 +334,13 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 					// Allows at most 9 in total, counting the preselected ones. For example,
 					// preselectedNum 3 allows 6 more selections here.
 					if (selectedCount >= 9 - preselectedNum) {
-						ToastUtils.showShort(activity, getString(Strings.pp_common_photo_select_max_count_tips));
+						ToastUtils.showShort(activity, getString(R.string.pp_common_photo_select_max_count_tips));
 						return;
 					} else {
 						selectedCount++;
 						selectedUrls.add(url);
 
-						selectIcon.setImageResource(Drawables.pp_photo_selecimg_bg_selected);
+						selectIcon.setImageResource(R.drawable.pp_photo_selecimg_bg_selected);
 						animHelper.scale(selectIcon, 800, 1.3f);
 						commitLayout.setEnabled(true);
 						commitView.setEnabled(true);
@@ -376,7 +372,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		if (selectedCount > 0) {
 			String url = imageUrls.get(currentIndex);
 			if (selectedUrls.contains(url))
-				selectIcon.setImageResource(Drawables.pp_photo_selecimg_bg_selected);
+				selectIcon.setImageResource(R.drawable.pp_photo_selecimg_bg_selected);
 			else
 				showUnselectedIcon();
 			commitLayout.setEnabled(true);
@@ -397,9 +393,9 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 	 */
 	public final void showUnselectedIcon() {
 		if (mode == 0)
-			selectIcon.setImageResource(Drawables.pp_photo_selecimg_bg_normal);
+			selectIcon.setImageResource(R.drawable.pp_photo_selecimg_bg_normal);
 		else
-			selectIcon.setImageResource(Drawables.pp_comment_image_select);
+			selectIcon.setImageResource(R.drawable.pp_comment_image_select);
 	}
 
 	public final void sendBackAction() {

@@ -16,16 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.md.fhl.R;
 import com.mitano.widget.photoview.PhotoImageView;
 
-import unnamed.Drawables;
-import unnamed.Ids;
 import unnamed.ImageFetcher;
 import unnamed.ImageSaveUtils;
-import unnamed.Layouts;
 import unnamed.LoadCallback;
 import unnamed.PhotoAttacher;
-import unnamed.Strings;
 
 /**
  * One page of the preview pager, showing the single image named by the "url" argument.
@@ -77,7 +74,7 @@ public class PreviewImageDetailFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(Layouts.pp_fragment_image_preview_detail, container, false);
+		View v = inflater.inflate(R.layout.pp_fragment_image_preview_detail, container, false);
 		return v;
 	}
 
@@ -95,9 +92,9 @@ public class PreviewImageDetailFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		photoView = (PhotoImageView) view.findViewById(Ids.qz_image_detail_iv);
-		thumbnailView = (ImageView) view.findViewById(Ids.thumail_iv);
-		progressBar = (ProgressBar) view.findViewById(Ids.progressbar);
+		photoView = (PhotoImageView) view.findViewById(R.id.qz_image_detail_iv);
+		thumbnailView = (ImageView) view.findViewById(R.id.thumail_iv);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 		// The thumbnail and progress bar start hidden. After that, the progress bar is only ever
 		// hidden, never shown.
 		thumbnailView.setVisibility(View.GONE);
@@ -152,9 +149,9 @@ public class PreviewImageDetailFragment extends Fragment {
 	public final void showSaveDialog(final Bitmap bitmap) {
 		// A one-item dialog. Choosing "save" writes the bitmap under com.md.fhl/img/ on external
 		// storage.
-		final String[] myType = { context.getString(Strings.pp_save) };
+		final String[] myType = { context.getString(R.string.pp_save) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(Drawables.ic_launcher).setItems(myType, new DialogInterface.OnClickListener() {
+		builder.setIcon(R.drawable.ic_launcher).setItems(myType, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				ImageSaveUtils.saveBitmap(getActivity(), bitmap, Environment.getExternalStorageDirectory() + "/com.md.fhl/img/",
 						"SD卡 /com.md.fhl/img/");

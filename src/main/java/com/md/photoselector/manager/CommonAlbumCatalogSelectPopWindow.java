@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 
+import com.md.fhl.R;
 import com.md.photoselector.ui.adapter.CommonAlbumGridAdapter;
 
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import java.util.Set;
 
 import unnamed.PermissionUtils;
 import unnamed.ScreenUtils;
-import unnamed.Styles;
 import unnamed.PhotoFolder;
 import unnamed.PhotoSelectorDomain;
 
@@ -119,7 +119,7 @@ public class CommonAlbumCatalogSelectPopWindow extends ListPopupWindow {
     }
 
     public CommonAlbumCatalogSelectPopWindow(Context context, ItemSelectListener selectListener, AlbumLoadedListener listener, View view) {
-        super(context, null, 0, Styles.CommonMultiPhotoSelectionListPopupWindow);
+        super(context, null, 0, R.style.CommonMultiPhotoSelectionListPopupWindow);
         this.mContext = context;
         this.mItemSelectListener = selectListener;
         this.mAlbumLoadedListener = listener;

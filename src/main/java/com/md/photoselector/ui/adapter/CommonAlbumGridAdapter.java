@@ -9,10 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.md.fhl.R;
+
 import java.util.List;
 
-import unnamed.Ids;
-import unnamed.Layouts;
 import unnamed.PhotoFolder;
 import unnamed.ImageLoader2;
 
@@ -60,10 +60,10 @@ public class CommonAlbumGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = mInflater.inflate(Layouts.pp_sw_grid_item_photodir, parent, false);
+            convertView = mInflater.inflate(R.layout.pp_sw_grid_item_photodir, parent, false);
             AlbumViewHolder viewHolder = new AlbumViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(Ids.sw_multiimage_dir_thumbnail);
-            viewHolder.nameText = (TextView) convertView.findViewById(Ids.sw_multiimaeg_dir_name);
+            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.sw_multiimage_dir_thumbnail);
+            viewHolder.nameText = (TextView) convertView.findViewById(R.id.sw_multiimaeg_dir_name);
             convertView.setTag(viewHolder);
         }
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) convertView.getTag();

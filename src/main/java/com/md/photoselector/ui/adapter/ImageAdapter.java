@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import com.md.fhl.R;
 import com.md.photoselector.ImageSelectActivity;
 import com.md.photoselector.TakePhotoActivity;
 import com.md.photoselector.TakePhotoEmptyActivity;
@@ -31,10 +32,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.SpHelper;
-import unnamed.Drawables;
-import unnamed.Ids;
 import unnamed.UriUtils;
-import unnamed.Layouts;
 import unnamed.ScreenUtils;
 import unnamed.FileUtils;
 import unnamed.ImageLoader2;
@@ -130,7 +128,7 @@ public class ImageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(Layouts.pp_sw_grid_photo_item, parent, false);
+            convertView = mInflater.inflate(R.layout.pp_sw_grid_photo_item, parent, false);
             holder = new ImageViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -153,21 +151,21 @@ public class ImageAdapter extends BaseAdapter {
         if (holder.checkBox != null && mSelectedList != null) {
             // The text is cleared too, because a recycled cell may still carry a number.
             if (!mSelectedList.contains(path)) {
-                holder.checkBox.setBackgroundResource(Drawables.pp_photo_selecimg_bg_normal);
+                holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_normal);
                 holder.checkBox.setText("");
             } else {
                 //先判断是否是单选;
                 if (mSelectType == 1) {
                     holder.checkBox.setText("");
                     if (path.equals(mSelectedList.get(0))) {
-                        holder.checkBox.setBackgroundResource(Drawables.pp_photo_selecimg_bg_selected);
+                        holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_selected);
                     } else {
-                        holder.checkBox.setBackgroundResource(Drawables.pp_photo_selecimg_bg_normal);
+                        holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_normal);
                     }
                 } else {
                     for (int i = 0; i < mSelectedList.size(); i++) {
                         if (path != null && path.equals(mSelectedList.get(i))) {
-                            holder.checkBox.setBackgroundResource(Drawables.pp_photo_select_count_bg);
+                            holder.checkBox.setBackgroundResource(R.drawable.pp_photo_select_count_bg);
                             // The int sums are evaluated before the string concatenation. For
                             // example, i = 1 with 3 already selected shows "5".
                             holder.checkBox.setText(i + 1 + mAlreadySelectedNum + "");
@@ -196,7 +194,7 @@ public class ImageAdapter extends BaseAdapter {
     private void initHeader(ImageViewHolder holder) {
         holder.checkBox.setVisibility(View.GONE);
         holder.image.setTag(null);
-        holder.image.setImageResource(Drawables.pp_take_photo);
+        holder.image.setImageResource(R.drawable.pp_take_photo);
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.image.setClickable(true);
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -354,9 +352,9 @@ public class ImageAdapter extends BaseAdapter {
         public ImageView image;
 
         public ImageViewHolder(View view) {
-            this.image = ((ImageView) view.findViewById(Ids.sw_multiimage_img));
+            this.image = ((ImageView) view.findViewById(R.id.sw_multiimage_img));
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.checkBox = ((TextView) view.findViewById(Ids.sw_multiimage_checkbox));
+            this.checkBox = ((TextView) view.findViewById(R.id.sw_multiimage_checkbox));
         }
     }
 

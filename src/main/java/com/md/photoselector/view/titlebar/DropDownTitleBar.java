@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ResIds;
-import unnamed.ResLayouts;
+import com.md.fhl.R;
 
 /**
  * Title bar that inflates its own drop-down layout and also exposes a text view and an arrow image
@@ -35,7 +34,7 @@ public class DropDownTitleBar extends ImageTitleBar {
      */
     @Override
     public int inflateXmlResource() {
-        return ResLayouts.pp_title_bar_drop_down;
+        return R.layout.pp_title_bar_drop_down;
     }
 
     /**
@@ -45,8 +44,8 @@ public class DropDownTitleBar extends ImageTitleBar {
     public void initView() {
         super.initView();
 
-        mDropDownTextView = (TextView) findViewById(ResIds.drop_down_text);
-        mDropDownImageView = (ImageView) findViewById(ResIds.drop_down_arrow);
+        mDropDownTextView = (TextView) findViewById(R.id.drop_down_text);
+        mDropDownImageView = (ImageView) findViewById(R.id.drop_down_arrow);
     }
 
     public ImageView getImageView() {

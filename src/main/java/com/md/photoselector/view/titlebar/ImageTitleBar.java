@@ -17,14 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import com.md.fhl.R;
+
 import java.util.HashMap;
 
 import unnamed.IntValue;
 import unnamed.OnItemLongClickListener;
-import unnamed.ResColors;
-import unnamed.ResIds;
-import unnamed.ResLayouts;
-import unnamed.ResStyleables;
 import unnamed.ViewUtils;
 
 /**
@@ -68,18 +66,18 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
         this.mContext = context;
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResStyleables.ImageTitleBar);
-            mStyle = typedArray.getInt(ResStyleables.ImageTitleBar_image_titleBarStyle,
+                    R.styleable.ImageTitleBar);
+            mStyle = typedArray.getInt(R.styleable.ImageTitleBar_image_titleBarStyle,
                     0);
-            mUnderline = typedArray.getBoolean(ResStyleables.ImageTitleBar_image_titleBarUnderline, true);
-            mUnderlineColor = typedArray.getColor(ResStyleables.ImageTitleBar_tb_underline_color, mContext.getResources().getColor(ResColors.pp_color_e6e6e6));
+            mUnderline = typedArray.getBoolean(R.styleable.ImageTitleBar_image_titleBarUnderline, true);
+            mUnderlineColor = typedArray.getColor(R.styleable.ImageTitleBar_tb_underline_color, mContext.getResources().getColor(R.color.pp_color_e6e6e6));
             // Read as a plain integer pixel count. The default is half a dp converted to pixels.
-            mUnderlineHeight = typedArray.getInt(ResStyleables.ImageTitleBar_tb_underline_height, ViewUtils.dpToPx(mContext, 0.5f));
-            mUnderlineGravity = typedArray.getInt(ResStyleables.ImageTitleBar_tb_underline_gravity, Gravity.BOTTOM);
-            mText = typedArray.getString(ResStyleables.ImageTitleBar_image_title);
-            mBackgroundColor = typedArray.getColor(ResStyleables.ImageTitleBar_image_titleBarBackground, mContext.getResources().getColor(ResColors.pp_color_ffffff));
+            mUnderlineHeight = typedArray.getInt(R.styleable.ImageTitleBar_tb_underline_height, ViewUtils.dpToPx(mContext, 0.5f));
+            mUnderlineGravity = typedArray.getInt(R.styleable.ImageTitleBar_tb_underline_gravity, Gravity.BOTTOM);
+            mText = typedArray.getString(R.styleable.ImageTitleBar_image_title);
+            mBackgroundColor = typedArray.getColor(R.styleable.ImageTitleBar_image_titleBarBackground, mContext.getResources().getColor(R.color.pp_color_ffffff));
 
-            mIsTitleTextStyleBold = typedArray.getBoolean(ResStyleables.ImageTitleBar_image_titleTextStyleBold, true);
+            mIsTitleTextStyleBold = typedArray.getBoolean(R.styleable.ImageTitleBar_image_titleTextStyleBold, true);
             mColorsFromAttrs = true;
 
             // Must run after all attributes are read, because initView() applies them.
@@ -160,25 +158,25 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
     public void initView() {
         switch (mStyle) {
             case 0:
-                LayoutInflater.from(mContext).inflate(ResLayouts.pp_title_bar_default, this);
+                LayoutInflater.from(mContext).inflate(R.layout.pp_title_bar_default, this);
                 break;
             case 1:
                 LayoutInflater.from(mContext).inflate(inflateXmlResource(), this);
                 break;
             default:
-                LayoutInflater.from(mContext).inflate(ResLayouts.pp_title_bar_default, this);
+                LayoutInflater.from(mContext).inflate(R.layout.pp_title_bar_default, this);
                 break;
         }
 
         // A new map is created on every call. It maps the left view's id to 1 and the right view's
         // id to 7; the title view gets no entry and no click listener.
         mMap = new HashMap<>();
-        mRootContainer = findViewById(ResIds.title_bar_container);
-        mTitleLeft = (TextView) findViewById(ResIds.title_bar_left);
-        mTitleText = (TextView) findViewById(ResIds.title_bar_title);
-        mTitleRight = (TextView) findViewById(ResIds.title_bar_right);
-        mUnderlineDivider = findViewById(ResIds.title_bar_divider_bottom);
-        mTitleBarBg = findViewById(ResIds.title_bar_bg);
+        mRootContainer = findViewById(R.id.title_bar_container);
+        mTitleLeft = (TextView) findViewById(R.id.title_bar_left);
+        mTitleText = (TextView) findViewById(R.id.title_bar_title);
+        mTitleRight = (TextView) findViewById(R.id.title_bar_right);
+        mUnderlineDivider = findViewById(R.id.title_bar_divider_bottom);
+        mTitleBarBg = findViewById(R.id.title_bar_bg);
 
 
         if (mTitleBarBg != null) {
@@ -239,12 +237,12 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
         }
         // -1 is View.NO_ID. The container id is assigned only when no id was given.
         if (getId() == -1) {
-            setId(ResIds.title_bar_container);
+            setId(R.id.title_bar_container);
         }
     }
 
     public int inflateXmlResource() {
-        return ResLayouts.pp_title_bar_default;
+        return R.layout.pp_title_bar_default;
     }
 
     public HashMap<Integer, IntValue> mMap;
@@ -337,7 +335,7 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
             }
 
         } else {
-            this.setTitleBarBackgroundColor(getContext().getResources().getColor(ResColors.transparent));
+            this.setTitleBarBackgroundColor(getContext().getResources().getColor(R.color.transparent));
             if (mTitleLeft != null) {
                 mTitleLeft.setActivated(false);
             }
