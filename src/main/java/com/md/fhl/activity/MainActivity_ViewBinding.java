@@ -8,13 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.DragFloatActionButton;
 import com.md.fhl.views.SlideViewPager;
 import com.md.fhl.views.UnfoldButton;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills MainActivity's view fields from the inflated layout by id. The field name in quotes
@@ -23,15 +22,15 @@ import unnamed.ViewFinder;
 public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.mViewPager = ViewFinder.findRequiredView(source, R.id.main_content, "field 'mViewPager'", SlideViewPager.class);
-        target.nav_home_tv = ViewFinder.findRequiredView(source, R.id.nav_home_tv, "field 'nav_home_tv'", TextView.class);
-        target.nav_friends_tv = ViewFinder.findRequiredView(source, R.id.nav_friends_tv, "field 'nav_friends_tv'", TextView.class);
-        target.nav_write_tv = ViewFinder.findRequiredView(source, R.id.nav_write_tv, "field 'nav_write_tv'", TextView.class);
-        target.nav_mall_tv = ViewFinder.findRequiredView(source, R.id.nav_mall_tv, "field 'nav_mall_tv'", TextView.class);
-        target.nav_my_tv = ViewFinder.findRequiredView(source, R.id.nav_my_tv, "field 'nav_my_tv'", TextView.class);
-        target.msg_count_iv = ViewFinder.findRequiredView(source, R.id.msg_count_iv, "field 'msg_count_iv'", ImageView.class);
-        target.drag_float_btn = ViewFinder.findRequiredView(source, R.id.drag_float_btn, "field 'drag_float_btn'", DragFloatActionButton.class);
-        target.unfoldButton = ViewFinder.findRequiredView(source, R.id.unfoldLayout, "field 'unfoldButton'", UnfoldButton.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mViewPager'", SlideViewPager.class);
+        target.nav_home_tv = Utils.findRequiredViewAsType(source, R.id.nav_home_tv, "field 'nav_home_tv'", TextView.class);
+        target.nav_friends_tv = Utils.findRequiredViewAsType(source, R.id.nav_friends_tv, "field 'nav_friends_tv'", TextView.class);
+        target.nav_write_tv = Utils.findRequiredViewAsType(source, R.id.nav_write_tv, "field 'nav_write_tv'", TextView.class);
+        target.nav_mall_tv = Utils.findRequiredViewAsType(source, R.id.nav_mall_tv, "field 'nav_mall_tv'", TextView.class);
+        target.nav_my_tv = Utils.findRequiredViewAsType(source, R.id.nav_my_tv, "field 'nav_my_tv'", TextView.class);
+        target.msg_count_iv = Utils.findRequiredViewAsType(source, R.id.msg_count_iv, "field 'msg_count_iv'", ImageView.class);
+        target.drag_float_btn = Utils.findRequiredViewAsType(source, R.id.drag_float_btn, "field 'drag_float_btn'", DragFloatActionButton.class);
+        target.unfoldButton = Utils.findRequiredViewAsType(source, R.id.unfoldLayout, "field 'unfoldButton'", UnfoldButton.class);
     }
 
     @Override

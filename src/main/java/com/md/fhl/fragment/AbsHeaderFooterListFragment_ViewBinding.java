@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.SwipeHeaderFooterRv;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies the list and no-data views from the inflated layout into the fragment's public fields.
@@ -18,8 +17,8 @@ public class AbsHeaderFooterListFragment_ViewBinding implements Unbinder {
   @UiThread
   public AbsHeaderFooterListFragment_ViewBinding(AbsHeaderFooterListFragment target,
       View source) {
-    target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeHeaderFooterRv.class);
-    target.no_data_rl = ViewFinder.findRequiredView(source, R.id.no_data_rl, "field 'no_data_rl'");
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeHeaderFooterRv.class);
+    target.no_data_rl = Utils.findRequiredView(source, R.id.no_data_rl, "field 'no_data_rl'");
   }
 
   /**

@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.shehuan.niv.NiceImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies the banner image view from the inflated layout into fragment_banner_iv.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class BannerFragment_ViewBinding implements Unbinder {
   @UiThread
   public BannerFragment_ViewBinding(BannerFragment target, View source) {
-    target.fragment_banner_iv = ViewFinder.findRequiredViewAsType(source, R.id.fragment_banner_iv, "field 'fragment_banner_iv'", NiceImageView.class);
+    target.fragment_banner_iv = Utils.findRequiredViewAsType(source, R.id.fragment_banner_iv, "field 'fragment_banner_iv'", NiceImageView.class);
   }
 
   /**

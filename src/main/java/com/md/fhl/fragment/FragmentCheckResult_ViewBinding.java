@@ -6,10 +6,9 @@ import android.widget.ListView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds normal_listview, which initView uses, from the inflated layout.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class FragmentCheckResult_ViewBinding implements Unbinder {
   @UiThread
   public FragmentCheckResult_ViewBinding(FragmentCheckResult target, View source) {
-    target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

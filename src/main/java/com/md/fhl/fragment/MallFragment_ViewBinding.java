@@ -8,12 +8,11 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.BannerView;
 import com.md.fhl.views.stickygridheaders.StickyGridHeadersGridView;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns MallFragment's four view fields by resource id. initView uses fragment_mall_bv first, so
@@ -22,10 +21,10 @@ import unnamed.ViewFinder;
 public class MallFragment_ViewBinding implements Unbinder {
   @UiThread
   public MallFragment_ViewBinding(MallFragment target, View source) {
-    target.mall_fragment_gridview = ViewFinder.findTypedView(source, R.id.mall_fragment_gridview, "field 'mall_fragment_gridview'", StickyGridHeadersGridView.class);
-    target.fragment_mall_bv = ViewFinder.findTypedView(source, R.id.fragment_mall_bv, "field 'fragment_mall_bv'", BannerView.class);
-    target.mall_recycler_view = ViewFinder.findTypedView(source, R.id.mall_recycler_view, "field 'mall_recycler_view'", RecyclerView.class);
-    target.mall_cart_iv = ViewFinder.findTypedView(source, R.id.mall_cart_iv, "field 'mall_cart_iv'", ImageView.class);
+    target.mall_fragment_gridview = Utils.findOptionalViewAsType(source, R.id.mall_fragment_gridview, "field 'mall_fragment_gridview'", StickyGridHeadersGridView.class);
+    target.fragment_mall_bv = Utils.findOptionalViewAsType(source, R.id.fragment_mall_bv, "field 'fragment_mall_bv'", BannerView.class);
+    target.mall_recycler_view = Utils.findOptionalViewAsType(source, R.id.mall_recycler_view, "field 'mall_recycler_view'", RecyclerView.class);
+    target.mall_cart_iv = Utils.findOptionalViewAsType(source, R.id.mall_cart_iv, "field 'mall_cart_iv'", ImageView.class);
   }
 
   /**

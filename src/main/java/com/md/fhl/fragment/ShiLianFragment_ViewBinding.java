@@ -6,10 +6,9 @@ import android.widget.ListView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds normal_listview, which initSetList needs during initView.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class ShiLianFragment_ViewBinding implements Unbinder {
   @UiThread
   public ShiLianFragment_ViewBinding(ShiLianFragment target, View source) {
-    target.normal_listview = ViewFinder.findViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.normal_listview = Utils.findOptionalViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

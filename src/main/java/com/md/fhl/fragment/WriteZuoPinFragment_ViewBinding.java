@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import com.md.fhl.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the parent's grid first, then the extra link view.
@@ -17,6 +17,6 @@ public class WriteZuoPinFragment_ViewBinding extends ZuoPinGroupFragment_ViewBin
   public WriteZuoPinFragment_ViewBinding(WriteZuoPinFragment target, View source) {
     super(target, source);
 
-    target.gfsm_tv = ViewFinder.findRequiredViewAsType(source, R.id.gfsm_tv, "field 'gfsm_tv'", TextView.class);
+    target.gfsm_tv = Utils.findRequiredViewAsType(source, R.id.gfsm_tv, "field 'gfsm_tv'", TextView.class);
   }
 }

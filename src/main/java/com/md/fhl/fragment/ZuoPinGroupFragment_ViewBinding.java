@@ -6,10 +6,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the grid that ZuoPinGroupFragment.initView configures.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class ZuoPinGroupFragment_ViewBinding implements Unbinder {
   @UiThread
   public ZuoPinGroupFragment_ViewBinding(ZuoPinGroupFragment target, View source) {
-    target.normal_rv = ViewFinder.findRequiredViewAsType(source, R.id.normal_rv, "field 'normal_rv'", RecyclerView.class);
+    target.normal_rv = Utils.findRequiredViewAsType(source, R.id.normal_rv, "field 'normal_rv'", RecyclerView.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds the two header texts and the grid for DengMiActivity by resource id; the quoted text names
@@ -18,9 +18,9 @@ import unnamed.ViewFinder;
 public class DengMiActivity_ViewBinding implements Unbinder {
     @UiThread
     public DengMiActivity_ViewBinding(DengMiActivity activity, View view) {
-        activity.dengmi_right_tv = ViewFinder.findRequiredViewAsType(view, R.id.dengmi_right_tv, "field 'dengmi_right_tv'", TextView.class);
-        activity.dengmi_phb_tv = ViewFinder.findRequiredViewAsType(view, R.id.dengmi_phb_tv, "field 'dengmi_phb_tv'", TextView.class);
-        activity.recycler_view = ViewFinder.findRequiredViewAsType(view, R.id.normal_rv, "field 'recycler_view'", RecyclerView.class);
+        activity.dengmi_right_tv = Utils.findRequiredViewAsType(view, R.id.dengmi_right_tv, "field 'dengmi_right_tv'", TextView.class);
+        activity.dengmi_phb_tv = Utils.findRequiredViewAsType(view, R.id.dengmi_phb_tv, "field 'dengmi_phb_tv'", TextView.class);
+        activity.recycler_view = Utils.findRequiredViewAsType(view, R.id.normal_rv, "field 'recycler_view'", RecyclerView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single view pager that ArticleActivity fills in initViewpager.
@@ -18,7 +17,7 @@ import unnamed.ViewFinder;
 public class ArticleActivity_ViewBinding implements Unbinder {
     @UiThread
     public ArticleActivity_ViewBinding(ArticleActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @Override

@@ -11,10 +11,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the pager, the header icon, the drawer container, its type list and the DrawerLayout,
@@ -23,12 +22,12 @@ import unnamed.ViewFinder;
 public class FhbActivity_ViewBinding implements Unbinder {
     @UiThread
     public FhbActivity_ViewBinding(FhbActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-        target.right_right_iv = ViewFinder.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
-        target.left_drawer = ViewFinder.findRequiredViewAsType(source, R.id.left_drawer, "field 'left_drawer'", LinearLayout.class);
-        target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.right_right_iv = Utils.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
+        target.left_drawer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'left_drawer'", LinearLayout.class);
+        target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
         // drawer_layout must be a DrawerLayout, since FhbActivity opens and closes drawers on it.
-        target.drawer_layout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
+        target.drawer_layout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer_layout'", DrawerLayout.class);
     }
 
     @Override

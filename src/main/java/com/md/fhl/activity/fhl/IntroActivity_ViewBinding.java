@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single text view that IntroActivity fills in initView.
@@ -18,7 +17,7 @@ import unnamed.ViewFinder;
 public class IntroActivity_ViewBinding implements Unbinder {
     @UiThread
     public IntroActivity_ViewBinding(IntroActivity target, View source) {
-        target.intro_tv = ViewFinder.findRequiredViewAsType(source, R.id.intro_tv, "field 'intro_tv'", TextView.class);
+        target.intro_tv = Utils.findRequiredViewAsType(source, R.id.intro_tv, "field 'intro_tv'", TextView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 public class InviteActivity_ViewBinding implements Unbinder {
 
@@ -21,10 +20,10 @@ public class InviteActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public InviteActivity_ViewBinding(InviteActivity target, View source) {
-        target.invite_code_tv  = ViewFinder.findRequiredViewAsType(source, R.id.invite_code_tv, "field 'invite_code_tv'", TextView.class);
-        target.copy_tv  = ViewFinder.findRequiredViewAsType(source, R.id.copy_tv, "field 'copy_tv'", TextView.class);
-        target.invite_share_img = ViewFinder.findRequiredViewAsType(source, R.id.invite_share_img, "field 'invite_share_img'", ImageView.class);
-        target.invite_share_rootview = ViewFinder.findRequiredView(source, R.id.invite_share_rootview, "field 'invite_share_rootview'");
+        target.invite_code_tv  = Utils.findRequiredViewAsType(source, R.id.invite_code_tv, "field 'invite_code_tv'", TextView.class);
+        target.copy_tv  = Utils.findRequiredViewAsType(source, R.id.copy_tv, "field 'copy_tv'", TextView.class);
+        target.invite_share_img = Utils.findRequiredViewAsType(source, R.id.invite_share_img, "field 'invite_share_img'", ImageView.class);
+        target.invite_share_rootview = Utils.findRequiredView(source, R.id.invite_share_rootview, "field 'invite_share_rootview'");
     }
 
     @Override

@@ -6,16 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 public class MyZuopinActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public MyZuopinActivity_ViewBinding(MyZuopinActivity target, View source) {
-        target.add_write_group_tv = ViewFinder.findRequiredViewAsType(source, R.id.add_write_group_tv, "field 'add_write_group_tv'", TextView.class);
+        target.add_write_group_tv = Utils.findRequiredViewAsType(source, R.id.add_write_group_tv, "field 'add_write_group_tv'", TextView.class);
     }
 
     @Override

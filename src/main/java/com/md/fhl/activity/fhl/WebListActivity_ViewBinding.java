@@ -6,15 +6,14 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 public class WebListActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebListActivity_ViewBinding(WebListActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds start_tv from the given source view. The layout must contain R.id.start_tv.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class AdJiliActivity_ViewBinding implements Unbinder {
   @UiThread
   public AdJiliActivity_ViewBinding(AdJiliActivity target, View source) {
-    target.start_tv = ViewFinder.findRequiredView(source, R.id.start_tv, "field 'start_tv'", TextView.class);
+    target.start_tv = Utils.findRequiredViewAsType(source, R.id.start_tv, "field 'start_tv'", TextView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the history screen's views into the activity's public fields. All five views are looked up
@@ -21,12 +20,12 @@ public class FhlRrHistoryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public FhlRrHistoryActivity_ViewBinding(FhlRrHistoryActivity target, View source) {
-        target.shici_bg_img = ViewFinder.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
-        target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
-        target.fhl_pk_time_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
-        target.change_lp_tv = ViewFinder.findRequiredViewAsType(source, R.id.change_lp_tv, "field 'change_lp_tv'", TextView.class);
+        target.shici_bg_img = Utils.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
+        target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+        target.fhl_pk_time_tv = Utils.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
+        target.change_lp_tv = Utils.findRequiredViewAsType(source, R.id.change_lp_tv, "field 'change_lp_tv'", TextView.class);
         // fhl_pk_root is bound as a plain View; it is only used as the popup anchor.
-        target.fhl_pk_root = ViewFinder.findRequiredView(source, R.id.fhl_pk_root, "field 'fhl_pk_root'");
+        target.fhl_pk_root = Utils.findRequiredView(source, R.id.fhl_pk_root, "field 'fhl_pk_root'");
     }
 
     /**

@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * This fills the three view fields RoomsActivity uses from onCreate on. It must have run before
@@ -18,9 +18,9 @@ import unnamed.ViewFinder;
 public class RoomsActivity_ViewBinding implements Unbinder {
     @UiThread
     public RoomsActivity_ViewBinding(RoomsActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field '"+"view_pager"+"'", ViewPager.class);
-        target.room_lilei_tv = ViewFinder.findRequiredViewAsType(source, R.id.room_lilei_tv, "field '"+"room_lilei_tv"+"'", TextView.class);
-        target.common_head_back = ViewFinder.findRequiredViewAsType(source, R.id.common_head_back, "field '"+"common_head_back"+"'", TextView.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field '"+"view_pager"+"'", ViewPager.class);
+        target.room_lilei_tv = Utils.findRequiredViewAsType(source, R.id.room_lilei_tv, "field '"+"room_lilei_tv"+"'", TextView.class);
+        target.common_head_back = Utils.findRequiredViewAsType(source, R.id.common_head_back, "field '"+"common_head_back"+"'", TextView.class);
     }
 
   @Override

@@ -10,8 +10,7 @@ import androidx.annotation.UiThread;
 import com.md.fhl.R;
 
 import butterknife.Unbinder;
-
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five bound fields of the activity from the given root view.
@@ -20,11 +19,11 @@ public class ScjlGameHistoryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ScjlGameHistoryActivity_ViewBinding(ScjlGameHistoryActivity target, View view) {
-        target.shici_bg_img = ViewFinder.findRequiredViewAsType(view, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
-        target.normal_listview = ViewFinder.findRequiredViewAsType(view, R.id.normal_listview, "field 'normal_listview'", ListView.class);
-        target.fhl_pk_time_tv = ViewFinder.findRequiredViewAsType(view, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
-        target.fhl_set_lp_tv = ViewFinder.findRequiredViewAsType(view, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
-        target.fhl_pk_root = ViewFinder.findRequiredView(view, R.id.fhl_pk_root, "field 'fhl_pk_root'");
+        target.shici_bg_img = Utils.findRequiredViewAsType(view, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
+        target.normal_listview = Utils.findRequiredViewAsType(view, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+        target.fhl_pk_time_tv = Utils.findRequiredViewAsType(view, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
+        target.fhl_set_lp_tv = Utils.findRequiredViewAsType(view, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
+        target.fhl_pk_root = Utils.findRequiredView(view, R.id.fhl_pk_root, "field 'fhl_pk_root'");
     }
 
     /**

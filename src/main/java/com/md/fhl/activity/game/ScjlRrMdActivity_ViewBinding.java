@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.SwipeRecyclerView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills sixteen view fields of ScjlRrMdActivity from the inflated layout. The text passed with
@@ -25,24 +24,24 @@ import unnamed.ViewFinder;
 public class ScjlRrMdActivity_ViewBinding implements Unbinder {
     @UiThread
     public ScjlRrMdActivity_ViewBinding(ScjlRrMdActivity target, View source) {
-        target.shici_bg_img = ViewFinder.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
-        target.fhl_pk_time_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
-        target.fhl_set_lp_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
-        target.fhl_hege_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_hege_tv, "field 'fhl_hege_tv'", TextView.class);
-        target.user_header_fhl = ViewFinder.findRequiredViewAsType(source, R.id.user_header_fhl, "field 'user_header_fhl'", ImageView.class);
+        target.shici_bg_img = Utils.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
+        target.fhl_pk_time_tv = Utils.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
+        target.fhl_set_lp_tv = Utils.findRequiredViewAsType(source, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
+        target.fhl_hege_tv = Utils.findRequiredViewAsType(source, R.id.fhl_hege_tv, "field 'fhl_hege_tv'", TextView.class);
+        target.user_header_fhl = Utils.findRequiredViewAsType(source, R.id.user_header_fhl, "field 'user_header_fhl'", ImageView.class);
         // recycler_view is requested as SwipeRecyclerView and fhl_pk_root as RelativeLayout, not
         // as a plain View. Those ids must be views of exactly those types.
-        target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
-        target.fhl_pk_root = ViewFinder.findRequiredViewAsType(source, R.id.fhl_pk_root, "field 'fhl_pk_root'", RelativeLayout.class);
-        target.zanwei_view = ViewFinder.findRequiredView(source, R.id.zanwei_view, "field 'zanwei_view'");
-        target.wait_pk_view = ViewFinder.findRequiredView(source, R.id.wait_pk_view, "field 'wait_pk_view'");
-        target.sfy_start_tv = ViewFinder.findRequiredViewAsType(source, R.id.sfy_start_tv, "field 'sfy_start_tv'", TextView.class);
-        target.fhl_start_img = ViewFinder.findRequiredViewAsType(source, R.id.fhl_start_img, "field 'fhl_start_img'", ImageView.class);
-        target.fhl_send_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_send_tv, "field 'fhl_send_tv'", TextView.class);
-        target.fhl_over_game_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_over_game_tv, "field 'fhl_over_game_tv'", TextView.class);
-        target.fhl_start_et = ViewFinder.findRequiredViewAsType(source, R.id.fhl_start_et, "field 'fhl_start_et'", EditText.class);
-        target.fhl_footbar_root = ViewFinder.findRequiredView(source, R.id.fhl_footbar_root, "field 'fhl_footbar_root'");
-        target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.fhl_normal_listview, "field 'normal_listview'", ListView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
+        target.fhl_pk_root = Utils.findRequiredViewAsType(source, R.id.fhl_pk_root, "field 'fhl_pk_root'", RelativeLayout.class);
+        target.zanwei_view = Utils.findRequiredView(source, R.id.zanwei_view, "field 'zanwei_view'");
+        target.wait_pk_view = Utils.findRequiredView(source, R.id.wait_pk_view, "field 'wait_pk_view'");
+        target.sfy_start_tv = Utils.findRequiredViewAsType(source, R.id.sfy_start_tv, "field 'sfy_start_tv'", TextView.class);
+        target.fhl_start_img = Utils.findRequiredViewAsType(source, R.id.fhl_start_img, "field 'fhl_start_img'", ImageView.class);
+        target.fhl_send_tv = Utils.findRequiredViewAsType(source, R.id.fhl_send_tv, "field 'fhl_send_tv'", TextView.class);
+        target.fhl_over_game_tv = Utils.findRequiredViewAsType(source, R.id.fhl_over_game_tv, "field 'fhl_over_game_tv'", TextView.class);
+        target.fhl_start_et = Utils.findRequiredViewAsType(source, R.id.fhl_start_et, "field 'fhl_start_et'", EditText.class);
+        target.fhl_footbar_root = Utils.findRequiredView(source, R.id.fhl_footbar_root, "field 'fhl_footbar_root'");
+        target.normal_listview = Utils.findRequiredViewAsType(source, R.id.fhl_normal_listview, "field 'normal_listview'", ListView.class);
     }
 
     @Override

@@ -8,19 +8,18 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 public class SfyRrHistoryActivity_ViewBinding implements Unbinder {
   @UiThread
   public SfyRrHistoryActivity_ViewBinding(SfyRrHistoryActivity target, View source) {
-    target.shici_bg_img = ViewFinder.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
-    target.normal_listview = ViewFinder.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
-    target.fhl_pk_time_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
-    target.fhl_set_lp_tv = ViewFinder.findRequiredViewAsType(source, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
-    target.fhl_pk_root = ViewFinder.findRequiredView(source, R.id.fhl_pk_root, "field 'fhl_pk_root'");
+    target.shici_bg_img = Utils.findRequiredViewAsType(source, R.id.shici_bg_img, "field 'shici_bg_img'", ImageView.class);
+    target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.fhl_pk_time_tv = Utils.findRequiredViewAsType(source, R.id.fhl_pk_time_tv, "field 'fhl_pk_time_tv'", TextView.class);
+    target.fhl_set_lp_tv = Utils.findRequiredViewAsType(source, R.id.fhl_set_lp_tv, "field 'fhl_set_lp_tv'", TextView.class);
+    target.fhl_pk_root = Utils.findRequiredView(source, R.id.fhl_pk_root, "field 'fhl_pk_root'");
   }
 
   @Override

@@ -8,10 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills FhyHistoryActivity's view fields from the inflated layout and clears them again on unbind.
@@ -22,10 +21,10 @@ public class FhyHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public FhyHistoryActivity_ViewBinding(FhyHistoryActivity target, View source) {
         this.target = target;
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-        target.topbar_rank_day_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_rank_day_tv, "field 'topbar_rank_day_tv'", TextView.class);
-        target.topbar_rank_week_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_rank_week_tv, "field 'topbar_rank_week_tv'", TextView.class);
-        target.right_right_iv = ViewFinder.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.topbar_rank_day_tv = Utils.findRequiredViewAsType(source, R.id.topbar_rank_day_tv, "field 'topbar_rank_day_tv'", TextView.class);
+        target.topbar_rank_week_tv = Utils.findRequiredViewAsType(source, R.id.topbar_rank_week_tv, "field 'topbar_rank_week_tv'", TextView.class);
+        target.right_right_iv = Utils.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
     }
 
     @Override

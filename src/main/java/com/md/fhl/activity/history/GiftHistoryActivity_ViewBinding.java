@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns GiftHistoryActivity's four view fields from the layout and nulls them on unbind.
@@ -21,10 +20,10 @@ public class GiftHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public GiftHistoryActivity_ViewBinding(GiftHistoryActivity target, View source) {
         this.target = target;
-        target.history_view_pager = ViewFinder.findRequiredViewAsType(source, R.id.history_view_pager, "field 'history_view_pager'", ViewPager.class);
-        target.topbar_history_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_history_tv, "field 'topbar_history_tv'", TextView.class);
-        target.topbar_rank_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_rank_tv, "field 'topbar_rank_tv'", TextView.class);
-        target.bottom_tv = ViewFinder.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottom_tv'", TextView.class);
+        target.history_view_pager = Utils.findRequiredViewAsType(source, R.id.history_view_pager, "field 'history_view_pager'", ViewPager.class);
+        target.topbar_history_tv = Utils.findRequiredViewAsType(source, R.id.topbar_history_tv, "field 'topbar_history_tv'", TextView.class);
+        target.topbar_rank_tv = Utils.findRequiredViewAsType(source, R.id.topbar_rank_tv, "field 'topbar_rank_tv'", TextView.class);
+        target.bottom_tv = Utils.findRequiredViewAsType(source, R.id.bottom_tv, "field 'bottom_tv'", TextView.class);
     }
 
     @Override

@@ -7,16 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 public class AddrActivity_ViewBinding implements Unbinder {
     @UiThread
     public AddrActivity_ViewBinding(AddrActivity target, View source) {
-        target.addr_add_tv = ViewFinder.findViewAsType(source,R.id.addr_add_tv,"field 'addr_add_tv'", TextView.class);
-        target.addr_listview = ViewFinder.findViewAsType(source,R.id.addr_listview,"field 'addr_listview'", ListView.class);
+        target.addr_add_tv = Utils.findOptionalViewAsType(source,R.id.addr_add_tv,"field 'addr_add_tv'", TextView.class);
+        target.addr_listview = Utils.findOptionalViewAsType(source,R.id.addr_listview,"field 'addr_listview'", ListView.class);
     }
 
     @Override public void unbind() {}

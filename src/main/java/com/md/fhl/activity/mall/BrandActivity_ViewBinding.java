@@ -6,18 +6,17 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 public class BrandActivity_ViewBinding implements Unbinder {
     @UiThread
     public BrandActivity_ViewBinding(BrandActivity target, View source) {
         // recycler_view is bound from R.id.goods_lv, and no_data_rl is bound as a plain View
         // without a cast.
-        target.recycler_view = ViewFinder.findViewAsType(source, R.id.goods_lv, "field 'recycler_view'", RecyclerView.class);
-        target.no_data_rl = ViewFinder.findView(source, R.id.no_data_rl, "field 'no_data_rl'");
+        target.recycler_view = Utils.findOptionalViewAsType(source, R.id.goods_lv, "field 'recycler_view'", RecyclerView.class);
+        target.no_data_rl = Utils.findOptionalViewAsType(source, R.id.no_data_rl, "field 'no_data_rl'", View.class);
     }
 
     @Override public void unbind() {}

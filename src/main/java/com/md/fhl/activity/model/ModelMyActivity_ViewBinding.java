@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns ModelMyActivity's pager and delete icon from the inflated layout.
@@ -20,8 +19,8 @@ public class ModelMyActivity_ViewBinding implements Unbinder {
   @UiThread
   public ModelMyActivity_ViewBinding(ModelMyActivity target, View source) {
 
-    target.del_iv = ViewFinder.findRequiredViewAsType(source, R.id.del_iv, "field 'del_iv'", ImageView.class);
-    target.model_shici_vp = ViewFinder.findRequiredViewAsType(source, R.id.model_shici_vp,
+    target.del_iv = Utils.findRequiredViewAsType(source, R.id.del_iv, "field 'del_iv'", ImageView.class);
+    target.model_shici_vp = Utils.findRequiredViewAsType(source, R.id.model_shici_vp,
         "field 'model_shici_vp'", ViewPager2.class);
   }
 

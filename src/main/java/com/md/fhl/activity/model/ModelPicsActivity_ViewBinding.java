@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.md.fhl.R;
 
 import butterknife.Unbinder;
-
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills recycler_view from the inflated layout. unbind does nothing, so the field keeps its
@@ -19,7 +18,7 @@ public class ModelPicsActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ModelPicsActivity_ViewBinding(ModelPicsActivity target, View source) {
-    target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'",
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'",
         RecyclerView.class);
   }
 

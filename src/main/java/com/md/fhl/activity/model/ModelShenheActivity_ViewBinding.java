@@ -9,8 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.md.fhl.R;
 
 import butterknife.Unbinder;
-
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four fields of ModelShenheActivity from source. The footbar is bound as a plain View
@@ -20,10 +19,10 @@ public class ModelShenheActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public ModelShenheActivity_ViewBinding(ModelShenheActivity target, View source) {
-    target.not_pass_iv = ViewFinder.findRequiredViewAsType(source, R.id.not_pass_iv, "field 'not_pass_iv'", ImageView.class);
-    target.pass_iv = ViewFinder.findRequiredViewAsType(source, R.id.pass_iv, "field 'pass_iv'", ImageView.class);
-    target.model_shici_vp = ViewFinder.findRequiredViewAsType(source, R.id.model_shici_vp, "field 'model_shici_vp'", ViewPager2.class);
-    target.shici_detail_footbar_root = ViewFinder.findRequiredView(source, R.id.shici_detail_footbar_root, "field 'shici_detail_footbar_root'");
+    target.not_pass_iv = Utils.findRequiredViewAsType(source, R.id.not_pass_iv, "field 'not_pass_iv'", ImageView.class);
+    target.pass_iv = Utils.findRequiredViewAsType(source, R.id.pass_iv, "field 'pass_iv'", ImageView.class);
+    target.model_shici_vp = Utils.findRequiredViewAsType(source, R.id.model_shici_vp, "field 'model_shici_vp'", ViewPager2.class);
+    target.shici_detail_footbar_root = Utils.findRequiredView(source, R.id.shici_detail_footbar_root, "field 'shici_detail_footbar_root'");
   }
 
   @Override

@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.DragViewGroup;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the three TestActivity fields by id. unbind leaves them set.
@@ -19,9 +18,9 @@ import unnamed.ViewFinder;
 public class TestActivity_ViewBinding implements Unbinder {
   @UiThread
   public TestActivity_ViewBinding(TestActivity target, View source) {
-    target.shici_containt_layout = ViewFinder.findRequiredView(source, R.id.shici_containt_layout, "field 'shici_containt_layout'", DragViewGroup.class);
-    target.day_shici_bg_img = ViewFinder.findRequiredView(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'", ImageView.class);
-    target.test_btn = ViewFinder.findRequiredView(source, R.id.test_btn, "field 'test_btn'", Button.class);
+    target.shici_containt_layout = Utils.findRequiredViewAsType(source, R.id.shici_containt_layout, "field 'shici_containt_layout'", DragViewGroup.class);
+    target.day_shici_bg_img = Utils.findRequiredViewAsType(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'", ImageView.class);
+    target.test_btn = Utils.findRequiredViewAsType(source, R.id.test_btn, "field 'test_btn'", Button.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Fills the activity's public view fields from source by id; unbind does nothing, so the fields
@@ -18,8 +18,8 @@ import unnamed.ViewFinder;
 public class SearchOldUserActivity_ViewBinding implements Unbinder {
   @UiThread
   public SearchOldUserActivity_ViewBinding(SearchOldUserActivity target, View source) {
-    target.search_user_et = ViewFinder.findRequiredViewAsType(source, R.id.search_user_et, "field 'search_user_et'", EditText.class);
-    target.search_tv = ViewFinder.findRequiredViewAsType(source, R.id.search_tv, "field 'search_tv'", TextView.class);
+    target.search_user_et = Utils.findRequiredViewAsType(source, R.id.search_user_et, "field 'search_user_et'", EditText.class);
+    target.search_tv = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'search_tv'", TextView.class);
   }
 
   @Override

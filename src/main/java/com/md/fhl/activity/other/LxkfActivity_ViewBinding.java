@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds lxgly_tv from source; unbind does nothing, so the field stays set.
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
 public class LxkfActivity_ViewBinding implements Unbinder {
   @UiThread
   public LxkfActivity_ViewBinding(LxkfActivity target, View source) {
-    target.lxgly_tv = ViewFinder.findRequiredViewAsType(source, R.id.lxgly_tv, "field 'lxgly_tv'", TextView.class);
+    target.lxgly_tv = Utils.findRequiredViewAsType(source, R.id.lxgly_tv, "field 'lxgly_tv'", TextView.class);
   }
 
   @Override

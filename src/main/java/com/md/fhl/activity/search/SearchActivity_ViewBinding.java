@@ -9,11 +9,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
 import com.md.fhl.views.CSLayout;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns SearchActivity's public view fields by id. initListeners and loadData use these fields,
@@ -23,13 +22,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
-        target.search_history_cs = ViewFinder.findRequiredViewAsType(source, R.id.search_history_cs, "field 'search_history_cs'", CSLayout.class);
+        target.search_history_cs = Utils.findRequiredViewAsType(source, R.id.search_history_cs, "field 'search_history_cs'", CSLayout.class);
 
-        target.search_hot_rv = ViewFinder.findRequiredViewAsType(source, R.id.search_hot_rv, "field 'search_hot_rv'", RecyclerView.class);
+        target.search_hot_rv = Utils.findRequiredViewAsType(source, R.id.search_hot_rv, "field 'search_hot_rv'", RecyclerView.class);
 
-        target.editTextSearch = ViewFinder.findRequiredViewAsType(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
-        target.search_clear_img = ViewFinder.findRequiredViewAsType(source, R.id.search_clear_img, "field 'search_clear_img'", ImageView.class);
-        target.filter_tv = ViewFinder.findRequiredViewAsType(source, R.id.filter_tv, "field 'filter_tv'", TextView.class);
+        target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.editTextSearch, "field 'editTextSearch'", EditText.class);
+        target.search_clear_img = Utils.findRequiredViewAsType(source, R.id.search_clear_img, "field 'search_clear_img'", ImageView.class);
+        target.filter_tv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'filter_tv'", TextView.class);
     }
 
     @Override

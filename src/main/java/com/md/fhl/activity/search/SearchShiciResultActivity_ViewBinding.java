@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
 import com.md.fhl.views.SwipeRecyclerView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the target's view fields from source. Note that no_data_rl is looked up under the id
@@ -18,8 +17,8 @@ import unnamed.ViewFinder;
 public class SearchShiciResultActivity_ViewBinding implements Unbinder {
     @UiThread
     public SearchShiciResultActivity_ViewBinding(SearchShiciResultActivity target, View source) {
-        target.recycler_view = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
-        target.no_data_rl = ViewFinder.findView(source, R.id.no_data_rl1, "field 'no_data_rl'");
+        target.recycler_view = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recycler_view'", SwipeRecyclerView.class);
+        target.no_data_rl = Utils.findOptionalViewAsType(source, R.id.no_data_rl1, "field 'no_data_rl'", View.class);
     }
 
     @Override

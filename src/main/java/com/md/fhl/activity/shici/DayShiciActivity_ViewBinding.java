@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills all nine view fields of the target from source. initView dereferences back_iv, share_iv,
@@ -22,15 +21,15 @@ import unnamed.ViewFinder;
 public class DayShiciActivity_ViewBinding implements Unbinder {
     @UiThread
     public DayShiciActivity_ViewBinding(DayShiciActivity target, View source) {
-        target.back_iv = ViewFinder.findViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
-        target.share_iv = ViewFinder.findViewAsType(source, R.id.share_iv, "field 'share_iv'", ImageView.class);
-        target.collect_iv = ViewFinder.findViewAsType(source, R.id.collect_iv, "field 'collect_iv'", ImageView.class);
-        target.shici_view = ViewFinder.findView(source, R.id.shici_view, "field 'shici_view'");
-        target.day_shici_title_img = ViewFinder.findViewAsType(source, R.id.day_shici_title_img, "field 'day_shici_title_img'", ImageView.class);
-        target.day_shici_bg_img = ViewFinder.findViewAsType(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'", ImageView.class);
-        target.day_shici_date_tv = ViewFinder.findViewAsType(source, R.id.day_shici_date_tv, "field 'day_shici_date_tv'", TextView.class);
-        target.shici_containt_layout = ViewFinder.findViewAsType(source, R.id.shici_containt_layout, "field 'shici_containt_layout'", LinearLayout.class);
-        target.img_bg_view = ViewFinder.findViewAsType(source, R.id.img_bg_view, "field 'img_bg_view'", RelativeLayout.class);
+        target.back_iv = Utils.findOptionalViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
+        target.share_iv = Utils.findOptionalViewAsType(source, R.id.share_iv, "field 'share_iv'", ImageView.class);
+        target.collect_iv = Utils.findOptionalViewAsType(source, R.id.collect_iv, "field 'collect_iv'", ImageView.class);
+        target.shici_view = Utils.findOptionalViewAsType(source, R.id.shici_view, "field 'shici_view'", View.class);
+        target.day_shici_title_img = Utils.findOptionalViewAsType(source, R.id.day_shici_title_img, "field 'day_shici_title_img'", ImageView.class);
+        target.day_shici_bg_img = Utils.findOptionalViewAsType(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'", ImageView.class);
+        target.day_shici_date_tv = Utils.findOptionalViewAsType(source, R.id.day_shici_date_tv, "field 'day_shici_date_tv'", TextView.class);
+        target.shici_containt_layout = Utils.findOptionalViewAsType(source, R.id.shici_containt_layout, "field 'shici_containt_layout'", LinearLayout.class);
+        target.img_bg_view = Utils.findOptionalViewAsType(source, R.id.img_bg_view, "field 'img_bg_view'", RelativeLayout.class);
     }
 
     @Override

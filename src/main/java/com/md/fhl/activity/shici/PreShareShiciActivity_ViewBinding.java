@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four views PreShareShiciActivity uses. Every field goes through the required lookup,
@@ -21,10 +20,10 @@ public class PreShareShiciActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PreShareShiciActivity_ViewBinding(PreShareShiciActivity target, View source) {
-        target.shici_title_et = ViewFinder.findRequiredViewAsType(source, R.id.shici_title_et, "field 'shici_title_et'",EditText.class);
-        target.shici_content_et = ViewFinder.findRequiredViewAsType(source, R.id.shici_content_et, "field 'shici_content_et'",EditText.class);
-        target.share_shici_tv = ViewFinder.findRequiredViewAsType(source, R.id.share_shici_tv, "field 'share_shici_tv'", TextView.class);
-        target.moban_rg = ViewFinder.findRequiredViewAsType(source, R.id.moban_rg, "field 'moban_rg'", RadioGroup.class);
+        target.shici_title_et = Utils.findRequiredViewAsType(source, R.id.shici_title_et, "field 'shici_title_et'",EditText.class);
+        target.shici_content_et = Utils.findRequiredViewAsType(source, R.id.shici_content_et, "field 'shici_content_et'",EditText.class);
+        target.share_shici_tv = Utils.findRequiredViewAsType(source, R.id.share_shici_tv, "field 'share_shici_tv'", TextView.class);
+        target.moban_rg = Utils.findRequiredViewAsType(source, R.id.moban_rg, "field 'moban_rg'", RadioGroup.class);
 
     }
 

@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds four views; the pager and tab ids are shared with StMembersActivity's layout. No third tab
@@ -18,10 +18,10 @@ import unnamed.ViewFinder;
 public class StShenHeActivity_ViewBinding implements Unbinder {
   @UiThread
   public StShenHeActivity_ViewBinding(StShenHeActivity target, View source) {
-    target.st_view_pager = ViewFinder.findRequiredViewAsType(source, R.id.st_member_vp, "field 'st_view_pager'", ViewPager.class);
-    target.st_nav_sort0_tv = ViewFinder.findRequiredViewAsType(source, R.id.st_nav_sort0_tv, "field 'st_nav_sort0_tv'", TextView.class);
-    target.st_nav_sort1_tv = ViewFinder.findRequiredViewAsType(source, R.id.st_nav_sort1_tv, "field 'st_nav_sort1_tv'", TextView.class);
-    target.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
+    target.st_view_pager = Utils.findRequiredViewAsType(source, R.id.st_member_vp, "field 'st_view_pager'", ViewPager.class);
+    target.st_nav_sort0_tv = Utils.findRequiredViewAsType(source, R.id.st_nav_sort0_tv, "field 'st_nav_sort0_tv'", TextView.class);
+    target.st_nav_sort1_tv = Utils.findRequiredViewAsType(source, R.id.st_nav_sort1_tv, "field 'st_nav_sort1_tv'", TextView.class);
+    target.topbar_right_tv = Utils.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds the list and the header text view. MyCardHistoryActivity_ViewBinding uses the same two
@@ -18,8 +18,8 @@ import unnamed.ViewFinder;
 public class FhlCardActivity_ViewBinding implements Unbinder {
     @UiThread
     public FhlCardActivity_ViewBinding(FhlCardActivity target, View source) {
-        target.vip_listview = ViewFinder.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
-        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
+        target.vip_listview = Utils.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = Utils.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
     }
 
     @UiThread

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * vip_listview and write_right_tv use the same ids as FhlCardActivity_ViewBinding. no_card_layout
@@ -19,10 +19,10 @@ import unnamed.ViewFinder;
 public class MyCardHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyCardHistoryActivity_ViewBinding(MyCardHistoryActivity target, View source) {
-        target.vip_listview = ViewFinder.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
-        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
-        target.no_card_layout = ViewFinder.findRequiredView(source, R.id.no_card_layout, "field 'no_card_layout'");
-        target.buy_btn = ViewFinder.findRequiredViewAsType(source, R.id.buy_btn, "field 'buy_btn'", Button.class);
+        target.vip_listview = Utils.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = Utils.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
+        target.no_card_layout = Utils.findRequiredView(source, R.id.no_card_layout, "field 'no_card_layout'");
+        target.buy_btn = Utils.findRequiredViewAsType(source, R.id.buy_btn, "field 'buy_btn'", Button.class);
     }
 
     @UiThread

@@ -6,9 +6,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds only view_pager. initViewpager sets its adapter, so it must be bound first.
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
 public class TurnHistoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public TurnHistoryActivity_ViewBinding(TurnHistoryActivity target, View source) {
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @UiThread

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields of VipActivity; they stay null until this runs.
@@ -22,8 +21,8 @@ public class VipActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public VipActivity_ViewBinding(VipActivity target, View source) {
-        target.vip_listview = ViewFinder.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
-        target.write_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
+        target.vip_listview = Utils.findRequiredViewAsType(source, R.id.vip_listview, "field 'vip_listview'", ListView.class);
+        target.write_right_tv = Utils.findRequiredViewAsType(source, R.id.write_right_tv, "field 'write_right_tv'", TextView.class);
     }
 
     @Override

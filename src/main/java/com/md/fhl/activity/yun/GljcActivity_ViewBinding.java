@@ -6,11 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
 import com.md.fhl.views.SlideViewPager;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields that initTabs, initViewPager and initView dereference without null checks,
@@ -19,10 +18,10 @@ import unnamed.ViewFinder;
 public class GljcActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public GljcActivity_ViewBinding(GljcActivity activity, View source) {
-		activity.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", SlideViewPager.class);
-		activity.footbar_gljc_shi_tv = ViewFinder.findRequiredViewAsType(source, R.id.footbar_gljc_shi_tv, "field 'footbar_gljc_shi_tv'", TextView.class);
-		activity.footbar_gljc_ci_tv = ViewFinder.findRequiredViewAsType(source, R.id.footbar_gljc_ci_tv, "field 'footbar_gljc_ci_tv'", TextView.class);
-		activity.topbar_right_tv = ViewFinder.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
+		activity.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", SlideViewPager.class);
+		activity.footbar_gljc_shi_tv = Utils.findRequiredViewAsType(source, R.id.footbar_gljc_shi_tv, "field 'footbar_gljc_shi_tv'", TextView.class);
+		activity.footbar_gljc_ci_tv = Utils.findRequiredViewAsType(source, R.id.footbar_gljc_ci_tv, "field 'footbar_gljc_ci_tv'", TextView.class);
+		activity.topbar_right_tv = Utils.findRequiredViewAsType(source, R.id.topbar_right_tv, "field 'topbar_right_tv'", TextView.class);
 	}
 
     @Override

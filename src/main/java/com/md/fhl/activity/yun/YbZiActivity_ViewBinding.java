@@ -6,10 +6,9 @@ import android.widget.GridView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gallafen.nplayer.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the grid field that initGridView uses without a null check.
@@ -17,7 +16,7 @@ import unnamed.ViewFinder;
 public class YbZiActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public YbZiActivity_ViewBinding(YbZiActivity activity, View source) {
-		activity.yunbu_zi_gridview = ViewFinder.findRequiredViewAsType(source, R.id.yunbu_zi_gridview, "field 'yunbu_zi_gridview'", GridView.class);
+		activity.yunbu_zi_gridview = Utils.findRequiredViewAsType(source, R.id.yunbu_zi_gridview, "field 'yunbu_zi_gridview'", GridView.class);
 	}
 
     @Override

@@ -7,15 +7,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 public class ModelShowFragment_ViewBinding implements Unbinder {
   @UiThread
   public ModelShowFragment_ViewBinding(ModelShowFragment target, View source) {
-    target.fragment_layout = ViewFinder.findViewAsType(source, R.id.fragment_layout, "field 'fragment_layout'", LinearLayout.class);
+    target.fragment_layout = Utils.findOptionalViewAsType(source, R.id.fragment_layout, "field 'fragment_layout'", LinearLayout.class);
   }
 
   /**

@@ -7,9 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds right_right_iv from the decor view. The view is required, so binding fails if the layout
@@ -27,7 +27,7 @@ public class ContactsActivity_ViewBinding implements Unbinder {
     public ContactsActivity_ViewBinding(ContactsActivity target, View source) {
         this.target = target;
 
-        target.right_right_iv = ViewFinder.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
+        target.right_right_iv = Utils.findRequiredViewAsType(source, R.id.right_right_iv, "field 'right_right_iv'", ImageView.class);
     }
 
     @CallSuper

@@ -7,9 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds view_pager from the decor view. The view is required, so binding fails if the layout lacks
@@ -27,7 +27,7 @@ public class FhlGroupsActivity_ViewBinding implements Unbinder {
     public FhlGroupsActivity_ViewBinding(FhlGroupsActivity target, View source) {
         this.target = target;
 
-        target.view_pager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
     }
 
     @CallSuper

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds normal_listview to the activity. unbind clears the field, and a second unbind throws.
@@ -28,7 +27,7 @@ public class GroupActivity_ViewBinding implements Unbinder {
   public GroupActivity_ViewBinding(GroupActivity target, View source) {
     this.target = target;
 
-    target.normal_listview = ViewFinder.findRequiredView(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

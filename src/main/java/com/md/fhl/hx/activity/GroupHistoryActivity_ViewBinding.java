@@ -7,10 +7,9 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds view_pager to the activity. unbind clears the field and throws if the bindings were
@@ -29,7 +28,7 @@ public class GroupHistoryActivity_ViewBinding implements Unbinder {
   public GroupHistoryActivity_ViewBinding(GroupHistoryActivity target, View source) {
     this.target = target;
 
-    target.view_pager = ViewFinder.findRequiredView(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds right_normal_tv to the activity. unbind clears the field, and calling it twice throws.
@@ -28,7 +27,7 @@ public class GroupPickActivity_ViewBinding implements Unbinder {
   public GroupPickActivity_ViewBinding(GroupPickActivity target, View source) {
     this.target = target;
 
-    target.right_normal_tv = ViewFinder.findRequiredView(source, R.id.right_normal_tv, "field 'right_normal_tv'", TextView.class);
+    target.right_normal_tv = Utils.findRequiredViewAsType(source, R.id.right_normal_tv, "field 'right_normal_tv'", TextView.class);
   }
 
   @Override

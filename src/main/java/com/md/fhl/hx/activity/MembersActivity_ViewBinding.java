@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.hyphenate.easeui.R;
-
-import unnamed.ViewFinder;
 
 public class MembersActivity_ViewBinding implements Unbinder {
   public MembersActivity target;
@@ -25,8 +24,8 @@ public class MembersActivity_ViewBinding implements Unbinder {
   public MembersActivity_ViewBinding(MembersActivity target, View source) {
     this.target = target;
 
-    target.query_et = ViewFinder.findRequiredView(source, R.id.query_et, "field 'query_et'", EditText.class);
-    target.search_clear = ViewFinder.findRequiredView(source, R.id.search_clear, "field 'search_clear'", ImageButton.class);
+    target.query_et = Utils.findRequiredViewAsType(source, R.id.query_et, "field 'query_et'", EditText.class);
+    target.search_clear = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'search_clear'", ImageButton.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-
-import unnamed.ViewFinder;
 
 public class NewFriendsMsgActivity_ViewBinding implements Unbinder {
   public NewFriendsMsgActivity target;
@@ -24,7 +23,7 @@ public class NewFriendsMsgActivity_ViewBinding implements Unbinder {
   public NewFriendsMsgActivity_ViewBinding(NewFriendsMsgActivity target, View source) {
     this.target = target;
 
-    target.normal_listview = ViewFinder.findRequiredView(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.normal_listview = Utils.findRequiredViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

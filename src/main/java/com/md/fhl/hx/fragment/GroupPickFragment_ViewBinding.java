@@ -9,11 +9,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.EaseSidebar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds four views of GroupPickFragment by id; unbind clears them again.
@@ -26,10 +25,10 @@ public class GroupPickFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids resolve against com.hyphenate.easeui.R, so the layout must use those ids.
-        target.normal_listview = ViewFinder.find(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
-        target.sidebar = ViewFinder.find(source, R.id.sidebar, "field 'sidebar'", EaseSidebar.class);
-        target.query_et = ViewFinder.find(source, R.id.query_et, "field 'query_et'", EditText.class);
-        target.search_clear = ViewFinder.find(source, R.id.search_clear, "field 'search_clear'", ImageButton.class);
+        target.normal_listview = Utils.findOptionalViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+        target.sidebar = Utils.findOptionalViewAsType(source, R.id.sidebar, "field 'sidebar'", EaseSidebar.class);
+        target.query_et = Utils.findOptionalViewAsType(source, R.id.query_et, "field 'query_et'", EditText.class);
+        target.search_clear = Utils.findOptionalViewAsType(source, R.id.search_clear, "field 'search_clear'", ImageButton.class);
 
     }
 

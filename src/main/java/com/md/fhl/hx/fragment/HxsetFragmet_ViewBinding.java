@@ -8,11 +8,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's public view fields from the inflated layout by id and expected widget type.
@@ -25,14 +24,14 @@ public class HxsetFragmet_ViewBinding implements Unbinder {
   public HxsetFragmet_ViewBinding(HxsetFragmet target, View source) {
     this.target = target;
 
-    target.switch_notification = ViewFinder.bindView(source, R.id.switch_notification, "field 'switch_notification'", EaseSwitchButton.class);
-    target.switch_sound = ViewFinder.bindView(source, R.id.switch_sound, "field 'switch_sound'", EaseSwitchButton.class);
-    target.switch_vibrate = ViewFinder.bindView(source, R.id.switch_vibrate, "field 'switch_vibrate'", EaseSwitchButton.class);
-    target.rl_switch_notification = ViewFinder.bindView(source, R.id.rl_switch_notification, "field 'rl_switch_notification'", RelativeLayout.class);
-    target.rl_switch_sound = ViewFinder.bindView(source, R.id.rl_switch_sound, "field 'rl_switch_sound'", RelativeLayout.class);
-    target.rl_switch_vibrate = ViewFinder.bindView(source, R.id.rl_switch_vibrate, "field 'rl_switch_vibrate'", RelativeLayout.class);
-    target.textview1 = ViewFinder.bindView(source, R.id.textview1, "field 'textview1'", TextView.class);
-    target.textview2 = ViewFinder.bindView(source, R.id.textview2, "field 'textview2'", TextView.class);
+    target.switch_notification = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'switch_notification'", EaseSwitchButton.class);
+    target.switch_sound = Utils.findRequiredViewAsType(source, R.id.switch_sound, "field 'switch_sound'", EaseSwitchButton.class);
+    target.switch_vibrate = Utils.findRequiredViewAsType(source, R.id.switch_vibrate, "field 'switch_vibrate'", EaseSwitchButton.class);
+    target.rl_switch_notification = Utils.findRequiredViewAsType(source, R.id.rl_switch_notification, "field 'rl_switch_notification'", RelativeLayout.class);
+    target.rl_switch_sound = Utils.findRequiredViewAsType(source, R.id.rl_switch_sound, "field 'rl_switch_sound'", RelativeLayout.class);
+    target.rl_switch_vibrate = Utils.findRequiredViewAsType(source, R.id.rl_switch_vibrate, "field 'rl_switch_vibrate'", RelativeLayout.class);
+    target.textview1 = Utils.findRequiredViewAsType(source, R.id.textview1, "field 'textview1'", TextView.class);
+    target.textview2 = Utils.findRequiredViewAsType(source, R.id.textview2, "field 'textview2'", TextView.class);
   }
 
   /**

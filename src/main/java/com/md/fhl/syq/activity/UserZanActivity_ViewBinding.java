@@ -6,9 +6,9 @@ import android.widget.ListView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.md.fhl.R;
-import unnamed.ViewFinder;
 
 /**
  * Assigns normal_listview from source by id. unbind clears nothing.
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
 public class UserZanActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserZanActivity_ViewBinding(UserZanActivity target, View source) {
-    target.normal_listview = ViewFinder.findViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
+    target.normal_listview = Utils.findOptionalViewAsType(source, R.id.normal_listview, "field 'normal_listview'", ListView.class);
   }
 
   @Override

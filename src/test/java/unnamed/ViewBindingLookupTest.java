@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.Utils;
+
 /** The view lookup of the _ViewBinding classes: found, missing (required or not), wrong type. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewFinderTest {
+public class ViewBindingLookupTest {
 
   @Test
   public void findsRequiredAndOptionalViews() {
@@ -26,18 +28,18 @@ public class ViewFinderTest {
     title.setId(com.md.fhl.R.id.title_bar_title);
     root.addView(title);
 
-    assertSame(title, ViewFinder.findRequiredViewAsType(root, com.md.fhl.R.id.title_bar_title,
+    assertSame(title, Utils.findRequiredViewAsType(root, com.md.fhl.R.id.title_bar_title,
         "field 'title'", TextView.class));
-    assertNull(ViewFinder.findViewAsType(root, com.md.fhl.R.id.title_bar_left, "field 'left'",
+    assertNull(Utils.findOptionalViewAsType(root, com.md.fhl.R.id.title_bar_left, "field 'left'",
         TextView.class));
     try {
-      ViewFinder.findRequiredView(root, com.md.fhl.R.id.title_bar_left, "field 'left'");
+      Utils.findRequiredView(root, com.md.fhl.R.id.title_bar_left, "field 'left'");
       fail("a missing required view must fail");
     } catch (IllegalStateException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("field 'left'"));
     }
     try {
-      ViewFinder.bindView(root, com.md.fhl.R.id.title_bar_title, "field 'title'", ImageView.class);
+      Utils.findRequiredViewAsType(root, com.md.fhl.R.id.title_bar_title, "field 'title'", ImageView.class);
       fail("a view of another type must fail");
     } catch (IllegalStateException e) {
       assertTrue(e.getMessage(), e.getMessage().contains("field 'title'"));
