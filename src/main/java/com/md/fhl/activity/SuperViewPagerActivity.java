@@ -116,7 +116,7 @@ public abstract class SuperViewPagerActivity extends AbsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Subclass parameters are read before super.onCreate. The pager and tabs are set up after
         // it, in that order, as the comment above requires.
-        getParams_2();
+        getIntentParams();
         super.onCreate(savedInstanceState);
         setupViewPager();
         initTabs();
@@ -135,7 +135,7 @@ public abstract class SuperViewPagerActivity extends AbsBaseActivity {
 
     public abstract List<TextView> createTabViews();
 
-    public abstract void getParams_2();
+    public abstract void getIntentParams();
 
     /*
     * 监听触摸事件，这样就不会影响ViewPager左右滑动

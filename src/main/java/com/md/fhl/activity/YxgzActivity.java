@@ -41,7 +41,7 @@ public class YxgzActivity extends BaseActivity {
         });
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent request = getIntent();
         url = request.getStringExtra("url");
         title = request.getStringExtra("title");
@@ -51,7 +51,7 @@ public class YxgzActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extras must be read before initViews, because the title and the url are used there.
-        getParams_2();
+        getIntentParams();
         setContentView(R.layout.activity_yxgz);
         initViews();
     }

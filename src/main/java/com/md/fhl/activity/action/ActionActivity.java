@@ -42,7 +42,7 @@ public class ActionActivity extends SuperViewPagerActivity implements View.OnCli
     }
 
     @Override
-    public void getParams_2() {
+    public void getIntentParams() {
     }
 
     /**

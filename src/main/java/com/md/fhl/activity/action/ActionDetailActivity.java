@@ -122,7 +122,7 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
 
     /**
      * NEW_TASK lets this be started from a non-activity context. The extra keys must match the
-     * ones read in getParams_2.
+     * ones read in getIntentParams.
      */
     public static void start(Context context,String actionId,int type) {
         Intent starter = new Intent(context, ActionDetailActivity.class);
@@ -154,7 +154,7 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // The order matters: actionId has to be read from the intent before loadDetail uses it.
         // Views and dialogs must exist before the response reaches bindData.
-        getParams_2();
+        getIntentParams();
         initView();
         loadDetail(actionId);
     }
@@ -232,7 +232,7 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
     /**
      * 获取意图的参数
      */
-    public final void getParams_2() {
+    public final void getIntentParams() {
         actionId = getIntent().getStringExtra("actionId");
         // Defaults to 0 when absent. The value is only passed on to ZuoPinActivity.
         type = getIntent().getIntExtra("type",0);

@@ -74,7 +74,7 @@ public class CreateActionActivity
     }
 
     /**
-     * A positive stId makes the action belong to that group; see getParams_2.
+     * A positive stId makes the action belong to that group; see getIntentParams.
      */
     public static void startWithStId(Context context, int stId) {
         Intent starter = new Intent(context, CreateActionActivity.class);
@@ -106,11 +106,11 @@ public class CreateActionActivity
 
         super.onCreate(savedInstanceState);
 
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         // A missing extra reads as 0 and takes the personal branch (user id, groupType 0). A
         // positive stId gives groupType 1 and shows the publish checkbox.
         int stId = getIntent().getIntExtra("stId", 0);

@@ -18,7 +18,7 @@ import com.shehuan.niv.NiceImageView;
 
 /**
  * Fills CreateActionActivity's public view fields from view by resource id; the quoted text names
- * each field. getParams_2 and initView read these, so binding must be complete before they run.
+ * each field. getIntentParams and initView read these, so binding must be complete before they run.
  */
 public class CreateActionActivity_ViewBinding implements Unbinder {
     @UiThread

@@ -52,7 +52,7 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
@@ -65,7 +65,7 @@ public class WriteActionZuoPinActivity extends AbsBaseActivity implements View.O
      * actionId falls back to 0 when absent, and postZuoPin posts nothing unless it is above 0.
      * detail is put only by startForEdit; when it is present, the post carries its zuopinId.
      */
-    public final void getParams_2() {
+    public final void getIntentParams() {
         actionId = getIntent().getLongExtra("actionId", 0);
         zuopinDetail = getIntent().getParcelableExtra("detail");
     }

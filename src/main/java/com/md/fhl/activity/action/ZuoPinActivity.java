@@ -122,7 +122,7 @@ public class ZuoPinActivity extends SuperViewPagerActivity implements View.OnCli
 
     // 获取传递的参数
     @Override
-    public void getParams_2() {
+    public void getIntentParams() {
         actionId = getIntent().getStringExtra("actionId");
         title = getIntent().getStringExtra("title");
         // Missing extras default to 0 or false, so a caller that omits type gets no tabs or

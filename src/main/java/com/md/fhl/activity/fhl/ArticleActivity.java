@@ -38,7 +38,7 @@ public class ArticleActivity extends AbsBaseActivity {
     /**
      * A missing "title" extra makes title null, replacing the "" default.
      */
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         flag = intent.getIntExtra("flag", 0);
         title = intent.getStringExtra("title");
@@ -50,7 +50,7 @@ public class ArticleActivity extends AbsBaseActivity {
         // Set, and the extras read, before super.onCreate, so base-class setup already sees them.
         // getTitleName depends on flag.
         isSetWindowChild=true;
-        getParams_2();
+        getIntentParams();
         super.onCreate(savedInstanceState);
         initViewpager();
         // The back text shows the title passed in, not the string from getTitleName.

@@ -39,7 +39,7 @@ public class IntroActivity extends AbsBaseActivity {
         return R.id.back_tv;
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         intro = intent.getStringExtra("intro");
     }
@@ -59,7 +59,7 @@ public class IntroActivity extends AbsBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the extra after super.onCreate, and initView follows so intro is already set.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 

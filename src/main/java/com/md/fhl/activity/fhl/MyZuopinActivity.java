@@ -38,7 +38,7 @@ public class MyZuopinActivity extends AbsBaseActivity implements View.OnClickLis
     public SwczGroup group = null;
     public int sort = 0;
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         group = (SwczGroup) intent.getSerializableExtra("group");
         // The default of 6 applies only when the extra is absent; start() always supplies one.
@@ -65,7 +65,7 @@ public class MyZuopinActivity extends AbsBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // The params must be read before the fragment is built, because sort and group are passed
         // into newInstance.
-        getParams_2();
+        getIntentParams();
         initViews();
         getSupportFragmentManager().beginTransaction().replace(R.id.net_group_list_layout, UserShiListFragment.newInstance(sort, group, 0)).commit();
     }

@@ -35,7 +35,7 @@ public class ShenHeActivity extends AbsBaseActivity {
         context.startActivity(intent);
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         group = (SwczGroup) intent.getSerializableExtra("group");
     }
@@ -47,7 +47,7 @@ public class ShenHeActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // Must come before initViewpager, which passes group to the fragment. group may still be
         // null if the extra was missing.
-        getParams_2();
+        getIntentParams();
         initViewpager();
     }
 

@@ -21,7 +21,7 @@ public class SwczActivity extends AbsBaseActivity {
         context.startActivity(intent);
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         // If extras are missing, flag stays 0 and title stays null.
         if (intent != null) {
@@ -51,7 +51,7 @@ public class SwczActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         // The fragment is only added on a fresh start. After recreation the fragment manager
         // restores the existing fragment, and this field stays null.
         if (savedInstanceState == null) {

@@ -32,7 +32,7 @@ import unnamed.UserShiFragment;
 public class UserShiciActivity extends AbsBaseActivity {
 
     /**
-     * Only a groupId above 0 is looked up, through SwczGroupLoader in getParams_2.
+     * Only a groupId above 0 is looked up, through SwczGroupLoader in getIntentParams.
      */
     public static void start(Context context, int groupId) {
         Intent intent = new Intent(context, UserShiciActivity.class);
@@ -76,7 +76,7 @@ public class UserShiciActivity extends AbsBaseActivity {
     public int currentPosition = 0;
     public TextView currentNavTv = null;
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         group = (SwczGroup) getIntent().getSerializableExtra("group");
         // A serialized group takes priority over groupId. If neither gives a group, group stays
         // null and initView skips the title update.
@@ -91,7 +91,7 @@ public class UserShiciActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 

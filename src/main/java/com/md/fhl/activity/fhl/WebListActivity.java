@@ -33,7 +33,7 @@ public class WebListActivity extends AbsBaseActivity {
 
     public int flag = 0;
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         // The default of 2 applies only when the extra is missing. A missing title becomes null
         // and replaces the empty default.
@@ -46,7 +46,7 @@ public class WebListActivity extends AbsBaseActivity {
         // Set before super.onCreate so the base class sees the flag during its own setup.
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         initViewpager();
         // title may be null here, and TextView shows empty text for null.
         backTv.setText(title);

@@ -107,7 +107,7 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
     /**
      * An existing work carries its own CiPu, so the pattern fields can be filled without a search.
      */
-    public final void getParams_2() {
+    public final void getIntentParams() {
         group = (SwczGroup) getIntent().getSerializableExtra("group");
         shiDetail = (UserShiDetail) getIntent().getParcelableExtra("shiDetail");
         if (shiDetail!=null) ciPu=shiDetail.ciPu;
@@ -497,7 +497,7 @@ public class WriteCiActivity extends AbsBaseActivity implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView reads group, ciPu and shiDetail, so the extras must be loaded first.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 }

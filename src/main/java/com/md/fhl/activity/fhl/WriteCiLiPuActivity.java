@@ -34,7 +34,7 @@ public class WriteCiLiPuActivity extends AbsBaseActivity implements View.OnClick
             lipu_tv.setText(Html.fromHtml(result2.result));
         }
     }
-    public final void getParams_2(){
+    public final void getIntentParams(){
         ciPu=(CiPu) getIntent().getSerializableExtra("cipu");
     }
 
@@ -47,7 +47,7 @@ public class WriteCiLiPuActivity extends AbsBaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView reads ciPu, so the extra must be loaded first.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 

@@ -175,7 +175,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfhl5);
 
-        getParams_2();
+        getIntentParams();
         initViews();
         initTimers();
         verifyLpAndStart();
@@ -592,7 +592,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent i = getIntent();
         gameGroup = i.getParcelableExtra("gameGroup");
         if (gameGroup != null) {

@@ -469,7 +469,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
     /***
      * 获取传递参数
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         try {
             Intent intent = getIntent();
             roomInfo = (RoomInfo) intent.getParcelableExtra("roomInfo");
@@ -548,7 +548,7 @@ public class FhlChangeLpRRActivity extends BaseFhlActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.im_chat2);
         // 获取传递参数
-        getParams_2();
+        getIntentParams();
         // The params must be read first. initViews uses gameGroup, gameTitleId, countdown and
         // roomInfo, and currentLp needs lpList.
         initViews();

@@ -123,7 +123,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
         return super.dispatchKeyEvent(event);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         lp = intent.getStringExtra("lp");
         gameTitleId = intent.getIntExtra("gameTitleId", 0);
@@ -182,7 +182,7 @@ public class FhlPkActivity extends BaseFhlActivity implements View.OnClickListen
         // Parameters must be read before the views are built, because initViews uses group.id and
         // gameTitleId and initTopViews shows lp. initPkMode comes last because it may start the
         // game using views that initLpViews sets up.
-        getParams_2();
+        getIntentParams();
         initPlayer();
         initViews();
         initLpViews();

@@ -98,7 +98,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     private TextView shijuText;
     private TextView hiddenText;
     /**
-     * Reset to roomInfo.waitTime * waitSeconds in getParams_2 and in startShijuTimer(true). With
+     * Reset to roomInfo.waitTime * waitSeconds in getIntentParams and in startShijuTimer(true). With
      * waitTime 2 this is 120 seconds per turn.
      */
     private int remainTime = waitSeconds;//剩余时间，秒
@@ -150,7 +150,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fhl_rr);
-        getParams_2();
+        getIntentParams();
         initViews();//天界界面元素
         initExitDialog();
         initQuitDialog();
@@ -250,7 +250,7 @@ public class FhlRRActivity extends BaseFhlActivity implements View.OnClickListen
     /**
      * 读取房间参数
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         // Any exception here is only printed, so later steps still read roomInfo.
         try {
             Intent intent = getIntent();

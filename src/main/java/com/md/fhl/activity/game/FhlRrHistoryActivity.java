@@ -104,7 +104,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
      * If roomInfo is absent, the exception is swallowed. countdown then keeps its default of 60
      * and roomGameId stays null. lps is only set when a gameGroup was passed.
      */
-    public final void getParams_2() {
+    public final void getIntentParams() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -161,7 +161,7 @@ public class FhlRrHistoryActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: init reads the parameters, and loadMembers ends up using the adapter that
         // init creates.
-        getParams_2();
+        getIntentParams();
         init();
         loadMembers();
     }

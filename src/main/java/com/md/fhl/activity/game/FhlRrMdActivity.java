@@ -184,7 +184,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         /*活动资源初始化*/
-        getParams_2();
+        getIntentParams();
         // initViews must run before the dialogs and adapter. It assigns inflater, footerView and
         // normal_listview, which they use.
         initViews();
@@ -213,7 +213,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
     }
 
     //获取传递参数
-    public final void getParams_2() {
+    public final void getIntentParams() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -978,7 +978,7 @@ public class FhlRrMdActivity extends AbsFhlBaseActivity implements View.OnClickL
     }
 
     /**
-     * The extra keys must match those read in getParams_2.
+     * The extra keys must match those read in getIntentParams.
      */
     public static void start9(Context context, RoomInfo roomInfo, GameGroup group) {
         Intent intent = new Intent(context, FhlRrMdActivity.class);

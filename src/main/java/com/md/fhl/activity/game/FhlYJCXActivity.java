@@ -362,7 +362,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
         return super.dispatchTouchEvent(ev);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -440,7 +440,7 @@ public class FhlYJCXActivity extends BaseFhlActivity implements View.OnClickList
 
         // Parameters must load before the views, because the views read roomInfo. The dialogs need
         // the inflater created in initViews.
-        getParams_2();
+        getIntentParams();
         initViews();
 
         createFinishDialog();

@@ -201,7 +201,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
         // getParams runs first because bindTitle reads lpText and applyGameMode reads isGameTask.
         // initPermission must run before bindViews, whose retry dialog calls checkPermission.
         // startTime is set before any random pick uses it.
-        getParams_2();
+        getIntentParams();
         initPermission();
         bindViews();
         startTime = System.currentTimeMillis();
@@ -286,7 +286,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
     /**
      * 获取传递过来的参数
      */
-    private void getParams_2(){
+    private void getIntentParams(){
         Intent intent = getIntent();
         lpText = intent.getStringExtra("lp");
         gameTitleId = intent.getIntExtra("gameTitleId", 0);

@@ -81,7 +81,7 @@ public class RenJiHuikanActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renji_history);
-        getParams_2();
+        getIntentParams();
         initViews();
         initAdapter();
     }
@@ -97,7 +97,7 @@ public class RenJiHuikanActivity extends BaseActivity
     /**
      * 获取传递过来的参数
      */
-    private void getParams_2()
+    private void getIntentParams()
     {
         try
         {

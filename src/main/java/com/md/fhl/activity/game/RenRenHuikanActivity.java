@@ -41,7 +41,7 @@ public class RenRenHuikanActivity extends BaseActivity {
         c.startActivity(intent);
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         try {
             Intent intent = getIntent();
             param = intent.getStringExtra("lp");
@@ -63,7 +63,7 @@ public class RenRenHuikanActivity extends BaseActivity {
         setContentView(R.layout.activity_renren_huikan);
         // Order matters. getParams must run first because initTitle shows param. initViews must
         // run before initAdapter because the adapter is attached to listView and footerView.
-        getParams_2();
+        getIntentParams();
         initViews();
         initAdapter();
     }

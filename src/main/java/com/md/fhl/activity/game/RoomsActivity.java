@@ -50,7 +50,7 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
     public int waitTime = 3;
     public int maxPlayers = 2;
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         gameGroup = intent.getParcelableExtra("gameGroup");
     }
@@ -62,7 +62,7 @@ public class RoomsActivity extends BaseFhlActivity implements View.OnClickListen
         // Views are bound here, before getParams and initView, because initView uses
         // common_head_back, room_lilei_tv and view_pager.
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 

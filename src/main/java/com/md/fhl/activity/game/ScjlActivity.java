@@ -289,7 +289,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         return super.dispatchTouchEvent(ev);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         try {
             Intent intent = getIntent();
             roomInfo = intent.getParcelableExtra("roomInfo");
@@ -347,7 +347,7 @@ public class ScjlActivity extends BaseFhlActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fhl_game_activity);
         // roomInfo must be read first, because initViews and the dialogs read it.
-        this.getParams_2();
+        this.getIntentParams();
         // initViews sets inflater, chatList and headerView, which the dialogs and initAdapter use.
         initViews();
         this.initExitDialog();

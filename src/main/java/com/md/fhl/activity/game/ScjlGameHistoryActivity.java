@@ -60,7 +60,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
     //闹钟计时参数
     private int secondsPerUnit = 60;
     /**
-     * Default of 60 seconds, used only if getParams_2 cannot read waitTime from the room.
+     * Default of 60 seconds, used only if getIntentParams cannot read waitTime from the room.
      */
     private int remainingSeconds = 1 * secondsPerUnit;
 
@@ -99,7 +99,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
     /**
      * 在onCreate方法中执行
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         // Any exception here is printed and swallowed, so the fields keep their defaults.
         try {
             Intent intent = getIntent();
@@ -116,7 +116,7 @@ public class ScjlGameHistoryActivity extends AbsBaseActivity {
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
         // Must run before init, which reads roomInfo.gameId and roomInfo.startShiju.
-        getParams_2();
+        getIntentParams();
         init();
         // Runs after init because its callback uses historyAdapter and starts history polling
         // through the timer.

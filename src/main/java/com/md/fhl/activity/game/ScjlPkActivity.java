@@ -178,7 +178,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Order matters. getParams_2 must run before bindViews, which reads mGameGroup.id and
+        // Order matters. getIntentParams must run before bindViews, which reads mGameGroup.id and
         // lpCode. bindViews must run before initLayout, which uses scoreText, panel and the
         // adapter.
         super.onCreate(savedInstanceState);
@@ -187,7 +187,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
         answerOptions = getResources().getStringArray(R.array.lp_arr_array);
 
         startTime = System.currentTimeMillis();
-        getParams_2();
+        getIntentParams();
 
         bindViews();
 
@@ -418,7 +418,7 @@ public class ScjlPkActivity extends BaseFhlActivity implements OnClickListener {
     /**
      * outTime from taskGame overrides the default of 1 minute.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         lpCode = getIntent().getStringExtra("lp");
         mTitleId = getIntent().getIntExtra("gameTitleId", 0);
         mGameGroup = getIntent().getParcelableExtra("gameGroup");

@@ -174,7 +174,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
     }
     
     
-    private void getParams_2(){
+    private void getIntentParams(){
     	try {
     		
     		Intent intent = getIntent();
@@ -331,7 +331,7 @@ public class ScjlRrMdActivity extends AbsScjlBaseActivity implements OnClickList
         // Order matters: roomInfo must be read before initViews, whose header and start buttons
         // read it; initViews sets the inflater and normal_listview that the dialogs and
         // initAdapter need.
-        getParams_2();
+        getIntentParams();
     	
     	
         initViews();

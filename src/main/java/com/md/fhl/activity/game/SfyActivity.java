@@ -170,7 +170,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
         return super.dispatchTouchEvent(event);
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         try {
             roomInfo = getIntent().getParcelableExtra("roomInfo");
             remainingTime = roomInfo.waitTime * secondsPerUnit;//将统一创建游戏时的等待时间用于本地计时变量
@@ -218,7 +218,7 @@ public class SfyActivity extends BaseFhlActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sfy);
-        getParams_2();
+        getIntentParams();
         initViews();
         initExitDialog();
         initSurrenderDialog();

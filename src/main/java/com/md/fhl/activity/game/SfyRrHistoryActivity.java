@@ -98,12 +98,12 @@ public class SfyRrHistoryActivity extends AbsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         init();
         loadMembers();//加载房间成员信息
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         try {
             roomInfo = getIntent().getParcelableExtra("roomInfo");
             // For example, waitTime 2 gives 120 ticks. If the extra is missing, the exception is

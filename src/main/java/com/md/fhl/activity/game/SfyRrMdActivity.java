@@ -356,7 +356,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         try {
             Intent intent = getIntent();
             // Everything here reads the launch intent; an exception leaves the remaining fields at
@@ -397,7 +397,7 @@ public class SfyRrMdActivity extends AbsScjlBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // getParams must run first, because initViews reads roomInfo for the header and the start
         // button.
-        getParams_2();
+        getIntentParams();
 
         // initViews creates the inflater, header, footer and list that the dialogs and the adapter
         // below rely on.

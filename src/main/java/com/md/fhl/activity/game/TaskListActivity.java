@@ -125,7 +125,7 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
         // runs.
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         initView();
         reload();
     }
@@ -136,7 +136,7 @@ public class TaskListActivity extends AbsBaseActivity implements View.OnClickLis
         return R.layout.activity_task_list2;
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
     }
 
     @Override

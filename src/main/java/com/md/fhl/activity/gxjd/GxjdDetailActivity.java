@@ -250,9 +250,9 @@ public class GxjdDetailActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toutu_detail);
-        // Order matters: getParams_2 fills listen and the table names, and initViews creates the
+        // Order matters: getIntentParams fills listen and the table names, and initViews creates the
         // views and selectPopup. loadDetails needs both.
-        getParams_2();
+        getIntentParams();
         initViews();
         loadDetails();
     }
@@ -309,7 +309,7 @@ public class GxjdDetailActivity extends BaseActivity implements View.OnClickList
      * The title comes from listen.name, or else the name extra, with newlines stripped. Table
      * names derive from listen.typeBh. An exception leaves the remaining fields unset.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         try {
             Intent intent = getIntent();
             listen = (Listen) intent.getSerializableExtra("listen");

@@ -59,7 +59,7 @@ public class GiftHistoryActivity extends BaseViewPagerActivity implements View.O
 
     public static void start(Context context, UserVo userVo) {
         Intent intent = new Intent(context, GiftHistoryActivity.class);
-        // The key must match the one read in getParams_2.
+        // The key must match the one read in getIntentParams.
         intent.putExtra("userVo", userVo);
         context.startActivity(intent);
     }
@@ -87,7 +87,7 @@ public class GiftHistoryActivity extends BaseViewPagerActivity implements View.O
     }
 
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         userVo = intent.getParcelableExtra("userVo");
     }
@@ -112,7 +112,7 @@ public class GiftHistoryActivity extends BaseViewPagerActivity implements View.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getParams_2();
+        getIntentParams();
         // Extras are read before this call and views are set up after it, since initView uses
         // bottom_tv and backTv.
         super.onCreate(savedInstanceState);

@@ -103,7 +103,7 @@ public class HistoryWriteActivity extends AbsBaseActivity implements View.OnClic
         context.startActivity(intent);
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         otherUserId = intent.getLongExtra("otherUserId", 0);
         // Becomes null when the extra is absent, as after the two-argument start. Sort 8 builds
@@ -169,7 +169,7 @@ public class HistoryWriteActivity extends AbsBaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         // View setup waits for this load: initView runs in its callback, after pins is filled.
         loadPinGroups();
     }

@@ -78,15 +78,15 @@ public class BrandActivity extends AbsBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Order matters: getParams_2 sets brand, which createHeader (called from initRecycler) and
+		// Order matters: getIntentParams sets brand, which createHeader (called from initRecycler) and
 		// loadData both read.
-		getParams_2();
+		getIntentParams();
 		initRecycler();
 		loadData();
 	}
 
 	//获取参数
-	public void getParams_2() {
+	public void getIntentParams() {
 		Intent intent = getIntent();
 		if(intent != null) {
 			brand = (Brand) intent.getSerializableExtra("brand");

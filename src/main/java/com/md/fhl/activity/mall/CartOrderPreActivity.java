@@ -123,7 +123,7 @@ public class CartOrderPreActivity extends AbsBaseActivity implements View.OnClic
      * If the extras are missing or hold another type, the exception is only printed and cartResult
      * stays null.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         try {
             Bundle bundle = getIntent().getExtras();
             cartResult= (CartResult) bundle.getSerializable("cartResult");
@@ -160,7 +160,7 @@ public class CartOrderPreActivity extends AbsBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // cartResult must be read before initViews, which returns early when it is null. The
         // receiver is registered before any payment can start.
-        getParams_2();
+        getIntentParams();
         initViews();
         registerPaySuccessReceiver();
         loadDefaultAddress();
@@ -436,7 +436,7 @@ public class CartOrderPreActivity extends AbsBaseActivity implements View.OnClic
         });
     }
     /**
-     * The cart travels as a Serializable extra under "cartResult", which is the key getParams_2
+     * The cart travels as a Serializable extra under "cartResult", which is the key getIntentParams
      * reads.
      */
     public static void start(Context context,CartResult cartResult){

@@ -70,7 +70,7 @@ public class CategoryActivity extends AbsBaseActivity {
      * title becomes null if the extra is missing. The back label is set only when backTv already
      * exists after super.onCreate.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         if(intent!=null){
             categoryId=intent.getIntExtra("categoryId",0);//分类ID
@@ -83,7 +83,7 @@ public class CategoryActivity extends AbsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         setupRecycler();
         loadData();
     }

@@ -145,7 +145,7 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
         return R.id.common_back_tv2;
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         goodsId = intent.getIntExtra("goodsId", 0);
     }
@@ -153,7 +153,7 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getParams_2();
+        getIntentParams();
         bindListeners();
         loadData();
     }

@@ -101,7 +101,7 @@ public class GuideActivity extends SuperViewPagerActivity implements  View.OnCli
     }
 
     @Override
-    public void getParams_2()
+    public void getIntentParams()
     {
     }
 }

@@ -92,7 +92,7 @@ public class SearchActivity extends AbsBaseActivity {
         return 0;
     }
 
-    public final void getParams_2(){
+    public final void getIntentParams(){
         Intent intent = getIntent();
         searchType = intent.getIntExtra("flag", 0);
     }
@@ -102,7 +102,7 @@ public class SearchActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // This must run first: loadData picks its URL from searchType, and its callback uses the
         // adapter that initListeners creates.
-        getParams_2();
+        getIntentParams();
         initListeners();
         loadData();
     }
@@ -204,7 +204,7 @@ public class SearchActivity extends AbsBaseActivity {
     }
 
     /**
-     * Writes the same "flag" key that getParams_2 reads.
+     * Writes the same "flag" key that getIntentParams reads.
      */
     public static void startWithFlag(Context ctx, int flag){
         Intent intent = new Intent(ctx, SearchActivity.class);

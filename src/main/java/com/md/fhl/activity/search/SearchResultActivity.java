@@ -93,7 +93,7 @@ public class SearchResultActivity extends AbsBaseActivity {
         context.startActivity(intent);
     }
 
-    public void getParams_2() {
+    public void getIntentParams() {
         //接收参数：query
         Intent intent = getIntent();
         if (intent != null) {
@@ -109,7 +109,7 @@ public class SearchResultActivity extends AbsBaseActivity {
         super.onCreate(savedInstanceState);
         // This must come before initViews, which shows keyword in backTv, and before loadData,
         // which sends it.
-        getParams_2();
+        getIntentParams();
         initViews();
         loadData();
     }

@@ -48,7 +48,7 @@ public class MzxsDetailActivity extends BaseActivity implements View.OnClickList
      * Callers should launch this screen through start() so that mzInfo is set. The index path, the
      * header and item clicks all read its fields.
      */
-    public void getParams_2() {
+    public void getIntentParams() {
         Intent orderIntent = getIntent();
         mzInfo = (MzInfo) orderIntent.getSerializableExtra("mzInfo");
     }
@@ -74,7 +74,7 @@ public class MzxsDetailActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.mzxs_detail_layout);
         // This must run before initViews, because the back button's text depends on mzInfo.
-        getParams_2();
+        getIntentParams();
 
         initViews();
         loadIndex();

@@ -34,7 +34,7 @@ public class MzxsTxtActivity extends BaseActivity implements View.OnClickListene
 
     public MzxsTxtAdapter adapter = null;
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         String fileDir = intent.getStringExtra("fileDir");
         String bookTitle = intent.getStringExtra("title");
@@ -62,7 +62,7 @@ public class MzxsTxtActivity extends BaseActivity implements View.OnClickListene
         // initViews must come first, because getParams writes the title into the view found by
         // initBackButton.
         initViews();
-        getParams_2();
+        getIntentParams();
     }
 
     @Override

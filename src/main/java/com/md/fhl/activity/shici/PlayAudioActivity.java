@@ -95,7 +95,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent orderIntent = getIntent();
         // File is Serializable, so the extra carries the File object. If the extra is missing,
         // playback is skipped without a message.
@@ -152,7 +152,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
         setContentView(com.gallafen.playview.R.layout.audio_layout);
         initViews();
         // initViews must come first, because startPlayback uses audioPlayer and playButton.
-        getParams_2();
+        getIntentParams();
     }
 
     @Override

@@ -60,11 +60,11 @@ public class PreShareShiciActivity extends AbsBaseActivity implements View.OnCli
 
         // getParams must run before initView, because initView reads shareParam without a null
         // check, so this screen requires the extra.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         shareParam = (ModelParam) getIntent().getSerializableExtra("shareParam");
     }
 

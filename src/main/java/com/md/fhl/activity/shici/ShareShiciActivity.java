@@ -69,11 +69,11 @@ public class ShareShiciActivity extends AbsBaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         shareParam = (ModelParam) getIntent().getSerializableExtra("shareParam");
     }
 

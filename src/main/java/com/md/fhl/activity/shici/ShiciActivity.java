@@ -93,7 +93,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
 
         setContentView(R.layout.activity_shici);
 
-        getParams_2();
+        getIntentParams();
         initViews();
         // A category code of 0 fetches a single unpaged list.
         if (typeCode == 0) {
@@ -103,7 +103,7 @@ public class ShiciActivity extends BaseActivity implements SwipeListView.OnLoadL
         }
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         typeCode = intent.getIntExtra("typeBh", 0);
         typeName = intent.getStringExtra("typeName");

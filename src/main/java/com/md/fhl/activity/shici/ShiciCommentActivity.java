@@ -48,7 +48,7 @@ public class ShiciCommentActivity extends AbsBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        getParams_2();
+        getIntentParams();
         // The fragment is added only on first creation, because after recreation the fragment
         // manager restores the existing one and adding again would stack a second.
         // commitAllowingStateLoss also lets the commit go through after state has been saved.
@@ -60,7 +60,7 @@ public class ShiciCommentActivity extends AbsBaseActivity {
         }
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         shici = getIntent().getParcelableExtra("shici");
     }
 }

@@ -46,11 +46,11 @@ public class ShiwenShangXiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shiwen_shangxi);
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         isRead = getIntent().getBooleanExtra("isRead", true);
     }
 

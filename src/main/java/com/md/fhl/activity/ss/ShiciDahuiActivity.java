@@ -72,7 +72,7 @@ public class ShiciDahuiActivity extends SuperViewPagerActivity implements View.O
     }
 
     @Override
-    public void getParams_2() {
+    public void getIntentParams() {
 
     }
 

@@ -91,11 +91,11 @@ public class CreateStActivity extends AbsBaseActivity implements View.OnClickLis
         isSetWindowChild = true;
         super.onCreate(savedInstanceState);
         // Must run before initView, which branches on stGroup.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         Intent intent = getIntent();
         stGroup = intent.getParcelableExtra("stGroup");
     }

@@ -41,7 +41,7 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets callers pass a non-Activity context. The group is sent as a
-     * Parcelable under "stDetail", which getParams_2 reads back.
+     * Parcelable under "stDetail", which getIntentParams reads back.
      */
     public static void start(Context context, StGroupVo s) {
         Intent intent = new Intent(context, StDetailActivity.class);
@@ -95,7 +95,7 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // The order matters. The group has to be read before initView, which binds it, and before
         // the two loads, which return early when it is null.
-        getParams_2();
+        getIntentParams();
         initView();
         loadData();
         loadDetail();
@@ -120,7 +120,7 @@ public class StDetailActivity extends AbsBaseActivity implements View.OnClickLis
         super.onDestroy();
     }
 
-    public final void getParams_2() {
+    public final void getIntentParams() {
         group = getIntent().getParcelableExtra("stDetail");
     }
 

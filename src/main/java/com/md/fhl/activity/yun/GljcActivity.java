@@ -66,7 +66,7 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 	/**
 	 * Without a "from" extra, fromType stays 0 and the pager opens on page 0.
 	 */
-	public void getParams_2() {
+	public void getIntentParams() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			yuanwen = intent.getStringExtra("yuanwen");
@@ -89,7 +89,7 @@ public class GljcActivity extends AbsBaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 

@@ -57,7 +57,7 @@ public class YbZiActivity extends AbsBaseActivity {
 	 * If the extras are missing, yunbu stays null and yunbuType 0, and both are sent as request
 	 * parameters.
 	 */
-	public final void getParams_2() {
+	public final void getIntentParams() {
 		Intent intent = getIntent();
 		yunbu = intent.getStringExtra("yunbu");
 		yunbuType = intent.getIntExtra("yunbuType", 0);
@@ -82,7 +82,7 @@ public class YbZiActivity extends AbsBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getParams_2();
+		getIntentParams();
 
 		// The back button text shows the yunbu name, since getTitleName returns 0.
 		backTv.setText(yunbu);

@@ -198,7 +198,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_details);
-        getParams_2();
+        getIntentParams();
         if (mEMGroup == null) {
             // the group is unknown, the activity is already finishing
             return;
@@ -220,7 +220,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
         userGridview.setAdapter(membersAdapter);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         groupId = getIntent().getStringExtra("groupId");
         mEMGroup = EMClient.getInstance().groupManager().getGroup(groupId);
         mGroupTools = new GroupTools(groupId);

@@ -31,7 +31,7 @@ public class GroupPickActivity extends AbsBaseActivity implements View.OnClickLi
 
     public TextView right_normal_tv;
 
-    private void getParams_2(){
+    private void getIntentParams(){
         Intent intent = getIntent();
         this.groupId=intent.getStringExtra("groupId");
         this.members=intent.getStringArrayListExtra("members");
@@ -65,7 +65,7 @@ public class GroupPickActivity extends AbsBaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getParams_2();
+        getIntentParams();
 
         // The fragment receives groupId and members through its arguments before it is added to
         // normal_container.

@@ -235,8 +235,8 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
                 mUnderlineDivider.requestLayout();
             }
         }
-        // -1 is View.NO_ID. The container id is assigned only when no id was given.
-        if (getId() == -1) {
+        // The container id is assigned only when no id was given.
+        if (getId() == View.NO_ID) {
             setId(R.id.title_bar_container);
         }
     }
