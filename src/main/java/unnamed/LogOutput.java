@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 日志输出接口.
  */
-public interface Logger4 {
+public interface LogOutput {
 
   public void print(String str);
 

@@ -6,7 +6,7 @@ import android.util.Log;
  * 日志输出类
  * 
  */
-public class Logger2
+public class CallSiteLogger
 {
 	/**
 	 * 是否调试状态
