@@ -92,10 +92,10 @@ public class HttpClient {
         upload(url, file == null ? "file" : file.getName(), data, String.valueOf(page), callback);
     }
 
-    public static void getBitmap(String url, RequestCallback<Response2> callback) {
+    public static void getBitmap(String url, RequestCallback<BitmapResponse> callback) {
         EXECUTOR.execute(() -> {
             int error = 0;
-            Response2 result = null;
+            BitmapResponse result = null;
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -103,7 +103,7 @@ public class HttpClient {
                 connection.setReadTimeout(20000);
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     byte[] raw = readAll(connection.getInputStream());
-                    result = new Response2(BitmapFactory.decodeByteArray(raw, 0, raw.length), raw);
+                    result = new BitmapResponse(BitmapFactory.decodeByteArray(raw, 0, raw.length), raw);
                 } else {
                     error = 4;
                 }

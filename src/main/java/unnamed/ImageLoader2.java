@@ -55,9 +55,9 @@ public class ImageLoader2 {
     public final void remoteLoad(String fileName, int fileType,boolean cache, int width, int height,HttpCallback<Bitmap> callback) {
         // A missing response or a missing bitmap reports onFailure(0), whatever error code the
         // client returned.
-        HttpClient.getBitmap(fileName, new RequestCallback<Response2>() {
+        HttpClient.getBitmap(fileName, new RequestCallback<BitmapResponse>() {
             @Override
-            public void onResult(Response2 data, String url, int error) {
+            public void onResult(BitmapResponse data, String url, int error) {
                 if(null==data){
                     if(null != callback) {
                         callback.onFailure(0);
