@@ -53,7 +53,7 @@ public class ApiClient {
 
         HashMap<String, String> header = new HashMap<>();
         header.put("X-Fhl-Token", UserManager.getToken());
-        ImageLoader2.getInstance().fetch(url, useCache, new HttpCallback<String>() {
+        HttpLoader.getInstance().fetch(url, useCache, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -90,7 +90,7 @@ public class ApiClient {
         String json = new Gson().toJson(params);
         String sjson = AESCryptor.encrypt(json);
 
-        ImageLoader2.getInstance().postForm(url, sjson, headers, new HttpCallback<String>() {
+        HttpLoader.getInstance().postForm(url, sjson, headers, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -120,7 +120,7 @@ public class ApiClient {
 
         String sjson = AESCryptor.encrypt(json);
 
-        ImageLoader2.getInstance().postForm(url, sjson, headers, new HttpCallback<String>() {
+        HttpLoader.getInstance().postForm(url, sjson, headers, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String data) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request's result on its way to an HttpCallback: a success with data goes to onSuccess (and,
  * when caching is asked for, into CacheManager2's string cache under the key's hashCode, where
- * ImageLoader2.fetchRawData looks first); anything else goes to onFailure with the error code.
+ * HttpLoader.fetchRawData looks first); anything else goes to onFailure with the error code.
  */
 public class CachedRequest<T> implements RequestCallback<T> {
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The transport under ImageLoader2: each request runs through UrlFetcher on a background thread
+ * The transport under HttpLoader: each request runs through UrlFetcher on a background thread
  * and its result is handed to the RequestCallback on the main thread. A request that gives no
  * data reports UrlFetcher's error code (1 time out, 2 out of memory, 3 I/O), or 4 when the
  * server answered without data (a status other than 200).

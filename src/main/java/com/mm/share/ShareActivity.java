@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import unnamed.AnimConfig;
 import unnamed.BitmapUtils;
 import unnamed.HttpCallback;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.LayoutIds;
 import unnamed.ShareBean;
 import unnamed.ShareHelper;
@@ -228,7 +228,7 @@ public class ShareActivity extends BaseThridActivity {
 			return;
 		}
 
-		ImageLoader2.getInstance().loadImage(
+		HttpLoader.getInstance().loadImage(
 				face, 2, true, 0, 0, new HttpCallback() {
 
 					@Override

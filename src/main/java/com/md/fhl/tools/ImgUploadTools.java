@@ -35,7 +35,7 @@ import unnamed.ApiConfig;
 import unnamed.CachedFile;
 import unnamed.FileUtils;
 import unnamed.HttpCallback;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.LoadingDialog;
 import unnamed.LoadingHandler;
 import unnamed.ToastUtils;
@@ -302,7 +302,7 @@ public class ImgUploadTools {
         // A null response or "err" is treated as an image that is too large. On success the
         // listener is called only if the decrypted data parses to an ImgUpload with a non-null
         // url.
-        ImageLoader2.getInstance().requestString(ApiConfig.UPLOAD_URL, strs, new HttpCallback<String>() {
+        HttpLoader.getInstance().requestString(ApiConfig.UPLOAD_URL, strs, new HttpCallback<String>() {
             @Override
             public void onFailure(int errorNo) {
                 disLoadingDialog();

@@ -23,7 +23,7 @@ import unnamed.CachedFile;
 import unnamed.CompressListener;
 import unnamed.HttpCallback;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.ImageRequestCanceller;
 
 /**
@@ -156,7 +156,7 @@ public class ImageUploader {
                 long s2 = System.currentTimeMillis();
                 // Size is logged in KiB: 2048 bytes >> 10 gives 2.
                 Log.d(TAG, " 图片大小 " + i + " 文件大小 " + (lubanResult.file.length() >> 10));
-                ImageLoader2.getInstance().requestPaged(ApiConfig.UPLOAD_URL, lubanResult.file.getAbsolutePath(), 0, new UploadListener(lubanResultList, lubanResult));
+                HttpLoader.getInstance().requestPaged(ApiConfig.UPLOAD_URL, lubanResult.file.getAbsolutePath(), 0, new UploadListener(lubanResultList, lubanResult));
             }
 
         }

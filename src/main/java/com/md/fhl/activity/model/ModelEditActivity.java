@@ -36,7 +36,7 @@ import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.DialogUtil;
 import unnamed.HttpCallback;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.ToastUtils;
 import unnamed.ViewCaptureUtil;
 
@@ -350,7 +350,7 @@ public class ModelEditActivity extends AbsBaseActivity implements View.OnClickLi
         Bitmap mBitmap = ViewCaptureUtil.capture(fragment_layout, false);
         // The file key is the model id plus the current millis, for example "42_<millis>.jpg".
         String key = model.id + "_" + System.currentTimeMillis() + ".jpg";
-        ImageLoader2.getInstance().uploadImage(ApiConfig.UPLOAD_MODEL_IMAGE, mBitmap, key, new HttpCallback<String>() {
+        HttpLoader.getInstance().uploadImage(ApiConfig.UPLOAD_MODEL_IMAGE, mBitmap, key, new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -61,7 +61,7 @@ import unnamed.FileUtils;
 import unnamed.GenderUtils;
 import unnamed.GlideManager;
 import unnamed.HttpCallback;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.LoadingHandler;
 import unnamed.ToastUtils;
 
@@ -364,7 +364,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
      * ImgUpload; a non-null url is saved through updateAvatar and shown at once.
      */
     public final void uploadAvatarFile(String uploadImgUrl) {
-        ImageLoader2.getInstance().requestString(ApiConfig.uploadUrl, uploadImgUrl, new HttpCallback<String>() {
+        HttpLoader.getInstance().requestString(ApiConfig.uploadUrl, uploadImgUrl, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 disLoadingDialog();

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.PhotoFolder;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 
 /**
  * Adapter over a caller-owned album list. setList keeps the reference, so later changes need
@@ -74,7 +74,7 @@ public class CommonAlbumGridAdapter extends BaseAdapter {
         if (null != photoFolder) {
             String name = appendInfo(photoFolder.getName(), photoFolder.getPhotoCount());
             albumViewHolder.nameText.setText(name);
-            ImageLoader2.getInstance().displayImage(photoFolder.getCoverPath(), albumViewHolder.thumbnail, mDefaultBitmap, 400, 400, 0, true);
+            HttpLoader.getInstance().displayImage(photoFolder.getCoverPath(), albumViewHolder.thumbnail, mDefaultBitmap, 400, 400, 0, true);
         }
         return convertView;
     }

@@ -37,7 +37,7 @@ import unnamed.UriUtils;
 import unnamed.Layouts;
 import unnamed.ScreenUtils;
 import unnamed.FileUtils;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 
 /**
  * Photo grid adapter that draws selection badges and can launch the camera.
@@ -147,7 +147,7 @@ public class ImageAdapter extends BaseAdapter {
         String path = photo.getPath();
         // Cleared first so a recycled cell does not keep the previous bitmap.
         holder.image.setImageBitmap(null);
-        ImageLoader2.getInstance().displayImage(path, holder.image, null, 400, 400, 0, true);
+        HttpLoader.getInstance().displayImage(path, holder.image, null, 400, 400, 0, true);
 
 
         if (holder.checkBox != null && mSelectedList != null) {

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.FileUtils;
-import unnamed.ImageLoader2;
+import unnamed.HttpLoader;
 import unnamed.R;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsManager;
@@ -191,7 +191,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // Clears the recycled cell's bitmap so the previous photo does not show while the new
             // one loads.
             holder.image.setImageBitmap(null);
-            ImageLoader2.getInstance().displayImage(path, holder.image, null, 400, 400, 0, true);
+            HttpLoader.getInstance().displayImage(path, holder.image, null, 400, 400, 0, true);
             if (holder.checkBox != null && mSelectedList != null) {
                 if (!mSelectedList.contains(path)) {
                     holder.checkBox.setBackgroundResource(R.drawable.pp_photo_selecimg_bg_normal);

@@ -18,8 +18,8 @@ import java.util.Map;
  * Loads images from memory, a local fetcher or the network. It also wraps HTTP string requests so
  * that callbacks receive onSuccess or onFailure.
  */
-public class ImageLoader2 {
-    public static ImageLoader2 instance = null;
+public class HttpLoader {
+    public static HttpLoader instance = null;
 
     /*=====================================================================*/
     /*                               Internal Dispatch                     */
@@ -114,13 +114,13 @@ public class ImageLoader2 {
     /*                               Public APIs                           */
     /*=====================================================================*/
 
-    public static ImageLoader2 getInstance() {
+    public static HttpLoader getInstance() {
 
         // Creates the shared instance lazily, taking the lock only while none exists yet.
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (HttpLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new HttpLoader();
                 }
             }
         }
