@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One entry of a {@link CacheManager2} store: the bytes kept, when they were kept, and how long
+ * One entry of a {@link DiskCacheManager} store: the bytes kept, when they were kept, and how long
  * they stay good (0: for ever).
  */
 public class CacheEntry {

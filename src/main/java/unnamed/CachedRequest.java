@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A request's result on its way to an HttpCallback: a success with data goes to onSuccess (and,
- * when caching is asked for, into CacheManager2's string cache under the key's hashCode, where
+ * when caching is asked for, into DiskCacheManager's string cache under the key's hashCode, where
  * HttpLoader.fetchRawData looks first); anything else goes to onFailure with the error code.
  */
 public class CachedRequest<T> implements RequestCallback<T> {
@@ -27,7 +27,7 @@ public class CachedRequest<T> implements RequestCallback<T> {
         }
         if (cache && data instanceof String) {
             try {
-                CacheManager2.stringCache().put(key.hashCode(), (String) data);
+                DiskCacheManager.stringCache().put(key.hashCode(), (String) data);
             } catch (Exception e) {
             }
         }

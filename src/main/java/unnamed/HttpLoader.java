@@ -83,9 +83,9 @@ public class HttpLoader {
                         // Raw bytes go to a cache chosen by fileType and keyed by the file name's
                         // hashCode. Cache failures are ignored.
                         if (fileType == 1) {
-                            CacheManager2.typeOneCache().put(fileName.hashCode(), data.raw);
+                            DiskCacheManager.typeOneCache().put(fileName.hashCode(), data.raw);
                         } else {
-                            CacheManager2.otherCache().put(fileName.hashCode(), data.raw);
+                            DiskCacheManager.otherCache().put(fileName.hashCode(), data.raw);
                         }
                     } catch (Exception e) {
                     }
@@ -138,7 +138,7 @@ public class HttpLoader {
     public final void fetchRawData(String key, CachedRequest<String> callback,HttpCallback<String> callback2) {
         // A cached, unexpired string goes straight to callback2, keyed by key.hashCode().
         // Otherwise the request goes out through callback.
-        CacheEntry data = CacheManager2.stringCache().get(key.hashCode());
+        CacheEntry data = DiskCacheManager.stringCache().get(key.hashCode());
         if (null != data && !data.isExpired()) {
             callback2.onSuccess(data.getValue());
         } else {

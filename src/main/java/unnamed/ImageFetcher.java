@@ -95,8 +95,8 @@ public class ImageFetcher {
   }
 
   /**
-   * Looks for the picture in the disk cache of its type (1: {@link CacheManager2#typeOneCache()},
-   * else {@link CacheManager2#otherCache()}, keyed by the name's hash) and hands it, or null when
+   * Looks for the picture in the disk cache of its type (1: {@link DiskCacheManager#typeOneCache()},
+   * else {@link DiskCacheManager#otherCache()}, keyed by the name's hash) and hands it, or null when
    * it is not there, to the callback on the main thread.
    */
   public static void fetch(final String fileName, final int fileType,
@@ -107,8 +107,8 @@ public class ImageFetcher {
         if (fileName == null) {
           return null;
         }
-        CacheManager2.Store store =
-            fileType == 1 ? CacheManager2.typeOneCache() : CacheManager2.otherCache();
+        DiskCacheManager.Store store =
+            fileType == 1 ? DiskCacheManager.typeOneCache() : DiskCacheManager.otherCache();
         CacheEntry entry = store.get(fileName.hashCode());
         return entry == null ? null
             : BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);

@@ -17,7 +17,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.CacheManager2;
+import unnamed.DiskCacheManager;
 import unnamed.PreferenceUtils;
 import unnamed.ShareBean;
 import unnamed.ShareHelper2;
@@ -59,13 +59,13 @@ public class Init {
         mContext = context;
         isAppOpen = true;
         initScreenParam(mContext);
-        // Must run before CacheManager2.init, which reads cacheDir.
+        // Must run before DiskCacheManager.init, which reads cacheDir.
         initFileDir(mContext);
         PACKAGE_NAME = AppUtils.getPackageName(mContext);
         Local.getInstance().initDb(mContext, "com.mall.fhl.db", DB_VERSION);
         HxLocal.getInstance().initDb(mContext, "com.mall.fhl.hxdb", HX_DB_VERSION);
         PreferenceUtils.init(mContext);
-        CacheManager2.init(cacheDir);
+        DiskCacheManager.init(cacheDir);
         // Third-party SDKs start here only once the stored "isAgreed" flag is true, and
         // PreferenceUtils must be initialised first.
         if (PreferenceUtils.getBoolean("isAgreed", false)) {

@@ -11,7 +11,7 @@ import java.nio.file.Files;
  * pictures, and texts fetched from the backend (kept a day). Each entry is a file named by its
  * key; nothing is kept before {@link #init(String)}.
  */
-public class CacheManager2 {
+public class DiskCacheManager {
 
   public static final long STRING_MAX_AGE_MILLIS = 24L * 60 * 60 * 1000;
 
@@ -70,7 +70,7 @@ public class CacheManager2 {
         out.write(data);
         return true;
       } catch (IOException e) {
-        LogUtil.e("CacheManager2", "put " + name + "/" + key, e);
+        LogUtil.e("DiskCacheManager", "put " + name + "/" + key, e);
         return false;
       }
     }
