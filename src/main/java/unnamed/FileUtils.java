@@ -6,6 +6,8 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * File helpers of the photo picker and the croppers. The base folder is the app's external files
@@ -60,5 +62,19 @@ public class FileUtils {
   /** A path of an existing file that is not empty. */
   public static boolean isValidFile(String path) {
     return getFileSize(path) > 0;
+  }
+
+  /**
+   * Copies a file that ships in the app's assets (a packed database) to a path on the device.
+   */
+  public static void copyFile(Context context, String assetName, String targetPath) throws IOException {
+    try (InputStream in = context.getAssets().open(assetName);
+         OutputStream out = new FileOutputStream(targetPath)) {
+      byte[] buffer = new byte[8192];
+      int n;
+      while ((n = in.read(buffer)) > 0) {
+        out.write(buffer, 0, n);
+      }
+    }
   }
 }

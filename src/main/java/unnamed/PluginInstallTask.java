@@ -46,7 +46,7 @@ public class PluginInstallTask implements BackgroundTask{
                 // The existing file is removed before copying, so a failed install leaves none.
                 dbFile.delete();
             }
-            FileUtils2.copyFile(context, sourcePath, tmpPath);
+            FileUtils.copyFile(context, sourcePath, tmpPath);
             if (tempFile.exists()) {
                 //解压成功后删除temp文件
                 ZipUtils.unzip(tmpPath, directory, fileName);
