@@ -30,7 +30,7 @@ import com.mrmdg.net.observable.NetObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public abstract class BasePlayView extends FrameLayout implements IPlayView {
@@ -453,7 +453,7 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
         boolean flag = false;
         // Also shows the mobile prompt when it returns true, so calling it has a visible side
         // effect.
-        if (NetworkUtils2.getNetworkType(mActivity) == NetworkUtils2.NetworkType.MOBILE) {
+        if (NetworkUtils.getNetworkType(mActivity) == NetworkUtils.NetworkType.MOBILE) {
             if (!mFSPlay.isLocalVideo()) {
                 if (!allowPlayInMobile) {
                     flag = true;

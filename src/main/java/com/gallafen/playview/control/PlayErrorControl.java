@@ -10,7 +10,7 @@ import com.gallafen.nplayer.tools.LogManager;
 import com.gallafen.playview.BasePlayView;
 import com.gallafen.playview.R;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 
 /**
  * 视频播放失败
@@ -61,7 +61,7 @@ public class PlayErrorControl extends BaseViewControl {
 	    // The message is chosen each time the view is shown, from the network state at that
 	    // moment.
 	    try {
-            if (NetworkUtils2.isNetworkAvailable(mView.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(mView.getContext())) {
                 errorText.setText(R.string.fp_play_error_tip);
             } else {
                 errorText.setText(R.string.fp_network_inavailable);

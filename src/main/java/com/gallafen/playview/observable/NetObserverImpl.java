@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 
 /**
  * 网络监听变化的Observale
@@ -29,7 +29,7 @@ public class NetObserverImpl extends Observable {
     public void addObserver(Observer observer) {
         try {
             super.addObserver(observer);
-            NetworkInfo info = NetworkUtils2.getNetworkInfo(this.context);
+            NetworkInfo info = NetworkUtils.getNetworkInfo(this.context);
             // No network info is reported the same as an unavailable network.
             if (info != null) {
                 if (!info.isAvailable()) {
