@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Sharing to WeChat through its open SDK: scene 0 is a chat, 1 the moments. appId is set at start
- * (ShareHelper2.setWxAppId) and mInstance made by init.
+ * (ShareSheetHelper.setWxAppId) and mInstance made by init.
  */
 public class WeChatHelper {
 

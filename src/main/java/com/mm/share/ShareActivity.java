@@ -19,7 +19,7 @@ import unnamed.HttpLoader;
 import unnamed.LayoutIds;
 import unnamed.ShareBean;
 import unnamed.ShareHelper;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ShareManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -28,7 +28,7 @@ import unnamed.WeChatHelper;
 
 /**
  * Full-screen share sheet. The caller passes title, face, url, description and an optional
- * shareBean as extras, or a bitmap in ShareHelper2.shareBitmap. This activity frees that bitmap
+ * shareBean as extras, or a bitmap in ShareSheetHelper.shareBitmap. This activity frees that bitmap
  * when it is destroyed.
  */
 public class ShareActivity extends BaseThridActivity {
@@ -78,7 +78,7 @@ public class ShareActivity extends BaseThridActivity {
 		shareLayout = (ShareLayout) findViewById(ViewIds.share_bg_view);
 		// With a bitmap to share, the QQ Zone button is hidden, since that target only shares web
 		// pages. The 视友圈 button is shown when there is a bitmap or shareBean has content.
-		if (ShareHelper2.shareBitmap != null){
+		if (ShareSheetHelper.shareBitmap != null){
 			shareLayout.hide(4);
 			shareLayout.shiyouquan_tv.setVisibility(View.VISIBLE);
 		}else {
@@ -104,8 +104,8 @@ public class ShareActivity extends BaseThridActivity {
                                 ToastUtils.showShort(ShareActivity.this,"该设备没有安装微信哟！");
                                 return;
                             }
-                            if (ShareHelper2.shareBitmap != null) { //如果有值，进行图片分享
-                                WeChatHelper.shareBitmap(WeChatHelper.mInstance,ShareActivity.this, ShareHelper2.shareBitmap,0);
+                            if (ShareSheetHelper.shareBitmap != null) { //如果有值，进行图片分享
+                                WeChatHelper.shareBitmap(WeChatHelper.mInstance,ShareActivity.this, ShareSheetHelper.shareBitmap,0);
                             } else {  //进行网页分享
                                 shareContent(ShareActivity.this,title, face, url, description,0);
                             }
@@ -119,8 +119,8 @@ public class ShareActivity extends BaseThridActivity {
                                 ToastUtils.showShort(ShareActivity.this,"该设备没有安装微信哟！");
                                 return;
                             }
-                            if (ShareHelper2.shareBitmap != null) { //如果有值，进行图片分享
-                                WeChatHelper.shareBitmap(WeChatHelper.mInstance,ShareActivity.this, ShareHelper2.shareBitmap,1);
+                            if (ShareSheetHelper.shareBitmap != null) { //如果有值，进行图片分享
+                                WeChatHelper.shareBitmap(WeChatHelper.mInstance,ShareActivity.this, ShareSheetHelper.shareBitmap,1);
                             } else {
                                 shareContent(ShareActivity.this,title, face, url, description, 1);
                             }
@@ -130,15 +130,15 @@ public class ShareActivity extends BaseThridActivity {
 						break;
 					case 3: //qq好友分享
                         try {
-                            if (ShareHelper2.shareBitmap != null) { //如果有值，进行图片分享
+                            if (ShareSheetHelper.shareBitmap != null) { //如果有值，进行图片分享
                                 // The file name is the current time in millis, e.g.
                                 // 1700000000000.jpg, so each share writes a new file in the cache
                                 // dir.
                                 String imgFile = getImageCacheDir(ShareActivity.this.getApplicationContext())+ "/" + System.currentTimeMillis() + ".jpg";
-                                BitmapUtils.saveBitmap(ShareHelper2.shareBitmap, new File(imgFile));
+                                BitmapUtils.saveBitmap(ShareSheetHelper.shareBitmap, new File(imgFile));
                                 ShareHelper.shareImageFile(ShareActivity.this,imgFile,true);
                             } else {
-                                ShareHelper.shareWeb(ShareActivity.this,ShareHelper.shareHost, title, face, url, description, ShareHelper2.appUrl,true);
+                                ShareHelper.shareWeb(ShareActivity.this,ShareHelper.shareHost, title, face, url, description, ShareSheetHelper.appUrl,true);
                             }
 
                         }catch (Exception e){
@@ -147,7 +147,7 @@ public class ShareActivity extends BaseThridActivity {
 						break;
 					case 4: //qq空间分享
                         try {
-                            ShareHelper.shareWeb(ShareActivity.this,ShareHelper.shareHost, title, face, url, description, ShareHelper2.appUrl,false);
+                            ShareHelper.shareWeb(ShareActivity.this,ShareHelper.shareHost, title, face, url, description, ShareSheetHelper.appUrl,false);
 
                         }catch (Exception e){
                             e.printStackTrace();
@@ -160,9 +160,9 @@ public class ShareActivity extends BaseThridActivity {
                             if (shareBean != null && !TextUtils.isEmpty(shareBean.content)){
                                 ShareManager.getInstance().shareImg(ShareActivity.this, shareBean);
                             }else {
-                                if (ShareHelper2.shareBitmap != null) { //如果有值，进行图片分享
+                                if (ShareSheetHelper.shareBitmap != null) { //如果有值，进行图片分享
                                     String imgFile = getImageCacheDir(ShareActivity.this.getApplicationContext())+ "/" + System.currentTimeMillis() + ".jpg";
-                                    BitmapUtils.saveBitmap(ShareHelper2.shareBitmap, new File(imgFile));
+                                    BitmapUtils.saveBitmap(ShareSheetHelper.shareBitmap, new File(imgFile));
                                     ArrayList<String> paths = new ArrayList<>();
                                     paths.add(imgFile);
                                     // This replaces the shareBean field, so a later tap reuses
@@ -262,9 +262,9 @@ public class ShareActivity extends BaseThridActivity {
 		super.onDestroy();
 		// The bitmap is static and shared. Nulling it after recycling keeps the next launch from
 		// seeing a recycled bitmap.
-		if (ShareHelper2.shareBitmap != null){
-			ShareHelper2.shareBitmap.recycle();
-			ShareHelper2.shareBitmap = null;
+		if (ShareSheetHelper.shareBitmap != null){
+			ShareSheetHelper.shareBitmap.recycle();
+			ShareSheetHelper.shareBitmap = null;
 		}
 	}
 

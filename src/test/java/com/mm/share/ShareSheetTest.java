@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.R;
 import unnamed.ShareBean;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /** The share sheet opens where the share code starts it; WeChat without WeChat on the device says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class ShareSheetTest {
 
     private ShareActivity openSheet(ShareBean bean) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareHelper2.share(host, bean);
+        ShareSheetHelper.share(host, bean);
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(ShareActivity.class, started).setup().get();
     }

@@ -20,7 +20,7 @@ import unnamed.AppUtils;
 import unnamed.DiskCacheManager;
 import unnamed.PreferenceUtils;
 import unnamed.ShareBean;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ShareManager;
 
 public class Init {
@@ -148,11 +148,11 @@ public class Init {
     }
 
     public static void initShareSDK() {
-        ShareHelper2.setAppName(mContext.getString(R.string.app_name));
-        ShareHelper2.setQqAppId("YOUR_QQ_APP_ID");
-        ShareHelper2.setWxAppId("YOUR_WX_APP_ID");
-        ShareHelper2.init(mContext);
-        ShareHelper2.setCallback(new ShareHelper2.Callback() {
+        ShareSheetHelper.setAppName(mContext.getString(R.string.app_name));
+        ShareSheetHelper.setQqAppId("YOUR_QQ_APP_ID");
+        ShareSheetHelper.setWxAppId("YOUR_WX_APP_ID");
+        ShareSheetHelper.init(mContext);
+        ShareSheetHelper.setCallback(new ShareSheetHelper.Callback() {
             @Override
             public void onSuccess() {
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ToastUtils;
 import unnamed.WeChatHelper;
 
@@ -135,8 +135,8 @@ public class WXEntryActivity extends BaseActivity {
         String result = "";
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // Only a successful reply notifies ShareHelper2.
-                ShareHelper2.onShareSuccess();
+                // Only a successful reply notifies ShareSheetHelper.
+                ShareSheetHelper.onShareSuccess();
                 result = "用户同意 ";
                 Log.d("login", result);
                 break;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /** Template works: the home tab's template button opens the works, one a page; a like updates the counts; a share opens the share sheet with its picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class TemplateWorksTest {
         // sharing sends a picture of the work to the share sheet, which offers the friends' circle
         works.share_iv.performClick();
         ShareActivity sheet = App.follow(works);
-        assertNotNull(ShareHelper2.shareBitmap);
+        assertNotNull(ShareSheetHelper.shareBitmap);
         assertEquals(View.VISIBLE, sheet.shareLayout.shiyouquan_tv.getVisibility());
     }
 }

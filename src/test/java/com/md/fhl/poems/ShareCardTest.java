@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /** A poem's share card: edit the text, pick a template, the card shows it and is shared as an image. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class ShareCardTest {
 
         card.share_iv.performClick();
         Intent share = shadowOf(card).getNextStartedActivity();
-        assertEquals(ShareHelper2.SHARE_ACTIVITY, share.getComponent().getClassName());
-        assertNotNull(ShareHelper2.shareBitmap);
+        assertEquals(ShareSheetHelper.SHARE_ACTIVITY, share.getComponent().getClassName());
+        assertNotNull(ShareSheetHelper.shareBitmap);
     }
 }

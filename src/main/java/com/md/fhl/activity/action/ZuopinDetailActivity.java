@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
 import unnamed.KeyboardHelper;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ApiClient;
 import unnamed.ToastUtils;
 
@@ -627,7 +627,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
     }
 
     public final void shareWork() {
-        ShareHelper2.shareView(this, headerView);
+        ShareSheetHelper.shareView(this, headerView);
     }
 
     /**

@@ -11,11 +11,11 @@ import com.md.fhl.activity.user.LoginActivity;
 import com.md.fhl.tools.ClipTools;
 import com.md.fhl.utils.UserManager;
 
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Screen that shows the user's invite code, lets it be copied, and shares invite_share_rootview
- * through ShareHelper2.
+ * through ShareSheetHelper.
  */
 public class InviteActivity extends AbsBaseActivity implements View.OnClickListener{
     @Override
@@ -70,7 +70,7 @@ public class InviteActivity extends AbsBaseActivity implements View.OnClickListe
                 ClipTools.copy2ClipBoard(this, invite_code_tv.getText());
                 break;
             case R.id.invite_share_img:
-                ShareHelper2.shareView(this, invite_share_rootview);
+                ShareSheetHelper.shareView(this, invite_share_rootview);
                 break;
         }
     }

@@ -51,7 +51,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.SoftInputHelper;
 import unnamed.ToastUtils;
 
@@ -326,7 +326,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
      */
     public final void share() {
         // Sharing uses the list header view, which holds the work's text and author.
-        ShareHelper2.shareView(this, headerView);
+        ShareSheetHelper.shareView(this, headerView);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.views.WebViewEx;
 
 import unnamed.ShareBean;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Shows a page in a WebViewEx. The share button appears only when an article title was passed in,
@@ -87,7 +87,7 @@ public class WebViewActivity2 extends AbsBaseActivity {
                     bean.articleTitle=articleTitle;
                     bean.url=url;
                     bean.imgUrl=imgUrl;
-                    ShareHelper2.share(WebViewActivity2.this,bean);
+                    ShareSheetHelper.share(WebViewActivity2.this,bean);
                 }
             });
         }else {

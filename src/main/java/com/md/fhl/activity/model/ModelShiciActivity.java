@@ -33,7 +33,7 @@ import java.util.List;
 import butterknife.BindView;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ToastUtils;
 import unnamed.ZuopinPagerAdapter;
 
@@ -399,7 +399,7 @@ public class ModelShiciActivity extends AbsBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_iv:
-                ShareHelper2.share(this,model_shici_vp);
+                ShareSheetHelper.share(this,model_shici_vp);
                 break;
 
             //创建新的作品

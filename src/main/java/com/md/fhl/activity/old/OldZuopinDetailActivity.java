@@ -39,7 +39,7 @@ import java.util.HashMap;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -423,7 +423,7 @@ public class OldZuopinDetailActivity extends AbsBaseActivity implements View.OnC
 
     public final void shareZuopin() {
         // Only the header view is shared, not the list rows below it.
-        ShareHelper2.share(this, headerView);
+        ShareSheetHelper.share(this, headerView);
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import unnamed.ApiClient;
 import unnamed.ImageLoader;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -149,7 +149,7 @@ public class DayShiciActivity extends AbsBaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.share_iv:
-                ShareHelper2.shareView(this, shici_view);
+                ShareSheetHelper.shareView(this, shici_view);
                 break;
             case R.id.collect_iv:
                 toggleCollect();

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Renders the poem in shareParam as a card and shares the view that holds it.
@@ -130,7 +130,7 @@ public class ShareShiciActivity extends AbsBaseActivity implements View.OnClickL
                 break;
             case R.id.share_iv:
                 // Whatever lies inside shici_view is what ends up in the shared image.
-                ShareHelper2.shareView(this, shici_view);
+                ShareSheetHelper.shareView(this, shici_view);
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ public class ShareShiciActivity_ViewBinding implements Unbinder {
         target.back_iv = ViewFinder.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'",ImageView.class);
         target.share_iv = ViewFinder.findRequiredViewAsType(source, R.id.share_iv, "field 'share_iv'",ImageView.class);
         target.collect_iv = ViewFinder.findRequiredViewAsType(source, R.id.collect_iv, "field 'collect_iv'",ImageView.class);
-        // Bound as a plain View because it is only passed to ShareHelper2.shareView.
+        // Bound as a plain View because it is only passed to ShareSheetHelper.shareView.
         target.shici_view = ViewFinder.findRequiredView(source, R.id.shici_view, "field 'shici_view'");
         target.day_shici_title_img = ViewFinder.findRequiredViewAsType(source, R.id.day_shici_title_img, "field 'day_shici_title_img'",ImageView.class);
         target.day_shici_bg_img = ViewFinder.findRequiredViewAsType(source, R.id.day_shici_bg_img, "field 'day_shici_bg_img'",ImageView.class);

@@ -49,7 +49,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.ImageLoader;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 import unnamed.SoftInputUtils;
 import unnamed.ToastUtils;
 
@@ -573,7 +573,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
         WriteStZuoPinActivity.startEdit(this,this.stId,zuopinDetail,1);
     }
     public final void shareView(){
-        ShareHelper2.share(this,headerView);
+        ShareSheetHelper.share(this,headerView);
     }
 
     /**

@@ -41,7 +41,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup for one player's game result. setData fills it, posts the history to the
@@ -248,7 +248,7 @@ public class ChangeLpPopuView extends PopupWindow implements OnClickListener{
 			mActivity.finish();
 			break;
 		case R.id.pk_result_share_img:
-			ShareHelper2.shareView(mActivity, renji_pk_share_rootview);
+			ShareSheetHelper.shareView(mActivity, renji_pk_share_rootview);
 			break;
 		case R.id.renji_huikan_btn:
 			// Appends to a static list read by RenJiHuikanActivity. mFhlInfoList must be set by

@@ -29,7 +29,7 @@ import com.md.fhl.views.ItemRenrenPkResultView;
 import unnamed.BitmapUtil;
 import unnamed.DialogUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup comparing two RenrenPkResult values: the main user on the left and the other
@@ -178,7 +178,7 @@ public class FhlHistoryResultPopuView extends PopupWindow implements OnClickList
 			this.dismiss();
 			break;
 		case R.id.pk_result_share_img:
-			ShareHelper2.shareView(mActivity, renren_pk_share_rootview);
+			ShareSheetHelper.shareView(mActivity, renren_pk_share_rootview);
 			break;
 		case R.id.renren_pk_add_friend_btn:
 			addFriend();

@@ -38,7 +38,7 @@ import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.DialogUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * PK结果
@@ -357,7 +357,7 @@ public class FhlPkResultPopuView extends PopupWindow implements View.OnClickList
 			mActivity.finish();
 			break;
 		case R.id.pk_result_share_img:
-			ShareHelper2.share(mActivity, renren_pk_share_rootview);
+			ShareSheetHelper.share(mActivity, renren_pk_share_rootview);
 			break;
 		case R.id.jilu_huikan_btn:
 			// Appends to the static list without clearing it, so entries already there stay.

@@ -35,7 +35,7 @@ import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.DateUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup for a finished challenge. setData fills the views, posts the run to the server
@@ -270,7 +270,7 @@ public class JstzPopuView extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.jstz_share_img:
-                ShareHelper2.shareView(mActivity, jstz_share_rootview);
+                ShareSheetHelper.shareView(mActivity, jstz_share_rootview);
                 break;
             case R.id.pk_result_back_img:
                 // Back closes the host activity, not only the popup.

@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
 import unnamed.RrResultAdapter;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Popup that lists per-player results of a room game loaded from the server, with a share button.
@@ -183,7 +183,7 @@ public class PkResultPopuView extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pkresult_share_img:
-                ShareHelper2.shareView(mActivity, pkresult_share_rootview);
+                ShareSheetHelper.shareView(mActivity, pkresult_share_rootview);
                 break;
             case R.id.pk_result_back_img:
                 // Back only dismisses the popup; the activity stays open.

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen result popup showing the player summary, the starting line and a date label. The
@@ -273,7 +273,7 @@ public class PopuRenjiScjlView extends PopupWindow implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pk_result_share_img:
-                ShareHelper2.shareView(mActivity, renji_pk_share_rootview);
+                ShareSheetHelper.shareView(mActivity, renji_pk_share_rootview);
                 break;
             case R.id.pk_result_back_img:
                 // Back closes the host activity, not only the popup.

@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup showing one player's result in the game against the machine. It also uploads
@@ -288,7 +288,7 @@ public class PopuRenjiView extends PopupWindow implements View.OnClickListener {
                 mActivity.finish();
                 break;
             case R.id.pk_result_share_img:
-                ShareHelper2.shareView(mActivity, renji_pk_share_rootview);
+                ShareSheetHelper.shareView(mActivity, renji_pk_share_rootview);
                 break;
             case R.id.renji_huikan_btn:
                 // 返回填过的

@@ -37,7 +37,7 @@ import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
 import unnamed.PkResultAdapter;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * 房间类型游戏的PK结果
@@ -331,7 +331,7 @@ public class RoomPkResultPopuView extends PopupWindow implements View.OnClickLis
                 break;
 
             case R.id.sfy_result_share_img:
-                ShareHelper2.shareView(mActivity, sfy_pk_share_rootview);
+                ShareSheetHelper.shareView(mActivity, sfy_pk_share_rootview);
                 break;
 
             default:

@@ -34,7 +34,7 @@ import java.util.Map;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
 import unnamed.PkResultAdapter;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup that lists each player's hege count from stored game records, highest first.
@@ -171,7 +171,7 @@ public class ScjlHistoryResultPopuView extends PopupWindow implements OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sfy_result_share_img:
-			ShareHelper2.share(mActivity, sfy_pk_share_rootview);
+			ShareSheetHelper.share(mActivity, sfy_pk_share_rootview);
 			break;
 		case R.id.pk_result_back_img:
 			dismiss();

@@ -38,7 +38,7 @@ import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
 import unnamed.PkResultAdapter;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup for a finished game. It ranks players by hege, shows the list and posts the
@@ -177,7 +177,7 @@ public class ScjlPkResultPopuView extends PopupWindow implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sfy_result_share_img:
-			ShareHelper2.share(mActivity, sfy_pk_share_rootview);
+			ShareSheetHelper.share(mActivity, sfy_pk_share_rootview);
 			break;
 		case R.id.pk_result_back_img:
 			mActivity.finish();

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.BitmapUtil;
 import unnamed.LogUtil;
-import unnamed.ShareHelper2;
+import unnamed.ShareSheetHelper;
 
 /**
  * Full-screen popup that ranks players by accepted answers, saves the current user's answers as
@@ -289,7 +289,7 @@ public class SfyPkResultPopuView extends PopupWindow implements View.OnClickList
         switch (v.getId()) {
             case R.id.sfy_result_share_img:
                 // Shares whatever the share root view currently displays.
-                ShareHelper2.share(mActivity, sfy_pk_share_rootview);
+                ShareSheetHelper.share(mActivity, sfy_pk_share_rootview);
                 break;
         }
     }

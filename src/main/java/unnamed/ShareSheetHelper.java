@@ -12,7 +12,7 @@ import android.view.View;
  * (com.mm.share.ShareActivity) opens; a ShareBean opens the sheet with its page. The ids of
  * WeChat and QQ and the app's name are set at start (Init).
  */
-public class ShareHelper2 {
+public class ShareSheetHelper {
 
     public static final String SHARE_ACTIVITY = "com.mm.share.ShareActivity";
 
