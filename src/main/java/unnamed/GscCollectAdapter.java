@@ -7,9 +7,10 @@ import com.md.fhl.bean.fhl.ShiciBase;
 import java.util.List;
 
 /**
- * The rows of the collected poems page (GscCollectFragment): poem rows as ShiciAdapter2 draws them.
+ * The rows of the collected poems page (GscCollectFragment): poem rows as ShiciRecyclerAdapter
+ * draws them.
  */
-public class GscCollectAdapter extends ShiciAdapter2 {
+public class GscCollectAdapter extends ShiciRecyclerAdapter {
 
     public GscCollectAdapter(Context context, List<ShiciBase> list) {
         super(context, list);

@@ -71,7 +71,7 @@ public class ShiciListFragment extends BaseListFragment<ShiciBase> {
   @Override
   public BaseRecyclerAdapter getAdapter(List<ShiciBase> srcList) {
     BaseRecyclerAdapter adapter
-        = new ShiciAdapter2(getActivity().getApplicationContext(), srcList);
+        = new ShiciRecyclerAdapter(getActivity().getApplicationContext(), srcList);
     return adapter;
   }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ShiciAdapter2;
+import unnamed.ShiciRecyclerAdapter;
 import unnamed.ToastUtils;
 
 /**
@@ -37,7 +37,7 @@ public class HistoryShiciActivity extends AbsBaseActivity{
     public SwipeRecyclerView recycler_view;
     public View no_data_rl;
 
-    public ShiciAdapter2 adapter;
+    public ShiciRecyclerAdapter adapter;
     public int page = 1;
     public int maxPage = -1;
 
@@ -159,7 +159,7 @@ public class HistoryShiciActivity extends AbsBaseActivity{
     public final void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view.getRecyclerView().setLayoutManager(linearLayoutManager);
-        adapter = new ShiciAdapter2(getApplicationContext(), shiciList);
+        adapter = new ShiciRecyclerAdapter(getApplicationContext(), shiciList);
         adapter.setOnItemClickListener(itemClickListener);
         recycler_view.setAdapter(adapter);
         recycler_view.setOnLoadListener(loadListener);

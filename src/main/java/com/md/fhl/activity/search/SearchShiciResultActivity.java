@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.SearchApi;
-import unnamed.ShiciAdapter2;
+import unnamed.ShiciRecyclerAdapter;
 
 /**
  * Shows paged search results for keyword. page is the next page to request. totalPages stays -1
@@ -43,7 +43,7 @@ public class SearchShiciResultActivity extends AbsBaseActivity{
     public List<ShiciBase> shiciList = new ArrayList<>();
     public int searchType = 0;
 
-    public ShiciAdapter2 adapter;
+    public ShiciRecyclerAdapter adapter;
 
     @Override
     public int getTitleName() {
@@ -100,7 +100,7 @@ public class SearchShiciResultActivity extends AbsBaseActivity{
         //设置布局管理器
         recycler_view.getRecyclerView().setLayoutManager(layoutManager);
 
-        adapter = new ShiciAdapter2(getApplicationContext(), shiciList);
+        adapter = new ShiciRecyclerAdapter(getApplicationContext(), shiciList);
 
         adapter.setOnItemClickListener(itemClickListener);
 

@@ -17,11 +17,11 @@ import java.util.List;
  * (shici_item_view) bound by ShiciAdapter's own getView, so titles, authors and the picked lines
  * are highlighted the same way for the search keywords.
  */
-public class ShiciAdapter2 extends BaseListAdapter<ShiciBase, ShiciAdapter2.ShiciHolder> {
+public class ShiciRecyclerAdapter extends BaseListAdapter<ShiciBase, ShiciRecyclerAdapter.ShiciHolder> {
 
     public ShiciAdapter rows;
 
-    public ShiciAdapter2(Context context, List<ShiciBase> list) {
+    public ShiciRecyclerAdapter(Context context, List<ShiciBase> list) {
         super(context, list);
         rows = new ShiciAdapter(context, mList);
     }
