@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Goods in a two-column grid (brand, category and filtered goods lists): picture, name and retail
- * price, on the row of {@link GoodsAdapter2}. The picture is square, its side half the screen
+ * price, on the row of {@link TopicGoodsAdapter}. The picture is square, its side half the screen
  * less three gaps.
  */
 public class GoodsAdapter3 extends BaseRecyclerAdapter<Goods, GoodsAdapter3.GoodsViewHolder> {

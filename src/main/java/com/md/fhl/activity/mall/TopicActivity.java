@@ -14,7 +14,7 @@ import com.md.fhl.views.SwipeRecyclerView;
 
 import java.util.ArrayList;
 
-import unnamed.GoodsAdapter2;
+import unnamed.TopicGoodsAdapter;
 import unnamed.BaseRecyclerAdapter;
 
 /**
@@ -25,7 +25,7 @@ public class TopicActivity extends AbsBaseActivity {
     public SwipeRecyclerView topic_rv;
     public View no_data_rl;
     public String title = "";
-    public GoodsAdapter2 adapter;
+    public TopicGoodsAdapter adapter;
     public ArrayList<Goods> goodsList;
 
     public static void startWithGoods(Context context, String title, ArrayList<Goods> goodsList) {
@@ -75,7 +75,7 @@ public class TopicActivity extends AbsBaseActivity {
     public final void initRecycler() {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         topic_rv.getRecyclerView().setLayoutManager(manager);
-        adapter = new GoodsAdapter2(getApplicationContext(), goodsList);
+        adapter = new TopicGoodsAdapter(getApplicationContext(), goodsList);
         adapter.setOnItemClickListener(itemClickListener);
         topic_rv.setAdapter(adapter);
         // The full list is already present, so loading is marked finished and pull-to-refresh is

@@ -12,7 +12,7 @@ import com.md.fhl.init.Init;
 
 import java.util.List;
 
-public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.GoodsViewHolder> {
+public class TopicGoodsAdapter extends BaseRecyclerAdapter<Goods, TopicGoodsAdapter.GoodsViewHolder> {
     public float aspectRatio = 1.25F;
     /**
      * These are static so holders can read the size. Each new adapter overwrites them for all
@@ -34,12 +34,12 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.Good
             this.price = (TextView) view.findViewById(R.id.goods_price_tv);
             // Sizes come from the statics set in the adapter constructor, so a holder built before
             // any adapter gets 0.
-            this.image.getLayoutParams().width = GoodsAdapter2.getItemWidth();
-            this.image.getLayoutParams().height = GoodsAdapter2.getItemHeight();
+            this.image.getLayoutParams().width = TopicGoodsAdapter.getItemWidth();
+            this.image.getLayoutParams().height = TopicGoodsAdapter.getItemHeight();
         }
     }
 
-    public GoodsAdapter2(Context context, List<Goods> list) {
+    public TopicGoodsAdapter(Context context, List<Goods> list) {
         super(context, list);
         this.spancing = (int) context.getResources().getDimension(R.dimen.topic_goods_spacing);
         // Three columns with four gaps. A 1080 screen and spacing 30 give (1080 - 120) / 3 = 320
