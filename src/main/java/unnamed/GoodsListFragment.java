@@ -83,7 +83,7 @@ public class GoodsListFragment extends BaseListFragment<Goods> {
   public BaseRecyclerAdapter getAdapter(List<Goods> srcList) {
     // getActivity() must be non-null here. The adapter gets the application context.
     BaseRecyclerAdapter adapter
-        = new GoodsAdapter3(getActivity().getApplicationContext(), srcList);
+        = new GoodsGridAdapter(getActivity().getApplicationContext(), srcList);
     return adapter;
   }
 

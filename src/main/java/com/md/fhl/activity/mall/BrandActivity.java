@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.GoodsAdapter3;
+import unnamed.GoodsGridAdapter;
 import unnamed.HeaderAdapter;
 import unnamed.ImageLoader;
 
@@ -48,7 +48,7 @@ public class BrandActivity extends AbsBaseActivity {
 	public String brandName = "";
 	
 	public List<Goods> goodsList = new ArrayList<>();
-	public GoodsAdapter3 goodsAdapter;
+	public GoodsGridAdapter goodsAdapter;
 
 	public ImageView brandImage;
 
@@ -144,7 +144,7 @@ public class BrandActivity extends AbsBaseActivity {
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
 		recycler_view.setLayoutManager(gridLayoutManager);
 
-		goodsAdapter = new GoodsAdapter3(getApplicationContext(),goodsList);
+		goodsAdapter = new GoodsGridAdapter(getApplicationContext(),goodsList);
 		goodsAdapter.setOnItemClickListener(itemClickListener);
 
 		HeaderAdapter headerAdapter = new HeaderAdapter(goodsAdapter);

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.GoodsAdapter3;
+import unnamed.GoodsGridAdapter;
 
 /**
  * 商品分类
@@ -50,7 +50,7 @@ public class CategoryActivity extends AbsBaseActivity {
     public View no_data_rl;
 
     public List<Goods> goodsList = new ArrayList<>();
-    public GoodsAdapter3 adapter;
+    public GoodsGridAdapter adapter;
     @Override
     public int getBackTvId() {
         return R.id.iv_left_icon;
@@ -141,7 +141,7 @@ public class CategoryActivity extends AbsBaseActivity {
         // Two-column grid of goods.
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);
         recycler_view.getRecyclerView().setLayoutManager(layoutManager);
-        adapter = new GoodsAdapter3(getApplicationContext(), goodsList);
+        adapter = new GoodsGridAdapter(getApplicationContext(), goodsList);
         adapter.setOnItemClickListener(itemClickListener);
         recycler_view.setAdapter(adapter);
         recycler_view.setOnLoadListener(loadListener);

@@ -18,12 +18,12 @@ import java.util.List;
  * price, on the row of {@link TopicGoodsAdapter}. The picture is square, its side half the screen
  * less three gaps.
  */
-public class GoodsAdapter3 extends BaseRecyclerAdapter<Goods, GoodsAdapter3.GoodsViewHolder> {
+public class GoodsGridAdapter extends BaseRecyclerAdapter<Goods, GoodsGridAdapter.GoodsViewHolder> {
 
     public static int itemWidth;
     public int spacing;
 
-    public GoodsAdapter3(Context context, List<Goods> list) {
+    public GoodsGridAdapter(Context context, List<Goods> list) {
         super(context, list);
         this.spacing = (int) context.getResources().getDimension(R.dimen.topic_goods_spacing);
         itemWidth = (Init.mScreenWidth - spacing * 3) / 2;
