@@ -15,13 +15,13 @@ import com.md.fhl.views.FhlNineLayout;
 
 import java.util.List;
 
-public class CommentAdapter2 extends BaseRecyclerAdapter<StUserZuopinVo, CommentAdapter2.CommentViewHolder> {
+public class ZuopinCommentAdapter extends BaseRecyclerAdapter<StUserZuopinVo, ZuopinCommentAdapter.CommentViewHolder> {
 
 
     public int columnWidth = 0;
 
 
-    public CommentAdapter2(Context context, List<StUserZuopinVo> items) {
+    public ZuopinCommentAdapter(Context context, List<StUserZuopinVo> items) {
         super(context, items);
 
         float diff = context.getResources().getDimension(R.dimen.dp_20);
