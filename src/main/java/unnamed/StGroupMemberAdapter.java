@@ -13,9 +13,9 @@ import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
 
-public class GroupMemberAdapter2 extends BaseRecyclerAdapter<StGroupMemberVo, GroupMemberAdapter2.GroupMemberHolder> {
+public class StGroupMemberAdapter extends BaseRecyclerAdapter<StGroupMemberVo, StGroupMemberAdapter.GroupMemberHolder> {
 
-    public GroupMemberAdapter2(Context context, List<StGroupMemberVo> list) {
+    public StGroupMemberAdapter(Context context, List<StGroupMemberVo> list) {
         super(context, list);
     }
 
