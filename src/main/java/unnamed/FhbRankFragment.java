@@ -57,7 +57,7 @@ public class FhbRankFragment extends BaseListFragment<PhbVo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<PhbVo> mList) {
-        return new RankAdapter2(getActivity().getApplicationContext(), mList);
+        return new PhbAdapter(getActivity().getApplicationContext(), mList);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.LogUtil;
-import unnamed.RankAdapter2;
+import unnamed.PhbAdapter;
 
 /**
  * Ranking for one type. The type comes through setFhbType, not through arguments.
@@ -41,7 +41,7 @@ public class FhbFragment extends BaseListFragment<PhbVo> {
 
     @Override
     public BaseRecyclerAdapter getAdapter(List<PhbVo> mList) {
-        return new RankAdapter2(getActivity().getApplicationContext(), mList);
+        return new PhbAdapter(getActivity().getApplicationContext(), mList);
     }
 
     @Override

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Binds leaderboard entries (PhbVo) to item_rank rows.
  */
-public class RankAdapter2 extends BaseRecyclerAdapter<PhbVo,RankAdapter2.RankViewHolder> {
+public class PhbAdapter extends BaseRecyclerAdapter<PhbVo,PhbAdapter.RankViewHolder> {
 
 
-    public RankAdapter2(Context context, List<PhbVo> mList) {
+    public PhbAdapter(Context context, List<PhbVo> mList) {
         super(context,  mList);
     }
 
