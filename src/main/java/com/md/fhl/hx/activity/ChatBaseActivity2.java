@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.hyphenate.easeui.ui.EaseBaseActivity2;
+import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.md.fhl.R;
 
 /**
- * Same status bar setup as ChatBaseActivity, but built on EaseBaseActivity2.
+ * Same status bar setup as ChatBaseActivity, also built on EaseBaseActivity.
  */
 @SuppressLint("Registered")
-public class ChatBaseActivity2 extends EaseBaseActivity2 {
+public class ChatBaseActivity2 extends EaseBaseActivity {
 
     public static final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
 
