@@ -58,7 +58,7 @@ public class PermissionUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public static void requestPermissions2(Object object, int requestCode, String[] permissions) {
+    public static void requestPermissions(Object object, int requestCode, String[] permissions) {
         Activity activity = toActivity(object);
         if (activity == null) {
             throw new IllegalArgumentException(object.getClass().getName() + " is not supported or not attached");

@@ -190,7 +190,7 @@ public class CommonAlbumCatalogSelectPopWindow extends ListPopupWindow {
                     }
                 });
             } else {
-                PermissionUtils.requestPermissions2(mContext, PERMISSIONS_REQUEST_WRITE_EXT, permissions);
+                PermissionUtils.requestPermissions(mContext, PERMISSIONS_REQUEST_WRITE_EXT, permissions);
             }
 
         } else {
