@@ -21,7 +21,7 @@ public class PrefsHelper {
     /**
      * Returns defValue when there is no context.
      */
-    public String getString2(Context context, String prefKey, String defValue) {
+    public String getString(Context context, String prefKey, String defValue) {
         if (context == null) {
             return defValue;
         }
@@ -29,7 +29,7 @@ public class PrefsHelper {
         return getPreferences(context).getString(prefKey, defValue);
     }
 
-    public void putString2(Context context, String prefKey, String value) {
+    public void putString(Context context, String prefKey, String value) {
         if (context == null) {
             return;
         }
