@@ -9,7 +9,7 @@ public interface CryptoOids {
     public static final ObjectIdentifier sha512Oid = new ObjectIdentifier("2.16.840.1.101.3.4.2.3");
     public static final ObjectIdentifier sha224Oid = new ObjectIdentifier("2.16.840.1.101.3.4.2.4");
     /**
-     * This must stay above the signatureOidN fields. Interface fields initialize in textual order,
+     * This must stay above the shaNWithDsa fields. Interface fields initialize in textual order,
      * and a later position would make the concatenations below read null, giving "null.1".
      */
     public static final ObjectIdentifier signatureOids = createSignatureOids();
@@ -17,10 +17,10 @@ public interface CryptoOids {
      * Built from the string form of signatureOids plus a suffix, e.g. ".1" appended after
      * 2.16.840.1.101.3.4.3.
      */
-    public static final ObjectIdentifier signatureOid1 = new ObjectIdentifier(signatureOids + ".1");
-    public static final ObjectIdentifier signatureOid2 = new ObjectIdentifier(signatureOids + ".2");
-    public static final ObjectIdentifier signatureOid3 = new ObjectIdentifier(signatureOids + ".3");
-    public static final ObjectIdentifier signatureOid4 = new ObjectIdentifier(signatureOids + ".4");
+    public static final ObjectIdentifier sha224WithDsa = new ObjectIdentifier(signatureOids + ".1");
+    public static final ObjectIdentifier sha256WithDsa = new ObjectIdentifier(signatureOids + ".2");
+    public static final ObjectIdentifier sha384WithDsa = new ObjectIdentifier(signatureOids + ".3");
+    public static final ObjectIdentifier sha512WithDsa = new ObjectIdentifier(signatureOids + ".4");
 
     /**
      * Only the last identifier, 2.16.840.1.101.3.4.3, is returned and becomes signatureOids.
