@@ -18,8 +18,8 @@ import java.util.Map;
  * Loads images from memory, a local fetcher or the network. It also wraps HTTP string requests so
  * that callbacks receive onSuccess or onFailure.
  */
-public class ImageLoader2 {
-    public static ImageLoader2 instance = null;
+public class HttpLoader {
+    public static HttpLoader instance = null;
 
     /*=====================================================================*/
     /*                               Internal Dispatch                     */
@@ -55,9 +55,9 @@ public class ImageLoader2 {
     public final void remoteLoad(String fileName, int fileType,boolean cache, int width, int height,HttpCallback<Bitmap> callback) {
         // A missing response or a missing bitmap reports onFailure(0), whatever error code the
         // client returned.
-        HttpClient.getBitmap(fileName, new RequestCallback<Response2>() {
+        HttpClient.getBitmap(fileName, new RequestCallback<BitmapResponse>() {
             @Override
-            public void onResult(Response2 data, String url, int error) {
+            public void onResult(BitmapResponse data, String url, int error) {
                 if(null==data){
                     if(null != callback) {
                         callback.onFailure(0);
@@ -83,9 +83,9 @@ public class ImageLoader2 {
                         // Raw bytes go to a cache chosen by fileType and keyed by the file name's
                         // hashCode. Cache failures are ignored.
                         if (fileType == 1) {
-                            CacheManager2.typeOneCache().put(fileName.hashCode(), data.raw);
+                            DiskCacheManager.typeOneCache().put(fileName.hashCode(), data.raw);
                         } else {
-                            CacheManager2.otherCache().put(fileName.hashCode(), data.raw);
+                            DiskCacheManager.otherCache().put(fileName.hashCode(), data.raw);
                         }
                     } catch (Exception e) {
                     }
@@ -114,13 +114,13 @@ public class ImageLoader2 {
     /*                               Public APIs                           */
     /*=====================================================================*/
 
-    public static ImageLoader2 getInstance() {
+    public static HttpLoader getInstance() {
 
         // Creates the shared instance lazily, taking the lock only while none exists yet.
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (HttpLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2();
+                    instance = new HttpLoader();
                 }
             }
         }
@@ -138,7 +138,7 @@ public class ImageLoader2 {
     public final void fetchRawData(String key, CachedRequest<String> callback,HttpCallback<String> callback2) {
         // A cached, unexpired string goes straight to callback2, keyed by key.hashCode().
         // Otherwise the request goes out through callback.
-        CacheEntry data = CacheManager2.stringCache().get(key.hashCode());
+        CacheEntry data = DiskCacheManager.stringCache().get(key.hashCode());
         if (null != data && !data.isExpired()) {
             callback2.onSuccess(data.getValue());
         } else {
