@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.action.FActionVo;
 
@@ -48,7 +49,7 @@ public class ActionAdapter extends BaseAdapter<FActionVo, ActionAdapter.ActionHo
             int count = item.zuopinCount == null ? 0 : item.zuopinCount;
             holder.timeTv.setText(mContext.getString(R.string.p10_action_zuopin_count, count));
         }
-        GlideManager.with(mContext).load(item.actionLogo).apply(mRequestOptions).into(holder.logoIv);
+        Glide.with(mContext).load(item.actionLogo).apply(mRequestOptions).into(holder.logoIv);
     }
 
     public static class ActionHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.action.ActionZuopinVo;
 
@@ -35,6 +36,6 @@ public class AwardZpAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHol
         holder.titleTv.setText(mContext.getString(R.string.p10_award_rank, item.rankNo, item.timu));
         holder.subTv.setText(nickname);
         holder.infoTv.setText(mContext.getString(R.string.p10_award_fhy, item.fhyAward));
-        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

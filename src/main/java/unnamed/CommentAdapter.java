@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.st.StGroupMemberVo;
 import com.shehuan.niv.NiceImageView;
@@ -45,7 +46,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<StGroupMemberVo, Comment
            // Without userVo the avatar and nickname are cleared, so a recycled row does not keep
            // the previous applicant's.
            if (vo.userVo != null) {
-               GlideManager.with(mContext).load(vo.userVo.avatar).apply(mRequestOptions).into(holder.avatar);
+               Glide.with(mContext).load(vo.userVo.avatar).apply(mRequestOptions).into(holder.avatar);
                holder.nickname.setText(vo.userVo.nickname);
            } else {
                holder.avatar.setImageDrawable(null);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.action.DengmiPhbVo;
 
@@ -40,6 +41,6 @@ public class DengmiPhbAdapter extends BaseAdapter<DengmiPhbVo, StAdapter.RowHold
         Integer count = isGuess ? item.guessCount : item.chutiCount;
         int n = count == null ? 0 : count;
         holder.infoTv.setText(mContext.getString(isGuess ? R.string.p10_dengmi_guessed : R.string.p10_dengmi_hung, n));
-        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

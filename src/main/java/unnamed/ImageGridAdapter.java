@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.model.ModelPic;
 import com.md.fhl.init.Init;
@@ -35,7 +36,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<ModelPic, ImageGridAda
             holder.image.getLayoutParams().width = itemWidth;
             holder.image.getLayoutParams().height = itemHeight;
 
-            GlideManager.with(mContext).load(picVo.imgUrl).apply(mRequestOptions).into(holder.image);
+            Glide.with(mContext).load(picVo.imgUrl).apply(mRequestOptions).into(holder.image);
         } else {
             holder.image.setImageDrawable(null);
         }

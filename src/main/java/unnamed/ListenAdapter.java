@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.FhlApplication;
 import com.md.fhl.activity.shici.PlayMp3ListActivity;
@@ -109,7 +110,7 @@ public class ListenAdapter extends BaseRecyclerAdapter<Listen, ListenAdapter.Lis
         holder.nameText.setText(listen.name);
         holder.zuozheText.setText(listen.zuozhe);
         holder.playCountText.setText(listen.playCount + "");
-        GlideManager.with(mContext)
+        Glide.with(mContext)
                 .load(imageUrl)
                 .apply(mRequestOptions)
                 .into(holder.coverView);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.user.GameMembersVo;
 import com.shehuan.niv.NiceImageView;
@@ -21,7 +22,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<GameMembersVo, MemberAdap
     public void setView(GameMembersVo vo, MemberHolder memberHolder, int position) {
         // A null item leaves the recycled row showing its previous member.
         if (vo != null) {
-            GlideManager.with(mContext).load(vo.avatar).apply(mRequestOptions).into(memberHolder.avatar);
+            Glide.with(mContext).load(vo.avatar).apply(mRequestOptions).into(memberHolder.avatar);
             memberHolder.nickname.setText(vo.nickname);
 
             // Both branches set text and colour, so a recycled row never keeps the other state's

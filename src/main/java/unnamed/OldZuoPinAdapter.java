@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.old.OldUserWriteVo;
 
@@ -34,6 +35,6 @@ public class OldZuoPinAdapter extends BaseListAdapter<OldUserWriteVo, StAdapter.
         holder.subTv.setText(item.content);
         holder.infoTv.setText(item.addTime);
         String img = item.scalimgs != null && !item.scalimgs.isEmpty() ? item.scalimgs.get(0) : null;
-        GlideManager.with(mContext).load(img).apply(mRequestOptions).into(holder.logoIv);
+        Glide.with(mContext).load(img).apply(mRequestOptions).into(holder.logoIv);
     }
 }

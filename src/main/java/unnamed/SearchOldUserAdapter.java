@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.old.OldUser;
 
@@ -42,6 +43,6 @@ public class SearchOldUserAdapter extends BaseListAdapter<OldUser, StAdapter.Row
                 }
             }
         });
-        GlideManager.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.st.StGroupVo;
 
@@ -37,7 +38,7 @@ public class StAdapter extends BaseListAdapter<StGroupVo, StAdapter.RowHolder> {
         holder.titleTv.setText(item.groupName);
         holder.subTv.setText(item.groupDes);
         holder.infoTv.setText(mContext.getString(R.string.p10_st_members, item.userCount, item.maxCount));
-        GlideManager.with(mContext).load(item.groupLogo).apply(mRequestOptions).into(holder.logoIv);
+        Glide.with(mContext).load(item.groupLogo).apply(mRequestOptions).into(holder.logoIv);
     }
 
     /**

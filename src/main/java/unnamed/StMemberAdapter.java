@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.st.StGroupMemberVo;
 
@@ -35,6 +36,6 @@ public class StMemberAdapter extends BaseListAdapter<StGroupMemberVo, StAdapter.
         holder.titleTv.setText(nickname);
         holder.subTv.setText(mContext.getString(R.string.p10_st_member_line, item.level, item.zuopinCount));
         holder.infoTv.setText(mContext.getString(R.string.p10_st_member_donate, item.donateFhy));
-        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.st.StGroupMemberVo;
 
@@ -53,6 +54,6 @@ public class StMemberShenheAdapter extends BaseListAdapter<StGroupMemberVo, StAd
                 }
             }
         });
-        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.st.StUserZuopinVo;
 
@@ -38,6 +39,6 @@ public class StZuopinAdapter extends BaseListAdapter<StUserZuopinVo, StAdapter.R
         } else {
             holder.infoTv.setText(R.string.p10_zuopin_not_reviewed);
         }
-        GlideManager.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

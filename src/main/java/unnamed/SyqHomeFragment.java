@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -64,7 +65,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
             requestCoverUpdate(imgUrl);
 
             //刷新图片
-            GlideManager.withActivity(getActivity()).load(imgUrl).apply(mRequestOptions).into(coverView);
+            Glide.with(getActivity()).load(imgUrl).apply(mRequestOptions).into(coverView);
         }
     };
 
@@ -126,7 +127,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
         if (authorId == 0){
             //设置个人头像和昵称
             nicknameView.setText(UserManager.getNickName());
-            GlideManager.withActivity(getActivity()).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(avatarView);
+            Glide.with(getActivity()).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(avatarView);
         }
 
         // Changing the cover requires login, and the crop box uses the screen width and the
@@ -417,11 +418,11 @@ public class SyqHomeFragment extends AbsSyqFragment {
             if (cover != null){
 
                 //加载封面图
-                GlideManager.withActivity(getActivity()).load(cover.imgUrl).apply(mRequestOptions).into(coverView);
+                Glide.with(getActivity()).load(cover.imgUrl).apply(mRequestOptions).into(coverView);
 
                 //加载头像
                 if (cover.avatar != null){
-                    GlideManager.withFragment(this).load(cover.avatar).apply(avatarOptions).into(avatarView);
+                    Glide.with(this).load(cover.avatar).apply(avatarOptions).into(avatarView);
                 }
 
                 if (cover.nickname != null){
@@ -503,7 +504,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
      * Counts of zero hide their views, and the gallery shows at most three images.
      */
     public final void bindSyqHeader(SyqVo syqVo){
-        GlideManager.withFragment(this).load(syqVo.avatar).apply(avatarOptions).into(headAvatar);
+        Glide.with(this).load(syqVo.avatar).apply(avatarOptions).into(headAvatar);
 
         postNickname.setText(syqVo.nickname);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.fhl.SyqVo;
 import com.md.fhl.views.FhlNineLayout;
@@ -47,7 +48,7 @@ public class SyqListAdapter extends SyqBaseAdapter<SyqListAdapter.SyqHolder> {
         } else {
             holder.galleryLayout.setVisibility(View.GONE);
         }
-        GlideManager.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.avatarIv);
+        Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.avatarIv);
     }
 
     public static class SyqHolder extends RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.action.ActionZuopinVo;
 
@@ -44,6 +45,6 @@ public class ZuoPinAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHold
         } else {
             holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_votes, item.voteCount));
         }
-        GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
+        Glide.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.fhl.ModelZuopin;
 
@@ -42,7 +43,7 @@ public class ZuopinPagerAdapter extends BaseRecyclerAdapter<ModelZuopin, ZuopinP
         holder.timuTv.setTextColor(textColor);
         holder.contentTv.setTextColor(textColor);
         holder.itemView.setBackgroundColor(parseColor(item.bgColor, Color.WHITE));
-        GlideManager.with(mContext).load(item.imgUrl).apply(mRequestOptions).into(holder.picIv);
+        Glide.with(mContext).load(item.imgUrl).apply(mRequestOptions).into(holder.picIv);
     }
 
     /** A colour the work names ("#rrggbb"), or the given one when it names none or a bad one. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.fhl.WebViewActivity2;
@@ -23,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.GlideManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -132,7 +132,7 @@ public class CreateStActivity extends AbsBaseActivity implements View.OnClickLis
             st_fee_et.setText(stGroup.minFhy + "");
             st_score_user_et.setText(stGroup.scoreRatio + "");
             if (stGroup.groupLogo != null) {
-                GlideManager.with(this).load(stGroup.groupLogo).apply(mRequestOptions).into(st_logo_iv);
+                Glide.with(this).load(stGroup.groupLogo).apply(mRequestOptions).into(st_logo_iv);
                 // Keeps the existing logo, so an edit passes the logo check in saveStInfo without
                 // picking a new image.
                 groupLogo = stGroup.groupLogo;
@@ -174,7 +174,7 @@ public class CreateStActivity extends AbsBaseActivity implements View.OnClickLis
         public void onSuccess(String imgPath) {
             // A later crop replaces the logo, whether it was pre-filled or picked earlier.
             groupLogo = imgPath;
-            GlideManager.with(CreateStActivity.this).load(imgPath)
+            Glide.with(CreateStActivity.this).load(imgPath)
                     .apply(mRequestOptions).into(st_logo_iv);
         }
     };

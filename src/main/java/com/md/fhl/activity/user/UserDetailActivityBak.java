@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.easeui.R;
@@ -59,7 +60,6 @@ import unnamed.ApiConfig;
 import unnamed.DialogUtil;
 import unnamed.FileUtils;
 import unnamed.GenderUtils;
-import unnamed.GlideManager;
 import unnamed.HttpCallback;
 import unnamed.ImageLoader2;
 import unnamed.LoadingHandler;
@@ -381,7 +381,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
                             ImgUpload imgInfo = gson.fromJson(data, type);
                             if (imgInfo != null && imgInfo.url != null) {
                                 updateAvatar(imgInfo.url);
-                                GlideManager.with(UserDetailActivityBak.this).load(imgInfo.url).apply(mRequestOptions).into(item_avatar_iv);
+                                Glide.with(UserDetailActivityBak.this).load(imgInfo.url).apply(mRequestOptions).into(item_avatar_iv);
                             }
                         }
                     }
@@ -516,7 +516,7 @@ public class UserDetailActivityBak extends AbsBaseActivity implements View.OnCli
             item_sex_tv.setText("性别：" + GenderUtils.getGender(userInfo.getGender()));
             item_user_level_tv.setText("L" + userInfo.level);
             if (userInfo.getAvatarUrl() != null) {
-                GlideManager.with(this).load(userInfo.getAvatarUrl())
+                Glide.with(this).load(userInfo.getAvatarUrl())
                         .apply(mRequestOptions).into(item_avatar_iv);
             }
 
