@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.bean.action.FActionVo;
 
@@ -29,7 +30,7 @@ public class ActionListAdapter extends BaseRecyclerAdapter<FActionVo,ActionListA
         if (vo == null) {
             return;
         }
-        ImageLoader.with(mContext).load(vo.actionLogo).apply(mRequestOptions).into(viewHolder.coverImage);
+        Glide.with(mContext).load(vo.actionLogo).apply(mRequestOptions).into(viewHolder.coverImage);
         viewHolder.nameText.setText(vo.actionName);
         viewHolder.collectedText.setText("已收集：" + vo.zuopinCount + "首");
         viewHolder.rewardText.setText("奖励金：" + vo.actionFhy);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.ss.AnswerRank;
 import com.md.fhl.tools.StringUtil;
 import com.md.fhl.utils.UserManager;
@@ -47,7 +48,7 @@ public class AnswerRankAdapter extends BaseRecyclerAdapter<AnswerRank,AnswerRank
             return;
         }
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(rank.userVo.avatar)
                 .apply(mRequestOptions)
                 .into(holder.avatar);

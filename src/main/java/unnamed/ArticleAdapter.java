@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.Article;
 import com.md.fhl.init.Init;
 import com.shehuan.niv.NiceImageView;
@@ -48,7 +49,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<Article, ArticleAdapter.
             // previous image.
             if(model.imgUrl!=null && model.imgUrl.size()>0) {
                 String imgUrl = model.imgUrl.get(0);
-                ImageLoader.with(mContext).load(imgUrl).apply(mRequestOptions).into(holder.imageView);
+                Glide.with(mContext).load(imgUrl).apply(mRequestOptions).into(holder.imageView);
             } else {
                 holder.imageView.setImageDrawable(null);
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.mall.CartDetail;
 import com.md.fhl.views.AddDecView;
@@ -52,7 +53,7 @@ public class CartAdapter extends BaseRecyclerAdapter<CartDetail, CartAdapter.Car
             return;
         }
         holder.checkView.setImageResource(item.checked ? R.drawable.check : R.drawable.uncheck);
-        ImageLoader.with(mContext).load(item.picUrl).apply(mRequestOptions).into(holder.picView);
+        Glide.with(mContext).load(item.picUrl).apply(mRequestOptions).into(holder.picView);
         holder.nameView.setText(item.goodsName);
         StringBuilder spec = new StringBuilder();
         if (item.specifications != null) {

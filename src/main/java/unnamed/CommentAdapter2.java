@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.st.StUserZuopinVo;
 import com.md.fhl.init.Init;
 import com.md.fhl.views.FhlNineLayout;
@@ -37,7 +38,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<StUserZuopinVo, Comment
         if (item == null)
             return;
 
-        ImageLoader.with(mContext).load(item.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
+        Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
         viewHolder.nickname.setText(item.nickname);
 
         // Only null hides the name; an empty string still shows an empty view.

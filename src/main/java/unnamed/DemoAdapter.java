@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.model.FmModelVo;
 import com.md.fhl.init.Init;
 
@@ -69,7 +70,7 @@ public class DemoAdapter extends BaseRecyclerAdapter<FmModelVo, DemoAdapter.Demo
 
         demoViewHolder.cover.getLayoutParams().width = itemWidth;
         demoViewHolder.cover.getLayoutParams().height = itemHeight;
-        ImageLoader.with(mContext).load(item.demoUrl).apply(mRequestOptions).into(demoViewHolder.cover);
+        Glide.with(mContext).load(item.demoUrl).apply(mRequestOptions).into(demoViewHolder.cover);
 
         // Only the item whose id equals selectedId shows the selected icon. The initial value is
         // 0.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.gift.GiftHistoryVo;
 
@@ -41,7 +42,7 @@ public class GiftHistoryAdapter extends BaseListAdapter<GiftHistoryVo, GiftHisto
         holder.giftView.setText(item.giftName + " x" + (item.count == null ? 1 : item.count));
         holder.timeView.setText(item.addTime);
         if (item.fromUser != null && item.fromUser.avatar != null) {
-            ImageLoader.with(mContext).load(item.fromUser.avatar).apply(mHeaderOptions).into(holder.headView);
+            Glide.with(mContext).load(item.fromUser.avatar).apply(mHeaderOptions).into(holder.headView);
         } else {
             holder.headView.setImageDrawable(null);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.gift.GiftHistoryRankVo;
 
@@ -40,7 +41,7 @@ public class GiftHistoryRankAdapter extends BaseListAdapter<GiftHistoryRankVo, G
         holder.nameView.setText(item.nickname);
         holder.totalView.setText(String.valueOf(item.total));
         if (item.avatar != null) {
-            ImageLoader.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.headView);
+            Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.headView);
         } else {
             holder.headView.setImageDrawable(null);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.mall.Goods;
 import com.md.fhl.init.Init;
@@ -35,7 +36,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<Goods, GoodsAdapter.GoodsV
     @Override
     public void setView(Goods goods, GoodsViewHolder holder, int position) {
         if(goods!=null){
-            ImageLoader.with(mContext).load(goods.picUrl).apply(mRequestOptions).into(holder.image);
+            Glide.with(mContext).load(goods.picUrl).apply(mRequestOptions).into(holder.image);
             holder.name.setText(goods.name);
             // A null, empty or whitespace-only brief hides the view; setting GONE here also clears
             // a brief left visible by a recycled holder.

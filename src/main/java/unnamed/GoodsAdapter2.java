@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.mall.Goods;
 import com.md.fhl.init.Init;
 
@@ -65,7 +66,7 @@ public class GoodsAdapter2 extends BaseRecyclerAdapter<Goods, GoodsAdapter2.Good
     public void setView(Goods goods, GoodsViewHolder goodsViewHolder, int i) {
         // A null item is skipped and the holder's views are left untouched.
         if (goods != null) {
-            ImageLoader.with(this.mContext).load(goods.picUrl).apply(this.mRequestOptions).into(goodsViewHolder.image);
+            Glide.with(this.mContext).load(goods.picUrl).apply(this.mRequestOptions).into(goodsViewHolder.image);
             goodsViewHolder.name.setText(goods.name);
             goodsViewHolder.price.setText("￥" + goods.retailPrice);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.mall.Goods;
 import com.md.fhl.init.Init;
@@ -42,7 +43,7 @@ public class GoodsAdapter3 extends BaseRecyclerAdapter<Goods, GoodsAdapter3.Good
     @Override
     public void setView(Goods goods, GoodsViewHolder holder, int position) {
         if (goods != null) {
-            ImageLoader.with(mContext).load(goods.picUrl).apply(mRequestOptions).into(holder.image);
+            Glide.with(mContext).load(goods.picUrl).apply(mRequestOptions).into(holder.image);
             holder.name.setText(goods.name);
             holder.price.setText("￥" + goods.retailPrice);
         }

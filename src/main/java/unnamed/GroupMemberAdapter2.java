@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.bean.st.StGroupMemberVo;
@@ -25,7 +26,7 @@ public class GroupMemberAdapter2 extends BaseRecyclerAdapter<StGroupMemberVo, Gr
             return;
         // Without a userVo, the avatar and nickname keep their previous contents.
         if(vo.userVo != null){
-            ImageLoader.with(mContext).load(vo.userVo.avatar).apply(mRequestOptions).into(holder.avatarView);
+            Glide.with(mContext).load(vo.userVo.avatar).apply(mRequestOptions).into(holder.avatarView);
             holder.nicknameView.setText(vo.userVo.nickname);
         }
         // Counts are shown with fixed Chinese prefixes, "works" and "donated".

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.mall.MallType;
 
@@ -35,7 +36,7 @@ public class MallTypeAdapter extends BaseRecyclerAdapter<MallType, MallTypeAdapt
     @Override
     public void setView(MallType item, TypeViewHolder holder, int position) {
         if (item != null) {
-            ImageLoader.with(mContext).load(item.iconUrl).apply(mRequestOptions).into(holder.iconView);
+            Glide.with(mContext).load(item.iconUrl).apply(mRequestOptions).into(holder.iconView);
             holder.nameView.setText(item.categoryName);
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.old.OldUser;
 
@@ -40,7 +41,7 @@ public class OldUserAdapter extends BaseListAdapter<OldUser, OldUserAdapter.OldU
         holder.loginView.setText(item.loginname);
         holder.titleView.setText(item.chengweiName);
         if (item.avatar != null) {
-            ImageLoader.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.headView);
+            Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.headView);
         }
     }
 

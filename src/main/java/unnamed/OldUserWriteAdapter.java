@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.old.OldUserWriteVo;
 import com.md.fhl.init.Init;
 import com.md.fhl.utils.FhlTools;
@@ -48,7 +49,7 @@ public class OldUserWriteAdapter extends BaseRecyclerAdapter<OldUserWriteVo, Old
     }
     // When userVo is null, the avatar and nickname are not touched on this bind.
     if (take.userVo != null) {
-      ImageLoader.with(mContext)
+      Glide.with(mContext)
           .load(take.userVo.avatar)
           .apply(mHeaderOptions)
           .into(holder.avatar);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.mall.Order;
 import com.md.fhl.bean.mall.OrderGoods;
 
@@ -29,7 +30,7 @@ public class OrderAdapter extends  BaseRecyclerAdapter<Order,OrderAdapter.OrderV
             // Status and price are still set.
             if(model.goodsList!=null &&!model.goodsList.isEmpty()){
                 OrderGoods orderGoods = (OrderGoods) model.goodsList.get(0);
-                ImageLoader.with(mContext).load(orderGoods.picUrl).apply(mRequestOptions).into(holder.picture);
+                Glide.with(mContext).load(orderGoods.picUrl).apply(mRequestOptions).into(holder.picture);
                 holder.nameView.setText(orderGoods.goodsName);
                 // Shows the total number of goods in the text "共：N 件".
                 holder.countView.setText("共："+model.goodsList.size()+" 件");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.SfyPkResult;
 
@@ -44,7 +45,7 @@ public class PkResultAdapter extends BaseRecyclerAdapter<SfyPkResult, PkResultAd
         holder.nicknameText.setText(item.nickName);
         holder.hegeText.setText("合格：" + item.hege);
         holder.mvpText.setVisibility(place == 1 ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.with(mContext).load(item.txImg).apply(mHeaderOptions).into(holder.avatarImg);
+        Glide.with(mContext).load(item.txImg).apply(mHeaderOptions).into(holder.avatarImg);
     }
 
     public static class ResultHolder extends RecyclerView.ViewHolder {

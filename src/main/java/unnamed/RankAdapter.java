@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.bean.game.RankVo;
 import com.md.fhl.tools.StringUtil;
@@ -50,7 +51,7 @@ public class RankAdapter extends BaseRecyclerAdapter<RankVo, RankAdapter.RankVie
     public void setView(RankVo item, RankViewHolder holder, int position) {
         // A null item leaves the recycled views showing their previous content.
         if (item != null) {
-            ImageLoader.with(this.mContext).load(item.avatar).apply(this.mRequestOptions).into(holder.avatar);
+            Glide.with(this.mContext).load(item.avatar).apply(this.mRequestOptions).into(holder.avatar);
             holder.nickname.setText(item.nickname);
             holder.correctCountView.setText("数量：" + item.correctCount);
             // Rank comes from the adapter position, so the list must already be in rank order;

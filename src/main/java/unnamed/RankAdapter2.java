@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.fhl.PhbVo;
 import com.shehuan.niv.NiceImageView;
 
@@ -25,7 +26,7 @@ public class RankAdapter2 extends BaseRecyclerAdapter<PhbVo,RankAdapter2.RankVie
     public void setView(PhbVo data, RankViewHolder holder, int position) {
         // A null entry leaves the recycled holder showing whatever it held before.
         if(data != null){
-            ImageLoader.with(mContext).load(data.avatar).apply(mRequestOptions).into(holder.avatar);
+            Glide.with(mContext).load(data.avatar).apply(mRequestOptions).into(holder.avatar);
             holder.nickname.setText(data.nickName);
             // The rank comes from the adapter position, 1-based: position 0 shows "NO.1".
             holder.rank.setText("NO."+(position+1));

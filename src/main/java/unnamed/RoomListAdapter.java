@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.bean.game.RoomInfo;
 import com.shehuan.niv.NiceImageView;
@@ -23,7 +24,7 @@ public class RoomListAdapter extends BaseRecyclerAdapter<RoomInfo, RoomListAdapt
         if (vo == null) {
             return;
         }
-        ImageLoader.with(mContext).load(vo.avatar).apply(mRequestOptions).into(viewHolder.avatar);
+        Glide.with(mContext).load(vo.avatar).apply(mRequestOptions).into(viewHolder.avatar);
         String nickName = vo.nickname;
         // The title is appended in full-width parentheses. For example, "nick" with title "A"
         // becomes "nick（A）".

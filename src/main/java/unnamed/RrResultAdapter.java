@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.RRResult;
 import com.shehuan.niv.NiceImageView;
@@ -28,7 +29,7 @@ public class RrResultAdapter extends BaseRecyclerAdapter<RRResult, RrResultAdapt
     @Override
     public void setView(RRResult rrResult, RrResultViewHolder holder, int position) {
         if(rrResult!=null){
-            ImageLoader.with(mContext).load(rrResult.avatar).apply(mRequestOptions).into(holder.avatar);
+            Glide.with(mContext).load(rrResult.avatar).apply(mRequestOptions).into(holder.avatar);
             // The resource must take one string argument; the count is formatted as text so the
             // same text can be searched for below.
             String str = mContext.getResources().getString(R.string.hege_count_show);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.st.StGroupVo;
 import com.md.fhl.bean.user.UserVo;
 
@@ -32,7 +33,7 @@ public class StGroupAdapter extends BaseRecyclerAdapter<StGroupVo, StGroupAdapte
         // A null item leaves all of the row's views untouched.
         if (groupVo != null) {
             // Every logo uses the adapter's shared request options.
-            ImageLoader.with(mContext).load(groupVo.groupLogo).apply(mRequestOptions).into(v.logoView);
+            Glide.with(mContext).load(groupVo.groupLogo).apply(mRequestOptions).into(v.logoView);
             v.nameView.setText(groupVo.groupName);
             // Values are concatenated directly, so a null field shows as "null" after its label.
             v.memberCountView.setText("共："+groupVo.userCount+"人");

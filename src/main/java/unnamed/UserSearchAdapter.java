@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.user.UserVo;
 
@@ -37,7 +38,7 @@ public class UserSearchAdapter extends BaseRecyclerAdapter<UserVo, UserSearchAda
         if (item == null) {
             return;
         }
-        ImageLoader.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.avatar);
+        Glide.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.avatar);
         holder.nickname.setText(item.nickname);
         holder.addView.setOnClickListener(v -> {
             if (mOnViewClickListener != null) {

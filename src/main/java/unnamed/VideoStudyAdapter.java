@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.bean.fhl.FhlVideoStudy;
 import com.shehuan.niv.NiceImageView;
 
@@ -32,7 +33,7 @@ public class VideoStudyAdapter extends BaseRecyclerAdapter<FhlVideoStudy, VideoS
     }
     // A null imgUrl clears the image, so a recycled row does not keep another row's picture.
     if (fhlVideoStudy.imgUrl != null) {
-      ImageLoader.with(mContext)
+      Glide.with(mContext)
           .load(fhlVideoStudy.imgUrl)
           .apply(mRequestOptions)
           .into(holder.image);

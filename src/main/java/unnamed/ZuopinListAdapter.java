@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.action.ActionZuopinVo;
 import com.md.fhl.bean.user.UserVo;
@@ -46,7 +47,7 @@ public class ZuopinListAdapter extends BaseRecyclerAdapter<ActionZuopinVo, Zuopi
                 UserVo userVo = vo.userVo;
                 if (userVo != null) {
                     holder.avatarView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(mContext).load(userVo.avatar).apply(mHeaderOptions).into(holder.avatarView);
+                    Glide.with(mContext).load(userVo.avatar).apply(mHeaderOptions).into(holder.avatarView);
                     holder.nameView.setText(userVo.nickname);
                 } else {
                     holder.avatarView.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.Article;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -16,7 +17,6 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.List;
 
 import unnamed.DisplayUtil;
-import unnamed.ImageLoader;
 
 /**
  * List adapter for articles with three row layouts, picked by Article.type and image count, plus a
@@ -232,7 +232,7 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
                 // Every type loads the first URL, so an empty imgUrl throws here and the row is
                 // left partly bound. A null imgUrl clears the images instead.
                 if (data.imgUrl != null) {
-                    ImageLoader.with(mContext).load(data.imgUrl.get(0)).apply(mRequestOptions).into(viewHolder.image1);
+                    Glide.with(mContext).load(data.imgUrl.get(0)).apply(mRequestOptions).into(viewHolder.image1);
                 } else {
                     viewHolder.image1.setImageDrawable(null);
                 }
@@ -243,8 +243,8 @@ public class ArticleAdapter extends BaseAdapterEx<Article> {
                     setImgHeight(viewHolder.singleImgContainer, articleImgWidth);
 
                     if (data.imgUrl != null) {
-                        ImageLoader.with(mContext).load(data.imgUrl.get(1)).apply(mRequestOptions).into(viewHolder.image2);
-                        ImageLoader.with(mContext).load(data.imgUrl.get(2)).apply(mRequestOptions).into(viewHolder.image3);
+                        Glide.with(mContext).load(data.imgUrl.get(1)).apply(mRequestOptions).into(viewHolder.image2);
+                        Glide.with(mContext).load(data.imgUrl.get(2)).apply(mRequestOptions).into(viewHolder.image3);
                     } else {
                         viewHolder.image2.setImageDrawable(null);
                         viewHolder.image3.setImageDrawable(null);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.HomeTopicGroup;
 import com.md.fhl.bean.mall.TopicGoodsItem;
@@ -16,8 +17,6 @@ import com.md.fhl.init.Init;
 import com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Grid of topic goods under sticky headers. Items with the same groupId fall under one header.
@@ -135,7 +134,7 @@ public class HomeTopicGridAdapter extends BaseAdapterEx<TopicGoodsItem> implemen
                 viewHolder.nameView.setText(data.name);
                 viewHolder.priceView.setText("￥" + data.retailPrice);
 
-                ImageLoader.with(mContext)
+                Glide.with(mContext)
                         .load(data.picUrl)
                         .apply(mRequestOptions)
                         .into(viewHolder.picView);

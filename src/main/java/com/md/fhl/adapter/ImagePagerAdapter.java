@@ -8,12 +8,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.Banner;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Banner adapter. In infinite loop mode it reports Integer.MAX_VALUE items and maps each position
@@ -74,7 +73,7 @@ public class ImagePagerAdapter extends BaseAdapterEx<Banner> {
             itemView = view;
         }
         final Banner data = mList.get(getPosition(position));
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(data.urlImg)
                 .apply(mRequestOptions)
                 .into(viewHolder.imageView);

@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Same paging scheme as ImagePagerAdapter, but the items are image URL strings and there is no
@@ -56,7 +55,7 @@ public class ImagePagerAdapter2 extends BaseAdapterEx<String> {
             itemView = view;
         }
         String data = mList.get(getPosition(position));
-        ImageLoader.with(context).load(data).apply(mRequestOptions).into(viewHolder.imageView);
+        Glide.with(context).load(data).apply(mRequestOptions).into(viewHolder.imageView);
         // Setting a listener makes the image clickable, so it consumes taps instead of passing
         // them to its parent.
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.bean.fhl.SwczGroup;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 public class SwczGroupAdapter extends BaseAdapterEx<SwczGroup> {
 
@@ -74,7 +73,7 @@ public class SwczGroupAdapter extends BaseAdapterEx<SwczGroup> {
 				holder.getInfo().setText("");
 			}
 			// The icon is loaded from standardUrl using the adapter's mRequestOptions.
-			ImageLoader.with(mContext).load(listItem.standardUrl)
+			Glide.with(mContext).load(listItem.standardUrl)
 					.apply(mRequestOptions).into(holder.getIcon());
 		}
 		return mView;

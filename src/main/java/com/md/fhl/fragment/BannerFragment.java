@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.fhl.StudyActivity;
 import com.md.fhl.activity.fhl.WebViewActivity2;
@@ -19,7 +20,6 @@ import com.md.fhl.utils.UserManager;
 import com.shehuan.niv.NiceImageView;
 
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
 
 /**
  * Shows one banner image and opens a screen chosen by the banner's adType when tapped.
@@ -57,7 +57,7 @@ public class BannerFragment extends BaseFragment {
     public void initView(View view) {
         // Without a banner no image loads, and taps are ignored at the click check.
         if (banner != null) {
-            ImageLoader.with(getActivity())
+            Glide.with(getActivity())
                     .load(banner.urlImg)
                     .apply(mRequestOptions)
                     .into(fragment_banner_iv);

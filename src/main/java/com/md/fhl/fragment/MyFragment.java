@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -35,7 +36,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -399,7 +399,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         // A null URL keeps the current image. avatarOptions supplies the placeholder, error and
         // fallback images.
         if (userInfo.getAvatarUrl() != null) {
-            ImageLoader.with(this).load(userInfo.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
+            Glide.with(this).load(userInfo.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
         }
     }
 

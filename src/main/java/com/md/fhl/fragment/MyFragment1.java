@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.mall.AddrActivity;
 import com.md.fhl.activity.mall.OrderActivity;
@@ -12,7 +13,6 @@ import com.md.fhl.utils.UserManager;
 import com.md.fhl.views.CircularImage;
 
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -142,7 +142,7 @@ public class MyFragment1 extends BaseFragment implements View.OnClickListener{
             nickname_tv.setText(UserManager.getUserName());
             // A null avatar URL keeps the current image.
             if (UserManager.getAvatarUrl() != null) {
-                ImageLoader.with(this).load(UserManager.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
+                Glide.with(this).load(UserManager.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
 import com.md.fhl.activity.user.LoginActivity;
@@ -23,7 +24,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 
 /**
@@ -246,7 +246,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
         public void setView(Comment comment, CommentHolder holder, int position) {
             if (comment == null)
                 return;
-            ImageLoader.with(mContext).load(comment.avatar).apply(mHeaderOptions).into(holder.avatar);
+            Glide.with(mContext).load(comment.avatar).apply(mHeaderOptions).into(holder.avatar);
             holder.nickname.setText(comment.nickname);
             holder.timeText.setText(comment.addTime);
             holder.contentText.setText(comment.content);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.bean.fhl.ModelZuopin;
 import com.md.fhl.bean.model.FmModelVo;
@@ -21,7 +22,6 @@ import com.md.fhl.views.stickygridheaders.Log;
 import com.shehuan.niv.NiceImageView;
 
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
 
 /**
  * Shows one work on its model template. The layout, background and text view all come from
@@ -131,7 +131,7 @@ public class ShiciModelFragment extends BaseFragment implements View.OnClickList
         UserVo uV = zuopin.userVo;
         if (uV != null) {
             model_nickname_tv.setText(uV.nickname);
-            ImageLoader.with(this).load(uV.avatar)
+            Glide.with(this).load(uV.avatar)
                     .apply(mAvatarOptions)
                     .into(model_user_iv);
         }
@@ -145,7 +145,7 @@ public class ShiciModelFragment extends BaseFragment implements View.OnClickList
                 model_center_img.getLayoutParams().height = Init.mScreenWidth;
             }
         } else {
-            ImageLoader.with(this).load(zuopin.fModel.modelImgUrl)
+            Glide.with(this).load(zuopin.fModel.modelImgUrl)
                     .apply(mRequestOptions)
                     .into(model_center_img);
         }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -37,9 +39,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.HttpUtils;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImageRequest;
 import unnamed.SyqAdapter;
 import unnamed.ToastUtils;
 
@@ -68,7 +68,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
            new    ImgUploadTools.OnCropListener() {
       @Override public void onSuccess(String url) {
          updateCover(url);
-            ImageRequest<Drawable> m = ImageLoader.with(
+            RequestBuilder<Drawable> m = Glide.with(
                     getActivity()).
                     load(url);
          m.apply(mRequestOptions);
@@ -173,7 +173,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
     * and dislike counts are shown only when above 0.
     */
    public final void bindHeader(SyqVo header){
-      ImageRequest<Drawable>  rb = ImageLoader.with(this).load(header.avatar);
+      RequestBuilder<Drawable>  rb = Glide.with(this).load(header.avatar);
       rb.apply(placeholderOptions);
       rb.into(avatarView);
       authorNameText.setText(header.nickname);
@@ -270,7 +270,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
       // them later.
       if (authorId==0){
          nicknameText.setText(UserManager.getNickName());
-         ImageRequest<Drawable> rb = ImageLoader.with(getActivity()).
+         RequestBuilder<Drawable> rb = Glide.with(getActivity()).
                  load(UserManager.getAvatarUrl());
          rb.apply(mRequestOptions);
          rb.into(avatarImage);
@@ -498,14 +498,14 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
       }.getType();
       Cover coverVo = new Gson().fromJson(imgUrl, type);
       if (coverVo != null) {
-         ImageRequest<Drawable> rb = ImageLoader.with(getActivity()).
+         RequestBuilder<Drawable> rb = Glide.with(getActivity()).
                  load(coverVo.imgUrl);
          rb.apply(mRequestOptions);
          rb.into(coverImage);
 
          // Avatar and nickname are only overwritten when the server sends them.
          if (coverVo.avatar != null) {
-               ImageRequest<Drawable> rb1 = ImageLoader.with(SyqFragment.this).
+               RequestBuilder<Drawable> rb1 = Glide.with(SyqFragment.this).
                      load(coverVo.avatar);
                rb1.apply(placeholderOptions);
                rb1.into(avatarImage);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.tools.ImgUploadTools;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -60,7 +60,7 @@ public abstract class AbsUploadImgView extends FrameLayout {
                 // The cropped uri is shown with mRequestOptions, not mAvatarOptions. It then goes
                 // to the listener from the latest uploadPhoto call.
                 mPicUrl = uri;
-                ImageLoader.with(mContext).load(mPicUrl).apply(mRequestOptions).into(getImageView());
+                Glide.with(mContext).load(mPicUrl).apply(mRequestOptions).into(getImageView());
                 if (mOnUploadImgListener != null) {
                     mOnUploadImgListener.onSuccess(uri);
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.fhl.BigImgActivity;
 import com.shehuan.niv.NiceImageView;
@@ -14,7 +15,6 @@ import com.shehuan.niv.NiceImageView;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -109,7 +109,7 @@ public class FhlNineLayout extends NineGridImageView {
         @Override
         public void onDisplayImage(Context context, View itemImageView, String s, int i) {
             GridHolder holder = (GridHolder) itemImageView.getTag();
-            ImageLoader.with(mContext).load(s).apply(mRequestOptions).into(holder.item_syq_iv);
+            Glide.with(mContext).load(s).apply(mRequestOptions).into(holder.item_syq_iv);
             // The count label appears only on the last visible cell, and only when images were cut
             // off. With a cap of 3 and 9 images, cell 2 shows "共9张". Every other cell hides it.
             if (mMaxCount > 0 && mImgDataList.size() > mMaxCount && i == mMaxCount - 1) {

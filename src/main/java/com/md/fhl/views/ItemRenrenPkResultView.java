@@ -10,11 +10,11 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.RenrenPkResult;
 import com.md.fhl.utils.NumberTools;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -94,7 +94,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
 
     public void setData(RenrenPkResult result){
         this.pkResult=result;
-        ImageLoader.with(this).load(pkResult.tx).apply(mRequestOptions).into(renren_result_tx_img);
+        Glide.with(this).load(pkResult.tx).apply(mRequestOptions).into(renren_result_tx_img);
         renren_result_nickname_tv.setText(pkResult.nickname);
         String texts = getResources().getString(R.string.hege_num);
         // The same converted string is both inserted into the template and highlighted. It

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.SfyPkResult;
 import com.md.fhl.utils.UserManager;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -107,7 +107,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
     public void setData(SfyPkResult result){
         this.pkResult=result;
         // The avatar always comes from UserManager.getAvatarUrl(), not from the result object.
-        ImageLoader.with(this).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(sfy_result_tx_img);
+        Glide.with(this).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(sfy_result_tx_img);
         sfy_result_nickname_tv.setText(pkResult.nickName);
         String texts = getResources().getString(R.string.hege_num_sfy);
         // hege is shown in decimal digits, and that same string is highlighted. For example, hege

@@ -11,12 +11,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -198,7 +198,7 @@ public class MyGallery extends HorizontalScrollView {
 
                 mLinearLayout.addView(image);
 
-                ImageLoader.with(mContext).load(url).apply(mRequestOptions).into(image);
+                Glide.with(mContext).load(url).apply(mRequestOptions).into(image);
 
                 image.setOnClickListener(new OnIvClickListener(i));
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
@@ -28,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -146,7 +146,7 @@ public class CreateActionActivity
         @Override
         public void onSuccess(String path) {
             actionLogo = path;
-            ImageLoader.with(CreateActionActivity.this).load(path).apply(getRequestOptions(CreateActionActivity.this)).into(action_logo_iv);
+            Glide.with(CreateActionActivity.this).load(path).apply(getRequestOptions(CreateActionActivity.this)).into(action_logo_iv);
         }
     };
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -44,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.KeyboardHelper;
 import unnamed.ShareHelper2;
 import unnamed.ApiClient;
@@ -471,7 +471,7 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
         // The avatar and nickname are shown only for type 3 or to the owner. Otherwise the title
         // takes the nickname's place.
         if (type == 3 || zuopinDetail.userId == UserManager.getUserId()) {
-            ImageLoader.with(this).load(zuopinDetail.avatar).apply(mAvatarOptions).into(avatarIv);
+            Glide.with(this).load(zuopinDetail.avatar).apply(mAvatarOptions).into(avatarIv);
             nicknameTv.setText(zuopinDetail.nickname);
             backTv.setText(zuopinDetail.nickname + "." + zuopinDetail.timu);
         } else {
@@ -543,20 +543,20 @@ public class ZuopinDetailActivity extends AbsBaseActivity implements View.OnClic
         }
         giftUsersLayout.setVisibility(View.VISIBLE);
         giftAvatarFirst.setVisibility(View.VISIBLE);
-        ImageLoader.with(ZuopinDetailActivity.this).load(giftUserVos.get(0).avatar)
+        Glide.with(ZuopinDetailActivity.this).load(giftUserVos.get(0).avatar)
                 .apply(mRequestOptions).into(giftAvatarFirst);
 
         giftAvatarSecond.setVisibility(View.GONE);
         giftAvatarThird.setVisibility(View.GONE);
         if (giftUserVos.size() > 1) {
             giftAvatarSecond.setVisibility(View.VISIBLE);
-            ImageLoader.with(ZuopinDetailActivity.this).load(giftUserVos.get(1).avatar)
+            Glide.with(ZuopinDetailActivity.this).load(giftUserVos.get(1).avatar)
                     .apply(mRequestOptions).into(giftAvatarSecond);
         }
 
         if (giftUserVos.size() > 2) {
             giftAvatarThird.setVisibility(View.VISIBLE);
-            ImageLoader.with(ZuopinDetailActivity.this).load(giftUserVos.get(2).avatar)
+            Glide.with(ZuopinDetailActivity.this).load(giftUserVos.get(2).avatar)
                     .apply(mRequestOptions).into(giftAvatarThird);
         }
 

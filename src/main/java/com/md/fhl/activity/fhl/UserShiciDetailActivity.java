@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -50,7 +51,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.ShareHelper2;
 import unnamed.SoftInputHelper;
 import unnamed.ToastUtils;
@@ -591,7 +591,7 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
         }
 
         //头像
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(detail.avatar)
                 .apply(mAvatarOptions)
                 .into(avatar);
@@ -766,17 +766,17 @@ public class UserShiciDetailActivity extends AbsBaseActivity implements View.OnC
             return;
         giftUsersLayout.setVisibility(View.VISIBLE);
         giftAvatar1.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).load(giftUsers.get(0).avatar).apply(mRequestOptions).into(giftAvatar1);
+        Glide.with(this).load(giftUsers.get(0).avatar).apply(mRequestOptions).into(giftAvatar1);
         giftAvatar2.setVisibility(View.GONE);
         giftAvatar3.setVisibility(View.GONE);
         // At most three avatars are shown, filled in list order. Unused slots stay hidden.
         if (giftUsers.size() > 1) {
             giftAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(giftUsers.get(1).avatar).apply(mRequestOptions).into(giftAvatar2);
+            Glide.with(this).load(giftUsers.get(1).avatar).apply(mRequestOptions).into(giftAvatar2);
         }
         if (giftUsers.size() > 2) {
             giftAvatar3.setVisibility(View.VISIBLE);
-            ImageLoader.with(this).load(giftUsers.get(2).avatar).apply(mRequestOptions).into(giftAvatar3);
+            Glide.with(this).load(giftUsers.get(2).avatar).apply(mRequestOptions).into(giftAvatar3);
         }
         giftUsersLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -30,7 +31,6 @@ import unnamed.ApiClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GoodsAdapter3;
 import unnamed.HeaderAdapter;
-import unnamed.ImageLoader;
 
 /**
  * Shows one brand's goods in a two-column grid under a header with the brand picture. The brand
@@ -181,7 +181,7 @@ public class BrandActivity extends AbsBaseActivity {
 
 		brandImage = header.findViewById(R.id.brandImage);
 
-		ImageLoader.with(BrandActivity.this).load(brand.picUrl).apply(mAvatarOptions).into(brandImage);
+		Glide.with(BrandActivity.this).load(brand.picUrl).apply(mAvatarOptions).into(brandImage);
 
 		return header;
 	}

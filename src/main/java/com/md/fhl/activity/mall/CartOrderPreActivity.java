@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -40,7 +41,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.PayHelper;
 import unnamed.ToastUtils;
 
@@ -310,7 +310,7 @@ public class CartOrderPreActivity extends AbsBaseActivity implements View.OnClic
         goods_count_tv.setText("数量："+cartGoods.number);
         // The spec label is always hidden on this page.
         choose_tv.setVisibility(View.GONE);
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(cartGoods.picUrl)
                 .apply(mAvatarOptions)
                 .into(pic_iv);

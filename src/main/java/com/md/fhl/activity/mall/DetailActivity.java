@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -40,7 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 
 /**
  * 商品详情。
@@ -368,7 +368,7 @@ public class DetailActivity extends AbsBaseActivity implements View.OnClickListe
         TextView comment_info = view.findViewById(R.id.comment_info);
         user_name.setText(commentItem.nickname);
         comment_info.setText(commentItem.content);
-        ImageLoader.with(this).load(commentItem.avatar).apply(mAvatarOptions).into(userpic);
+        Glide.with(this).load(commentItem.avatar).apply(mAvatarOptions).into(userpic);
         return view;
 
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -30,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ToastUtils;
-import unnamed.ImageLoader;
 import unnamed.ApiClient;
 import unnamed.PayHelper;
 
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends AbsBaseActivity implements View.OnClick
         // The per-item state label is hidden on this screen.
         order_state_tv.setVisibility(View.GONE);
 
-        ImageLoader.with(OrderDetailActivity.this).load(orderGoods.picUrl).apply(mAvatarOptions).into(avatar_iv);
+        Glide.with(OrderDetailActivity.this).load(orderGoods.picUrl).apply(mAvatarOptions).into(avatar_iv);
         return view;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -23,7 +24,6 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 
 /**
@@ -121,7 +121,7 @@ public class MessageDetailActivity extends AbsBaseActivity implements View.OnCli
         // The sender is optional; without it the nickname and avatar keep their layout defaults.
         if (messageDetail.userFrom != null) {
             item_nickname_tv.setText(messageDetail.userFrom.nickname);
-            ImageLoader.with(MessageDetailActivity.this).load(messageDetail.userFrom.avatar).apply(mRequestOptions).into(item_user_iv);
+            Glide.with(MessageDetailActivity.this).load(messageDetail.userFrom.avatar).apply(mRequestOptions).into(item_user_iv);
         }
         item_msg_time_tv.setText(messageDetail.addTime);
         item_msg_content_tv.setText(messageDetail.content);

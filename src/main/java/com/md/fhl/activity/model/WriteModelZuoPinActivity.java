@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.fhl.WebViewActivity2;
@@ -24,7 +25,6 @@ import com.md.fhl.views.stickygridheaders.Log;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -110,10 +110,10 @@ public class WriteModelZuoPinActivity extends AbsBaseActivity implements View.On
             shici_title_et.setText(zuopin.timu);
             shici_content_et.setText(zuopin.content);
             if (zuopin.fModel != null && zuopin.fModel.demoUrl != null) {
-                ImageLoader.with(this).load(zuopin.fModel.demoUrl).apply(mRequestOptions).into(model_iv);
+                Glide.with(this).load(zuopin.fModel.demoUrl).apply(mRequestOptions).into(model_iv);
             }
             if (zuopin.imgUrl != null) {
-                ImageLoader.with(this).load(zuopin.imgUrl).apply(mRequestOptions).into(model_pic_iv);
+                Glide.with(this).load(zuopin.imgUrl).apply(mRequestOptions).into(model_pic_iv);
             }
         }
     }
@@ -140,10 +140,10 @@ public class WriteModelZuoPinActivity extends AbsBaseActivity implements View.On
             // An image is reloaded only when its URL came back, so an earlier preview stays if a
             // URL is missing.
             if (demoUrl != null) {
-                ImageLoader.with(this).load(demoUrl).apply(mRequestOptions).into(model_iv);
+                Glide.with(this).load(demoUrl).apply(mRequestOptions).into(model_iv);
             }
             if (picUrl != null) {
-                ImageLoader.with(this).load(picUrl).apply(mRequestOptions).into(model_pic_iv);
+                Glide.with(this).load(picUrl).apply(mRequestOptions).into(model_pic_iv);
             }
         }
 

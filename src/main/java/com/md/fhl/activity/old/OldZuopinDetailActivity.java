@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -38,7 +39,6 @@ import java.util.HashMap;
 
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtils;
 
@@ -349,7 +349,7 @@ public class OldZuopinDetailActivity extends AbsBaseActivity implements View.OnC
             nav_add_guanzhu_tv.setVisibility(View.VISIBLE);
 
         }
-        ImageLoader.with(this).load(write.userVo.avatar).apply(mAvatarOptions).into(avatarIv);
+        Glide.with(this).load(write.userVo.avatar).apply(mAvatarOptions).into(avatarIv);
         nicknameTv.setText(write.userVo.nickname);
 
         titleTv.setText(write.title);

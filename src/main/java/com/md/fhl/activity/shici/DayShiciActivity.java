@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -30,7 +31,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 import unnamed.ShareHelper2;
 import unnamed.ToastUtils;
 
@@ -101,7 +101,7 @@ public class DayShiciActivity extends AbsBaseActivity implements View.OnClickLis
         if(shici != null){
             // A null or empty URL falls back to a bundled picture chosen by timeType.
             if(shici.imgUrl != null && !shici.imgUrl.equals("")){
-                ImageLoader.with(this).load(shici.imgUrl).apply(mRequestOptions).into(day_shici_bg_img);
+                Glide.with(this).load(shici.imgUrl).apply(mRequestOptions).into(day_shici_bg_img);
             }else{
                 day_shici_bg_img.setImageResource(DayShiciTools.getPic(shici.timeType));
             }

@@ -29,6 +29,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.FhlApplication;
 import com.md.fhl.R;
 import com.md.fhl.activity.BaseActivity;
@@ -47,7 +48,6 @@ import unnamed.ApiClient;
 import unnamed.AnimationHelper;
 import unnamed.BitmapUtil;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 import unnamed.Mp3Player;
 import unnamed.PoemListAdapter;
@@ -443,7 +443,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			currentFocus.requestFocus();
 			initBitmap();
 			initTimerDialog();
-			ImageLoader.with(this).load(location).apply(mRequestOptions).into(discImage);
+			Glide.with(this).load(location).apply(mRequestOptions).into(discImage);
 			searchInput.setOnEditorActionListener(new OnEditorActionListener() {
 			    @Override
 			    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -48,7 +49,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.ShareHelper2;
 import unnamed.SoftInputUtils;
 import unnamed.ToastUtils;
@@ -787,7 +787,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
             nav_add_guanzhu_ll.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.with(this).load(zuopin.avatar).apply(mAvatarOptions).into(this.avatarImage);
+        Glide.with(this).load(zuopin.avatar).apply(mAvatarOptions).into(this.avatarImage);
         this.nicknameTv.setText(zuopin.nickname);
         // Reviewed with a nonzero reviewScore hides the label. Reviewed with 0 shows "不通过", and
         // not yet reviewed shows "未审核".
@@ -884,7 +884,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
         }
         giftLayout.setVisibility(View.VISIBLE);
         firstGiftAvatar.setVisibility(View.VISIBLE);
-        ImageLoader.with(StZuopinDetailActivity.this)
+        Glide.with(StZuopinDetailActivity.this)
                 .load(users.get(0).avatar)
                 .apply(mRequestOptions)
                 .into(firstGiftAvatar);
@@ -894,7 +894,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
         thirdGiftAvatar.setVisibility(View.GONE);
         if (users.size() > 1) {
             secondGiftAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.with(StZuopinDetailActivity.this)
+            Glide.with(StZuopinDetailActivity.this)
                     .load(users.get(1).avatar)
                     .apply(mRequestOptions)
                     .into(secondGiftAvatar);
@@ -902,7 +902,7 @@ public class StZuopinDetailActivity extends AbsBaseActivity  implements  View.On
 
         if (users.size() > 2) {
             thirdGiftAvatar.setVisibility(View.VISIBLE);
-            ImageLoader.with(StZuopinDetailActivity.this)
+            Glide.with(StZuopinDetailActivity.this)
                     .load(users.get(2).avatar)
                     .apply(mRequestOptions)
                     .into(thirdGiftAvatar);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -48,7 +49,6 @@ import java.util.HashMap;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.GenderUtils;
-import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 
 public class UserDetailActivity extends AbsBaseActivity implements View.OnClickListener {
@@ -83,7 +83,7 @@ public class UserDetailActivity extends AbsBaseActivity implements View.OnClickL
             updateAvatar(s);
             userInfo.setAvatarUrl(s);
 
-            ImageLoader.with(UserDetailActivity.this).load(s).apply(mRequestOptions).into(item_avatar_iv);
+            Glide.with(UserDetailActivity.this).load(s).apply(mRequestOptions).into(item_avatar_iv);
         }
     };
 
@@ -670,7 +670,7 @@ public class UserDetailActivity extends AbsBaseActivity implements View.OnClickL
             item_user_level_tv.setText("L" + userInfo.level);
 
             if (userInfo.getAvatarUrl() != null) {
-                ImageLoader.with(this).load(userInfo.getAvatarUrl()).apply(mRequestOptions).into(item_avatar_iv);
+                Glide.with(this).load(userInfo.getAvatarUrl()).apply(mRequestOptions).into(item_avatar_iv);
             }
 
             // The label turns to "解封" only for superusers on locked accounts, and nothing here

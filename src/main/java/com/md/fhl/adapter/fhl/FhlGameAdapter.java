@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.activity.fhl.WebViewActivity2;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -18,8 +19,6 @@ import com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.ArrayList;
-
-import unnamed.ImageLoader;
 
 /**
  * Adapter for a sticky-header grid of game groups. Each item's groupId decides which header
@@ -151,7 +150,7 @@ public class FhlGameAdapter extends BaseAdapterEx<GameGroup> implements StickyGr
                 // Out-of-range positions leave the recycled view's image and name unchanged.
                 if(position >= 0 && position < mList.size()) {
                     GameGroup item = mList.get(position);
-                    ImageLoader.with(mContext).load(item.img)
+                    Glide.with(mContext).load(item.img)
                             .apply(mRequestOptions)
                             .into(holder.image);
                     holder.name.setText(mList.get(position).name);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -18,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 import unnamed.ToastUtils;
 
@@ -68,7 +68,7 @@ public class ShiciCommentAdapter extends BaseAdapterEx<Comment> {
 
             if (mList != null && i < mList.size()) {
                 final Comment comment = mList.get(i);
-                ImageLoader.with(mContext).load(comment.avatar).apply(mRequestOptions).into(viewHolder.avatar);
+                Glide.with(mContext).load(comment.avatar).apply(mRequestOptions).into(viewHolder.avatar);
                 viewHolder.nickname.setText(comment.nickname);
                 viewHolder.contentText.setText(comment.content);
                 viewHolder.replyBlock.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.gxjd.GxjdChildItem;
@@ -17,8 +18,6 @@ import com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Sticky-header grid of GxjdChildItem. Each item's groupId is its header id, so items with the
@@ -150,7 +149,7 @@ public class SwSxMenuAdapter extends BaseAdapterEx<GxjdChildItem> implements
             // A negative or past-end position leaves the reused row's content in place.
             if (mList != null && i >= 0 && i < mList.size()) {
                 GxjdChildItem item = mList.get(i);
-                ImageLoader.with(mContext).load(item.img).apply(mRequestOptions).into(holder.icon);
+                Glide.with(mContext).load(item.img).apply(mRequestOptions).into(holder.icon);
                 holder.title.setText(mList.get(i).name);
             }
         } catch (Exception e) {

@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.GroupChild;
 import com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Grid adapter for menu items shown under sticky headers; the header id of each item is its
@@ -77,7 +76,7 @@ public class SwctMenuAdapter extends BaseAdapterEx<GroupChild> implements Sticky
             // view keeps its previous content.
             if (mList != null && position >= 0 && position < mList.size()) {
                 final GroupChild item = mList.get(position);
-                ImageLoader.with(mContext).load(item.img).apply(mRequestOptions).into(holder.icon);
+                Glide.with(mContext).load(item.img).apply(mRequestOptions).into(holder.icon);
                 holder.title.setText(mList.get(position).name);
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -13,8 +14,6 @@ import com.md.fhl.views.CircularImage;
 import com.md.fhl.views.FhlNineLayout;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Binds SyqVo posts: avatar, nickname, text, time and a gallery capped at three images. Tapping
@@ -49,7 +48,7 @@ public class SyqAdapter extends BaseAdapterEx<SyqVo> {
         if (mList != null && mList.size() > 0 && position < mList.size()) {
             final SyqVo vo = mList.get(position);
 
-            ImageLoader.with(mContext).load(vo.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
+            Glide.with(mContext).load(vo.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
             viewHolder.nickname.setText(vo.nickname);
             viewHolder.content.setText(vo.content);
             viewHolder.addTime.setText(vo.addTime);

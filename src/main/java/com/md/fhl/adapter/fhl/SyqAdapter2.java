@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.SyqVo;
@@ -13,7 +14,6 @@ import com.md.fhl.views.FhlNineLayout;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -49,7 +49,7 @@ public class SyqAdapter2 extends BaseAdapterEx<SyqVo> {
             if (mList != null && position >= 0 && position < mList.size()) {
                 final SyqVo vo = mList.get(position);
 
-                ImageLoader.with(mContext).load(vo.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
+                Glide.with(mContext).load(vo.avatar).apply(mHeaderOptions).into(viewHolder.avatar);
                 viewHolder.nickname.setText(vo.nickname);
                 viewHolder.content.setText(vo.content);
                 viewHolder.addTime.setText(vo.addTime);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -21,7 +22,6 @@ import com.md.fhl.bean.user.GameMembersVo;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -174,7 +174,7 @@ public class FhlHistoryAdapter extends BaseAdapterEx<FhHistory> {
                         // rows on the right keep the same height.
                         holder.bottomLayout.setVisibility(View.INVISIBLE);
                     }
-                    ImageLoader.with(mContext).load(secondUser.avatar).setOptions(mHeaderOptions).into(holder
+                    Glide.with(mContext).load(secondUser.avatar).apply(mHeaderOptions).into(holder
                             .secondAvatarView);
                     isSecond = true;
                 } else {
@@ -182,7 +182,7 @@ public class FhlHistoryAdapter extends BaseAdapterEx<FhHistory> {
                     // avatar the recycled view had.
                     if (firstUser != null) {
                         countStr = firstUser.nickname + "(" + countStr + ")";
-                        ImageLoader.with(mContext).load(firstUser.avatar).setOptions(mHeaderOptions).into(holder
+                        Glide.with(mContext).load(firstUser.avatar).apply(mHeaderOptions).into(holder
                                 .firstAvatarView);
                     }
                     holder.firstNameView.setText(countStr);

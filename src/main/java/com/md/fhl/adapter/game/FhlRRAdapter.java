@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.game.GmFhlHistory;
@@ -22,7 +23,6 @@ import com.md.fhl.utils.UserManager;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -273,7 +273,7 @@ public class FhlRRAdapter extends BaseAdapterEx<GmFhlHistory> {
         holder.souxuliuLayout.setVisibility(View.VISIBLE);
         holder.rightLayout.setVisibility(View.GONE);
         holder.leftLayout.setVisibility(View.VISIBLE);
-        ImageLoader.with(mContext).load(member.avatar).apply(mHeaderOptions).into(holder.leftTxImg);
+        Glide.with(mContext).load(member.avatar).apply(mHeaderOptions).into(holder.leftTxImg);
 
     }
     /**
@@ -285,7 +285,7 @@ public class FhlRRAdapter extends BaseAdapterEx<GmFhlHistory> {
         holder.rightNameText.setText(username);
         holder.rightLayout.setVisibility(View.VISIBLE);
         holder.leftLayout.setVisibility(View.GONE);
-        ImageLoader.with(mContext).load(member.avatar).apply(mHeaderOptions).into(holder.rightTxImg);
+        Glide.with(mContext).load(member.avatar).apply(mHeaderOptions).into(holder.rightTxImg);
     }
     /**
      * Puts the stamp on the speaker's side and hides the other one, since a recycled view may have

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -21,7 +22,6 @@ import com.md.fhl.utils.UserManager;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -141,14 +141,14 @@ public class RenrenChangeLpAdapter extends BaseAdapterEx<FhlInfo> {
 					}else{
 						holder.souxuliuLayout.setVisibility(View.INVISIBLE);
 					}
-					ImageLoader.with(mContext).load(UserManager.getAvatarUrl()).apply(mHeaderOptions).into(holder.rightTxImg);
+					Glide.with(mContext).load(UserManager.getAvatarUrl()).apply(mHeaderOptions).into(holder.rightTxImg);
 
 				}else{
 					holder.leftNameText.setText(username);
 					holder.souxuliuLayout.setVisibility(View.VISIBLE);
 					holder.rightLayout.setVisibility(View.GONE);
 					holder.leftLayout.setVisibility(View.VISIBLE);
-					ImageLoader.with(mContext).load(bean.txImg).apply(mHeaderOptions).into(holder.leftTxImg);
+					Glide.with(mContext).load(bean.txImg).apply(mHeaderOptions).into(holder.leftTxImg);
 				}
 				// bean.fhl is read for every row, including rows without a shiju. If it is null
 				// the row stops here and the exception is logged.

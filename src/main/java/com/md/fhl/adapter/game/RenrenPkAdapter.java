@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -21,7 +22,6 @@ import com.md.fhl.utils.UserManager;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -208,7 +208,7 @@ public class RenrenPkAdapter extends BaseAdapterEx<FhlInfo> {
 					}
 
 					// The own avatar comes from UserManager, not from the row's txImg.
-					ImageLoader.with(mContext).load(UserManager.getAvatarUrl())
+					Glide.with(mContext).load(UserManager.getAvatarUrl())
 							.apply(mHeaderOptions).into(holder.myAvatarImage);
 				} else {
 					holder.otherNameText.setText(countStr);
@@ -216,7 +216,7 @@ public class RenrenPkAdapter extends BaseAdapterEx<FhlInfo> {
 					holder.myInfoLayout.setVisibility(View.GONE);
 					holder.otherInfoLayout.setVisibility(View.VISIBLE);
 
-					ImageLoader.with(mContext).load(fhlInfo.txImg)
+					Glide.with(mContext).load(fhlInfo.txImg)
 							.apply(mHeaderOptions).into(holder.otherAvatarImage);
 				}
 				holder.titleText.setText("《" + fhl.timu + "》");

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -20,7 +21,6 @@ import com.md.fhl.utils.UserManager;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -186,7 +186,7 @@ public class ScjlAdapter extends BaseAdapterEx<ScjlInfo> {
 					}
 
 					// The own avatar comes from the row's txImg here, not from UserManager.
-					ImageLoader.with(mContext)
+					Glide.with(mContext)
 							.load(scjlInfo.txImg)
 							.apply(mHeaderOptions)
 							.into(holder.myAvatarImage);
@@ -200,7 +200,7 @@ public class ScjlAdapter extends BaseAdapterEx<ScjlInfo> {
 					if (scjlInfo.txImg == null) {
 						holder.otherAvatarImage.setImageResource(R.drawable.mm);
 					} else {
-						ImageLoader.with(mContext)
+						Glide.with(mContext)
 								.load(scjlInfo.txImg)
 								.apply(mHeaderOptions)
 								.into(holder.otherAvatarImage);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -22,7 +23,6 @@ import com.md.fhl.utils.UserManager;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -182,7 +182,7 @@ public class ScjlHistoryAdapter extends BaseAdapterEx<ScjlHistory> {
 							holder.shijuBadgeLayout.setVisibility(View.INVISIBLE);
 						}
 
-						ImageLoader.with(mContext)
+						Glide.with(mContext)
 								.load(u.avatar)
 								.apply(mHeaderOptions)
 								.into(holder.myAvatarImage);
@@ -196,7 +196,7 @@ public class ScjlHistoryAdapter extends BaseAdapterEx<ScjlHistory> {
 						if (u.avatar == null) {
 							holder.otherAvatarImage.setImageResource(R.drawable.mm);
 						} else {
-							ImageLoader.with(mContext)
+							Glide.with(mContext)
 									.load(u.avatar)
 									.apply(mHeaderOptions)
 									.into(holder.otherAvatarImage);

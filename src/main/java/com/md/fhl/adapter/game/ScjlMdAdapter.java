@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.game.GmScjlHistoryVo;
@@ -21,7 +22,6 @@ import com.md.fhl.utils.UserManager;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -108,7 +108,7 @@ public class ScjlMdAdapter extends BaseAdapterEx<GmScjlHistoryVo> {
 		holder.shijuLayout.setVisibility(View.VISIBLE);
 		holder.rightLayout.setVisibility(View.GONE);
 		holder.leftLayout.setVisibility(View.VISIBLE);
-		ImageLoader.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.leftHead);
+		Glide.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.leftHead);
 		// INVISIBLE rather than GONE keeps the poem block's space in the layout for non-poem
 		// entries.
 		if (info.isShiju) {
@@ -129,7 +129,7 @@ public class ScjlMdAdapter extends BaseAdapterEx<GmScjlHistoryVo> {
 		} else {
 			holder.shijuLayout.setVisibility(View.INVISIBLE);
 		}
-		ImageLoader.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.rightHead);
+		Glide.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.rightHead);
 	}
 	/**
 	 * Shows the stamp on one side only and hides the other, so a recycled row never shows both.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.game.GmSfyHistoryVo;
@@ -22,7 +23,6 @@ import com.md.fhl.utils.UserManager;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -107,7 +107,7 @@ public class SfyMdAdapter extends BaseAdapterEx<GmSfyHistoryVo> {
 		holder.shijuLayout.setVisibility(View.VISIBLE);
 		holder.rightLayout.setVisibility(View.GONE);
 		holder.leftLayout.setVisibility(View.VISIBLE);
-		ImageLoader.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.leftHead);
+		Glide.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.leftHead);
 		if (info.isShiju) {
 			holder.shijuLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -126,7 +126,7 @@ public class SfyMdAdapter extends BaseAdapterEx<GmSfyHistoryVo> {
 		} else {
 			holder.shijuLayout.setVisibility(View.INVISIBLE);
 		}
-		ImageLoader.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.rightHead);
+		Glide.with(mContext).load(GameMembersVo.avatar).apply(mHeaderOptions ).into(holder.rightHead);
 	}
 	/**
 	 * The stamp shows on exactly one side, so a recycled row never keeps both.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.fhl.Fhl;
@@ -22,7 +23,6 @@ import com.md.fhl.utils.UserManager;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LogUtil;
 
 /**
@@ -124,12 +124,12 @@ public class SfyPkAdapter extends BaseAdapterEx<SfyInfo> {
 					holder.selfNameText.setText(count);
 					holder.selfUserLayout.setVisibility(View.VISIBLE);
 					holder.otherUserLayout.setVisibility(View.GONE);
-					ImageLoader.with(mContext).load(info.txImg).apply(mHeaderOptions).into(holder.selfAvatarImage);
+					Glide.with(mContext).load(info.txImg).apply(mHeaderOptions).into(holder.selfAvatarImage);
 				} else {
 					holder.otherNameText.setText(count);
 					holder.selfUserLayout.setVisibility(View.GONE);
 					holder.otherUserLayout.setVisibility(View.VISIBLE);
-					ImageLoader.with(mContext).load(info.txImg).apply(mHeaderOptions).into(holder.otherAvatarImage);
+					Glide.with(mContext).load(info.txImg).apply(mHeaderOptions).into(holder.otherAvatarImage);
 
 				}
 				// 标题

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.gift.GiftVo;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Grid中礼物的适配器
@@ -42,7 +41,7 @@ public class GiftGridAdapter extends BaseAdapterEx<GiftVo> {
         // Appending "" passes a String to setText, not a number that could be taken as a resource
         // id.
         holder.countText.setText(vo.fhd + "");
-        ImageLoader.with(mContext).load(vo.imgUrl).apply(mRequestOptions).into(holder.iconImage);
+        Glide.with(mContext).load(vo.imgUrl).apply(mRequestOptions).into(holder.iconImage);
 
         return convertView;
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gallafen.nplayer.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.mall.AreaGoodsItem;
@@ -16,8 +17,6 @@ import com.md.fhl.init.Init;
 import com.md.fhl.views.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Goods grid under sticky headers: each item's groupId is its header id and is matched against
@@ -94,7 +93,7 @@ public class AreaGoodsGridAdapter extends BaseAdapterEx<AreaGoodsItem> implement
         	// recycled header does not show a stale image.
         	if (areaGroup.id == 0 && areaGroup.picUrl != null) {
         		holder.bannerImage.setVisibility(View.VISIBLE);
-        		ImageLoader.with(mContext).load(areaGroup.picUrl).apply(mRequestOptions).into(holder.bannerImage);
+        		Glide.with(mContext).load(areaGroup.picUrl).apply(mRequestOptions).into(holder.bannerImage);
         	} else {
         		holder.bannerImage.setVisibility(View.GONE);
         	}
@@ -132,7 +131,7 @@ public class AreaGoodsGridAdapter extends BaseAdapterEx<AreaGoodsItem> implement
 				} else {
 					holder.priceView.setVisibility(View.GONE);
 				}
-				ImageLoader.with(mContext).load(item.picUrl).apply(mRequestOptions).into(holder.picture);
+				Glide.with(mContext).load(item.picUrl).apply(mRequestOptions).into(holder.picture);
 			}
 		} catch (Exception e) {
 			Log.e("ChannelAlbumAdapter", "getView", e);

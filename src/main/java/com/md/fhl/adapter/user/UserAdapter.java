@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.user.UserVo;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * List adapter for UserVo rows. It reuses recycled rows through the view holder kept in each row's
@@ -47,7 +46,7 @@ public class UserAdapter extends BaseAdapterEx<UserVo> {
         // be recycled content.
         if (mList != null && mList.size() > 0 && position < mList.size()) {
             UserVo item = mList.get(position);
-            ImageLoader.with(mContext).load(item.avatar).apply(mRequestOptions).into(viewHolder.avatar);
+            Glide.with(mContext).load(item.avatar).apply(mRequestOptions).into(viewHolder.avatar);
             viewHolder.nickname.setText(item.nickname);
             // Detail and subtitle are always hidden, so only the avatar and nickname show for a
             // user.

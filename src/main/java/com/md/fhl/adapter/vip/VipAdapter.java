@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.vip.FhlVip;
@@ -11,8 +12,6 @@ import com.md.fhl.init.Init;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * List adapter for FhlVip image rows. Each call inflates a new item_vip row and ignores
@@ -46,7 +45,7 @@ public class VipAdapter extends BaseAdapterEx<FhlVip> {
             FhlVip item = mList.get(position);
             // A null picUrl skips the load and leaves the view's layout image.
             if (item.picUrl != null)
-                ImageLoader.with(mContext).load(item.picUrl).apply(mRequestOptions).into(viewHolder.getPicImage());
+                Glide.with(mContext).load(item.picUrl).apply(mRequestOptions).into(viewHolder.getPicImage());
             // On the last row the container is INVISIBLE and keeps its space. On other rows it is
             // GONE and takes none.
             if (position == mList.size() - 1) {

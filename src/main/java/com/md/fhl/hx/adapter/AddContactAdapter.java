@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -18,7 +19,6 @@ import com.md.fhl.hx.utils.ChatUserTools;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -91,7 +91,7 @@ public class AddContactAdapter extends BaseAdapterEx<UserInfo> {
                 }
             });
             // Loaded on every bind so a recycled ImageView switches to this row's avatar.
-            ImageLoader.with(mContext).load(user.avatarUrl).apply(mRequestOptions).into(holder.avatar);
+            Glide.with(mContext).load(user.avatarUrl).apply(mRequestOptions).into(holder.avatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.hx.bean.Contact;
@@ -17,8 +18,6 @@ import com.md.fhl.hx.bean.Contact;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Selectable member list with a section index. Ids in the exists list are shown checked and
@@ -111,7 +110,7 @@ public class AddMemberAdapter extends BaseAdapterEx<Contact> implements SectionI
         final Contact friend = mList.get(position);
         if (friend != null) {
             holder.item_nickname_tv.setText(friend.nickname);
-            ImageLoader.with(mContext).load(friend.avatar).apply(mHeaderOptions).into(holder.item_avatar_iv);
+            Glide.with(mContext).load(friend.avatar).apply(mHeaderOptions).into(holder.item_avatar_iv);
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

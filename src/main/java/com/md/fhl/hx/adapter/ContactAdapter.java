@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.user.UserVo;
@@ -15,8 +16,6 @@ import com.shehuan.niv.NiceImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Contact Adapter
@@ -94,7 +93,7 @@ public class ContactAdapter extends BaseAdapterEx<Contact> implements SectionInd
         if (mList != null && mList.size() > 0 && position < mList.size()) {
             // mList holds Contact, so this assignment requires Contact to be a UserVo.
             UserVo contact = mList.get(position);
-            ImageLoader.with(mContext).load(contact.avatar).apply(mRequestOptions).into(mViewHolder.item_user_iv);
+            Glide.with(mContext).load(contact.avatar).apply(mRequestOptions).into(mViewHolder.item_user_iv);
             mViewHolder.item_nickname_tv.setText(contact.nickname);
             // Add and state labels are always hidden in this list. They are reset on each bind
             // because the row may be recycled.

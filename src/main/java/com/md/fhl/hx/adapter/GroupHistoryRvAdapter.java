@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.hx.bean.HxGroupHistoryVo;
 import com.shehuan.niv.NiceImageView;
@@ -13,7 +14,6 @@ import com.shehuan.niv.NiceImageView;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader;
 
 public class GroupHistoryRvAdapter extends BaseRecyclerAdapter<HxGroupHistoryVo, GroupHistoryRvAdapter.ViewHolder> {
     public GroupHistoryRvAdapter(Context context, List<HxGroupHistoryVo> mList) {
@@ -29,7 +29,7 @@ public class GroupHistoryRvAdapter extends BaseRecyclerAdapter<HxGroupHistoryVo,
     public void setView(HxGroupHistoryVo hxGroupHistoryVo, ViewHolder viewHolder, int position) {
         if(hxGroupHistoryVo != null) {
             // Only the item is null-checked, so every item must carry a userVo.
-            ImageLoader.with(mContext).load(hxGroupHistoryVo.userVo.avatar).apply(mRequestOptions).into(viewHolder.item_user_icon_iv);
+            Glide.with(mContext).load(hxGroupHistoryVo.userVo.avatar).apply(mRequestOptions).into(viewHolder.item_user_icon_iv);
             viewHolder.item_nickname_tv.setText(hxGroupHistoryVo.userVo.nickname);
             // The amount is appended to the label as is. For example, donateFhy 20 shows
             // "捐飞花银：20".

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -16,8 +17,6 @@ import com.md.fhl.hx.utils.GroupTools;
 import com.md.fhl.tools.HxTools;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * gridview的adapter
@@ -78,7 +77,7 @@ public class GroupMemberAdapter extends BaseAdapterEx<UserVo> {
 			final UserVo userInfo = mList.get(position);
 			convertView.setVisibility(View.VISIBLE);
 			holder.tv_name.setText(userInfo.nickname);
-			ImageLoader.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
+			Glide.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
 			final String username = HxTools.id2huanxinName(userInfo.id);
 
 			holder.button_avatar.setOnLongClickListener(new View.OnLongClickListener() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.bean.user.UserVo;
@@ -18,7 +19,6 @@ import com.md.fhl.utils.UserManager;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader;
 
 /**
  * gridview的adapter
@@ -127,7 +127,7 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
                 holder.iv_avatar.setVisibility(View.VISIBLE);
 
                 holder.tv_name.setText(userInfo.nickname);
-                ImageLoader.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
+                Glide.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
 
                 final String username = HxTools.id2huanxinName(userInfo.id);
                 holder.button_avatar.setOnLongClickListener(new View.OnLongClickListener() {

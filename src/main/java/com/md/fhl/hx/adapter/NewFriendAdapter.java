@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.R;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageLoader;
 import unnamed.ImageRequestCanceller;
 import unnamed.ToastUtils;
 
@@ -62,7 +62,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
         // These are the defaults. The status branches below may overwrite the reason text.
         holder.item_nickname_tv.setText(msg.nickName);
         holder.item_reason_tv.setText(msg.reason);
-        ImageLoader.with(mContext).load(msg.avatarUrl).apply(mHeaderOptions).into(holder.item_avatar_iv);
+        Glide.with(mContext).load(msg.avatarUrl).apply(mHeaderOptions).into(holder.item_avatar_iv);
 
         // An agreed request needs no action, so both buttons are hidden and the reason is replaced
         // by a fixed text.

@@ -8,14 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
 import com.md.fhl.bean.user.UserVo;
 import com.md.fhl.hx.utils.GroupTools;
 import com.md.fhl.tools.HxTools;
-
-import unnamed.ImageLoader;
 
 /**
  * Grid of group owners and admins built from the list that groupTools returns at construction.
@@ -54,7 +53,7 @@ public class OwnerAdminAdapter extends BaseAdapterEx<UserVo> {
 
         final UserVo userInfo = mList.get(position);
         holder.tv_name.setText(userInfo.nickname);
-        ImageLoader.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
+        Glide.with(mContext).load(userInfo.avatar).apply(mRequestOptions).into(holder.iv_avatar);
 
         // The id is turned into a chat username here and back into an id on click.
         final String username = HxTools.id2huanxinName(userInfo.id);

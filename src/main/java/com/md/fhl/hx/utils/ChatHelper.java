@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
@@ -68,7 +69,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BackgroundTask;
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.LoadingHandler;
 import unnamed.ImageRequestCanceller;
@@ -1960,7 +1960,7 @@ public class ChatHelper {
 
                 if (avatorIv!=null){
                     if (easeUser != null && easeUser.getAvatar()!=null){
-                        ImageLoader.with(context).load(easeUser.getAvatar()).apply(mHeaderOptions).into(avatorIv);
+                        Glide.with(context).load(easeUser.getAvatar()).apply(mHeaderOptions).into(avatorIv);
                     }else{
                         avatorIv.setImageResource(R.drawable.default_head);
                     }

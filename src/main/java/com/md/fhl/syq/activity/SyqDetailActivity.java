@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -42,7 +43,6 @@ import java.util.List;
 import butterknife.BindView;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
-import unnamed.ImageLoader;
 import unnamed.InputUtils;
 import unnamed.ToastUtils;
 
@@ -659,7 +659,7 @@ public class SyqDetailActivity extends AbsBaseActivity implements SwipeListView.
         // detail is set first; sending, liking, downvoting and the avatar tap all do nothing until
         // it is non-null.
         detail = syqDetailVo;
-        ImageLoader.with(this).load(syqDetailVo.avatar).apply(mAvatarOptions).into(avatarImage);
+        Glide.with(this).load(syqDetailVo.avatar).apply(mAvatarOptions).into(avatarImage);
         nicknameTv.setText(syqDetailVo.nickname);
         contentTv.setText(syqDetailVo.content);
         addTimeTv.setText(syqDetailVo.addTime);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.tools.ImgUploadTools;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 
 /**
@@ -84,7 +84,7 @@ public abstract class AbsUploadView extends FrameLayout {
             // Stores and shows the URL, then notifies only the listener passed to the latest
             // uploadPhoto call.
             mPicUrl = url;
-            ImageLoader.with(mContext).load(url).apply(mRequestOptions).into(getImageView());
+            Glide.with(mContext).load(url).apply(mRequestOptions).into(getImageView());
             if (mOnUploadImgListener != null)
                 mOnUploadImgListener.onSuccess(mPicUrl);
         }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 import com.md.fhl.tools.DayShiciTools;
-
-import unnamed.ImageLoader;
 
 public class CircleModelView1 extends ModelView {
 
@@ -47,7 +46,7 @@ public class CircleModelView1 extends ModelView {
 
         // A null or empty URL shows DayShiciTools.getPic() instead of loading.
         if (url != null && !url.equals("")) {
-            ImageLoader.with(CircleModelView1.this).load(url).apply(mRequestOptions).into(imageView);
+            Glide.with(CircleModelView1.this).load(url).apply(mRequestOptions).into(imageView);
         } else {
             imageView.setImageResource(DayShiciTools.getPic());
         }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 import com.md.fhl.tools.DayShiciTools;
-
-import unnamed.ImageLoader;
 
 public class CircleModelView2 extends ModelView {
 
@@ -47,7 +46,7 @@ public class CircleModelView2 extends ModelView {
 
         // Null or empty URL falls back to the local DayShiciTools.getPic() image.
         if (url != null && !url.equals("")) {
-            ImageLoader.with(CircleModelView2.this).load(url).apply(mRequestOptions).into(imageView);
+            Glide.with(CircleModelView2.this).load(url).apply(mRequestOptions).into(imageView);
         } else {
             imageView.setImageResource(DayShiciTools.getPic());
         }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 import com.md.fhl.tools.DayShiciTools;
-
-import unnamed.ImageLoader;
 
 public class DragModelView1 extends ModelView {
     public DragModelView1(@NonNull Context context) {
@@ -41,7 +40,7 @@ public class DragModelView1 extends ModelView {
 
         // A null or empty URL shows the local DayShiciTools.getPic() image.
         if (url != null && !url.equals("")) {
-            ImageLoader.with(DragModelView1.this).load(url).apply(mRequestOptions).into(center_image_view);
+            Glide.with(DragModelView1.this).load(url).apply(mRequestOptions).into(center_image_view);
         } else {
             center_image_view.setImageResource(DayShiciTools.getPic());
         }

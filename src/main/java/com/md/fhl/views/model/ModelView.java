@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.activity.model.ModelPicsActivity;
 import com.md.fhl.bean.model.ModelParam;
@@ -26,7 +27,6 @@ import com.shehuan.niv.NiceImageView;
 
 import java.math.BigDecimal;
 
-import unnamed.ImageLoader;
 import unnamed.ShijuListUtils;
 
 /**
@@ -230,7 +230,7 @@ public abstract class ModelView extends AbsUploadView {
 
         model_nickname_tv.setText(model.zuozhe);
 
-        ImageLoader.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
+        Glide.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
 
         setCenterImageView(model_center_img, model.imgUrl);
 
@@ -312,7 +312,7 @@ public abstract class ModelView extends AbsUploadView {
     public void setPic(String url){
         // Keeps mPicUrl in step with the image shown.
         mPicUrl=url;
-        ImageLoader.with(mContext).load(url).apply(mRequestOptions).into(model_center_img);
+        Glide.with(mContext).load(url).apply(mRequestOptions).into(model_center_img);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.bean.model.ModelParam;
 import com.md.fhl.init.Init;
@@ -23,7 +24,6 @@ import com.md.fhl.views.DayShiciViewPortrait2;
 import com.md.fhl.views.ModelShiciLandscape;
 import com.shehuan.niv.NiceImageView;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ShijuListUtils;
 
@@ -185,10 +185,10 @@ public class ModelView1 extends AbsUploadImgView {
 
         model_nickname_tv.setText(model.zuozhe);
 
-        ImageLoader.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
+        Glide.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
         String url = mModelParam.fModel.modelImgUrl;
         if (url != null && !url.equals("")) {
-            ImageLoader.with(this).load(mModelParam.fModel.modelImgUrl).apply(mRequestOptions).into(model_center_img);
+            Glide.with(this).load(mModelParam.fModel.modelImgUrl).apply(mRequestOptions).into(model_center_img);
         } else {
             if (model.fModel.layoutType == 4) {
                 model_center_img.getLayoutParams().width = Init.mScreenWidth;

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
-
-import unnamed.ImageLoader;
 
 /**
  * Rectangular card on view_model_3. It cannot be dragged and uses the default portrait view.
@@ -43,7 +42,7 @@ public class RectModelView1 extends ModelView {
         center_bg_view.getLayoutParams().height=
                 (int) (Init.mScreenWidth*0.65);
         if(url!=null && !(url.equals("")))
-            ImageLoader.with(this).load(url).apply(mRequestOptions).into(model_center_img);
+            Glide.with(this).load(url).apply(mRequestOptions).into(model_center_img);
 
     }
 

@@ -8,11 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.ScreenUtils;
@@ -121,10 +122,10 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
             // Paths starting with "http" load as URLs with the placeholder options. Anything else
             // loads as a local file with no options.
             if (path.startsWith("http")) {
-                ImageLoader.with(mContext).load(path).apply(mRequestOptions).into(holder.image);
+                Glide.with(mContext).load(path).apply(mRequestOptions).into(holder.image);
             } else {
                 File file = new File(path);
-                ImageLoader.with(mContext).load(file).into(holder.image);
+                Glide.with(mContext).load(file).into(holder.image);
             }
             if (canEdit) {
                 view.findViewById(R.id.delete_image_view).setVisibility(View.VISIBLE);

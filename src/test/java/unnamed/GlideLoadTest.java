@@ -11,6 +11,8 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,11 +27,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 /**
- * ImageLoader hands a load on to Glide: the placeholder shows at once, then the picture from the
+ * A load through Glide: the placeholder shows at once, then the picture from the
  * url, or the error image when the url has none. Pictures come from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoaderTest {
+public class GlideLoadTest {
 
   /** A 2x1 PNG. */
   private static final String PNG =
@@ -68,11 +70,11 @@ public class ImageLoaderTest {
         .error(R.drawable.img_placeholder);
 
     ImageView good = sized(new ImageView(activity));
-    ImageLoader.with(activity).load(base + "/pic.png").apply(options).into(good);
+    Glide.with(activity).load(base + "/pic.png").apply(options).into(good);
     assertEquals(GradientDrawable.OVAL, ((GradientDrawable) good.getDrawable()).getShape());
 
     ImageView bad = sized(new ImageView(activity));
-    ImageRequest<Drawable> request = ImageLoader.with(activity).load(base + "/none.png");
+    RequestBuilder<Drawable> request = Glide.with(activity).load(base + "/none.png");
     request.apply(options);
     request.into(bad);
 
