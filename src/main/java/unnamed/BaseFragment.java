@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Base for fragments. It reads arguments, builds image options, inflates the layout once and
  * offers a delayed loading dialog.
@@ -38,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     // 加载框 处理器
     public LoadingHandler loadingHandler;
 
-    public ImageOptions mRequestOptions ;
+    public RequestOptions mRequestOptions ;
 
     public boolean isDismiss = false;
 
@@ -56,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
         } catch (Exception e) {
         }
     }
-    public ImageOptions mAvatarOptions = null;
+    public RequestOptions mAvatarOptions = null;
 
     public LoadingHandler.PollingCallback mOnHandleMessage = new LoadingHandler.PollingCallback() {
 
@@ -127,11 +129,11 @@ public abstract class BaseFragment extends Fragment {
             getParams(arguments);
         }
         loadingHandler = new LoadingHandler(mOnHandleMessage);
-        mRequestOptions = new ImageOptions()
+        mRequestOptions = new RequestOptions()
                 .placeholder(R.drawable.img_placeholder)
                 .error(R.drawable.img_placeholder)
                 .fallback(R.drawable.img_placeholder);
-        mAvatarOptions = new ImageOptions()
+        mAvatarOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar)
                 .fallback(R.drawable.avatar);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,8 +36,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
   public Context mContext;
   public List<T> mList;
-  public ImageOptions mRequestOptions;
-  public ImageOptions mHeaderOptions;
+  public RequestOptions mRequestOptions;
+  public RequestOptions mHeaderOptions;
   public OnItemClickListener mOnItemClickListener;
   public OnItemLongClickListener mOnItemLongClickListener;
   public OnViewClickListener<T> mOnViewClickListener;
@@ -45,9 +47,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
   public BaseRecyclerAdapter(Context context, List<T> list) {
     this.mContext = context;
     this.mList = list == null ? new ArrayList<T>() : list;
-    this.mRequestOptions = new ImageOptions().placeholder(com.md.fhl.R.mipmap.ic_launcher)
+    this.mRequestOptions = new RequestOptions().placeholder(com.md.fhl.R.mipmap.ic_launcher)
         .error(com.md.fhl.R.mipmap.ic_launcher).fallback(com.md.fhl.R.mipmap.ic_launcher);
-    this.mHeaderOptions = new ImageOptions().placeholder(com.md.fhl.R.mipmap.ic_launcher)
+    this.mHeaderOptions = new RequestOptions().placeholder(com.md.fhl.R.mipmap.ic_launcher)
         .error(com.md.fhl.R.mipmap.ic_launcher).fallback(com.md.fhl.R.mipmap.ic_launcher);
   }
 

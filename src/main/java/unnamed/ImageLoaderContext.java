@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public class ImageLoaderContext extends ContextWrapper {
   public final ArrayPool arrayPool;
   public final Registry registry;
   public final TargetFactory targetFactory;
-  public final ImageOptions requestOptionsFactory;
+  public final RequestOptions requestOptionsFactory;
   public final Map<Class<?>, BaseBuilder<?, ?>> transitionOptions;
   public final List<RequestListener<Object>> defaultRequestListeners;
   public final Engine engine;
@@ -32,7 +34,7 @@ public class ImageLoaderContext extends ContextWrapper {
                           @NonNull ArrayPool arrayPool,
                           @NonNull Registry registry,
                           @NonNull TargetFactory targetFactory,
-                          @NonNull ImageOptions defaultRequestOptions,
+                          @NonNull RequestOptions defaultRequestOptions,
                           @NonNull Map<Class<?>, BaseBuilder<?, ?>> defaultTransitionOptions,
                           @NonNull List<RequestListener<Object>> defaultRequestListeners,
                           @NonNull Engine engine,
@@ -71,7 +73,7 @@ public class ImageLoaderContext extends ContextWrapper {
     return defaultRequestListeners;
   }
   
-  public ImageOptions getDefaultRequestOptionsFactory() {
+  public RequestOptions getDefaultRequestOptionsFactory() {
     return requestOptionsFactory;
   }
   

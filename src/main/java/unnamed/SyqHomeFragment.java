@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -46,7 +47,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
 
 
 	public int type = 1;//1：竞价区   2：成人区   3：少儿区  4：管理区
-	public ImageOptions avatarOptions = null;
+	public RequestOptions avatarOptions = null;
     /**
      * Zero means the current user's own feed, and the header then shows the local nickname and
      * avatar. A positive id is sent as a filter unless isManager is set.
@@ -221,7 +222,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
         // Created here because the cover click and onActivityResult both call it without a null
         // check.
         uploadTools = ImgUploadTools.newInstance(getActivity(), this, cropListener);
-        avatarOptions = new ImageOptions().placeholder(R.mipmap.avatar_placeholder)
+        avatarOptions = new RequestOptions().placeholder(R.mipmap.avatar_placeholder)
                 .error(R.mipmap.avatar_placeholder).fallback(R.mipmap.avatar_placeholder);
 
         setScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener() {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -66,7 +67,7 @@ public class GlideLoadTest {
   @Test
   public void placeholderThenPictureOrErrorImage() throws Exception {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    ImageOptions options = new ImageOptions().placeholder(R.drawable.avatar)
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.avatar)
         .error(R.drawable.img_placeholder);
 
     ImageView good = sized(new ImageView(activity));

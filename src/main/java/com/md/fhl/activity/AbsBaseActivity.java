@@ -15,17 +15,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.gallafen.nplayer.R;
 
 import java.util.HashMap;
 
-import unnamed.ImageOptions;
 import unnamed.LoadingDialog;
 
 public abstract class AbsBaseActivity extends AppCompatActivity {
 
-    public ImageOptions mAvatarOptions = null;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mAvatarOptions = null;
+    public RequestOptions mRequestOptions;
     public LoadingDialog dialog;
 
 
@@ -44,9 +44,9 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
     public abstract int getTitleName();
 
     private void init() {
-        mAvatarOptions = new ImageOptions().placeholder(getDefaultPic()).error(getDefaultPic())
+        mAvatarOptions = new RequestOptions().placeholder(getDefaultPic()).error(getDefaultPic())
                 .fallback(getDefaultPic());
-        mRequestOptions = new ImageOptions().placeholder(R.drawable.empty_photo)
+        mRequestOptions = new RequestOptions().placeholder(R.drawable.empty_photo)
                 .error(R.drawable.empty_photo)
                 .fallback(R.drawable.empty_photo);
         backView = findViewById(getBackTvId());

@@ -12,18 +12,18 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.gallafen.nplayer.R;
 import com.md.fhl.utils.StatusBarTools;
 
 import java.util.HashMap;
 
 import unnamed.BitmapUtil;
-import unnamed.ImageOptions;
 import unnamed.LoadingDialog;
 
 public class BaseActivity extends AppCompatActivity {
 
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public LoadingDialog dialog;
 
     public Bitmap mNormalBgBmp;
@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
         StatusBarTools.transparencyBarHalf(this);
         super.onCreate(savedInstanceState);
         dialog = new LoadingDialog(this, false);
-        mRequestOptions = new ImageOptions().placeholder(R.drawable.empty_photo)
+        mRequestOptions = new RequestOptions().placeholder(R.drawable.empty_photo)
                 .error(R.drawable.empty_photo)
                 .fallback(R.drawable.empty_photo);
         initBitmap();

@@ -8,13 +8,12 @@ import android.view.LayoutInflater;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-
-import unnamed.ImageOptions;
 
 /**
  * Base for the list adapters. It holds the item list, inflater and image options, and treats a
@@ -28,8 +27,8 @@ public abstract class BaseAdapterEx<T> extends BaseAdapter {
     public LayoutInflater mInflater;
     public static final Bitmap.Config DEFALUT_CONFIG888 = Bitmap.Config.ARGB_8888;
     public Bitmap mImageDefault = null;
-    public ImageOptions mRequestOptions;
-    public ImageOptions mHeaderOptions;
+    public RequestOptions mRequestOptions;
+    public RequestOptions mHeaderOptions;
 
     public AdapterView.OnItemClickListener mOnItemClickListener;
 
@@ -41,8 +40,8 @@ public abstract class BaseAdapterEx<T> extends BaseAdapter {
         mList = list;
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mRequestOptions = new ImageOptions().placeholder(R.drawable.pic_bg_mail).error(R.drawable.pic_bg_mail).fallback(R.drawable.pic_bg_mail);
-        mHeaderOptions = new ImageOptions().placeholder(R.drawable.circle_bg_mail).error(R.drawable.circle_bg_mail).fallback(R.drawable.circle_bg_mail);
+        mRequestOptions = new RequestOptions().placeholder(R.drawable.pic_bg_mail).error(R.drawable.pic_bg_mail).fallback(R.drawable.pic_bg_mail);
+        mHeaderOptions = new RequestOptions().placeholder(R.drawable.circle_bg_mail).error(R.drawable.circle_bg_mail).fallback(R.drawable.circle_bg_mail);
     }
 
     /**
@@ -54,7 +53,7 @@ public abstract class BaseAdapterEx<T> extends BaseAdapter {
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mImageDefault = decodeResource(mContext, defaultImg);
-        mRequestOptions = new ImageOptions().placeholder(defaultImg).error(defaultImg).fallback(defaultImg);
+        mRequestOptions = new RequestOptions().placeholder(defaultImg).error(defaultImg).fallback(defaultImg);
     }
 
     /**

@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
-import unnamed.ImageOptions;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
 import unnamed.MessageHandler;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     public final static int MSG_LOADING = 0;
     public View rootView;
     public boolean isDismiss = false;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public LoadingDialog dialog;
     public MessageHandler loadingHandler;
 
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
         /**
          * 图片加载时占位/失败/兜底显示的图片
          */
-        mRequestOptions = new ImageOptions().placeholder(R.mipmap.back_x)
+        mRequestOptions = new RequestOptions().placeholder(R.mipmap.back_x)
                 .error(R.mipmap.back_x).fallback(R.mipmap.back_x);
         // rootView is kept when the view is recreated, so inflation and ButterKnife binding happen
         // only the first time.

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -36,7 +37,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseFragment;
-import unnamed.ImageOptions;
 
 /**
  * Profile tab showing the user's level, activity, VIP state and title, plus three grids of
@@ -72,7 +72,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     public MyAdapter mallAdapter = null;
     public MyAdapter qtAdapter = null;
 
-    public ImageOptions avatarOptions;
+    public RequestOptions avatarOptions;
 
     public UserInfo userInfo=null;
 
@@ -82,7 +82,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
      */
     private void initView() {
 
-        avatarOptions = new ImageOptions()
+        avatarOptions = new RequestOptions()
                 .placeholder(R.mipmap.avatar_default)
                 .error(R.mipmap.avatar_default)
                 .fallback(R.mipmap.avatar_default);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.activity.mall.AddrActivity;
 import com.md.fhl.activity.mall.OrderActivity;
@@ -13,7 +14,6 @@ import com.md.fhl.utils.UserManager;
 import com.md.fhl.views.CircularImage;
 
 import unnamed.BaseFragment;
-import unnamed.ImageOptions;
 
 /**
  * Shop profile tab with order and "mine" entries. Every entry needs login.
@@ -42,14 +42,14 @@ public class MyFragment1 extends BaseFragment implements View.OnClickListener{
 
     public CircularImage user_header_iv;
 
-    public ImageOptions avatarOptions;
+    public RequestOptions avatarOptions;
 
     /**
      * Runs after view binding. All eight entries share this fragment as their click listener.
      */
     private void initView() {
 
-        avatarOptions = new ImageOptions()
+        avatarOptions = new RequestOptions()
                 .placeholder(R.mipmap.my_icon)
                 .error(R.mipmap.my_icon)
                 .fallback(R.mipmap.my_icon);

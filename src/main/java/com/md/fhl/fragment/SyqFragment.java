@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -39,7 +40,6 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.HttpUtils;
-import unnamed.ImageOptions;
 import unnamed.SyqAdapter;
 import unnamed.ToastUtils;
 
@@ -75,7 +75,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
          m.into(coverImage);
       }
    };
-   public ImageOptions placeholderOptions = null;
+   public RequestOptions placeholderOptions = null;
    public boolean hasManagerNewest = false;
    public SyqVo managerNewest = null;
 
@@ -143,7 +143,7 @@ public class SyqFragment extends AbsSyqFragment<SyqVo> {
       // onActivityResult forwards to uploader, so it has to be created here before any crop result
       // arrives.
       uploader = ImgUploadTools.newInstance(getActivity(), this, cropListener);
-      placeholderOptions = new ImageOptions().placeholder(R.mipmap.auth_icon).error(R.mipmap.auth_icon).fallback(
+      placeholderOptions = new RequestOptions().placeholder(R.mipmap.auth_icon).error(R.mipmap.auth_icon).fallback(
               R.mipmap.auth_icon);
       setOnMyScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener(){
 

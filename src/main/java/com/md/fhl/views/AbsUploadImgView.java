@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.tools.ImgUploadTools;
-
-import unnamed.ImageOptions;
 
 /**
  * Base for views that pick, crop and show one image. Subclasses build their layout in initView and
@@ -24,9 +23,9 @@ public abstract class AbsUploadImgView extends FrameLayout {
 
     public static final String TAG = "AbsUploadImgView";
     public Activity mContext;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public ImgUploadTools mImgUploadTools;
-    public ImageOptions mAvatarOptions = null;
+    public RequestOptions mAvatarOptions = null;
     public String mPicUrl = null;
     public ImgUploadTools.OnCropListener mOnCropListener;
 
@@ -70,10 +69,10 @@ public abstract class AbsUploadImgView extends FrameLayout {
         // The context must be an Activity; any other context throws ClassCastException here.
         mContext = (Activity) context;
         mImgUploadTools = ImgUploadTools.newInstance(mContext, null, mOnCropListener);
-        mAvatarOptions = new ImageOptions().placeholder(R.mipmap.head_default_boy).error(R.mipmap.head_default_boy)
+        mAvatarOptions = new RequestOptions().placeholder(R.mipmap.head_default_boy).error(R.mipmap.head_default_boy)
                 .fallback(R.mipmap.head_default_boy);
 
-        mRequestOptions = new ImageOptions().placeholder(R.mipmap.defalut_head_male_v4)
+        mRequestOptions = new RequestOptions().placeholder(R.mipmap.defalut_head_male_v4)
                 .error(R.mipmap.defalut_head_male_v4).fallback(R.mipmap.defalut_head_male_v4);
 
         // initView runs from the superclass constructor, before any subclass field initializers

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.activity.fhl.BigImgActivity;
 import com.shehuan.niv.NiceImageView;
@@ -15,7 +16,6 @@ import com.shehuan.niv.NiceImageView;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ImageOptions;
 
 /**
  * Shows a list of image URLs as a nine-cell grid. It hides itself when the list is empty, and it
@@ -24,7 +24,7 @@ import unnamed.ImageOptions;
 public class FhlNineLayout extends NineGridImageView {
 
     public int mGap;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public Context mContext;
     public LayoutInflater mInflater;
     public int mMaxCount;
@@ -37,7 +37,7 @@ public class FhlNineLayout extends NineGridImageView {
     private void init(Context context) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        mRequestOptions = new ImageOptions()
+        mRequestOptions = new RequestOptions()
                 .placeholder(R.drawable.default_icon)
                 .error(R.drawable.default_icon)
                 .fallback(R.drawable.default_icon);

@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.RenrenPkResult;
 import com.md.fhl.utils.NumberTools;
-
-import unnamed.ImageOptions;
 
 /**
  * Result row for one player: avatar, nickname and counts rendered as Chinese numerals, each count
@@ -29,7 +28,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
     public TextView renren_result_chongfu_tv;
     public TextView renren_result_half_tv;
     public TextView renren_result_qt_tv;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public RenrenPkResult pkResult;
 
     public ItemRenrenPkResultView(Context context) {
@@ -61,7 +60,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
             renren_result_qt_tv=findViewById(R.id.renren_result_qt_tv);
 
             // The same default icon covers loading, a failed load and a null url.
-            mRequestOptions = new ImageOptions()
+            mRequestOptions = new RequestOptions()
                     .placeholder(R.drawable.user_default_ic)
                     .error(R.drawable.user_default_ic)
                     .fallback(R.drawable.user_default_ic);

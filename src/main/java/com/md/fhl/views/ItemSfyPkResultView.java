@@ -13,11 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.SfyPkResult;
 import com.md.fhl.utils.UserManager;
-
-import unnamed.ImageOptions;
 
 /**
  * Result row for the current user's sfy game: avatar, nickname, pass count, rank and an MVP label.
@@ -30,7 +29,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
     public TextView sfy_result_hege_tv;
     public TextView sfy_result_bh_tv;
     public TextView sfy_result_mvp_tv;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public SfyPkResult pkResult;
 
     public ItemSfyPkResultView(Context context) {
@@ -63,7 +62,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
             // Both images route their clicks to onClick on this view.
             sfy_result_tx_img.setOnClickListener(this);
             sfy_result_add_img.setOnClickListener(this);
-            mRequestOptions = new ImageOptions()
+            mRequestOptions = new RequestOptions()
                     .placeholder(R.drawable.user_default_ic)
                     .error(R.drawable.user_default_ic)
                     .fallback(R.drawable.user_default_ic);

@@ -12,12 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 
 import java.util.List;
-
-import unnamed.ImageOptions;
 
 /**
  * Horizontal image strip paged one screen width (Init.mScreenWidth) at a time. Page i starts at
@@ -27,7 +26,7 @@ public class MyGallery extends HorizontalScrollView {
     public static final String TAG = "MyGallery";
     public Activity mContext;
 
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
 
     public LinearLayout mLinearLayout;
 
@@ -66,7 +65,7 @@ public class MyGallery extends HorizontalScrollView {
             mLinearLayout.setLayoutParams(lp);
 
             //加载的预览图片
-            mRequestOptions = new ImageOptions().placeholder(R.drawable.fixed_width).error(R.drawable.fixed_width).fallback(R.drawable.fixed_width);
+            mRequestOptions = new RequestOptions().placeholder(R.drawable.fixed_width).error(R.drawable.fixed_width).fallback(R.drawable.fixed_width);
 
             addView(mLinearLayout);
             setVerticalScrollBarEnabled(false);

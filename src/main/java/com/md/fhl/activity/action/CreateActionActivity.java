@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.md.fhl.R;
 import com.md.fhl.activity.AbsBaseActivity;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ImageOptions;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -383,7 +383,7 @@ public class CreateActionActivity
         }
     }
 
-    public static ImageOptions getRequestOptions(CreateActionActivity createActionActivity) {
+    public static RequestOptions getRequestOptions(CreateActionActivity createActionActivity) {
         return createActionActivity.mRequestOptions;
     }
 

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.AbsBaseActivity;
 import com.md.fhl.activity.fhl.SwczActivity;
@@ -28,7 +29,6 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.DialogUtil;
-import unnamed.ImageOptions;
 import unnamed.ToastUtils;
 
 /**
@@ -153,7 +153,7 @@ public class SetActivity extends AbsBaseActivity implements
         setItems = SetItem.getSetList();
         logout_btn.setOnClickListener(this);
         test_btn.setOnClickListener(this);
-        ImageOptions options = new ImageOptions().placeholder(R.mipmap.my_icon)
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.my_icon)
                 .error(R.mipmap.my_icon).fallback(R.mipmap.my_icon);
         normal_listview.setAdapter(new SetAdapter(this.getApplicationContext(), setItems));
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.easeui.R;
 import com.md.fhl.activity.user.UserDetailActivity;
 import com.md.fhl.adapter.BaseAdapterEx;
@@ -18,8 +19,6 @@ import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.hx.utils.ChatUserTools;
 
 import java.util.List;
-
-import unnamed.ImageOptions;
 
 /**
  * 添加联系人进行搜索
@@ -30,7 +29,7 @@ public class AddContactAdapter extends BaseAdapterEx<UserInfo> {
      * Loading, error and fallback all use the same drawable, so a pending, failed or missing
      * avatar shows one image.
      */
-    public ImageOptions mRequestOptions = new ImageOptions().placeholder(R.drawable.default_contact_avatar).error(R.drawable.default_contact_avatar).fallback(R.drawable.default_contact_avatar);
+    public RequestOptions mRequestOptions = new RequestOptions().placeholder(R.drawable.default_contact_avatar).error(R.drawable.default_contact_avatar).fallback(R.drawable.default_contact_avatar);
     public ProgressDialog progressDialog;
 
     public AddContactAdapter(Context context, List<UserInfo> list) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
@@ -69,7 +70,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BackgroundTask;
-import unnamed.ImageOptions;
 import unnamed.LoadingHandler;
 import unnamed.ImageRequestCanceller;
 import unnamed.OppoPushManager;
@@ -1978,7 +1978,7 @@ public class ChatHelper {
     /**
      * The default head image is used for the placeholder, for load errors and for null URLs.
      */
-    public ImageOptions mHeaderOptions = new ImageOptions()
+    public RequestOptions mHeaderOptions = new RequestOptions()
             .placeholder(R.drawable.default_head)
             .error(R.drawable.default_head)
             .fallback(R.drawable.default_head);

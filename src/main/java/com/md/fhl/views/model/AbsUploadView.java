@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.tools.ImgUploadTools;
-
-import unnamed.ImageOptions;
 
 /**
  * Base for views whose image is picked and uploaded through ImgUploadTools. The context must be an
@@ -26,8 +25,8 @@ public abstract class AbsUploadView extends FrameLayout {
 
     public Activity mContext;
     public ImgUploadTools mImgUploadTools;
-    public ImageOptions mRequestOptions;
-    public ImageOptions mAvatarOptions = null;
+    public RequestOptions mRequestOptions;
+    public RequestOptions mAvatarOptions = null;
     public String mPicUrl = null;
 
     public AbsUploadView(@NonNull Context context) {
@@ -65,8 +64,8 @@ public abstract class AbsUploadView extends FrameLayout {
         mImgUploadTools = ImgUploadTools.newInstance(mContext, null, mOnCropListener);
         // Avatar images fall back to the launcher icon. Other images fall back to img_bg while
         // loading, on error and for a null URL.
-        mAvatarOptions = new ImageOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).fallback(R.mipmap.ic_launcher);
-        mRequestOptions = new ImageOptions().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).fallback(R.mipmap.img_bg);
+        mAvatarOptions = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).fallback(R.mipmap.ic_launcher);
+        mRequestOptions = new RequestOptions().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).fallback(R.mipmap.img_bg);
         initView(mContext);
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.model.ModelParam;
 import com.md.fhl.init.Init;
@@ -24,7 +25,6 @@ import com.md.fhl.views.DayShiciViewPortrait2;
 import com.md.fhl.views.ModelShiciLandscape;
 import com.shehuan.niv.NiceImageView;
 
-import unnamed.ImageOptions;
 import unnamed.ShijuListUtils;
 
 /**
@@ -81,8 +81,8 @@ public class ModelView1 extends AbsUploadImgView {
         }
 
         // The image options are created here, so setModelData must come after initView.
-        mAvatarOptions = new ImageOptions().placeholder(R.drawable.shuyuan).error(R.drawable.shuyuan).fallback(R.drawable.shuyuan);
-        mRequestOptions = new ImageOptions().placeholder(R.drawable.model_img_default).error(R.drawable.model_img_default).fallback(R.drawable.model_img_default);
+        mAvatarOptions = new RequestOptions().placeholder(R.drawable.shuyuan).error(R.drawable.shuyuan).fallback(R.drawable.shuyuan);
+        mRequestOptions = new RequestOptions().placeholder(R.drawable.model_img_default).error(R.drawable.model_img_default).fallback(R.drawable.model_img_default);
 
         // Cycles 0 to 3 and back to 0; every value fits the byte cast.
         change_show_iv.setOnClickListener(v -> {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.ScreenUtils;
 
@@ -29,7 +29,7 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
     public boolean canEdit = false;
     public int mItemWidth;
     public int mItemGap;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
 
     public void addList(List<String> uploadKey) {
         if (uploadKey != null) {
@@ -86,7 +86,7 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
         mItemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 7.0F)) / styleType;
         mItemGap = ScreenUtils.dp2px(mContext, 5.0F);
 
-        mRequestOptions = new ImageOptions()
+        mRequestOptions = new RequestOptions()
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
                 .fallback(R.drawable.default_bg);
