@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -18,13 +19,13 @@ import java.util.Map;
 public class ImageLoaderContext extends ContextWrapper {
   
   @VisibleForTesting
-  public static final BaseBuilder<?, ?> DEFAULT_TRANSITION_OPTIONS = new TranscodeBuilder<>();
+  public static final TransitionOptions<?, ?> DEFAULT_TRANSITION_OPTIONS = new TranscodeBuilder<>();
   
   public final ArrayPool arrayPool;
   public final Registry registry;
   public final TargetFactory targetFactory;
   public final RequestOptions requestOptionsFactory;
-  public final Map<Class<?>, BaseBuilder<?, ?>> transitionOptions;
+  public final Map<Class<?>, TransitionOptions<?, ?>> transitionOptions;
   public final List<RequestListener<Object>> defaultRequestListeners;
   public final Engine engine;
   public final boolean logRequestOrigins;
@@ -35,7 +36,7 @@ public class ImageLoaderContext extends ContextWrapper {
                           @NonNull Registry registry,
                           @NonNull TargetFactory targetFactory,
                           @NonNull RequestOptions defaultRequestOptions,
-                          @NonNull Map<Class<?>, BaseBuilder<?, ?>> defaultTransitionOptions,
+                          @NonNull Map<Class<?>, TransitionOptions<?, ?>> defaultTransitionOptions,
                           @NonNull List<RequestListener<Object>> defaultRequestListeners,
                           @NonNull Engine engine,
                           boolean logRequestOrigins,
@@ -55,10 +56,10 @@ public class ImageLoaderContext extends ContextWrapper {
   
   @NonNull
   @SuppressWarnings("unchecked")
-  public <T> BaseBuilder<?, T> getTransitionOptions(@NonNull Class<T> transcodeClass) {
-    BaseBuilder<?, ?> result = transitionOptions.get(transcodeClass);
+  public <T> TransitionOptions<?, T> getTransitionOptions(@NonNull Class<T> transcodeClass) {
+    TransitionOptions<?, ?> result = transitionOptions.get(transcodeClass);
     if (result == null) {
-      for (Map.Entry<Class<?>, BaseBuilder<?, ?>> value : transitionOptions.entrySet()) {
+      for (Map.Entry<Class<?>, TransitionOptions<?, ?>> value : transitionOptions.entrySet()) {
         if (value.getKey().isAssignableFrom(transcodeClass)) {
           result = value.getValue();
         }
@@ -66,7 +67,7 @@ public class ImageLoaderContext extends ContextWrapper {
     }
     result = result == null ? DEFAULT_TRANSITION_OPTIONS : result;
     // The unchecked cast assumes options registered for a class also fit its subclasses.
-    return (BaseBuilder<?, T>) result;
+    return (TransitionOptions<?, T>) result;
   }
   
   public List<RequestListener<Object>> getDefaultRequestListeners() {

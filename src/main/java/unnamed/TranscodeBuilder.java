@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * This class only fixes BaseBuilder's type parameters and adds no members.
+ * This class only fixes TransitionOptions's type parameters and adds no members.
  */
 public final class TranscodeBuilder<TranscodeType>
 		extends
-		BaseBuilder<TranscodeBuilder<TranscodeType>, TranscodeType> {
+		TransitionOptions<TranscodeBuilder<TranscodeType>, TranscodeType> {
 }
