@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.nplayer.R;
@@ -45,7 +47,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
 
 
 	public int type = 1;//1：竞价区   2：成人区   3：少儿区  4：管理区
-	public ImageOptions avatarOptions = null;
+	public RequestOptions avatarOptions = null;
     /**
      * Zero means the current user's own feed, and the header then shows the local nickname and
      * avatar. A positive id is sent as a filter unless isManager is set.
@@ -64,7 +66,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
             requestCoverUpdate(imgUrl);
 
             //刷新图片
-            GlideManager.withActivity(getActivity()).load(imgUrl).apply(mRequestOptions).into(coverView);
+            Glide.with(getActivity()).load(imgUrl).apply(mRequestOptions).into(coverView);
         }
     };
 
@@ -126,7 +128,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
         if (authorId == 0){
             //设置个人头像和昵称
             nicknameView.setText(UserManager.getNickName());
-            GlideManager.withActivity(getActivity()).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(avatarView);
+            Glide.with(getActivity()).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(avatarView);
         }
 
         // Changing the cover requires login, and the crop box uses the screen width and the
@@ -220,7 +222,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
         // Created here because the cover click and onActivityResult both call it without a null
         // check.
         uploadTools = ImgUploadTools.newInstance(getActivity(), this, cropListener);
-        avatarOptions = new ImageOptions().placeholder(R.mipmap.avatar_placeholder)
+        avatarOptions = new RequestOptions().placeholder(R.mipmap.avatar_placeholder)
                 .error(R.mipmap.avatar_placeholder).fallback(R.mipmap.avatar_placeholder);
 
         setScrollListener(new SwipeHeaderFooterRv.OnMyScrollListener() {
@@ -417,11 +419,11 @@ public class SyqHomeFragment extends AbsSyqFragment {
             if (cover != null){
 
                 //加载封面图
-                GlideManager.withActivity(getActivity()).load(cover.imgUrl).apply(mRequestOptions).into(coverView);
+                Glide.with(getActivity()).load(cover.imgUrl).apply(mRequestOptions).into(coverView);
 
                 //加载头像
                 if (cover.avatar != null){
-                    GlideManager.withFragment(this).load(cover.avatar).apply(avatarOptions).into(avatarView);
+                    Glide.with(this).load(cover.avatar).apply(avatarOptions).into(avatarView);
                 }
 
                 if (cover.nickname != null){
@@ -503,7 +505,7 @@ public class SyqHomeFragment extends AbsSyqFragment {
      * Counts of zero hide their views, and the gallery shows at most three images.
      */
     public final void bindSyqHeader(SyqVo syqVo){
-        GlideManager.withFragment(this).load(syqVo.avatar).apply(avatarOptions).into(headAvatar);
+        Glide.with(this).load(syqVo.avatar).apply(avatarOptions).into(headAvatar);
 
         postNickname.setText(syqVo.nickname);
 

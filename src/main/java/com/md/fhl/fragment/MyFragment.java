@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
@@ -35,8 +37,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 
 /**
  * Profile tab showing the user's level, activity, VIP state and title, plus three grids of
@@ -72,7 +72,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
     public MyAdapter mallAdapter = null;
     public MyAdapter qtAdapter = null;
 
-    public ImageOptions avatarOptions;
+    public RequestOptions avatarOptions;
 
     public UserInfo userInfo=null;
 
@@ -82,7 +82,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
      */
     private void initView() {
 
-        avatarOptions = new ImageOptions()
+        avatarOptions = new RequestOptions()
                 .placeholder(R.mipmap.avatar_default)
                 .error(R.mipmap.avatar_default)
                 .fallback(R.mipmap.avatar_default);
@@ -399,7 +399,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener{
         // A null URL keeps the current image. avatarOptions supplies the placeholder, error and
         // fallback images.
         if (userInfo.getAvatarUrl() != null) {
-            ImageLoader.with(this).load(userInfo.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
+            Glide.with(this).load(userInfo.getAvatarUrl()).apply(avatarOptions).into(user_header_iv);
         }
     }
 

@@ -10,12 +10,11 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.RenrenPkResult;
 import com.md.fhl.utils.NumberTools;
-
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 
 /**
  * Result row for one player: avatar, nickname and counts rendered as Chinese numerals, each count
@@ -29,7 +28,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
     public TextView renren_result_chongfu_tv;
     public TextView renren_result_half_tv;
     public TextView renren_result_qt_tv;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public RenrenPkResult pkResult;
 
     public ItemRenrenPkResultView(Context context) {
@@ -61,7 +60,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
             renren_result_qt_tv=findViewById(R.id.renren_result_qt_tv);
 
             // The same default icon covers loading, a failed load and a null url.
-            mRequestOptions = new ImageOptions()
+            mRequestOptions = new RequestOptions()
                     .placeholder(R.drawable.user_default_ic)
                     .error(R.drawable.user_default_ic)
                     .fallback(R.drawable.user_default_ic);
@@ -94,7 +93,7 @@ public class ItemRenrenPkResultView extends LinearLayout {
 
     public void setData(RenrenPkResult result){
         this.pkResult=result;
-        ImageLoader.with(this).load(pkResult.tx).apply(mRequestOptions).into(renren_result_tx_img);
+        Glide.with(this).load(pkResult.tx).apply(mRequestOptions).into(renren_result_tx_img);
         renren_result_nickname_tv.setText(pkResult.nickname);
         String texts = getResources().getString(R.string.hege_num);
         // The same converted string is both inserted into the template and highlighted. It

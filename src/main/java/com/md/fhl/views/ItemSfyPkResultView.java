@@ -12,12 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.game.SfyPkResult;
 import com.md.fhl.utils.UserManager;
-
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 
 /**
  * Result row for the current user's sfy game: avatar, nickname, pass count, rank and an MVP label.
@@ -30,7 +29,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
     public TextView sfy_result_hege_tv;
     public TextView sfy_result_bh_tv;
     public TextView sfy_result_mvp_tv;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
     public SfyPkResult pkResult;
 
     public ItemSfyPkResultView(Context context) {
@@ -63,7 +62,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
             // Both images route their clicks to onClick on this view.
             sfy_result_tx_img.setOnClickListener(this);
             sfy_result_add_img.setOnClickListener(this);
-            mRequestOptions = new ImageOptions()
+            mRequestOptions = new RequestOptions()
                     .placeholder(R.drawable.user_default_ic)
                     .error(R.drawable.user_default_ic)
                     .fallback(R.drawable.user_default_ic);
@@ -107,7 +106,7 @@ public class ItemSfyPkResultView extends LinearLayout implements View.OnClickLis
     public void setData(SfyPkResult result){
         this.pkResult=result;
         // The avatar always comes from UserManager.getAvatarUrl(), not from the result object.
-        ImageLoader.with(this).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(sfy_result_tx_img);
+        Glide.with(this).load(UserManager.getAvatarUrl()).apply(mRequestOptions).into(sfy_result_tx_img);
         sfy_result_nickname_tv.setText(pkResult.nickName);
         String texts = getResources().getString(R.string.hege_num_sfy);
         // hege is shown in decimal digits, and that same string is highlighted. For example, hege

@@ -11,13 +11,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.init.Init;
 
 import java.util.List;
-
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 
 /**
  * Horizontal image strip paged one screen width (Init.mScreenWidth) at a time. Page i starts at
@@ -27,7 +26,7 @@ public class MyGallery extends HorizontalScrollView {
     public static final String TAG = "MyGallery";
     public Activity mContext;
 
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
 
     public LinearLayout mLinearLayout;
 
@@ -66,7 +65,7 @@ public class MyGallery extends HorizontalScrollView {
             mLinearLayout.setLayoutParams(lp);
 
             //加载的预览图片
-            mRequestOptions = new ImageOptions().placeholder(R.drawable.fixed_width).error(R.drawable.fixed_width).fallback(R.drawable.fixed_width);
+            mRequestOptions = new RequestOptions().placeholder(R.drawable.fixed_width).error(R.drawable.fixed_width).fallback(R.drawable.fixed_width);
 
             addView(mLinearLayout);
             setVerticalScrollBarEnabled(false);
@@ -198,7 +197,7 @@ public class MyGallery extends HorizontalScrollView {
 
                 mLinearLayout.addView(image);
 
-                ImageLoader.with(mContext).load(url).apply(mRequestOptions).into(image);
+                Glide.with(mContext).load(url).apply(mRequestOptions).into(image);
 
                 image.setOnClickListener(new OnIvClickListener(i));
             }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.md.fhl.R;
 import com.md.fhl.bean.model.ModelParam;
 import com.md.fhl.init.Init;
@@ -23,8 +25,6 @@ import com.md.fhl.views.DayShiciViewPortrait2;
 import com.md.fhl.views.ModelShiciLandscape;
 import com.shehuan.niv.NiceImageView;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.ShijuListUtils;
 
 /**
@@ -81,8 +81,8 @@ public class ModelView1 extends AbsUploadImgView {
         }
 
         // The image options are created here, so setModelData must come after initView.
-        mAvatarOptions = new ImageOptions().placeholder(R.drawable.shuyuan).error(R.drawable.shuyuan).fallback(R.drawable.shuyuan);
-        mRequestOptions = new ImageOptions().placeholder(R.drawable.model_img_default).error(R.drawable.model_img_default).fallback(R.drawable.model_img_default);
+        mAvatarOptions = new RequestOptions().placeholder(R.drawable.shuyuan).error(R.drawable.shuyuan).fallback(R.drawable.shuyuan);
+        mRequestOptions = new RequestOptions().placeholder(R.drawable.model_img_default).error(R.drawable.model_img_default).fallback(R.drawable.model_img_default);
 
         // Cycles 0 to 3 and back to 0; every value fits the byte cast.
         change_show_iv.setOnClickListener(v -> {
@@ -185,10 +185,10 @@ public class ModelView1 extends AbsUploadImgView {
 
         model_nickname_tv.setText(model.zuozhe);
 
-        ImageLoader.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
+        Glide.with(this).load(model.avatar).apply(mAvatarOptions).into(model_user_iv);
         String url = mModelParam.fModel.modelImgUrl;
         if (url != null && !url.equals("")) {
-            ImageLoader.with(this).load(mModelParam.fModel.modelImgUrl).apply(mRequestOptions).into(model_center_img);
+            Glide.with(this).load(mModelParam.fModel.modelImgUrl).apply(mRequestOptions).into(model_center_img);
         } else {
             if (model.fModel.layoutType == 4) {
                 model_center_img.getLayoutParams().width = Init.mScreenWidth;

@@ -8,12 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.R;
 import unnamed.ScreenUtils;
 
@@ -28,7 +29,7 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
     public boolean canEdit = false;
     public int mItemWidth;
     public int mItemGap;
-    public ImageOptions mRequestOptions;
+    public RequestOptions mRequestOptions;
 
     public void addList(List<String> uploadKey) {
         if (uploadKey != null) {
@@ -85,7 +86,7 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
         mItemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 7.0F)) / styleType;
         mItemGap = ScreenUtils.dp2px(mContext, 5.0F);
 
-        mRequestOptions = new ImageOptions()
+        mRequestOptions = new RequestOptions()
                 .placeholder(R.drawable.default_bg)
                 .error(R.drawable.default_bg)
                 .fallback(R.drawable.default_bg);
@@ -121,10 +122,10 @@ public class QZSelectedPreViewAdapter extends BaseAdapter {
             // Paths starting with "http" load as URLs with the placeholder options. Anything else
             // loads as a local file with no options.
             if (path.startsWith("http")) {
-                ImageLoader.with(mContext).load(path).apply(mRequestOptions).into(holder.image);
+                Glide.with(mContext).load(path).apply(mRequestOptions).into(holder.image);
             } else {
                 File file = new File(path);
-                ImageLoader.with(mContext).load(file).into(holder.image);
+                Glide.with(mContext).load(file).into(holder.image);
             }
             if (canEdit) {
                 view.findViewById(R.id.delete_image_view).setVisibility(View.VISIBLE);
