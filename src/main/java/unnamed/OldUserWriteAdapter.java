@@ -142,7 +142,7 @@ public class OldUserWriteAdapter extends BaseRecyclerAdapter<OldUserWriteVo, Old
       actionTwo = (TextView) view.findViewById(R.id.action_reply_text);
       actionThree = (TextView) view.findViewById(R.id.action_favor_text);
 
-      View line = (View) view.findViewById(R.id.divider1);
+      View line = view.findViewById(R.id.divider1);
     }
   }
 }

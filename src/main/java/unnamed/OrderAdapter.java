@@ -29,7 +29,7 @@ public class OrderAdapter extends  BaseRecyclerAdapter<Order,OrderAdapter.OrderV
             // With no goods, the picture, name and count keep what a recycled holder last showed.
             // Status and price are still set.
             if(model.goodsList!=null &&!model.goodsList.isEmpty()){
-                OrderGoods orderGoods = (OrderGoods) model.goodsList.get(0);
+                OrderGoods orderGoods = model.goodsList.get(0);
                 Glide.with(mContext).load(orderGoods.picUrl).apply(mRequestOptions).into(holder.picture);
                 holder.nameView.setText(orderGoods.goodsName);
                 // Shows the total number of goods in the text "共：N 件".

@@ -322,7 +322,7 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
         // progress is an offset added to the current position, not a percentage. The result is
         // clamped to [0, duration]. Example: at 10000, -15000 gives 0; with duration 12000, +5000
         // gives 12000.
-        int pos = (int) (currPos + progress);
+        int pos = currPos + progress;
         if (pos < 0) {
             pos = 0;
         }
@@ -514,7 +514,7 @@ public abstract class BasePlayView extends FrameLayout implements IPlayView {
         // progress is a percentage from 0 to 100. Example: duration 200000 at 25 gives 50000. The
         // product is computed in int, so it stays correct only while duration * progress fits in
         // an int (about 21474836 at 100).
-        int pos = (int) (mFSPlay.getDuration() * progress / 100);
+        int pos = mFSPlay.getDuration() * progress / 100;
         mPrepared = false;
         mFSPlay.seekTo(pos);
     }

@@ -286,7 +286,7 @@ public class NineGridImageView extends ViewGroup {
                     // The box is two cells plus a gap tall, at most the available width: width 640,
                     // gap 10 and three columns give cells of 206 and a 422 box.
                     singleWidth = (widthWithoutPadding - mGap * (mColumnCount - 1)) / mColumnCount;
-                    singleHeight = (int) Math.min(singleWidth * 2 + mGap, widthWithoutPadding);
+                    singleHeight = Math.min(singleWidth * 2 + mGap, widthWithoutPadding);
                     float ratio = ((float) mSingleImgWidth / mSingleImgHeight);
                     if (mSingleImgWidth > 0 && mSingleImgHeight > 0) {
                         // Landscape images keep the full box width and shrink the height by

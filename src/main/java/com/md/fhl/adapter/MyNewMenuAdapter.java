@@ -42,7 +42,7 @@ public class MyNewMenuAdapter extends BaseAdapterEx<LeftItem> {
             holder.hint = (TextView) mView.findViewById(R.id.hint);
             holder.count = (TextView) mView.findViewById(R.id.count);
             holder.newTag = (TextView) mView.findViewById(R.id.tv_new);
-            holder.redDot = (View) mView.findViewById(R.id.red_dot);
+            holder.redDot = mView.findViewById(R.id.red_dot);
 
             mView.setTag(holder);
         } else {

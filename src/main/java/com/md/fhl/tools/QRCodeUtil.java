@@ -54,7 +54,7 @@ public class QRCodeUtil {
         float scaleWidth = ((float) qwidth * 1.0f) / (float) 3;
         // This scales the logo width to a third of the QR width. For example, a 400 px QR with a
         // 200 px logo gives sx = 133.3 / 200 ≈ 0.667.
-        float sx = (float) scaleWidth / lwidth; // 计算缩放比
+        float sx = scaleWidth / lwidth; // 计算缩放比
 
         Bitmap scanBack = Bitmap.createBitmap(qwidth, qheight, Bitmap.Config.ARGB_8888);
         try {
@@ -63,7 +63,7 @@ public class QRCodeUtil {
 
             // The logo is centred in unscaled coordinates and then scaled about the canvas centre,
             // so it stays centred.
-            canvas.scale(sx, sx, (int) qwidth / 2, (int) qheight / 2); // 放大缩小
+            canvas.scale(sx, sx, qwidth / 2, qheight / 2); // 放大缩小
 
             float sleft = (qwidth - lwidth) / 2;
             float stop = (qheight - lheight) / 2;

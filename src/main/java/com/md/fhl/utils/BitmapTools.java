@@ -592,7 +592,7 @@ public class BitmapTools {
         // XOR is done in place, so the caller's array is modified, and running it again with the
         // same pwd restores the original bytes.
         for (int i = 0; i < buffer.length; i++) {
-            byte b = (byte) mpwd[i % m];
+            byte b = mpwd[i % m];
             buffer[i] = (byte) (buffer[i] ^ b);
         }
         return buffer;

@@ -281,7 +281,7 @@ public class UserManager {
                 // when parsing yields one, which also refreshes LOGIN_TIME.
                 if (user != null) {
                     UserManager.saveLoginInfo(username, password);
-                    UserManager.saveUserInfo((UserInfo) user);
+                    UserManager.saveUserInfo(user);
                 }
                 if (listener != null) {
                     listener.onLogin(true);

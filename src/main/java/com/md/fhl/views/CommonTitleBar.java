@@ -51,7 +51,7 @@ public class CommonTitleBar extends RelativeLayout {
 			common_title_left = (TextView) findViewById(R.id.common_title_left);
 			common_title_center = (TextView) findViewById(R.id.common_title_center);
 			common_title_right = (TextView) findViewById(R.id.common_title_right);
-			new_msg_hite_view = (View) findViewById(R.id.new_msg_hite_view);
+			new_msg_hite_view = findViewById(R.id.new_msg_hite_view);
 
 			// The lookups run before this return, so the layout editor preview still has the
 			// fields set. It skips the hiding and the Activity cast below.

@@ -62,8 +62,8 @@ public class GxjdZwView extends FrameLayout {
     }
 	
 	private void hideSoftInput() {
-		InputMethodManager imm = (InputMethodManager) ((Activity) mContext).getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getWindowToken(),
+		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	

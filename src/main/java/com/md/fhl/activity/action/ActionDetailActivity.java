@@ -659,7 +659,7 @@ public class ActionDetailActivity extends AbsBaseActivity implements View.OnClic
     public final void initDonateDialog() {
         String mkey = "";
         View v = inflater.inflate(R.layout.edit_donate, null, false);
-        View layout = (View) v.findViewById(R.id.donate_layout);
+        View layout = v.findViewById(R.id.donate_layout);
         // The donate panel is 80% of screen width and 30% of screen height. For example, 1080x1920
         // gives 864 x 576 px.
         layout.getLayoutParams().width = (int) (Init.mScreenWidth * 0.8);

@@ -143,7 +143,7 @@ public class WriteZuoPinActivity extends AbsBaseActivity implements View.OnClick
             final List<String> uploadPaths = new ArrayList<>();
             final List<String> pics = new ArrayList<>();
             for (int i = 0; i < image_gridview.getImagePaths().size(); i++) {
-                String path = (String) image_gridview.getImagePaths().get(i);
+                String path = image_gridview.getImagePaths().get(i);
                 if (path.startsWith("http")) {/*网络图片*/
                     pics.add(path);
                 } else {/*本地图片*/

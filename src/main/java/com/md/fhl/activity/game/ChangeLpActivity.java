@@ -510,7 +510,7 @@ public class ChangeLpActivity extends BaseFhlActivity implements View.OnClickLis
         TextView add5 = view.findViewById(R.id.add5);
         TextView stop = view.findViewById(R.id.stop);
         // Full screen width and 35% of screen height. On a 1080×1920 screen that gives 1080×672.
-        layoutNews.getLayoutParams().width = (int) (Init.mScreenWidth * 1);
+        layoutNews.getLayoutParams().width = Init.mScreenWidth * 1;
         layoutNews.getLayoutParams().height = (int) (Init.mScreenHeight * 0.35);
         dialog = DialogUtil.createDialog(this, "", -1, view, null, null, null, null);
         // Not cancelable, so the player has to pick exit, revive or the ad option.

@@ -36,7 +36,7 @@ public class LyHistoryActivity extends BaseActivity{
 	 */
 	public final void loadHistory(){
 		fileListView=findViewById(R.id.file_lv);
-		emptyView=(View)findViewById(R.id.empty_view_iv);
+		emptyView=findViewById(R.id.empty_view_iv);
 		
 		initBackButton();
 		File historyDir=new File(GenderUtils.historyDir);

@@ -598,9 +598,9 @@ public class SsFhlActivity extends BaseFhlActivity implements OnClickListener {
 
 		startButton = (ImageView) this.findViewById(R.id.start_btn);
 
-		hiddenViewA = (View) this.findViewById(R.id.hidden_viewA);
+		hiddenViewA = this.findViewById(R.id.hidden_viewA);
 
-		hiddenViewB = (View) this.findViewById(R.id.hidden_viewB);
+		hiddenViewB = this.findViewById(R.id.hidden_viewB);
 
 		hiddenViewA.setVisibility(View.GONE);
 

@@ -109,7 +109,7 @@ public class GroupPickActivity extends AbsBaseActivity implements View.OnClickLi
             }
             //给调用者传回去
             setResult(RESULT_OK, new Intent().putExtra("newmembers",
-                    (String[]) newlist.toArray(new String[newlist.size()])));
+                    newlist.toArray(new String[newlist.size()])));
         }
         finish();
     }

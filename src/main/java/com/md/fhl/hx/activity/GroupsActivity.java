@@ -135,7 +135,7 @@ public class GroupsActivity extends ChatBaseActivity {
                         // chatType 2 is the same value GroupActivity passes to ChatActivity for a
                         // group chat.
                         intent.putExtra("chatType", 2);
-                        intent.putExtra("userId", ((EMGroup) groupAdapter.getItem(position - 1)).getGroupId());
+                        intent.putExtra("userId", groupAdapter.getItem(position - 1).getGroupId());
                         startActivityForResult(intent, 0);
                     }
                 } catch (Exception e) {

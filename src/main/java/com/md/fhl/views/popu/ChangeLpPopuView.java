@@ -79,7 +79,7 @@ public class ChangeLpPopuView extends PopupWindow implements OnClickListener{
 	
 	public ChangeLpPopuView(Activity context, int gameId, int gameTitleId, boolean isSuiji) {
 		super(context);
-		mActivity = (Activity) context;
+		mActivity = context;
 		// This must run before setWidth and setHeight, which read the values it stores.
 		initScreenParam(context);
 		this.gameId = gameId;

@@ -61,7 +61,7 @@ public class FhlHistoryResultPopuView extends PopupWindow implements OnClickList
 	
 	public FhlHistoryResultPopuView(Activity context, int winResult) {
 		super(context);
-		mActivity = (Activity) context;
+		mActivity = context;
 		initScreenParam(context);
 		this.setWidth(mScreenWidth);
 		this.setHeight(mScreenHeight);

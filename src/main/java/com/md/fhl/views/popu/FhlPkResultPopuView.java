@@ -191,7 +191,7 @@ public class FhlPkResultPopuView extends PopupWindow implements View.OnClickList
 
 	private void initViews() {
 		
-		renren_pk_share_rootview = (View)contentView.findViewById(R.id.renren_pk_share_rootview);
+		renren_pk_share_rootview = contentView.findViewById(R.id.renren_pk_share_rootview);
 		
 		renren_pk_popu_view = (LinearLayout)contentView.findViewById(R.id.renren_pk_popu_view);
 		

@@ -200,7 +200,7 @@ public class FhlRRChangeLpPopuView extends PopupWindow implements View.OnClickLi
 
 	private void initViews() {
 		
-		renren_pk_share_rootview = (View)contentView.findViewById(R.id.renren_pk_share_rootview);
+		renren_pk_share_rootview = contentView.findViewById(R.id.renren_pk_share_rootview);
 		
 		renren_pk_popu_view = (LinearLayout)contentView.findViewById(R.id.renren_pk_popu_view);
 		

@@ -277,7 +277,7 @@ public class RobotDao extends BaseDbDao{
 			userInfo.setInitialLetter("#");
 		}else{
 			//nick第一个字的全拼
-			HanziToPinyin.Token t=(HanziToPinyin.Token)HanziToPinyin.getInstance().get(nick.substring(0, 1)).get(0);
+			HanziToPinyin.Token t=HanziToPinyin.getInstance().get(nick.substring(0, 1)).get(0);
 			//取第一个大写字符
 			char c=t.target.substring(0, 1).toUpperCase().charAt(0);
 			//c是A-Z
