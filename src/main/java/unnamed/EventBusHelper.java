@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * @描述 总线辅助类，防止一些不可预知异常（调用前未判断是否已订阅）
  */
@@ -13,8 +15,8 @@ public class EventBusHelper {
         try{
             // Checking first avoids registering twice; any exception is only printed, so callers
             // never see it.
-            if(!DataProvider.getDefault().isRegistered(obj)){
-                DataProvider.getDefault().register(obj);
+            if(!EventBus.getDefault().isRegistered(obj)){
+                EventBus.getDefault().register(obj);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -28,8 +30,8 @@ public class EventBusHelper {
     public static void unregisterSafely(Object obj){
         try{
             // Skips objects that were never registered.
-            if(DataProvider.getDefault().isRegistered(obj)){
-                DataProvider.getDefault().unregister(obj);
+            if(EventBus.getDefault().isRegistered(obj)){
+                EventBus.getDefault().unregister(obj);
             }
         }catch (Exception e){
             e.printStackTrace();

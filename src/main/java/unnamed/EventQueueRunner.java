@@ -2,17 +2,19 @@ package unnamed;
 
 import java.util.logging.Level;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Runs queued posts on the executor. The running flag keeps at most one drain task scheduled at a
  * time.
  */
 public final class EventQueueRunner implements Runnable,Poster{
 
-    public final DataProvider executorHolder;
+    public final EventBus executorHolder;
     public final PendingPostQueue queue;
     public volatile boolean running;
 
-    public EventQueueRunner(DataProvider executorHolder){
+    public EventQueueRunner(EventBus executorHolder){
         this.executorHolder = executorHolder;
         queue = new PendingPostQueue();
     }
