@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A job that works off the main thread ({@link #doInBackground()}) and then hands its result to the
- * main thread ({@link #onResultUI(Object)}). {@link ImageRequestCanceller} runs it.
+ * main thread ({@link #onResultUI(Object)}). {@link BackgroundTaskRunner} runs it.
  */
 public interface BackgroundTask<T> {
 

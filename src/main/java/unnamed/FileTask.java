@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A file job for the "LocalFileTask" queue (FileTasks, run by ImageRequestCanceller): it works
+ * A file job for the "LocalFileTask" queue (FileTasks, run by BackgroundTaskRunner): it works
  * off the main thread (readFile) and hands the result, with the task's path, to the attached
  * FileTaskCallback on the main thread. A task that overrides execute() does its work there and
  * reports nothing.

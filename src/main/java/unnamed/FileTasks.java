@@ -14,25 +14,25 @@ public class FileTasks {
     public static final void submitReadTask(final String f, FileTaskCallback callback) {
         DeleteFileTask task = new DeleteFileTask(f, false);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", task);
+        BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
     public static final void submitHashTask(final String f, FileTaskCallback callback) {
         HashFileTask task = new HashFileTask(f);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", task);
+        BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
     public static final void submitDeleteTask(final String f, FileTaskCallback callback) {
         TextFileReadTask task = new TextFileReadTask(f);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", task);
+        BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
     public static final void submitResizeTask(String srcPath, int reqWidth, int reqHeight, int inSampleSize, FileTaskCallback callback) {
         ResizeFileTask task = new ResizeFileTask(srcPath, reqWidth, reqHeight, inSampleSize);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", task);
+        BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
     /**
@@ -41,13 +41,13 @@ public class FileTasks {
     public static final void submitResizeTaskTo(String key, String srcPath, int reqWidth, int reqHeight, int inSampleSize, FileTaskCallback callback) {
         ResizeFileTask task = new ResizeFileTask(srcPath, reqWidth, reqHeight, inSampleSize);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", key, task);
+        BackgroundTaskRunner.submit("LocalFileTask", key, task);
     }
 
     public static final void submitCopyTask(String from, String to, FileTaskCallback callback) {
         CopyFileTask task = new CopyFileTask(from, to);
         task.attach(callback);
-        ImageRequestCanceller.submit("LocalFileTask", task);
+        BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
     /**

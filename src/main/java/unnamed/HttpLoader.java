@@ -272,7 +272,7 @@ public class HttpLoader {
 
         String reqKey = tag + imageView.getTag();
         if(reqKey!=null){
-            ImageRequestCanceller.cancel(reqKey);
+            BackgroundTaskRunner.cancel(reqKey);
         }
         reqKey = tag + url;
         // The tag marks the latest URL, and results for any other URL are dropped in the callback.

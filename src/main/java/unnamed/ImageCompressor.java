@@ -216,7 +216,7 @@ public class ImageCompressor {
                 listener.onStart();
             }
             final File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getAbsolutePath());
-            ImageRequestCanceller.execute(new BackgroundTask<Object>() {
+            BackgroundTaskRunner.execute(new BackgroundTask<Object>() {
                 @Override
                 public Object doInBackground() {
                     dir.mkdirs();

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a picture as a Bitmap off the main thread (through {@link ImageRequestCanceller}): an
+ * Fetches a picture as a Bitmap off the main thread (through {@link BackgroundTaskRunner}): an
  * http(s) url is downloaded to a temporary file, any other text is a local path; the picture is
  * decoded sampled down towards width x height and, when asked, kept in a memory cache under the
  * url and the size. The result or the failure (status 0, or the HTTP status) comes on the main
@@ -39,7 +39,7 @@ public class ImageFetcher {
       final int height, final LoadCallback callback) {
     final String key = url + width + "x" + height;
     final Bitmap cached = useCache && url != null ? cache.get(key) : null;
-    ImageRequestCanceller.execute(new BackgroundTask<Object>() {
+    BackgroundTaskRunner.execute(new BackgroundTask<Object>() {
       @Override
       public Object doInBackground() {
         if (cached != null) {
@@ -101,7 +101,7 @@ public class ImageFetcher {
    */
   public static void fetch(final String fileName, final int fileType,
       final ImageCallback<Bitmap> callback) {
-    ImageRequestCanceller.execute(new BackgroundTask<Bitmap>() {
+    BackgroundTaskRunner.execute(new BackgroundTask<Bitmap>() {
       @Override
       public Bitmap doInBackground() {
         if (fileName == null) {

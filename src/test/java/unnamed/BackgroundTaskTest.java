@@ -21,7 +21,7 @@ public class BackgroundTaskTest {
   @Test
   public void workRunsInTheBackgroundAndTheResultOnTheMainThread() throws Exception {
     final boolean[] seen = new boolean[3];
-    ImageRequestCanceller.execute(new BackgroundTask<Integer>() {
+    BackgroundTaskRunner.execute(new BackgroundTask<Integer>() {
       @Override
       public Integer doInBackground() {
         seen[0] = Looper.myLooper() != Looper.getMainLooper();
@@ -47,7 +47,7 @@ public class BackgroundTaskTest {
   public void aKeyedTaskIsCancelledBeforeItsResult() throws Exception {
     final CountDownLatch started = new CountDownLatch(1);
     final boolean[] delivered = new boolean[1];
-    ImageRequestCanceller.submit("test", "slow", new BackgroundTask<Object>() {
+    BackgroundTaskRunner.submit("test", "slow", new BackgroundTask<Object>() {
       @Override
       public Object doInBackground() {
         started.countDown();
@@ -65,8 +65,8 @@ public class BackgroundTaskTest {
       }
     });
     assertTrue(started.await(5, TimeUnit.SECONDS));
-    assertTrue(ImageRequestCanceller.cancel("slow"));
-    assertFalse(ImageRequestCanceller.cancel("slow"));
+    assertTrue(BackgroundTaskRunner.cancel("slow"));
+    assertFalse(BackgroundTaskRunner.cancel("slow"));
     Thread.sleep(50);
     ShadowLooper.idleMainLooper();
     assertFalse(delivered[0]);

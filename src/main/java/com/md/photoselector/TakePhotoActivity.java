@@ -18,7 +18,7 @@ import java.io.IOException;
 import unnamed.BackgroundTask;
 import unnamed.CameraController;
 import unnamed.FileUtils;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.LegacyCamera;
 import unnamed.R;
 import unnamed.ToastUtils;
@@ -97,7 +97,7 @@ public class TakePhotoActivity extends Activity implements TextureView.SurfaceTe
                 @Override
                 public void onPictureTaken(final byte[] bytes, CameraController.CaptureListener listener) {
                     Log.d("TakePhotoActivity","@@@@@: " + outputUri.getPath() + " $$$$$: " + outputUri.toString());
-                    ImageRequestCanceller.execute(new BackgroundTask() {
+                    BackgroundTaskRunner.execute(new BackgroundTask() {
                         @Override
                         public Object doInBackground() {
 

@@ -8,7 +8,7 @@ import com.md.fhl.init.Init;
 
 import java.io.File;
 
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.LogUtil;
 import unnamed.PluginInstallTask;
 import unnamed.PreferenceUtils;
@@ -146,7 +146,7 @@ public class DbTools {
         PluginInstallTask loader = new PluginInstallTask(pluginType, DB_DIR, desFileName, fileName, fileUrlName, ctx);
         // Each install gets a fresh LoadDbListener, not mLoadDbListener.
         loader.setResultListener(new LoadDbListener());
-        ImageRequestCanceller.execute(TAG, loader);
+        BackgroundTaskRunner.execute(TAG, loader);
     }
 
     public static void initFhl() {

@@ -24,7 +24,7 @@ import unnamed.CompressListener;
 import unnamed.HttpCallback;
 import unnamed.ImageCompressor;
 import unnamed.HttpLoader;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 
 /**
  * Compresses mSrcList into mDstPath, uploads each compressed file and reports the resulting URLs
@@ -199,7 +199,7 @@ public class ImageUploader {
     }
 
     private void uploadTest(final File file, final String url) {
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 String result = UploadUtil.uploadFile(file, url);

@@ -52,7 +52,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
 import unnamed.DialogUtil;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.ToastUtils;
 
 /**
@@ -386,7 +386,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
      */
     private void addMembersToGroup(final String[] newMembers) {
         final String st6 = getResources().getString(R.string.Add_group_members_fail);
-        ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 try {
@@ -476,7 +476,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
      */
     private void deleteGropWithSdk() {
         final String st6 = getResources().getString(R.string.Dissolve_group_chat_tofail);
-        ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 try {
@@ -508,7 +508,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
      */
     private void exitGrop() {
         final String st6 = getResources().getString(R.string.Exit_the_group_chat_failure);
-        ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 try {
@@ -622,7 +622,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(returnData)) {
                     progressDialog.setMessage(stChangeGroupName);
                     progressDialog.show();
-                    ImageRequestCanceller.execute(new BackgroundTask<String>() {
+                    BackgroundTaskRunner.execute(new BackgroundTask<String>() {
                         @Override
                         public String doInBackground() {
                             try {
@@ -664,7 +664,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(returnData1)) {
                     progressDialog.setMessage(stChangeGroupName);
                     progressDialog.show();
-                    ImageRequestCanceller.execute(new BackgroundTask() {
+                    BackgroundTaskRunner.execute(new BackgroundTask() {
                         @Override
                         public Object doInBackground() {
                             try {
@@ -703,7 +703,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
                 if (!TextUtils.isEmpty(returnExtension)) {
                     progressDialog.setMessage(stChangeGroupName);
                     progressDialog.show();
-                    ImageRequestCanceller.execute(new BackgroundTask() {
+                    BackgroundTaskRunner.execute(new BackgroundTask() {
                         @Override
                         public Object doInBackground() {
                             try {
@@ -1018,7 +1018,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
         // The push API takes a list, so the single group id is wrapped in one.
         final List<String> groupIds = new ArrayList<>();
         groupIds.add(groupId);
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 try {
@@ -1070,7 +1070,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
             createProgressDialog();
             progressDialog.setMessage(getString(R.string.Is_unblock));
             progressDialog.show();
-            ImageRequestCanceller.execute(new BackgroundTask() {
+            BackgroundTaskRunner.execute(new BackgroundTask() {
 
                 @Override
                 public Object doInBackground() {
@@ -1108,7 +1108,7 @@ public class GroupDetailsActivity extends ChatBaseActivity implements View.OnCli
             createProgressDialog();
             progressDialog.setMessage(st8);
             progressDialog.show();
-            ImageRequestCanceller.execute(new BackgroundTask() {
+            BackgroundTaskRunner.execute(new BackgroundTask() {
 
                 @Override
                 public Object doInBackground() {

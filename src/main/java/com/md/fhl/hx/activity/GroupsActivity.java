@@ -29,7 +29,7 @@ import com.md.fhl.hx.adapter.UserGroupAdapter;
 import java.util.List;
 
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.LoadingHandler;
 
 public class GroupsActivity extends ChatBaseActivity {
@@ -98,7 +98,7 @@ public class GroupsActivity extends ChatBaseActivity {
             public void onRefresh() {
                 // The server call blocks and throws HyphenateException, so it runs in the
                 // background. The outcome returns as message 0 or 1 through handler.
-                ImageRequestCanceller.execute(new BackgroundTask() {
+                BackgroundTaskRunner.execute(new BackgroundTask() {
                     @Override
                     public Object doInBackground() {
                         try {

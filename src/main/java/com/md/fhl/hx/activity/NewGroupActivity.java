@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -205,7 +205,7 @@ public class NewGroupActivity extends ChatBaseActivity {
 		option.maxUsers = hxUserGroup.groupSize;
 		option.style = mEMGroupStyle;
 
-		ImageRequestCanceller.execute(new BackgroundTask<EMGroup>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<EMGroup>() {
 			@Override
 			public EMGroup doInBackground() {
 				try {

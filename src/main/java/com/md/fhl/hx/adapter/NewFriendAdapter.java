@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.ToastUtils;
 
 /**
@@ -220,7 +220,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
         pd.setCanceledOnTouchOutside(false);
         pd.show();
         if (msg.getStatus() == InviteMessageStatus.BEAPPLYED || msg.getStatus() == InviteMessageStatus.GROUPINVITATION) {
-            ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+            BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
                 @Override
                 public Boolean doInBackground() {
                     try {
@@ -308,7 +308,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
         pd.setMessage(st1);
         pd.setCanceledOnTouchOutside(false);
         pd.show();
-        ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 try {
@@ -395,7 +395,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
             if (TextUtils.isEmpty(msg.getGroupName())) {
                 // getGroupFromServer is a network call, so the lookup runs off the UI thread.
                 // Errors are only printed and the row keeps its current text.
-                ImageRequestCanceller.execute(new BackgroundTask() {
+                BackgroundTaskRunner.execute(new BackgroundTask() {
                     @Override
                     public Object doInBackground() {
                         try {
@@ -438,7 +438,7 @@ public class NewFriendAdapter extends BaseAdapterEx<NewFriend> {
             }
             holder.item_reason_tv.setText(mContext.getResources().getString(R.string.Invite_you_to_join_a_group_chat) + msg.getGroupName());
             if (TextUtils.isEmpty(msg.getGroupName())) {
-                ImageRequestCanceller.execute(new BackgroundTask() {
+                BackgroundTaskRunner.execute(new BackgroundTask() {
                     @Override
                     public Object doInBackground() {
                         try {

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
 import unnamed.BaseFragment;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.ToastUtils;
 
 /**
@@ -119,7 +119,7 @@ public class GroupPickFragment extends BaseFragment {
         if (members != null && members.size() > 0) {
             return;
         }
-        ImageRequestCanceller.execute(new BackgroundTask<List<Long>>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<List<Long>>() {
             @Override
             public List<Long> doInBackground() {
                 try {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.BackgroundTask;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 
 /**
  * 群成员列表
@@ -125,7 +125,7 @@ public class MemberFragment extends BaseListFragment<UserVo> {
 
         // Fetches one page of member names off the UI thread. result keeps the cursor between
         // calls.
-        ImageRequestCanceller.execute(new BackgroundTask<List<Long>>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<List<Long>>() {
             @Override
             public List<Long> doInBackground() {
 
@@ -363,7 +363,7 @@ public class MemberFragment extends BaseListFragment<UserVo> {
 
     private void addMembersToGroup(final String[] newmembers) {
         final String st6 = getResources().getString(R.string.Add_group_members_fail);
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
 
             @Override
             public Object doInBackground() {

@@ -71,7 +71,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.BackgroundTask;
 import unnamed.LoadingHandler;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.OppoPushManager;
 import unnamed.LogUtil;
 import unnamed.PreferenceUtils;
@@ -617,7 +617,7 @@ public class ChatHelper {
         // the fetch below is a blocking server call. From any other thread the fetch runs on that
         // thread, and the caller waits until it finishes.
         if (Thread.currentThread().getName().contains("main")) {
-            ImageRequestCanceller.execute(new BackgroundTask() {
+            BackgroundTaskRunner.execute(new BackgroundTask() {
 
                 @Override
                 public Object doInBackground() {
@@ -678,7 +678,7 @@ public class ChatHelper {
         }
 
         if (Thread.currentThread().getName().contains("main")) {
-            ImageRequestCanceller.execute(new BackgroundTask() {
+            BackgroundTaskRunner.execute(new BackgroundTask() {
 
                 @Override
                 public Object doInBackground() {
@@ -772,7 +772,7 @@ public class ChatHelper {
         isSyncingGroupsWithServer = true;
         try {
             if (Thread.currentThread().getName().contains("main")) {
-                ImageRequestCanceller.execute(new BackgroundTask() {
+                BackgroundTaskRunner.execute(new BackgroundTask() {
 
                     @Override
                     public Object doInBackground() {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.LogUtil;
 
 public class ChatManager {
@@ -35,7 +35,7 @@ public class ChatManager {
 	 * throws.
 	 */
 	public static final void getChatRoomList(final OnRoomsListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<EMPageResult<EMChatRoom>>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<EMPageResult<EMChatRoom>>() {
 			@Override
 			public void onResultUI(EMPageResult<EMChatRoom> result) {
 				if(listener != null) listener.onGetRooms(result);
@@ -57,7 +57,7 @@ public class ChatManager {
 	 * The listener receives null when the fetch throws.
 	 */
 	public static final void getGroupsFromHxServer(final OnGetJoinedGroupListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<List<EMGroup>>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<List<EMGroup>>() {
 			@Override
 			public void onResultUI(List<EMGroup> result) {
 				if(listener != null) listener.onList(result);
@@ -76,7 +76,7 @@ public class ChatManager {
 	}
 	
 	public static final void getGroupAnnouncement(final String groupId,final OnGetGroupAnnouncement listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<String>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<String>() {
 			@Override
 			public void onResultUI(String result) {
 				if(listener != null) listener.onGetAnnouncement(result);
@@ -99,7 +99,7 @@ public class ChatManager {
 	 * null.
 	 */
 	public static final void getChatRoomMembers(final String roomId,final OnRoomMembersListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<List<String>>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<List<String>>() {
 			@Override
 			public void onResultUI(List<String> result) {
 				if(listener != null) listener.onGetMembers(roomId,result);
@@ -131,7 +131,7 @@ public class ChatManager {
 	 * Runs in the background with no callback; any failure is only printed.
 	 */
 	public static final void destoryRoom(final String roomId) {
-		ImageRequestCanceller.execute(new BackgroundTask<Object>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<Object>() {
 			@Override
 			public void onResultUI(Object result) {
 			}
@@ -160,7 +160,7 @@ public class ChatManager {
 		}
 	}
 	public static final void getGroupInfoFromHxServer(final String groupId, final OnGetGroupListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<EMGroup>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<EMGroup>() {
 			@Override
 			public void onResultUI(EMGroup result) {
 				if(listener != null) listener.onGetGroup(result);
@@ -182,7 +182,7 @@ public class ChatManager {
 	 * again. Any exception reports false.
 	 */
 	public static final void joinFhlGroup(final String groupId,final OnJoinGroupListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
 			
 			@Override
 			public void onResultUI(Boolean result) {
@@ -215,7 +215,7 @@ public class ChatManager {
 	 * that the group was joined.
 	 */
 	public static final void joinGroup(final String groupId,final String resion ,final OnJoinGroupListener listener) {
-		ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+		BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
 			
 			@Override
 			public void onResultUI(Boolean result) {

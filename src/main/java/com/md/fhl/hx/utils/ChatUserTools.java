@@ -22,7 +22,7 @@ import com.md.fhl.tools.HxTools;
 import com.md.fhl.utils.UserManager;
 
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.ToastUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ChatUserTools {
         pd.show();
         // The request runs inside doInBackground. The dialog and toasts are touched only through
         // runOnUiThread, so onResultUI is left empty.
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
             @Override
             public Object doInBackground() {
                 try {

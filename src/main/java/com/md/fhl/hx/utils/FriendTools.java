@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 import unnamed.ToastUtils;
 
 public class FriendTools {
@@ -26,7 +26,7 @@ public class FriendTools {
      * marked AGREED and saved locally.
      */
     public static void addFriend(NewFriend msg, OnFriendListener onFriendListener) {
-        ImageRequestCanceller.execute(new BackgroundTask<Boolean>() {
+        BackgroundTaskRunner.execute(new BackgroundTask<Boolean>() {
             @Override
             public Boolean doInBackground() {
                 try {
@@ -76,7 +76,7 @@ public class FriendTools {
                 // The toast shows before the chat-side delete runs. A failure there is only
                 // printed.
                 ToastUtils.showShort(ctx, "删除成功");
-                ImageRequestCanceller.execute(new BackgroundTask() {
+                BackgroundTaskRunner.execute(new BackgroundTask() {
                     @Override
                     public Object doInBackground() {
                         try {

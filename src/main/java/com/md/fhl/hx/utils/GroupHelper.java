@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 
 /**
  * Caches admins, muted members and blacklisted members for one group id.
@@ -229,7 +229,7 @@ public class GroupHelper {
 
     //从环信服务器获取
     public void loadInfoFromHx(OnGetGroupInfoListener listener) {
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
             // This local list shadows the field and holds chat user names, not UserVo entries.
             List<String> adminList = Collections.synchronizedList(new ArrayList<String>());
             List<Long> adminIds = new ArrayList<>();

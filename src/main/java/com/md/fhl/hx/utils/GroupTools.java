@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.BackgroundTask;
-import unnamed.ImageRequestCanceller;
+import unnamed.BackgroundTaskRunner;
 
 /**
  * Holds one group's state: server data from the chat SDK plus UserVo profiles resolved by id. The
@@ -385,7 +385,7 @@ public class GroupTools {
      * members remain.
      */
     public void loadInfoFromHx(final OnGetGroupInfoListener listener) {
-        ImageRequestCanceller.execute(new BackgroundTask() {
+        BackgroundTaskRunner.execute(new BackgroundTask() {
             public List<Long> adminIds = new ArrayList<>();
             public List<Long> memberIds = new ArrayList<>();
             public boolean hasMore = false;

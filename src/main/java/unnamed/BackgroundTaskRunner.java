@@ -11,13 +11,13 @@ import java.util.concurrent.Future;
  * pool, {@link #submit(String, BackgroundTask)} one after another on the named queue. A task given
  * with a key can be cancelled by that key until it ends.
  */
-public final class ImageRequestCanceller {
+public final class BackgroundTaskRunner {
 
   private static final ExecutorService POOL = TaskExecutor.newBackgroundExecutor();
   private static final Map<String, ExecutorService> QUEUES = new ConcurrentHashMap<>();
   private static final Map<String, Future<?>> KEYED = new ConcurrentHashMap<>();
 
-  private ImageRequestCanceller() {
+  private BackgroundTaskRunner() {
   }
 
   public static void execute(BackgroundTask task) {
