@@ -20,7 +20,7 @@ public class GroupMemberListFragment extends BaseListFragment<StGroupMemberVo> {
     public int sortType = 0;
     public int groupId = 0;
     public StGroupMemberVo currentUserInfo;
-    public CommentAdapter commentAdapter;
+    public JoinRequestAdapter joinRequestAdapter;
 
     /**
      * The keys "sort", "stId" and "userStInfo" must match those read in getParams.
@@ -59,14 +59,14 @@ public class GroupMemberListFragment extends BaseListFragment<StGroupMemberVo> {
     @Override
     public BaseRecyclerAdapter getAdapter(List<StGroupMemberVo> list) {
         // The adapter is built on mList, not on the list parameter.
-        commentAdapter = new CommentAdapter(getActivity().getApplicationContext(), mList);
-        commentAdapter.setListener(new CommentAdapter.ItemClickListener() {
+        joinRequestAdapter = new JoinRequestAdapter(getActivity().getApplicationContext(), mList);
+        joinRequestAdapter.setListener(new JoinRequestAdapter.ItemClickListener() {
             @Override
             public void onItemClick(StGroupMemberVo vo, int i) {
                 showReviewDialog(vo);
             }
         });
-        return commentAdapter;
+        return joinRequestAdapter;
     }
 
     @Override

@@ -223,8 +223,7 @@ public class ShiciCommentFragment extends BaseListFragment<Comment> implements V
     }
 
     /**
-     * Poem comment rows (unnamed.CommentAdapter is the group join-request row that
-     * GroupMemberListFragment uses); same row layout and bindings as ShiciCommentAdapter.
+     * Poem comment rows; same row layout and bindings as ShiciCommentAdapter.
      */
     public static class CommentRowAdapter extends BaseRecyclerAdapter<Comment, CommentRowAdapter.CommentHolder> {
 

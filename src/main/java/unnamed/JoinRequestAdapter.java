@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 群成员申请加入的列表
  */
-public class CommentAdapter extends BaseRecyclerAdapter<StGroupMemberVo, CommentAdapter.JoinHolder> {
+public class JoinRequestAdapter extends BaseRecyclerAdapter<StGroupMemberVo, JoinRequestAdapter.JoinHolder> {
 
     //item中按钮点击事件
     public interface ItemClickListener{
@@ -32,7 +32,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<StGroupMemberVo, Comment
         itemClickListener = listener;
     }
 
-    public CommentAdapter(Context context, List<StGroupMemberVo> dataList) {
+    public JoinRequestAdapter(Context context, List<StGroupMemberVo> dataList) {
         super(context, dataList);
     }
     @Override
