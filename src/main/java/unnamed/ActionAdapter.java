@@ -28,7 +28,7 @@ public class ActionAdapter extends BaseAdapter<FActionVo, ActionAdapter.ActionHo
 
     @Override
     public int getLayout() {
-        return R.layout.item_action_p10;
+        return R.layout.item_action;
     }
 
     @Override
@@ -41,12 +41,12 @@ public class ActionAdapter extends BaseAdapter<FActionVo, ActionAdapter.ActionHo
         holder.nameTv.setText(item.actionName);
         holder.desTv.setText(item.actionDes);
         if (actionType == 1) {
-            holder.timeTv.setText(mContext.getString(R.string.p10_action_collect_end, item.collectEndTime));
+            holder.timeTv.setText(mContext.getString(R.string.community_action_collect_end, item.collectEndTime));
         } else if (actionType == 2) {
-            holder.timeTv.setText(mContext.getString(R.string.p10_action_vote_end, item.voteEndTime));
+            holder.timeTv.setText(mContext.getString(R.string.community_action_vote_end, item.voteEndTime));
         } else {
             int count = item.zuopinCount == null ? 0 : item.zuopinCount;
-            holder.timeTv.setText(mContext.getString(R.string.p10_action_zuopin_count, count));
+            holder.timeTv.setText(mContext.getString(R.string.community_action_zuopin_count, count));
         }
         GlideManager.with(mContext).load(item.actionLogo).apply(mRequestOptions).into(holder.logoIv);
     }

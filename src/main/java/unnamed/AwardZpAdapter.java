@@ -20,7 +20,7 @@ public class AwardZpAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHol
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class AwardZpAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHol
     public void setView(ActionZuopinVo item, StAdapter.RowHolder holder, int position) {
         String nickname = item.userVo == null ? "" : item.userVo.nickname;
         String avatar = item.userVo == null ? null : item.userVo.avatar;
-        holder.titleTv.setText(mContext.getString(R.string.p10_award_rank, item.rankNo, item.timu));
+        holder.titleTv.setText(mContext.getString(R.string.community_award_rank, item.rankNo, item.timu));
         holder.subTv.setText(nickname);
-        holder.infoTv.setText(mContext.getString(R.string.p10_award_fhy, item.fhyAward));
+        holder.infoTv.setText(mContext.getString(R.string.community_award_fhy, item.fhyAward));
         GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -30,7 +30,7 @@ public class DengMiAdapter extends BaseAdapter<DengMiItem, DengMiAdapter.Lantern
 
     @Override
     public int getLayout() {
-        return R.layout.item_dengmi_p10;
+        return R.layout.item_dengmi;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DengmiPhbAdapter extends BaseAdapter<DengmiPhbVo, StAdapter.RowHold
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DengmiPhbAdapter extends BaseAdapter<DengmiPhbVo, StAdapter.RowHold
         holder.subTv.setText(item.userTitle);
         Integer count = isGuess ? item.guessCount : item.chutiCount;
         int n = count == null ? 0 : count;
-        holder.infoTv.setText(mContext.getString(isGuess ? R.string.p10_dengmi_guessed : R.string.p10_dengmi_hung, n));
+        holder.infoTv.setText(mContext.getString(isGuess ? R.string.community_dengmi_guessed : R.string.community_dengmi_hung, n));
         GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

@@ -20,7 +20,7 @@ public class OldZuoPinAdapter extends BaseListAdapter<OldUserWriteVo, StAdapter.
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override

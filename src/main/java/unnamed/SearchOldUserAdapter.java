@@ -20,7 +20,7 @@ public class SearchOldUserAdapter extends BaseListAdapter<OldUser, StAdapter.Row
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SearchOldUserAdapter extends BaseListAdapter<OldUser, StAdapter.Row
         String title = item.chengweiName == null ? item.nickname : item.nickname + " · " + item.chengweiName;
         holder.titleTv.setText(title);
         holder.subTv.setText(item.loginname);
-        holder.infoTv.setText(mContext.getString(R.string.p10_old_user_level, item.level == null ? 0 : item.level));
+        holder.infoTv.setText(mContext.getString(R.string.community_old_user_level, item.level == null ? 0 : item.level));
         holder.infoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class StAdapter extends BaseListAdapter<StGroupVo, StAdapter.RowHolder> {
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -36,12 +36,12 @@ public class StAdapter extends BaseListAdapter<StGroupVo, StAdapter.RowHolder> {
     public void setView(StGroupVo item, RowHolder holder, int position) {
         holder.titleTv.setText(item.groupName);
         holder.subTv.setText(item.groupDes);
-        holder.infoTv.setText(mContext.getString(R.string.p10_st_members, item.userCount, item.maxCount));
+        holder.infoTv.setText(mContext.getString(R.string.community_st_member_count, item.userCount, item.maxCount));
         GlideManager.with(mContext).load(item.groupLogo).apply(mRequestOptions).into(holder.logoIv);
     }
 
     /**
-     * The holder of part 10's plain list row (layout item_p10_row): a picture, a title, a line
+     * The holder of part 10's plain list row (layout item_logo_row): a picture, a title, a line
      * under it and a note on the right; the other lists of the community screens use it too.
      */
     public static class RowHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ public class StMemberAdapter extends BaseListAdapter<StGroupMemberVo, StAdapter.
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class StMemberAdapter extends BaseListAdapter<StGroupMemberVo, StAdapter.
         String nickname = item.userVo == null ? "" : item.userVo.nickname;
         String avatar = item.userVo == null ? null : item.userVo.avatar;
         holder.titleTv.setText(nickname);
-        holder.subTv.setText(mContext.getString(R.string.p10_st_member_line, item.level, item.zuopinCount));
-        holder.infoTv.setText(mContext.getString(R.string.p10_st_member_donate, item.donateFhy));
+        holder.subTv.setText(mContext.getString(R.string.community_st_member_line, item.level, item.zuopinCount));
+        holder.infoTv.setText(mContext.getString(R.string.community_st_member_donate, item.donateFhy));
         GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }
 }

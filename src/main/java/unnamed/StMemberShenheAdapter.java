@@ -30,7 +30,7 @@ public class StMemberShenheAdapter extends BaseListAdapter<StGroupMemberVo, StAd
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class StMemberShenheAdapter extends BaseListAdapter<StGroupMemberVo, StAd
         String avatar = item.userVo == null ? null : item.userVo.avatar;
         holder.titleTv.setText(nickname);
         holder.subTv.setText(item.joinDes);
-        holder.infoTv.setText(R.string.p10_st_review);
+        holder.infoTv.setText(R.string.community_st_review);
         holder.infoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

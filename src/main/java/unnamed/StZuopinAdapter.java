@@ -20,7 +20,7 @@ public class StZuopinAdapter extends BaseListAdapter<StUserZuopinVo, StAdapter.R
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -34,9 +34,9 @@ public class StZuopinAdapter extends BaseListAdapter<StUserZuopinVo, StAdapter.R
         holder.subTv.setText(item.nickname == null ? item.content : item.nickname + "：" + item.content);
         if (item.isReview != null && item.isReview) {
             int score = item.reviewScore == null ? 0 : item.reviewScore;
-            holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_score, score));
+            holder.infoTv.setText(mContext.getString(R.string.community_zuopin_score, score));
         } else {
-            holder.infoTv.setText(R.string.p10_zuopin_not_reviewed);
+            holder.infoTv.setText(R.string.community_zuopin_not_reviewed);
         }
         GlideManager.with(mContext).load(item.avatar).apply(mHeaderOptions).into(holder.logoIv);
     }

@@ -25,7 +25,7 @@ public class SyqListAdapter extends SyqBaseAdapter<SyqListAdapter.SyqHolder> {
 
     @Override
     public int getLayout() {
-        return R.layout.item_syq_list_p10;
+        return R.layout.item_syq_list;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TextGridAdapter extends BaseAdapter<DengMiText, TextGridAdapter.Tex
 
     @Override
     public int getLayout() {
-        return R.layout.item_text_grid_p10;
+        return R.layout.item_text_grid;
     }
 
     @Override

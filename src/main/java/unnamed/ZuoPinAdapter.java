@@ -25,7 +25,7 @@ public class ZuoPinAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHold
 
     @Override
     public int getLayout() {
-        return R.layout.item_p10_row;
+        return R.layout.item_logo_row;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class ZuoPinAdapter extends BaseAdapter<ActionZuopinVo, StAdapter.RowHold
         holder.titleTv.setText(item.timu);
         holder.subTv.setText(nickname + "：" + (item.content == null ? "" : item.content));
         if (type != 2 && item.rankNo > 0) {
-            holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_rank, item.rankNo));
+            holder.infoTv.setText(mContext.getString(R.string.community_zuopin_rank, item.rankNo));
         } else {
-            holder.infoTv.setText(mContext.getString(R.string.p10_zuopin_votes, item.voteCount));
+            holder.infoTv.setText(mContext.getString(R.string.community_zuopin_votes, item.voteCount));
         }
         GlideManager.with(mContext).load(avatar).apply(mHeaderOptions).into(holder.logoIv);
     }

@@ -26,7 +26,7 @@ public class ZuopinPagerAdapter extends BaseRecyclerAdapter<ModelZuopin, ZuopinP
 
     @Override
     public int getLayout() {
-        return R.layout.item_model_zuopin_p10;
+        return R.layout.item_model_zuopin;
     }
 
     @Override

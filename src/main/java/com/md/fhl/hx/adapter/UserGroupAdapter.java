@@ -44,7 +44,7 @@ public class UserGroupAdapter extends ArrayAdapter<EMGroup> {
         }
         TextView name = convertView.findViewById(R.id.name);
         if (position == 0) {
-            name.setText(R.string.p7_new_group);
+            name.setText(R.string.chat_new_group);
         } else {
             name.setText(getItem(position - 1).getGroupName());
         }
