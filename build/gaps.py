@@ -13,7 +13,7 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
 GIVEN_R = {"src/main/java/com/md/fhl/R$id.java", "src/main/java/com/md/fhl/R$mipmap.java",
            "src/main/java/com/gallafen/nplayer/R.java"}
-MARK = "<!-- NOT YET BUILT: one file a line; a part takes its files off this list -->"
+MARK = "<!-- NOT YET BUILT: one file a line -->"
 
 # A clean target/classes holds only the AARs' classes: stale classes of the app would hide gaps.
 subprocess.run(["mvn", "-q", "clean", "generate-sources", "dependency:build-classpath",

@@ -41,7 +41,7 @@ public class StAdapter extends BaseListAdapter<StGroupVo, StAdapter.RowHolder> {
     }
 
     /**
-     * The holder of part 10's plain list row (layout item_logo_row): a picture, a title, a line
+     * The holder of the community's plain list row (layout item_logo_row): a picture, a title, a line
      * under it and a note on the right; the other lists of the community screens use it too.
      */
     public static class RowHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.PreferenceUtils;
 
 /**
- * The start (part 11): the launcher's privacy consent and the main screen's five tabs, run in the
+ * The start: the launcher's privacy consent and the main screen's five tabs, run in the
  * real application (FhlApplication).
  */
 @RunWith(RobolectricTestRunner.class)
