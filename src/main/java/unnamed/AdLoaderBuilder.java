@@ -10,7 +10,7 @@ public class AdLoaderBuilder {
 
     public Class<? extends DownloadTask> receiverClass;
 
-    public AdHandler handler;
+    public UpdateFileChecker handler;
 
     public AdCache cache;
 
@@ -113,7 +113,7 @@ public class AdLoaderBuilder {
      * Unlike the other getters, this one never stores the result. While handler is null, the
      * config is asked on every call.
      */
-    public AdHandler getHandler() {
+    public UpdateFileChecker getHandler() {
         if (handler == null) {
             return config.getHandler();
         }

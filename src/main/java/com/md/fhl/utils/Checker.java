@@ -2,10 +2,10 @@ package com.md.fhl.utils;
 
 import java.io.File;
 
-import unnamed.AdHandler;
+import unnamed.UpdateFileChecker;
 import unnamed.UpdateInfo;
 
-public class Checker extends AdHandler {
+public class Checker extends UpdateFileChecker {
 
     public File file;
     public UpdateInfo update;

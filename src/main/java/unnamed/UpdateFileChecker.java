@@ -4,7 +4,7 @@ package unnamed;
  * The update plugin's check hook (com.md.fhl.utils.Checker extends it): asked before a package is
  * downloaded and before it is installed. Only the members that its subclass implements.
  */
-public abstract class AdHandler {
+public abstract class UpdateFileChecker {
 
     public abstract boolean onCheckBeforeDownload() throws Exception;
 
