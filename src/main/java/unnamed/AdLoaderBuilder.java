@@ -24,7 +24,7 @@ public class AdLoaderBuilder {
 
     public ItemPredicate filter;
 
-    public UpdateChecker converter;
+    public UpdatePolicy converter;
 
     public AdLoader loader;
 
@@ -155,7 +155,7 @@ public class AdLoaderBuilder {
         return logger;
     }
 
-    public UpdateChecker getConverter() {
+    public UpdatePolicy getConverter() {
         if (converter == null) {
             converter = config.getConverter();
         }
@@ -186,7 +186,7 @@ public class AdLoaderBuilder {
         return this;
     }
 
-    public AdLoaderBuilder setConverter(UpdateChecker converter) {
+    public AdLoaderBuilder setConverter(UpdatePolicy converter) {
         this.converter = converter;
         return this;
     }

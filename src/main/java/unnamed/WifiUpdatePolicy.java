@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
  * wifiOn is refreshed only in isShowUpdateDialog, so the other two answers reflect the state read
  * at that call.
  */
-public class WifiUpdatePolicy implements UpdateChecker {
+public class WifiUpdatePolicy implements UpdatePolicy {
 
     public boolean wifiOn;
 

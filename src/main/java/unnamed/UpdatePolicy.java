@@ -4,7 +4,7 @@ package unnamed;
  * Supplies the yes/no decisions for showing the update dialog, auto-installing and showing the
  * download dialog.
  */
-public interface UpdateChecker {
+public interface UpdatePolicy {
 
     boolean isShowUpdateDialog(UpdateInfo updateInfo);
 
