@@ -10,12 +10,12 @@ import java.io.File;
  */
 public final class DownloadTaskHandler implements DownloadCallback {
 
-    public AdLoaderBuilder task;
+    public UpdateBuilder task;
     public DownloadCallback listener;
     public DownloadCallback dialogListener;
     public UpdateInfo dialogConfig;
 
-    public void attach(AdLoaderBuilder task) {
+    public void attach(UpdateBuilder task) {
         this.task = task;
         this.listener = task.getLoaderAsSpec();
     }
@@ -59,7 +59,7 @@ public final class DownloadTaskHandler implements DownloadCallback {
      */
     public void scheduleInstall(final File file) {
         // Captured now, because the posted runnable runs later on the main thread.
-        final AdLoaderBuilder task = this.task;
+        final UpdateBuilder task = this.task;
         MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -17,7 +17,7 @@ public final class TaskDispatcher {
    * The listener is notified before the task class is instantiated. A failed instantiation still
    * throws after onCheckStart has fired.
    */
-  public void startTask(AdLoaderBuilder config) {
+  public void startTask(UpdateBuilder config) {
     CheckListener listener = new CheckListener();
     listener.setBuilder(config);
     listener.onCheckStart();
@@ -36,7 +36,7 @@ public final class TaskDispatcher {
     config.getConfig().getProvider().execute(adSpec);
   }
 
-  public void startTaskWithCallback(UpdateInfo updateInfo, AdLoaderBuilder config) {
+  public void startTaskWithCallback(UpdateInfo updateInfo, UpdateBuilder config) {
     DownloadTaskHandler handler = new DownloadTaskHandler();
     handler.attach(config);
     handler.setDialogConfig(updateInfo);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Collects the parts an ad loader needs. Any part not set directly is taken from the config the
+ * Collects the parts that an update needs. Any part not set directly is taken from the config the
  * first time it is requested.
  */
-public class AdLoaderBuilder {
+public class UpdateBuilder {
 
     public Class<? extends AdSpec> activityClass;
 
@@ -40,18 +40,18 @@ public class AdLoaderBuilder {
      * The loader spec and callback are read from the config only once, here. Later changes to the
      * config do not reach the loader.
      */
-    public AdLoaderBuilder(AdConfig config) {
+    public UpdateBuilder(AdConfig config) {
         this.config = config;
         this.loader = new AdLoader();
         loader.setSpec(config.getLoaderSpec());
         loader.setCallback(this.config.getCallback());
     }
 
-    public static AdLoaderBuilder create(AdConfig config) {
-        return new AdLoaderBuilder(config);
+    public static UpdateBuilder create(AdConfig config) {
+        return new UpdateBuilder(config);
     }
 
-    public static AdLoaderBuilder createDefault() {
+    public static UpdateBuilder createDefault() {
         return create(AdConfig.getDefault());
     }
 
@@ -177,7 +177,7 @@ public class AdLoaderBuilder {
      * Passing null restores the config's spec rather than clearing it. In both cases the same
      * loader object is kept.
      */
-    public AdLoaderBuilder setLoader(AdLoaderSpec loader) {
+    public UpdateBuilder setLoader(AdLoaderSpec loader) {
         if (loader == null) {
             this.loader.setSpec(this.config.getLoaderSpec());
         } else {
@@ -186,7 +186,7 @@ public class AdLoaderBuilder {
         return this;
     }
 
-    public AdLoaderBuilder setConverter(UpdatePolicy converter) {
+    public UpdateBuilder setConverter(UpdatePolicy converter) {
         this.converter = converter;
         return this;
     }
