@@ -44,8 +44,8 @@ public class FileTasks {
         BackgroundTaskRunner.submit("LocalFileTask", key, task);
     }
 
-    public static final void submitCopyTask(String from, String to, FileTaskCallback callback) {
-        CopyFileTask task = new CopyFileTask(from, to);
+    public static final void submitUnzipTask(String from, String to, FileTaskCallback callback) {
+        UnzipFileTask task = new UnzipFileTask(from, to);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }

@@ -28,7 +28,7 @@ public class DownLoadMzData {
             // This is the final ".zip" file path built in DownloadListener.
             String zipPath = downloadListener.fileFullName;
             LogUtil.debug(TAG, "MSG_UNZIP---->" + zipPath);
-            FileTasks.submitCopyTask(zipPath, downloadListener.unzipFile, new UnzipListener(downloadListener.mzxs));
+            FileTasks.submitUnzipTask(zipPath, downloadListener.unzipFile, new UnzipListener(downloadListener.mzxs));
         }
     });
 

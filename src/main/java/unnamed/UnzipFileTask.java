@@ -13,11 +13,11 @@ import java.util.zip.ZipInputStream;
  * Unpacks the zip file at "from" into the folder "to" (its callers hand it a downloaded zip);
  * the result is 1 when done, -1 when it failed.
  */
-public class CopyFileTask extends FileTask {
+public class UnzipFileTask extends FileTask {
 
     public final String to;
 
-    public CopyFileTask(String from, String to) {
+    public UnzipFileTask(String from, String to) {
         this.path = from;
         this.to = to;
     }
