@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Result of a file task (read, hash, delete, resize, unzip): the task's path or key and
+ * Result of a file task (read, decode, delete, resize, unzip): the task's path or key and
  * what it produced (null when it failed).
  */
 public interface FileTaskCallback {

@@ -17,8 +17,8 @@ public class FileTasks {
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
-    public static final void submitHashTask(final String f, FileTaskCallback callback) {
-        HashFileTask task = new HashFileTask(f);
+    public static final void submitBitmapReadTask(final String f, FileTaskCallback callback) {
+        BitmapFileReadTask task = new BitmapFileReadTask(f);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }

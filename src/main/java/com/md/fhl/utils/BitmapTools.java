@@ -520,7 +520,7 @@ public class BitmapTools {
     public static void getBitmap(String path, final IGetBitmap listener) {
         if (path == null || listener == null)
             return;
-        FileTasks.submitHashTask(path, new FileTaskCallback() {
+        FileTasks.submitBitmapReadTask(path, new FileTaskCallback() {
             @Override
             public void OnResult(String path, Object obj) {
                 try {

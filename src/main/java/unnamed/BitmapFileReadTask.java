@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 /**
  * Decodes the image file at the path into a Bitmap (null when it is no image).
  */
-public class HashFileTask extends FileTask {
+public class BitmapFileReadTask extends FileTask {
 
-    public HashFileTask(String filePath) {
+    public BitmapFileReadTask(String filePath) {
         this.filePath = filePath;
     }
 
