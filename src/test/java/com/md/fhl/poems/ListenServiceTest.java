@@ -65,8 +65,8 @@ public class ListenServiceTest {
     }
 
     private void tapPlay(PlayMp3ListActivity screen, int position) {
-        Poems.tapRow(screen.listAdapter.recycler_view.getRecyclerView(), position);   // lays the rows out
-        screen.listAdapter.recycler_view.getRecyclerView().findViewHolderForAdapterPosition(position)
+        Poems.tapRow(screen.listFragment.recycler_view.getRecyclerView(), position);   // lays the rows out
+        screen.listFragment.recycler_view.getRecyclerView().findViewHolderForAdapterPosition(position)
                 .itemView.findViewById(R.id.listen_item_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,7 +98,7 @@ public class ListenServiceTest {
         }
         menu.gridView.performItemClick(null, cell, cell);
         PlayMp3ListActivity screen = App.follow(menu);
-        Backend.await(() -> screen.listAdapter.getItems().size() == 3);
+        Backend.await(() -> screen.listFragment.getItems().size() == 3);
 
         // The paid, locked item: nothing plays.
         tapPlay(screen, 2);

@@ -50,7 +50,7 @@ import unnamed.BitmapUtil;
 import unnamed.DialogUtil;
 import unnamed.LogUtil;
 import unnamed.Mp3Player;
-import unnamed.PoemListAdapter;
+import unnamed.ListenListFragment;
 import unnamed.ToastUtils;
 
 /**
@@ -58,7 +58,7 @@ import unnamed.ToastUtils;
  * unlock or VIP gating. Playback itself runs in MpService, reached through player.
  */
 public class PlayMp3ListActivity extends BaseActivity implements OnClickListener{
-	public PoemListAdapter listAdapter;
+	public ListenListFragment listFragment;
 	public SeekBar progressBar;
 	public TextView statusText;
 	public TextView priceText;
@@ -174,13 +174,13 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play_mp3_list);
 		// Order matters: getParam sets menuItem, which initViews reads, and initViews creates
-		// listAdapter before it is added below.
+		// listFragment before it is added below.
 		checkPermissions();
 		getParam();
 		initViews();
 		// On recreation the restored fragment is replaced too, so the attached fragment is always
 		// the one created in initViews, with its item listener set.
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_div, listAdapter).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_div, listFragment).commit();
 		registerPlayReceiver();
 		initPlayer();
 	}
@@ -307,7 +307,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	
 	public final void hideDisc(){
 		discImage.clearAnimation();
-		listAdapter.setPaused(true);
+		listFragment.setPaused(true);
 	}
 	
 	public final void initTitle(){
@@ -336,7 +336,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 	}
 	
 	public final void startSearch(String searchText){
-		listAdapter.filter(searchText);
+		listFragment.filter(searchText);
 		hideSoftInput();
 	}
 	
@@ -381,7 +381,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			inflater=(android.view.LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 			String location= menuItem.img;
 
-			listAdapter=PoemListAdapter.newInstance(menuItem);
+			listFragment=ListenListFragment.newInstance(menuItem);
 			ItemActionListener clickListener=new ItemActionListener() {
 				@Override
 				public void onItemAction(View view,Listen listen,int position) {
@@ -408,7 +408,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 					}
 				}
 			};
-			listAdapter.setItemActionListener(clickListener);
+			listFragment.setItemActionListener(clickListener);
 			controlsLayout=findViewById(R.id.play_controls);
 			vipLayout=findViewById(R.id.vip_play_layout);
 			coverImage=(ImageView)findViewById(R.id.coverImage);
@@ -580,13 +580,13 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			}
 			if(player==null) return;
 			// An empty list throws here. The catch below logs it and nothing plays.
-			Listen currentListen=listAdapter.getItems().get(0);
+			Listen currentListen=listFragment.getItems().get(0);
 			// With nothing loaded in the service, hand it the adapter's list and start from the
 			// first item.
 			if(MpService.getCurrentListen()==null||currentListen==null){
 				if(canPlayListen(currentListen)){
 					showControls();
-					MpService.setPlaylist(listAdapter.getItems());
+					MpService.setPlaylist(listFragment.getItems());
 					player.playAt(0);
 					updatePlayUi(true);
 					updateControlButtons();
@@ -601,7 +601,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 					player.togglePlayPause();
 					updatePlayUi(true);
 				}else{
-					MpService.setPlaylist(listAdapter.getItems());
+					MpService.setPlaylist(listFragment.getItems());
 					progressHandler.removeMessages(0);
 					resetProgress();
 					Listen listen=MpService.getCurrentListen();
@@ -668,7 +668,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 				String[] typeBhs= intent.getStringExtra("unlock_types").split("#");
 				for(String typeBh:typeBhs){
 					if(typeBh.equals(currentTypeBh)){
-						listAdapter.refresh();
+						listFragment.refresh();
 						titleText.setText(menuItem.name);
 						break;
 					}
@@ -711,7 +711,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			// A different item (compared by bh) replaces the service playlist and plays at
 			// position. The same item toggles pause instead.
 			if(currentListen==null||playView==null||playView.bh!=currentListen.bh){
-				MpService.setPlaylist(listAdapter.getItems());
+				MpService.setPlaylist(listFragment.getItems());
 				player.playAt(position);
 				updatePlayUi(true);
 				updateControlButtons();
@@ -724,7 +724,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 				player.togglePlayPause();
 				updatePlayUi(true);
 			}else{
-				MpService.setPlaylist(listAdapter.getItems());
+				MpService.setPlaylist(listFragment.getItems());
 				player.playAt(position);
 				updatePlayUi(true);
 			}
@@ -744,7 +744,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 			MpService.autoPlayNext=true;
 			// The list mark is updated even when the service has no current item; the rest below
 			// needs one.
-			listAdapter.setPlaying(playing);
+			listFragment.setPlaying(playing);
 			Listen currentListen=MpService.getCurrentListen();
 			if(currentListen==null) return;
 			if(playing){
@@ -834,7 +834,7 @@ public class PlayMp3ListActivity extends BaseActivity implements OnClickListener
 				ToastUtils.showShort(PlayMp3ListActivity.this,"解锁成功");
 				unlockButton.setVisibility(View.GONE);
 				menuItem.isUnlock=true;
-				listAdapter.refresh();
+				listFragment.refresh();
 			}
 		});
 	}

@@ -20,14 +20,14 @@ import java.util.List;
  * from the backend, rows drawn by ListenAdapter. allListens keeps everything loaded so that a
  * search filters from the whole set and an empty search brings it back.
  */
-public class PoemListAdapter extends BaseListFragment<Listen> {
+public class ListenListFragment extends BaseListFragment<Listen> {
 
     public GxjdChildItem menuItem;
     public PlayMp3ListActivity.ItemActionListener itemActionListener;
     public List<Listen> allListens = new ArrayList<>();
 
-    public static PoemListAdapter newInstance(GxjdChildItem menuItem) {
-        PoemListAdapter fragment = new PoemListAdapter();
+    public static ListenListFragment newInstance(GxjdChildItem menuItem) {
+        ListenListFragment fragment = new ListenListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", menuItem);
         fragment.setArguments(bundle);
