@@ -77,7 +77,7 @@ public class RewardedAdJobTest {
         assertTrue(adDialog.isShowing());
 
         // The user taps 看广告: the code asks for an ad at its random chance and, with no ad there
-        // (SwipeHelper answers onError), or without asking, moves on to the next question.
+        // (SwipeAdController answers onError), or without asking, moves on to the next question.
         adDialog.findViewById(R.id.ad_tv).performClick();
         assertTrue(Backend.await(() -> "第2题".equals(((TextView) bank.findViewById(R.id.ti_index_tv)).getText().toString())));
         assertFalse(adDialog.isShowing());

@@ -38,7 +38,7 @@ import unnamed.ApiClient.ResponseCallback;
 import unnamed.DialogUtil;
 import unnamed.FragmentAdapter;
 import unnamed.MusicPlayer;
-import unnamed.SwipeHelper;
+import unnamed.SwipeAdController;
 import unnamed.SwipeListener;
 import unnamed.ToastUtils;
 
@@ -299,13 +299,13 @@ public class TikuActivity extends AbsBaseActivity {
 		return 0;
 	}
 
-	private SwipeHelper adController = null;
+	private SwipeAdController adController = null;
 
 	/**
 	 * 初始化广告控制器
 	 */
 	private void initAdController() {
-		adController = new SwipeHelper(this, new SwipeListener() {
+		adController = new SwipeAdController(this, new SwipeListener() {
 
 			@Override
 			public void onTap(int wight) {

@@ -10,13 +10,13 @@ import android.os.Looper;
  * {@link SwipeListener#onError(int)} with the weight asked for, and the screen goes on as its code
  * says for a failed ad.
  */
-public class SwipeHelper {
+public class SwipeAdController {
 
   private final Activity activity;
   private final SwipeListener listener;
   private final Handler handler = new Handler(Looper.getMainLooper());
 
-  public SwipeHelper(Activity activity, SwipeListener listener) {
+  public SwipeAdController(Activity activity, SwipeListener listener) {
     this.activity = activity;
     this.listener = listener;
   }
