@@ -34,7 +34,7 @@ import unnamed.FileUtils;
 import unnamed.HttpLoader;
 import unnamed.R;
 import unnamed.ScreenUtils;
-import unnamed.StatisticsManager;
+import unnamed.PrefsRecorder;
 import unnamed.UriUtils;
 
 /**
@@ -335,7 +335,7 @@ public class ImageGridAdapter extends BaseAdapter {
         File file = new File(baseFile, fileName);
 
         Uri uri = UriUtils.getUriFromPath(mContext, file.getAbsolutePath());
-        StatisticsManager.getInstance().recordEvent(mContext, "pb_new_picture", filePath);
+        PrefsRecorder.getInstance().recordEvent(mContext, "pb_new_picture", filePath);
 
         if (mContext instanceof ImageSelectActivity) {
             if (Build.MODEL.startsWith("HM NOTE 1")) {
@@ -373,7 +373,7 @@ public class ImageGridAdapter extends BaseAdapter {
         File file = new File(baseFile, fileName);
 
         Uri uri = FileProvider.getUriForFile(mContext.getApplicationContext(), "com.md.fhl.provider", baseFile);
-        StatisticsManager.getInstance().recordEvent(mContext, "pb_new_picture", filePath);
+        PrefsRecorder.getInstance().recordEvent(mContext, "pb_new_picture", filePath);
 
         if (mContext instanceof ImageSelectActivity) {
             if (Build.MODEL.startsWith("HM NOTE 1")) {

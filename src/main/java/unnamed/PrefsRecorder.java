@@ -6,11 +6,11 @@ import android.content.Context;
  * Records the last value of an event (e.g. "pb_new_picture", the path of the photo being taken)
  * in {@link SpHelper}'s file, where the picker reads it back.
  */
-public class StatisticsManager {
+public class PrefsRecorder {
 
-  private static final StatisticsManager INSTANCE = new StatisticsManager();
+  private static final PrefsRecorder INSTANCE = new PrefsRecorder();
 
-  public static StatisticsManager getInstance() {
+  public static PrefsRecorder getInstance() {
     return INSTANCE;
   }
 
