@@ -135,7 +135,7 @@ public class HttpLoader {
         HttpClient.getString(key, callback, params);
     }
 
-    public final void fetchRawData(String key, CachedRequest<String> callback,HttpCallback<String> callback2) {
+    public final void fetchRawData(String key, CachingCallback<String> callback,HttpCallback<String> callback2) {
         // A cached, unexpired string goes straight to callback2, keyed by key.hashCode().
         // Otherwise the request goes out through callback.
         CacheEntry data = DiskCacheManager.stringCache().get(key.hashCode());
@@ -147,7 +147,7 @@ public class HttpLoader {
     }
 
     public void fetch(final String fileName,final boolean cache,final HttpCallback<String> callback,Map<String,String> params) {
-        final CachedRequest req = new CachedRequest<String>(fileName, callback, cache);
+        final CachingCallback req = new CachingCallback<String>(fileName, callback, cache);
         // With cache on, params are not sent. Only the uncached path passes them.
         if (cache) {
             fetchRawData(fileName, req ,callback);

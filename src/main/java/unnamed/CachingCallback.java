@@ -5,13 +5,13 @@ package unnamed;
  * when caching is asked for, into DiskCacheManager's string cache under the key's hashCode, where
  * HttpLoader.fetchRawData looks first); anything else goes to onFailure with the error code.
  */
-public class CachedRequest<T> implements RequestCallback<T> {
+public class CachingCallback<T> implements RequestCallback<T> {
 
     public final String key;
     public final HttpCallback<T> callback;
     public final boolean cache;
 
-    public CachedRequest(String key, HttpCallback<T> callback, boolean cache) {
+    public CachingCallback(String key, HttpCallback<T> callback, boolean cache) {
         this.key = key;
         this.callback = callback;
         this.cache = cache;
