@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.AnimationHelper;
 import unnamed.ImagePickerLauncher;
 import unnamed.IntValue;
-import unnamed.OnItemLongClickListener;
+import unnamed.OnTitleBarClickListener;
 import unnamed.PhotoFolder;
 import unnamed.R;
 import unnamed.SpHelper;
@@ -87,9 +87,9 @@ public class ImageSelectActivity extends FragmentActivity {
         commitText = this.getString(R.string.pp_common_photo_select_complete);
         titleBar = findViewById(R.id.select_image_title_bar);
         titleBar.getRightView().setVisibility(View.GONE);
-        titleBar.setItemClickListner(new OnItemLongClickListener() {
+        titleBar.setItemClickListner(new OnTitleBarClickListener() {
             @Override
-            public boolean onItemLongClick(View view, IntValue id) {
+            public boolean onItemClick(View view, IntValue id) {
                 // Title bar item 1 closes the picker without a result.
                 if (id.getValue() == 1) {
                     setResult(RESULT_CANCELED);

@@ -22,7 +22,7 @@ import com.md.fhl.R;
 import java.util.HashMap;
 
 import unnamed.IntValue;
-import unnamed.OnItemLongClickListener;
+import unnamed.OnTitleBarClickListener;
 import unnamed.ViewUtils;
 
 /**
@@ -247,9 +247,9 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
 
     public HashMap<Integer, IntValue> mMap;
 
-    public OnItemLongClickListener mListener;
+    public OnTitleBarClickListener mListener;
 
-    public void setItemClickListner(OnItemLongClickListener mListener) {
+    public void setItemClickListner(OnTitleBarClickListener mListener) {
         this.mListener = mListener;
     }
 
@@ -260,7 +260,7 @@ public class ImageTitleBar extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         if (mListener != null) {
             IntValue item = mMap.get(new Integer(v.getId()));
-            mListener.onItemLongClick(v, item);
+            mListener.onItemClick(v, item);
         }
     }
 
