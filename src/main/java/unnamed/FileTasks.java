@@ -17,8 +17,8 @@ public class FileTasks {
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
-    public static final void submitHashTask(final String f, FileTaskCallback callback) {
-        HashFileTask task = new HashFileTask(f);
+    public static final void submitBitmapReadTask(final String f, FileTaskCallback callback) {
+        BitmapFileReadTask task = new BitmapFileReadTask(f);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }
@@ -44,8 +44,8 @@ public class FileTasks {
         BackgroundTaskRunner.submit("LocalFileTask", key, task);
     }
 
-    public static final void submitCopyTask(String from, String to, FileTaskCallback callback) {
-        CopyFileTask task = new CopyFileTask(from, to);
+    public static final void submitUnzipTask(String from, String to, FileTaskCallback callback) {
+        UnzipFileTask task = new UnzipFileTask(from, to);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }
