@@ -11,7 +11,7 @@ public class FileTasks {
      * Every task here goes to the same "LocalFileTask" queue. The callback is attached before
      * submission so it is present when the task runs.
      */
-    public static final void submitReadTask(final String f, FileTaskCallback callback) {
+    public static final void submitDeleteTask(final String f, FileTaskCallback callback) {
         DeleteFileTask task = new DeleteFileTask(f, false);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);
@@ -23,7 +23,7 @@ public class FileTasks {
         BackgroundTaskRunner.submit("LocalFileTask", task);
     }
 
-    public static final void submitDeleteTask(final String f, FileTaskCallback callback) {
+    public static final void submitReadTask(final String f, FileTaskCallback callback) {
         TextFileReadTask task = new TextFileReadTask(f);
         task.attach(callback);
         BackgroundTaskRunner.submit("LocalFileTask", task);

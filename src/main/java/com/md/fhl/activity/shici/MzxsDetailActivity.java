@@ -86,7 +86,7 @@ public class MzxsDetailActivity extends BaseActivity implements View.OnClickList
         File indexFile = new File(indexFilePath);
         // When index.txt is absent, nothing is submitted and the list stays empty with no header.
         if (indexFile.exists()) {
-            FileTasks.submitDeleteTask(indexFilePath, new IndexResultCallback());
+            FileTasks.submitReadTask(indexFilePath, new IndexResultCallback());
         }
     }
 

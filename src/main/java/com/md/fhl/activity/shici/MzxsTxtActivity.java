@@ -75,7 +75,7 @@ public class MzxsTxtActivity extends BaseActivity implements View.OnClickListene
         File file = new File(fileDir);
         if (file.exists()) {
             Log.d("fhl.MzxsTxtActivity", fileDir);
-            FileTasks.submitDeleteTask(fileDir, new ContentResultCallback());
+            FileTasks.submitReadTask(fileDir, new ContentResultCallback());
         }
     }
 

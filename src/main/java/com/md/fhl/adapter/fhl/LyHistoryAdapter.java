@@ -70,7 +70,7 @@ public class LyHistoryAdapter extends BaseAdapterEx<File> {
                                 if (code == -5) {
                                     // The entry removed from the list is the one at the position
                                     // captured when the row was bound. The list is then redrawn.
-                                    FileTasks.submitReadTask(file.getAbsolutePath(), (FileTaskCallback) null);
+                                    FileTasks.submitDeleteTask(file.getAbsolutePath(), (FileTaskCallback) null);
                                     mList.remove(position);
                                     LyHistoryAdapter.this.notifyDataSetChanged();
                                 }else{
