@@ -119,7 +119,7 @@ public class ImgUploadTools {
                 if (FileUtils.getFileSize(tempUri.getPath()) > 0) {
                     uploadPic(tempUri.getPath());
                 } else {
-                    mHandler.sendEmptyMessageDelayed(0, 1000);
+                    mHandler.sendEmptyMessageDelayed(UPLOAD_PIC, 1000);
                 }
             }
         }
@@ -285,7 +285,7 @@ public class ImgUploadTools {
                     // The crop file may not be written yet when this result arrives, so the first
                     // check waits 1 s and the handler keeps polling from there.
                     showLoadingDialog();
-                    mHandler.sendEmptyMessageDelayed(0, 1000);
+                    mHandler.sendEmptyMessageDelayed(UPLOAD_PIC, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
