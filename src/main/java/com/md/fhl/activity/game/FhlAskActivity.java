@@ -84,7 +84,7 @@ public class FhlAskActivity extends BaseActivity implements View.OnClickListener
     public final void init() {
 
         if (info == null || info.shiju == null || info.shiju.size() <= 0) {
-            showCankao((Cankao) null);
+            showCankao(null);
             return;
         }
         // Only the first line is used, normalized with StringTools.format before lookup.

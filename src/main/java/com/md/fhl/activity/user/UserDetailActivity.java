@@ -652,7 +652,7 @@ public class UserDetailActivity extends AbsBaseActivity implements View.OnClickL
             item_birthday_tv.setText("生日：" + userInfo.getBirthday());
             item_signature_tv.setText("个性签名：" + userInfo.getSgnature());
 
-            item_sex_tv.setText("性别：" + ((GenderUtils.Formatter) null).format(userInfo.getGender()));
+            item_sex_tv.setText("性别：" + GenderUtils.Formatter.format(userInfo.getGender()));
 
             UserTitleVo userTitleVo = userInfo.userTitle;
             // A title is shown only when its id is positive. An id of 0 or a missing title shows

@@ -16,7 +16,6 @@ import java.util.List;
 
 import unnamed.DateUtil;
 import unnamed.DialogUtil;
-import unnamed.FileTaskCallback;
 import unnamed.FileTasks;
 import unnamed.LogUtil;
 
@@ -70,7 +69,7 @@ public class LyHistoryAdapter extends BaseAdapterEx<File> {
                                 if (code == -5) {
                                     // The entry removed from the list is the one at the position
                                     // captured when the row was bound. The list is then redrawn.
-                                    FileTasks.submitDeleteTask(file.getAbsolutePath(), (FileTaskCallback) null);
+                                    FileTasks.submitDeleteTask(file.getAbsolutePath(), null);
                                     mList.remove(position);
                                     LyHistoryAdapter.this.notifyDataSetChanged();
                                 }else{
