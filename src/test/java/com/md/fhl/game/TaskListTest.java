@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.md.fhl.R;
 import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.game.JstzActivity;
+import com.md.fhl.activity.game.RenJiDuiLianActivity;
 import com.md.fhl.activity.game.ScjlRenJiActivity;
 import com.md.fhl.activity.game.TaskListActivity;
 import com.md.fhl.backend.BackendStandIn;
@@ -103,5 +104,30 @@ public class TaskListTest {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aCoupletTaskStartsWithItsWordAndTakesTheFirstLine() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
+                + "{\"taskType\":1,\"title\":\"人机对诗\",\"msg\":\"合格5句\",\"canClick\":true,"
+                + "\"taskGame\":{\"gameId\":3,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"人机对诗\"}}]}}");
+        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":3,\"name\":\"人机对诗\",\"gameType\":0},\"lp\":\"月\"}");
+        backend.put("/fhl/game/onGameSelect", "{}");
+        backend.put("/fhl/game/getFhlByShiJu", MachineFhlTest.JING_YE_SI);
+        TaskListActivity tasks = openTasks();
+        tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
+        RenJiDuiLianActivity game = Hall.next(tasks);
+
+        // the game starts by itself with the task's word, and the player can type and send a line
+        TextView title = game.findViewById(R.id.title_view);
+        assertTrue(Backend.await(() -> "月".equals(title.getText().toString())));
+        EditText input = game.findViewById(R.id.player_input_edit);
+        assertTrue(input.isEnabled());
+        assertTrue(game.findViewById(R.id.player_input_confirm).isEnabled());
+        input.setText("举头望明月低头思故乡");
+        game.findViewById(R.id.player_input_confirm).performClick();
+        ListView rows = game.findViewById(R.id.game_list_view);
+        assertTrue(Backend.await(() -> rows.getAdapter().getCount() >= 2));   // the line and the footer
     }
 }

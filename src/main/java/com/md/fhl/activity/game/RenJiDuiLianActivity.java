@@ -267,7 +267,7 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
             ToastUtils.showShortResource(this, R.string.not_idle);
             return;
         }
-        // panelClosed is false only after showPanel has run outside task mode.
+        // panelClosed is false only after showPanel has run.
         if(panelClosed){
             return;
         }
@@ -364,13 +364,13 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
     }
 
     /**
-     * Does nothing in task mode. The panel slides up by its own height over 1000 ms, and
-     * panelClosed records the direction for the toggle.
+     * Enables the inputs. Outside task mode the panel then slides up by its own height over 1000
+     * ms, and panelClosed records the direction for the toggle.
      */
     private void showPanel(){
-        if(isGameTask) return;
         this.setInputsEnabled(true);
         panelClosed = false;
+        if(isGameTask) return;
         AnimationHelper.translateY(slidePanel, 1000, 0, -slidePanel.getHeight());
     }
 
