@@ -94,6 +94,33 @@ public class MachineFhlTest {
                 && result.pk_loading_layout.getVisibility() == View.GONE));
     }
 
+    @Test
+    public void theSixthLineThatFailsOffersTheRevive() throws Exception {
+        open();
+        RenJiDuiLianActivity game = Hall.play(Hall.open(), "人机对诗");
+        ((EditText) game.findViewById(R.id.lp_edit_text)).setText("花");
+        game.findViewById(R.id.submit_lp_button).performClick();
+        TextView title = game.findViewById(R.id.title_view);
+        assertTrue(Backend.await(() -> "花".equals(title.getText().toString())));
+
+        // a line without the keyword fails; five times the machine answers, the sixth ends the game
+        ListView rows = game.findViewById(R.id.game_list_view);
+        for (int i = 1; i <= 6; i++) {
+            int count = 2 * i - 1;
+            ((EditText) game.findViewById(R.id.player_input_edit)).setText("举头望明月低头思故乡");
+            game.findViewById(R.id.player_input_confirm).performClick();
+            assertTrue(Backend.await(() -> lines(rows).size() == count));
+            assertFalse(lines(rows).get(count - 1).isHege);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            if (i < 6) {
+                assertTrue(Backend.await(() -> lines(rows).size() == count + 1));
+            }
+        }
+        assertEquals(1 + 2 * 5, lines(rows).size());
+        assertEquals("不合格太多，游戏结束，休闲一下可以复活，是否复活？",
+                Hall.popupText(game, R.id.title_txt).getText().toString());
+    }
+
     /** The player's line passes; within five seconds (at once, by chance) the machine's line with the keyword follows. */
     private static void theMachineAnswers(ListView rows) {
         assertTrue(Backend.await(() -> lines(rows).size() >= 1));

@@ -662,7 +662,14 @@ public class RenJiDuiLianActivity extends BaseFhlActivity implements View.OnClic
                     } else {
                         wrongCount += 1;
                     }
-                    sendDelayedMessage(1, 2000);
+                    // The sixth wrong answer opens the revive dialog instead of the system's turn,
+                    // and the count starts again from zero.
+                    if (wrongCount >= 6) {
+                        wrongCount = 0;
+                        dialog.show();
+                    } else {
+                        sendDelayedMessage(1, 2000);
+                    }
                 } catch (Exception e) {
                     LogUtil.error(TAG, "onCompelete", e);
                 }
