@@ -109,6 +109,21 @@ public class MachineChainTest {
     }
 
     @Test
+    public void theSixthLineThatFailsOffersTheRevive() throws Exception {
+        ScjlRenJiActivity game = startWith("春风");
+
+        // the first line passes; said again it is a repeat and fails: five times the machine
+        // answers, the sixth failure ends the game
+        backend.put("/fhl/game/getScjl", "{\"shiju\":\"哀哀父母生我劬劳\",\"fhl\":{\"netId\":203,\"timu\":\"蓼莪\",\"yuanwen\":\"哀哀父母，生我劬劳。\"}}");
+        for (int i = 1; i <= 6; i++) {
+            answer(game, "劳歌一曲解行舟", XIE_TING, 2 * i);
+        }
+        answer(game, "劳歌一曲解行舟", XIE_TING, 13);
+        assertEquals("不合格太多，游戏结束，休闲一下可以复活，是否复活？",
+                Hall.popupText(game, R.id.alpha_title).getText().toString());
+    }
+
+    @Test
     public void timedChainEndsWhenTheTimeRunsOutAndATieIsTheMachines() throws Exception {
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/game/getGameList", "[{\"id\":9,\"name\":\"限时接龙\",\"groupId\":1,\"groupName\":\"人机\"}]");

@@ -627,7 +627,7 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
             return;
         }
         // An answer that is not found is still added as an unknown entry built from the raw text.
-        // Either way the turn passes to the computer.
+        // Either way the turn passes to the computer, unless the fail dialog opens first.
         queryFhlByScjl(text, new FhlLookupCallback() {
             @Override
             public void onResult(Fhl fhl, String arg, boolean reqLonger) {
@@ -650,7 +650,14 @@ public class ScjlRenJiActivity extends BaseFhlActivity implements OnClickListene
                 } else {
                     failCount++;
                 }
-                computerAnswer();
+                // The sixth failed answer opens the fail dialog instead of the computer's turn,
+                // and the count starts again from zero.
+                if (failCount >= 6) {
+                    failCount = 0;
+                    failDialog.show();
+                } else {
+                    computerAnswer();
+                }
             }
         });
     }
