@@ -115,11 +115,13 @@ public class LocalDaoTest {
         home.userId = 5;
         home.name = "杜甫";
         home.isDefault = true;
+        home.county = "东城区";
         local.saveAddr(home);
         home.name = "杜子美";
         local.saveAddr(home);
         assertEquals(1, local.getAddr().size());
         assertEquals("杜子美", local.getAddrDefault().name);
+        assertEquals("东城区", local.getAddrDefault().county);
         local.delAddr(1);
         assertNull(local.getAddrDefault());
 

@@ -140,6 +140,7 @@ public class AddrItem {
         setName(item.getString(item.getColumnIndex("addr_name")));
         setProvince(item.getString(item.getColumnIndex("addr_province")));
         setCity(item.getString(item.getColumnIndex("addr_city")));
+        setCounty(item.getString(item.getColumnIndex("addr_county")));
         setAddressDetail(item.getString(item.getColumnIndex("addr_detail")));
         setTel(item.getString(item.getColumnIndex("mobile")));
 
