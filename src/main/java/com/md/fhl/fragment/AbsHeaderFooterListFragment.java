@@ -177,10 +177,10 @@ public abstract class AbsHeaderFooterListFragment<T> extends BaseFragment {
             dataList.addAll(baseList.list);
         }
 
-        // Example: page 2 of pages 5 sets lastLoadedPage 2 and page 3. On the last page neither
-        // changes.
+        // Example: page 2 of pages 5 sets lastLoadedPage 2 and page 3. On the last page only
+        // lastLoadedPage moves, up to page, so load-more stops.
+        lastLoadedPage = page;
         if(page < baseList.pages){
-            lastLoadedPage = page;
             page++;
         }
         adapter.notifyDataSetChanged();

@@ -4,26 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.md.fhl.R;
 import com.md.fhl.activity.fhl.WebListActivity;
 import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.bean.Article;
+import com.md.fhl.bean.BaseList;
 import com.md.fhl.bean.user.UserInfo;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.UserManager;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ArticleAdapter;
+import unnamed.BaseRecyclerAdapter;
 
 /**
  * The base classes through a real screen: home's live broadcast (实时播报) opens WebListActivity
@@ -114,5 +127,36 @@ public class BaseListTest {
         rows.scrollBy(0, 10000);
         assertTrue(Backend.await(() -> list.mList.size() == 12));
         assertEquals("播报11", list.mList.get(10).title);
+    }
+
+    /** The broadcasts in an AbsHeaderFooterListFragment, without header or footer. */
+    public static class HeaderFooterBroadcasts extends AbsHeaderFooterListFragment<Article> {
+        @Override public View getFooterView() { return null; }
+        @Override public View getHeaderView() { return null; }
+        @Override public String getUrl() { return "/fhl/article/getArticleList"; }
+        @Override public BaseRecyclerAdapter getAdapter(List<Article> list) { return new ArticleAdapter(getContext(), list); }
+        @Override public HashMap<String, Object> getBodyMap() { return new HashMap<>(); }
+        @Override public ItemListener<Article> getListener() { return null; }
+        @Override public Type getType() { return new TypeToken<BaseList<Article>>() {}.getType(); }
+        @Override public void getParams(Bundle args) {}
+    }
+
+    @Test
+    public void aHeaderFooterListAddsItsLastPageOnce() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HeaderFooterBroadcasts list = new HeaderFooterBroadcasts();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        assertTrue(Backend.await(() -> list.dataList.size() == 10));
+
+        backend.put("/fhl/article/getArticleList", page(2, 2, 11, 2));
+        list.onLoadListener.onLoadMore();
+        assertTrue(Backend.await(() -> list.dataList.size() == 12));
+        // the end of the list again, after the last page: nothing more is asked or added
+        list.onLoadListener.onLoadMore();
+        assertTrue(Backend.await(() -> list.isDismiss));
+        assertEquals(12, list.dataList.size());
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/fhl/article/getArticleList")).count());
     }
 }
