@@ -33,12 +33,12 @@ import unnamed.GoodsGridAdapter;
 public class CategoryActivity extends AbsBaseActivity {
     public int categoryId=0;
     /**
-     * The next page to request. It moves past 1 only through the append branch below.
+     * The next page to request. It advances after each loaded page while the server has more.
      */
     public int page = 1;
     /**
-     * The last page appended after page 1. onLoadMore compares it with page to avoid requesting
-     * the same page twice.
+     * The last page loaded. onLoadMore compares it with page to avoid requesting the same page
+     * twice.
      */
     public int loadedPage=0;//已经成功加载过的页码
     public String title="";
@@ -118,11 +118,13 @@ public class CategoryActivity extends AbsBaseActivity {
                         goodsList.clear();
                         goodsList.addAll(listResult.list);
                         adapter.notifyDataSetChanged();
-                    } else if (listResult.pages > page) {
-                        loadedPage=page;//已加载的页码
-                        page++;
+                    } else {
                         goodsList.addAll(listResult.list);
                         adapter.notifyDataSetChanged();
+                    }
+                    loadedPage=page;//已加载的页码
+                    if (listResult.pages > page) {
+                        page++;
                     }
                 }else{
                     // An empty or unparsable response shows the no-data view. Nothing here hides

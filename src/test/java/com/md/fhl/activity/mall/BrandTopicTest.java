@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.md.fhl.R;
 import com.md.fhl.backend.BackendStandIn;
@@ -26,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mall's topic pages (from the mall tab's topic headers) and a brand's page. */
+/** The mall's topic pages (from the mall tab's topic headers), a brand's page and a category's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTopicTest {
 
@@ -97,5 +100,55 @@ public class BrandTopicTest {
         BrandActivity.start(main, brand);
         BrandActivity empty = App.follow(main);
         assertTrue(Backend.await(() -> empty.no_data_rl.getVisibility() == View.VISIBLE));
+    }
+
+    private static String goodsPage(int page, int from, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int id = from; id < from + count; id++) {
+            list.append(id == from ? "" : ",").append("{\"id\":").append(id).append(",\"name\":\"笔").append(id)
+                    .append("\",\"retailPrice\":\"25\"}");
+        }
+        return "{\"page\":" + page + ",\"pages\":2,\"list\":[" + list + "]}";
+    }
+
+    /** The grid of goods: the first RecyclerView under ROOT. */
+    private static RecyclerView gridIn(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = gridIn(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long asked() {
+        return backend.requests().stream().filter(r -> r.path.equals("/fhl/goods/listFilter")).count();
+    }
+
+    @Test
+    public void aCategorysGoodsGoOnToTheLastPageAtTheEndOfTheGrid() throws Exception {
+        backend.put("/fhl/goods/listFilter", goodsPage(1, 1, 20));
+        Activity main = App.main();
+        main.startActivity(new Intent(main, CategoryActivity.class).putExtra("categoryId", 3).putExtra("title", "文房"));
+        CategoryActivity category = App.follow(main);
+        assertTrue(Backend.await(() -> category.goodsList.size() == 20));
+        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("categoryId=3"));
+
+        backend.put("/fhl/goods/listFilter", goodsPage(2, 21, 3));
+        RecyclerView rows = gridIn(category.getWindow().getDecorView());
+        rows.scrollBy(0, 50000);
+        assertTrue(Backend.await(() -> category.goodsList.size() == 23));
+        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("page=2"));
+        assertEquals("笔23", category.goodsList.get(22).name);
+        // the last page is in: the end of the grid again asks for nothing more
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        assertEquals(2, asked());
     }
 }
