@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -37,7 +36,7 @@ import unnamed.HeaderAdapter;
  * comes from the "brand" intent extra.
  */
 public class BrandActivity extends AbsBaseActivity {
-	public RecyclerView recycler_view;
+	public SwipeRecyclerView recycler_view;
 	public View no_data_rl;
 
 	public LayoutInflater inflater;
@@ -108,27 +107,31 @@ public class BrandActivity extends AbsBaseActivity {
 		ApiClient.requestGet("/fhl/goods/listFilter", true, map, new ApiClient.ResponseCallback() {
 			@Override
 			public void onFailure(int code, String msg) {
-
+				recycler_view.complete();
 			}
 
 			@Override
 			public void onSuccess(String result) {
+				recycler_view.onNoMore("");
+				recycler_view.complete();
 				Log.d("mall.BrandActivity", "Thread:" + Thread.currentThread().getName());
 				Type type = new TypeToken<ListResult<Goods>>(){}.getType();
 				ListResult<Goods> temp = new Gson().fromJson(result, type);
 				if(temp != null && temp.list != null && !temp.list.isEmpty()) {
-					// Page 1 replaces the list. A later page is appended only while the server's
-					// page count exceeds the current page, which then advances, and lastPage
-					// records the page just appended.
+					// Page 1 replaces the list and a later page is appended. lastPage records the
+					// page just loaded, and page then advances while the server's page count
+					// exceeds it.
 					if(page == 1) {
 						goodsList.clear();
 						goodsList.addAll(temp.list);
 						goodsAdapter.notifyDataSetChanged();
-					}else if(temp.pages > page) {
-						lastPage = page;
-						page++;
+					}else {
 						goodsList.addAll(temp.list);
 						goodsAdapter.notifyDataSetChanged();
+					}
+					lastPage = page;
+					if(temp.pages > page) {
+						page++;
 					}
 				}else {
 					// The no-data view is shown on any empty result, and nothing in this class
@@ -142,7 +145,7 @@ public class BrandActivity extends AbsBaseActivity {
 
 	public final void initRecycler() {
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
-		recycler_view.setLayoutManager(gridLayoutManager);
+		recycler_view.getRecyclerView().setLayoutManager(gridLayoutManager);
 
 		goodsAdapter = new GoodsGridAdapter(getApplicationContext(),goodsList);
 		goodsAdapter.setOnItemClickListener(itemClickListener);
@@ -150,6 +153,7 @@ public class BrandActivity extends AbsBaseActivity {
 		HeaderAdapter headerAdapter = new HeaderAdapter(goodsAdapter);
 		headerAdapter.addHeader(createHeader());
 		recycler_view.setAdapter(headerAdapter);
+		recycler_view.setOnLoadListener(loadListener);
 	}
 
 	private SwipeRecyclerView.OnLoadListener loadListener = new SwipeRecyclerView.OnLoadListener() {

@@ -132,6 +132,29 @@ public class BrandTopicTest {
     }
 
     @Test
+    public void aBrandsGoodsGoOnToTheLastPageAtTheEndOfTheGrid() throws Exception {
+        backend.put("/fhl/goods/listFilter", goodsPage(1, 1, 20));
+        Activity main = App.main();
+        Brand brand = new Brand();
+        brand.id = 6;
+        brand.name = "湖笔坊";
+        BrandActivity.start(main, brand);
+        BrandActivity page = App.follow(main);
+        assertTrue(Backend.await(() -> page.goodsList.size() == 20));
+
+        backend.put("/fhl/goods/listFilter", goodsPage(2, 21, 3));
+        RecyclerView rows = gridIn(page.getWindow().getDecorView());
+        rows.scrollBy(0, 50000);
+        assertTrue(Backend.await(() -> page.goodsList.size() == 23));
+        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("page=2"));
+        assertEquals("笔23", page.goodsList.get(22).name);
+        // the last page is in: the end of the grid again asks for nothing more
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        assertEquals(2, asked());
+    }
+
+    @Test
     public void aCategorysGoodsGoOnToTheLastPageAtTheEndOfTheGrid() throws Exception {
         backend.put("/fhl/goods/listFilter", goodsPage(1, 1, 20));
         Activity main = App.main();
