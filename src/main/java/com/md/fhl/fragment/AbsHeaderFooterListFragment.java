@@ -165,6 +165,7 @@ public abstract class AbsHeaderFooterListFragment<T> extends BaseFragment {
             adapter.notifyDataSetChanged();
             return;
         }
+        if (noData) return;
 
         recycler_view.setVisibility(View.VISIBLE);
         no_data_rl.setVisibility(View.GONE);

@@ -141,14 +141,20 @@ public class BaseListTest {
         @Override public void getParams(Bundle args) {}
     }
 
-    @Test
-    public void aHeaderFooterListAddsItsLastPageOnce() throws Exception {
+    /** The first of two pages of broadcasts, in a HeaderFooterBroadcasts list. */
+    private HeaderFooterBroadcasts openHeaderFooterBroadcasts() throws Exception {
         backend = Backend.start(folder.getRoot());
         backend.put("/fhl/article/getArticleList", page(1, 2, 1, 10));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HeaderFooterBroadcasts list = new HeaderFooterBroadcasts();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         assertTrue(Backend.await(() -> list.dataList.size() == 10));
+        return list;
+    }
+
+    @Test
+    public void aHeaderFooterListAddsItsLastPageOnce() throws Exception {
+        HeaderFooterBroadcasts list = openHeaderFooterBroadcasts();
 
         backend.put("/fhl/article/getArticleList", page(2, 2, 11, 2));
         list.onLoadListener.onLoadMore();
@@ -158,5 +164,14 @@ public class BaseListTest {
         assertTrue(Backend.await(() -> list.isDismiss));
         assertEquals(12, list.dataList.size());
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/fhl/article/getArticleList")).count());
+    }
+
+    @Test
+    public void aHeaderFooterListKeepsItsRowsWhenALaterPageHasNoList() throws Exception {
+        HeaderFooterBroadcasts list = openHeaderFooterBroadcasts();
+        backend.put("/fhl/article/getArticleList", "{\"page\":2,\"limit\":10,\"pages\":2}");
+        list.onLoadListener.onLoadMore();
+        assertTrue(Backend.await(() -> list.isDismiss));
+        assertEquals(10, list.dataList.size());
     }
 }
