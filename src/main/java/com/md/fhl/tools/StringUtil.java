@@ -19,8 +19,8 @@ public class StringUtil {
      */
     public static Map<String, Object> buildPostStringToMap(String data) {
         // Example: title=a&n=b&x=null gives title decoded as GBK and n=b, and x is dropped. Only
-        // the part between the first and second = is kept. A pair with no value throws inside the
-        // loop and ends parsing, keeping the pairs read so far.
+        // the part between the first and second = is kept. A pair with no value is skipped like
+        // x=null, and the pairs after it are still read.
         Map<String, Object> params = new HashMap<String, Object>();
         if (data == null || data.trim().equals(""))
             return params;
@@ -28,7 +28,7 @@ public class StringUtil {
             String[] p = data.split("\\&");
             for (String s : p) {
                 String[] ss = s.split("\\=");
-                if (ss[1] == null || ss[1].trim().equals("") || "null".equals(ss[1]))
+                if (ss.length < 2 || ss[1].trim().equals("") || "null".equals(ss[1]))
                     continue;
 
                 if (ss[0].equals("title") || "fileName".equals(ss[0]) || "desp".equals(ss[0])) {

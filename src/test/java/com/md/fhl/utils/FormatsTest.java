@@ -3,15 +3,17 @@ package com.md.fhl.utils;
 import static org.junit.Assert.assertEquals;
 
 
+import com.md.fhl.tools.StringUtil;
 import com.md.fhl.tools.TGDZ;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.TimeZone;
 
-/** The number and date formats that the result popups and lists show. */
+/** The number and date formats that the result popups and lists show, and form data read into pairs. */
 @RunWith(RobolectricTestRunner.class)
 public class FormatsTest {
 
@@ -30,6 +32,14 @@ public class FormatsTest {
         assertEquals("甲辰", TGDZ.getTG(2024) + TGDZ.getDZ(2024));
         assertEquals("丙午", TGDZ.getTG(2026) + TGDZ.getDZ(2026));
         assertEquals("庚申", TGDZ.getTG(1800) + TGDZ.getDZ(1800));
+    }
+
+    @Test
+    public void formDataSkipsAPairWithoutValueAndReadsTheRest() {
+        Map<String, Object> params = StringUtil.buildPostStringToMap("a=&b=2&c&d=4");
+        assertEquals(2, params.size());
+        assertEquals("2", params.get("b"));
+        assertEquals("4", params.get("d"));
     }
 
     @Test
