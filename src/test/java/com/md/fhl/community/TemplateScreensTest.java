@@ -158,4 +158,19 @@ public class TemplateScreensTest {
         assertEquals(41L, comments.getIntent().getLongExtra("zuopinId", 0));
         assertTrue(comments.getSupportFragmentManager().getFragments().size() > 0);
     }
+
+    @Test
+    public void aPassAnsweredAfterASwipeMarksTheWorkPassed() throws Exception {
+        backend.put("/model/zuopin/getList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
+                + "{\"id\":41,\"userId\":3,\"timu\":\"静夜思\"},{\"id\":42,\"userId\":3,\"timu\":\"春晓\"}]}");
+        backend.put("/model/zuopin/shenhe", "\"\"");
+        ModelShenheActivity review = Robolectric.buildActivity(ModelShenheActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModelShenheActivity.class)).setup().get();
+        assertTrue(Backend.await(() -> review.currentZuopin != null && review.shiciList.size() == 2));
+        review.pass_iv.performClick();
+        review.model_shici_vp.setCurrentItem(1, false);     // on to the next work before the answer comes
+        assertTrue(Backend.await(() -> review.shiciList.get(0).isReviewed));
+        assertTrue(!review.shiciList.get(1).isReviewed);
+        assertEquals(android.view.View.VISIBLE, review.shici_detail_footbar_root.getVisibility());
+    }
 }

@@ -156,6 +156,7 @@ public class ModelShenheActivity extends AbsBaseActivity implements View.OnClick
         if (currentZuopin == null) {
             return;
         }
+        final ModelZuopin zuopin = currentZuopin;
         HashMap<String, Object> params = new HashMap<>();
         params.put("zuopinId", currentZuopin.id);
         params.put("sheHeResult", review);
@@ -168,9 +169,12 @@ public class ModelShenheActivity extends AbsBaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(String responseData) {
-                // Only the local item is marked; the list is not fetched again.
-                currentZuopin.isReviewed = true;
-                shici_detail_footbar_root.setVisibility(View.GONE);
+                // Only the local item is marked; the list is not fetched again. The footbar hides
+                // only while the reviewed work is still the one shown.
+                zuopin.isReviewed = true;
+                if (zuopin == currentZuopin) {
+                    shici_detail_footbar_root.setVisibility(View.GONE);
+                }
             }
         });
     }
