@@ -100,7 +100,7 @@ public class PreviewImageDetailFragment extends Fragment {
 		thumbnailView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		photoView.setOnViewTapListener(tapListener);
-		boolean isGif = imageUrl.toLowerCase().endsWith(".gif");
+		boolean isGif = imageUrl != null && imageUrl.toLowerCase().endsWith(".gif");
 		if (TextUtils.isEmpty(imageUrl))
 			return;
 		// Only "http" urls are fetched as a Bitmap, which enables long-press saving. Other paths

@@ -34,4 +34,13 @@ public class ImageViewerTest {
         viewer.back_iv.performClick();
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void opensForAUserWithoutAvatar() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BigImgActivity.start(caller, null);     // as the user page does for an avatar that has no URL
+        BigImgActivity viewer = App.follow(caller);
+        assertEquals("1/1", viewer.num_tv.getText().toString());
+        assertTrue(viewer.getSupportFragmentManager().getFragments().get(0).getView() != null);
+    }
 }
