@@ -14,7 +14,8 @@ import unnamed.FileUtils;
 import unnamed.SpHelper;
 
 /**
- * Hands the capture to the system camera app, passing on the caller's EXTRA_OUTPUT uri.
+ * Hands the capture to the system camera app, passing on the caller's EXTRA_OUTPUT uri, and
+ * returns the photo's path with RESULT_OK under "media_path_key".
  */
 public class TakePhotoEmptyActivity extends FragmentActivity {
     public ArrayList<String> capturedPaths = new ArrayList<>();
@@ -47,10 +48,14 @@ public class TakePhotoEmptyActivity extends FragmentActivity {
                 }
                 if (!TextUtils.isEmpty(newPhotoPath)) {
                     if(FileUtils.isValidFile(newPhotoPath)){
-                        // Holds only the newest valid capture. An empty or missing file leaves it
-                        // unchanged.
+                        // Holds only the newest valid capture, handed back as the picker hands
+                        // its paths back. An empty or missing file leaves it unchanged and sets
+                        // no result.
                         capturedPaths = new ArrayList<>();
                         capturedPaths.add(newPhotoPath);
+                        Intent result = new Intent();
+                        result.putExtra("media_path_key", capturedPaths);
+                        setResult(RESULT_OK, result);
                     }
                 }
             }

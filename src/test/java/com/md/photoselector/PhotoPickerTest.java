@@ -29,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImagePickerLauncher;
 import unnamed.R;
+import unnamed.SpHelper;
 
 /** Picking photos: the picker lists the device's pictures, a tap marks one, and "done" hands the paths back. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +138,21 @@ public class PhotoPickerTest {
         second.performClick();
         assertEquals(1, picker.selectedPaths.size());
         assertEquals("最多只能选择9张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraComesBackToTheCaller() throws Exception {
+        File photo = folder.newFile("new.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        SpHelper.getInstance().putString(RuntimeEnvironment.getApplication(), "pb_new_picture", photo.getPath());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TakePhotoEmptyActivity.class);
+        start.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("content://com.md.fhl.fileprovider/new.jpg"));
+        TakePhotoEmptyActivity taker = Robolectric.buildActivity(TakePhotoEmptyActivity.class, start).setup().get();
+
+        Intent camera = shadowOf(taker).getNextStartedActivityForResult().intent;
+        shadowOf(taker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(taker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
+        assertEquals(photo.getPath(), shadowOf(taker).getResultIntent().getStringArrayListExtra("media_path_key").get(0));
     }
 }
