@@ -79,6 +79,25 @@ public class NewFriendsTest {
     }
 
     @Test
+    public void openingTheListClearsTheUnreadCountAndKeepsTheRequestPending() throws Exception {
+        EMClient.getInstance().login("mall_fhl_0000000062", "pw", null);
+        EMClient.getInstance().contactManager().addContact("mall_fhl_0000000061", "想加你");
+        EMClient.getInstance().logout(false);
+        EMClient.getInstance().login("mall_fhl_0000000061", "pw", null);
+        assertEquals(1, HxLocal.getInstance().getUnreadNotifyCount());
+
+        backend.put("/fhl/user/getUserInfos", "[{\"id\":62,\"nickname\":\"杜甫\"}]");
+        final NewFriendsMsgActivity screen = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        com.md.fhl.testing.Backend.await(() -> screen.mNewFriendAdapter != null);
+        assertEquals(0, HxLocal.getInstance().getUnreadNotifyCount());
+
+        // opened again, the request still waits for an answer
+        final NewFriendsMsgActivity again = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+        com.md.fhl.testing.Backend.await(() -> again.mNewFriendAdapter != null);
+        assertEquals(InviteMessage.InviteMessageStatus.BEINVITEED, again.mList.get(0).status);
+    }
+
+    @Test
     public void anApplicationToJoinAGroupIsAgreedByLettingTheApplicantIn() throws Exception {
         EMClient.getInstance().login("mall_fhl_0000000061", "pw", null);
         EMGroup group = EMClient.getInstance().groupManager().createGroup("诗社", "", new String[0], "", null);

@@ -63,9 +63,9 @@ public class HxMsgsDao extends BaseDbDao{
 		try
 		{
 			int status=InviteMessage.InviteMessageStatus.BEINVITEED.ordinal();
-			// This resets only the rows that getUnreadNotifyCount counts, and the two predicates
-			// must stay identical. is_read is left at 0.
-			String sql="update hx_msgs_table set status=1 where userId="+UserManager.getUserId()+" and status="+status+" and is_read=0;";
+			// This marks read only the rows that getUnreadNotifyCount counts, and the two predicates
+			// must stay identical. The status is left as it is.
+			String sql="update hx_msgs_table set is_read=1 where userId="+UserManager.getUserId()+" and status="+status+" and is_read=0;";
 			super.execute(sql);
 		}
 		catch(Exception ex){
