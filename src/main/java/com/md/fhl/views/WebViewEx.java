@@ -253,8 +253,8 @@ public class WebViewEx extends FrameLayout {
     };
 
     /**
-     * Stays true until the first page starts loading. Both onPageStarted and onPageFinished clear
-     * it.
+     * Stays true until the first page starts loading. onPageStarted clears it and onReceivedError
+     * sets it, so a failed load keeps its error cover when onPageFinished follows.
      */
     public boolean isError = true;
 
@@ -263,8 +263,9 @@ public class WebViewEx extends FrameLayout {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            loadingLayout.hide();
-            isError = false;
+            if (!isError) {
+                loadingLayout.hide();
+            }
         }
 
         @Override
@@ -277,6 +278,7 @@ public class WebViewEx extends FrameLayout {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             isError = true;
+            loadingLayout.showError("加载失败，点击重试");
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
     };

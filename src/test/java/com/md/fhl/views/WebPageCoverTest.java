@@ -49,4 +49,26 @@ public class WebPageCoverTest {
         assertEquals(View.GONE, cover.getBackGround().getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorCoverAndATapLoadsThePageAgain() throws Exception {
+        Activity splash = App.launch();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.prvacy_tv).performClick();
+        WebViewActivity2 page = App.follow(splash);
+
+        WebView web = page.webView.mWebView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        LoadingLayout cover = page.webView.loadingLayout;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", url);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, cover.getBackGround().getVisibility());
+        assertEquals("加载失败，点击重试", cover.mTextView.getText().toString());
+
+        cover.getBackGround().performClick();
+        assertEquals(View.GONE, cover.getBackGround().getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
 }
