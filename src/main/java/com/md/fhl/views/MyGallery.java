@@ -180,6 +180,9 @@ public class MyGallery extends HorizontalScrollView {
         // Null or empty input is ignored and leaves the previous images and mTotal in place.
         if (list == null || list.size() == 0) return;
         mTotal = list.size();
+        // A new list starts again on its first page.
+        mPosition = 0;
+        scrollTo(0, 0);
         try {
             mLinearLayout.removeAllViews();
 

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.md.fhl.init.Init;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * Rules of the shared widgets that the screens' tests (MainScreenViewsTest, MallViewsTest,
- * GiftTabsTest) don't reach: SwipeListView's load-more and pull-down, LoadingLayout's retry on error only.
+ * GiftTabsTest) don't reach: SwipeListView's load-more and pull-down, LoadingLayout's retry on error only,
+ * MyBannerView's page counter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedViewsTest {
@@ -71,5 +74,35 @@ public class SharedViewsTest {
         assertEquals(1, retried[0]);
         ll.hide();
         assertTrue(!ll.isError && content.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aShorterListStartsTheBannerAgainOnItsFirstPage() {
+        int screenWidth = Init.mScreenWidth;
+        Init.mScreenWidth = 480;
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            MyBannerView banner = new MyBannerView(activity);
+            activity.setContentView(banner);
+            banner.setData(Arrays.asList("a", "b", "c", "d"));
+            banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 480, 200);
+            MyGallery gallery = banner.my_gallery;
+            for (int i = 0; i < 3; i++) {
+                gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 50, 0));
+                gallery.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 50, 0));
+            }
+            assertEquals("4/4", banner.my_banner_view_tv.getText().toString());
+
+            banner.setData(Arrays.asList("e", "f"));
+            assertEquals(0, gallery.getScrollX());
+            // a tap that moves nothing keeps the first page
+            gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+            gallery.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 50, 0));
+            assertEquals("1/2", banner.my_banner_view_tv.getText().toString());
+        } finally {
+            Init.mScreenWidth = screenWidth;
+        }
     }
 }
