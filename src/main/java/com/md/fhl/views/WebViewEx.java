@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtil;
+import unnamed.StatusView;
 
 /**
  * FrameLayout that inflates R.layout.view_webview and wraps its WebView with a progress bar and a
@@ -278,7 +279,7 @@ public class WebViewEx extends FrameLayout {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             isError = true;
-            loadingLayout.showError("加载失败，点击重试");
+            loadingLayout.showError(StatusView.ERROR_TEXT);
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
     };
