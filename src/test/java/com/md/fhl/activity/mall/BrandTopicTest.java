@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.md.fhl.R;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.bean.mall.Brand;
+import com.md.fhl.bean.mall.Goods;
 import com.md.fhl.fragment.MallFragment;
 import com.md.fhl.start.TabsTest;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.UserManager;
+import com.md.fhl.views.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The mall's topic pages (from the mall tab's topic headers), a brand's page and a category's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,24 +114,18 @@ public class BrandTopicTest {
         return "{\"page\":" + page + ",\"pages\":2,\"list\":[" + list + "]}";
     }
 
-    /** The grid of goods: the first RecyclerView under ROOT. */
-    private static RecyclerView gridIn(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = gridIn(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private long asked() {
-        return backend.requests().stream().filter(r -> r.path.equals("/fhl/goods/listFilter")).count();
+    /** Page 1 of 2 is in: the end of GRID asks for page 2 and adds it to GOODS, and then asks for nothing more. */
+    private void theEndOfTheGridLoadsTheLastPageOnce(SwipeRecyclerView grid, List<Goods> goods) {
+        backend.put("/fhl/goods/listFilter", goodsPage(2, 21, 3));
+        RecyclerView rows = grid.getRecyclerView();
+        rows.scrollBy(0, 50000);
+        assertTrue(Backend.await(() -> goods.size() == 23));
+        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("page=2"));
+        assertEquals("笔23", goods.get(22).name);
+        // the last page is in: the end of the grid again asks for nothing more
+        rows.scrollBy(0, -10);
+        rows.scrollBy(0, 10);
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/fhl/goods/listFilter")).count());
     }
 
     @Test
@@ -141,17 +138,7 @@ public class BrandTopicTest {
         BrandActivity.start(main, brand);
         BrandActivity page = App.follow(main);
         assertTrue(Backend.await(() -> page.goodsList.size() == 20));
-
-        backend.put("/fhl/goods/listFilter", goodsPage(2, 21, 3));
-        RecyclerView rows = gridIn(page.getWindow().getDecorView());
-        rows.scrollBy(0, 50000);
-        assertTrue(Backend.await(() -> page.goodsList.size() == 23));
-        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("page=2"));
-        assertEquals("笔23", page.goodsList.get(22).name);
-        // the last page is in: the end of the grid again asks for nothing more
-        rows.scrollBy(0, -10);
-        rows.scrollBy(0, 10);
-        assertEquals(2, asked());
+        theEndOfTheGridLoadsTheLastPageOnce(page.recycler_view, page.goodsList);
     }
 
     @Test
@@ -162,16 +149,6 @@ public class BrandTopicTest {
         CategoryActivity category = App.follow(main);
         assertTrue(Backend.await(() -> category.goodsList.size() == 20));
         assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("categoryId=3"));
-
-        backend.put("/fhl/goods/listFilter", goodsPage(2, 21, 3));
-        RecyclerView rows = gridIn(category.getWindow().getDecorView());
-        rows.scrollBy(0, 50000);
-        assertTrue(Backend.await(() -> category.goodsList.size() == 23));
-        assertTrue(backend.lastRequest("/fhl/goods/listFilter").query.contains("page=2"));
-        assertEquals("笔23", category.goodsList.get(22).name);
-        // the last page is in: the end of the grid again asks for nothing more
-        rows.scrollBy(0, -10);
-        rows.scrollBy(0, 10);
-        assertEquals(2, asked());
+        theEndOfTheGridLoadsTheLastPageOnce(category.recycler_view, category.goodsList);
     }
 }
