@@ -50,6 +50,16 @@ public class TaskListTest {
         Backend.await(done);
     }
 
+    /** A backend whose one daily task is the game GAME_ID (NAME), started with the word LP. */
+    private void serveOneTask(int gameId, String name, String lp) throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
+                + "{\"taskType\":1,\"title\":\"" + name + "\",\"msg\":\"合格5句\",\"canClick\":true,"
+                + "\"taskGame\":{\"gameId\":" + gameId + ",\"hegeCount\":5,\"outTime\":3,\"gameName\":\"" + name + "\"}}]}}");
+        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":" + gameId + ",\"name\":\"" + name
+                + "\",\"gameType\":0},\"lp\":\"" + lp + "\"}");
+    }
+
     /** Me → the task figure → its list, once the backend's one task is listed. */
     private static TaskListActivity openTasks() throws Exception {
         MainActivity main = Hall.main();
@@ -64,11 +74,7 @@ public class TaskListTest {
 
     @Test
     public void tasksAreListedAndStartingOneOpensItsGame() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
-                + "{\"taskType\":1,\"title\":\"句式挑战\",\"msg\":\"合格5句\",\"canClick\":true,"
-                + "\"taskGame\":{\"gameId\":1,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"句式挑战\"}}]}}");
-        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":1,\"name\":\"句式挑战\",\"gameType\":0},\"lp\":\"花\"}");
+        serveOneTask(1, "句式挑战", "花");
         TaskListActivity tasks = openTasks();
         assertEquals(1, tasks.adapter.getCount());
 
@@ -80,11 +86,7 @@ public class TaskListTest {
 
     @Test
     public void aChainTaskCountsTowardItsTargetAndBackLeavesIt() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
-                + "{\"taskType\":1,\"title\":\"诗词接龙\",\"msg\":\"合格5句\",\"canClick\":true,"
-                + "\"taskGame\":{\"gameId\":8,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"诗词接龙\"}}]}}");
-        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":8,\"name\":\"诗词接龙\",\"gameType\":0},\"lp\":\"春风\"}");
+        serveOneTask(8, "诗词接龙", "春风");
         backend.put("/fhl/game/onGameSelect", "{}");
         TaskListActivity tasks = openTasks();
         tasks.normal_listview.getOnItemClickListener().onItemClick(tasks.normal_listview, null, 0, 0);
@@ -108,11 +110,7 @@ public class TaskListTest {
 
     @Test
     public void aCoupletTaskStartsWithItsWordAndTakesTheFirstLine() throws Exception {
-        backend = Backend.start(folder.getRoot());
-        backend.put("/fhl/title/getUserTask", "{\"msg\":\"今日任务\",\"history\":{\"gameTitleId\":3,\"list\":["
-                + "{\"taskType\":1,\"title\":\"人机对诗\",\"msg\":\"合格5句\",\"canClick\":true,"
-                + "\"taskGame\":{\"gameId\":3,\"hegeCount\":5,\"outTime\":3,\"gameName\":\"人机对诗\"}}]}}");
-        backend.put("/game/game/onStartGameTask", "{\"gameGroup\":{\"id\":3,\"name\":\"人机对诗\",\"gameType\":0},\"lp\":\"月\"}");
+        serveOneTask(3, "人机对诗", "月");
         backend.put("/fhl/game/onGameSelect", "{}");
         backend.put("/fhl/game/getFhlByShiJu", MachineFhlTest.JING_YE_SI);
         TaskListActivity tasks = openTasks();

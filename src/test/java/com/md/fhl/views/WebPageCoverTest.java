@@ -26,12 +26,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageCoverTest {
 
-    @Test
-    public void thePrivacyPageIsCoveredWhileItLoads() throws Exception {
+    /** A first start's consent dialog → its privacy link → the page. */
+    private static WebViewActivity2 openPrivacyPage() throws Exception {
         Activity splash = App.launch();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.prvacy_tv).performClick();
-        WebViewActivity2 page = App.follow(splash);
+        return App.follow(splash);
+    }
+
+    @Test
+    public void thePrivacyPageIsCoveredWhileItLoads() throws Exception {
+        WebViewActivity2 page = openPrivacyPage();
 
         WebView web = page.webView.mWebView;
         String url = shadowOf(web).getLastLoadedUrl();
@@ -52,10 +57,7 @@ public class WebPageCoverTest {
 
     @Test
     public void aFailedLoadShowsTheErrorCoverAndATapLoadsThePageAgain() throws Exception {
-        Activity splash = App.launch();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.prvacy_tv).performClick();
-        WebViewActivity2 page = App.follow(splash);
+        WebViewActivity2 page = openPrivacyPage();
 
         WebView web = page.webView.mWebView;
         String url = shadowOf(web).getLastLoadedUrl();
