@@ -119,9 +119,9 @@ public class TaskListTest {
 
         // the game starts by itself with the task's word, and the player can type and send a line
         TextView title = game.findViewById(R.id.title_view);
-        assertTrue(Backend.await(() -> "月".equals(title.getText().toString())));
+        assertEquals("月", title.getText().toString());
         EditText input = game.findViewById(R.id.player_input_edit);
-        assertTrue(input.isEnabled());
+        assertTrue(Backend.await(input::isEnabled));
         assertTrue(game.findViewById(R.id.player_input_confirm).isEnabled());
         input.setText("举头望明月低头思故乡");
         game.findViewById(R.id.player_input_confirm).performClick();
