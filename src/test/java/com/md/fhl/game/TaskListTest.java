@@ -27,8 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The daily tasks, from the My tab's task figure (its popup's progress link); they come from the
  * backend, and starting a task opens its game with the task's word.
@@ -44,10 +42,6 @@ public class TaskListTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        Backend.await(done);
     }
 
     /** A backend whose one daily task is the game GAME_ID (NAME), started with the word LP. */
@@ -68,7 +62,7 @@ public class TaskListTest {
         figure.findViewById(R.id.npc_iv).performClick();
         figure.findViewById(R.id.popu_title_progress_tv).performClick();
         TaskListActivity tasks = App.follow(main);
-        idleUntil(() -> tasks.adapter.getCount() == 1);
+        Backend.await(() -> tasks.adapter.getCount() == 1);
         return tasks;
     }
 
@@ -99,7 +93,7 @@ public class TaskListTest {
         ((EditText) game.findViewById(R.id.answer_edit)).setText("风急天高猿啸哀");
         game.findViewById(R.id.send_button).performClick();
         ListView chat = game.findViewById(R.id.chat_list);
-        idleUntil(() -> chat.getAdapter().getCount() == 4);   // two lines, the header and the footer
+        Backend.await(() -> chat.getAdapter().getCount() == 4);   // two lines, the header and the footer
         assertEquals("合格:1/5", ((TextView) game.findViewById(R.id.joke_toggle_button)).getText().toString());
 
         // Back leaves the game

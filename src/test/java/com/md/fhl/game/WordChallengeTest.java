@@ -21,8 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The word-group challenge: the player picks a word, gives lines, and each is judged by the poem
  * rules (the couplet must hold the word, a poem given twice is a repeat); the round ends with the
@@ -41,16 +39,12 @@ public class WordChallengeTest {
         backend.stop();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        Backend.await(done);
-    }
-
     private void answer(JstzActivity game, String line, String poem, int expected) {
         // the poem data for the line, as /fhl/game/getFhlByShiJu gives it
         backend.put("/fhl/game/getFhlByShiJu", "{\"isWhole\":true,\"fhl\":" + poem + "}");
         ((EditText) game.findViewById(R.id.FhlInfo_edit)).setText(line);
         game.findViewById(R.id.check_FhlInfo_button).performClick();
-        idleUntil(() -> game.answers.size() == expected);
+        Backend.await(() -> game.answers.size() == expected);
     }
 
     @Test
@@ -62,7 +56,7 @@ public class WordChallengeTest {
 
         ((EditText) game.findViewById(R.id.lp_input)).setText("月");
         game.findViewById(R.id.search_lp_button).performClick();
-        idleUntil(() -> "月".equals(((TextView) game.findViewById(R.id.title_text)).getText().toString()));
+        Backend.await(() -> "月".equals(((TextView) game.findViewById(R.id.title_text)).getText().toString()));
         assertEquals("月", game.lpName);
 
         String jingYeSi = "{\"id\":101,\"timu\":\"静夜思\",\"zuozhe\":\"李白\",\"chaodai\":\"唐\","
