@@ -208,12 +208,14 @@ public class MallFragment  extends BaseFragment {
                 ViewGroup.LayoutParams layoutParams = mall_fragment_gridview.getLayoutParams();
                 layoutParams.height = totalHeight;
                 // The adapter and the item click listener are set only on the first successful
-                // load.
+                // load; the adapter holds topicGoods, so a later load only notifies it.
                 if(topicGridAdapter==null){
                     topicGridAdapter = new HomeTopicGridAdapter(mainActivity.getApplicationContext(),
                             null,topicGoods,topicClickListener);
                     mall_fragment_gridview.setAdapter(topicGridAdapter);
                     mall_fragment_gridview.setOnItemClickListener(goodsClickListener);
+                }else{
+                    topicGridAdapter.notifyDataSetChanged();
                 }
             }
 

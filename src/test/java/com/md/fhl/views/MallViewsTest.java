@@ -12,11 +12,14 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.md.fhl.R;
+import com.md.fhl.activity.MainActivity;
 import com.md.fhl.activity.mall.CartActivity;
 import com.md.fhl.backend.BackendStandIn;
+import com.md.fhl.fragment.MallFragment;
 import com.md.fhl.testing.App;
 import com.md.fhl.testing.Backend;
 import com.md.fhl.utils.AESCryptor;
@@ -80,6 +83,25 @@ public class MallViewsTest {
         HtmlView html = detail.findViewById(R.id.detail_webview);
         assertTrue(Backend.await(() -> shadowOf(html).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("<p>明前龙井</p>"));
+    }
+
+    @Test
+    public void aTopicLoadAfterTheTabsViewIsRecreatedShowsInTheGrid() throws Exception {
+        backend.put("/fhl/malltype/listTopic", "{\"list\":[{\"title\":\"文房\",\"goods\":[" + goods(1, "湖笔") + "]}]}");
+        FragmentActivity main = (FragmentActivity) mallTab();
+        StickyGridHeadersGridView grid = main.findViewById(R.id.mall_fragment_gridview);
+        assertTrue(Backend.await(() -> grid.getAdapter() != null));
+        assertEquals(3, grid.getAdapter().getCount());
+
+        backend.put("/fhl/malltype/listTopic", "{\"list\":[{\"title\":\"文房\",\"goods\":[" + goods(1, "湖笔") + "]},"
+                + "{\"title\":\"茶\",\"goods\":[" + goods(4, "龙井") + "]}]}");
+        // the pager's way of dropping and rebuilding a page's view: the view comes back and loads again
+        MallFragment mall = (MallFragment) ((MainActivity) main).fragments.get(3);
+        main.getSupportFragmentManager().beginTransaction().detach(mall).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mall).commitNow();
+        assertTrue(Backend.await(() -> mall.topics.size() == 2));
+        // header, filler, 1 goods, filler, header, filler, 1 goods
+        assertEquals(7, grid.getAdapter().getCount());
     }
 
     private static String page(int page, int from, int count) {
