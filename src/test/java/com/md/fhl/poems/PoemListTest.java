@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.md.fhl.R;
 import com.md.fhl.activity.search.SearchActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Home → search → 筛选: the poem list from the backend; a tap opens the poem's detail with its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +45,7 @@ public class PoemListTest {
         backend.put("/fhl/gsc/getShiDetail", "{\"id\":8,\"bh\":200008,\"timu\":\"春晓\",\"zuozhe\":\"孟浩然\",\"chaodai\":\"唐\","
                 + "\"yuanwen\":\"春眠不觉晓，处处闻啼鸟。\",\"commentCount\":3}");
 
-        Poems.signIn();
-        Activity main = App.main();
-        App.tap(main.findViewById(R.id.search_tv));
-        SearchActivity search = App.follow(main);
-        search.filter_tv.performClick();
-        ShiciActivity list = App.follow(search);
+        ShiciActivity list = openList();
 
         assertTrue(Backend.await(() -> list.shiciList.size() == 2));
         assertEquals("静夜思", list.shiciList.get(0).timu);
@@ -73,5 +70,33 @@ public class PoemListTest {
         assertTrue(Backend.await(() -> detail.shici != null));
         assertEquals("春晓", detail.shici.timu);
         assertEquals("3", detail.commentCountText.getText().toString());
+    }
+
+    @Test
+    public void thePickedAuthorIsHighlightedInTheMenu() throws Exception {
+        backend = Backend.start(folder.getRoot());
+        backend.put("/fhl/gsc/listAuthor", "[{\"id\":1,\"name\":\"李白\"},{\"id\":2,\"name\":\"杜甫\"}]");
+        ShiciActivity list = openList();
+
+        // The menu opens on its 作者 tab; picking an author shows that row in the highlight colour.
+        list.filterButton.performClick();
+        ListView menu = list.findViewById(R.id.left_setting_listview);
+        assertTrue(Backend.await(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        ShadowLooper.idleMainLooper();
+        TextView picked = menu.getChildAt(1).findViewById(R.id.name);
+        TextView other = menu.getChildAt(0).findViewById(R.id.name);
+        assertEquals(list.getResources().getColor(R.color.red), picked.getCurrentTextColor());
+        assertEquals(list.getResources().getColor(R.color.normal_text_color), other.getCurrentTextColor());
+    }
+
+    /** Home → search → 筛选, signed in: the poem list. */
+    private static ShiciActivity openList() throws Exception {
+        Poems.signIn();
+        Activity main = App.main();
+        App.tap(main.findViewById(R.id.search_tv));
+        SearchActivity search = App.follow(main);
+        search.filter_tv.performClick();
+        return App.follow(search);
     }
 }

@@ -51,9 +51,13 @@ public class ZuozheAdapter extends BaseAdapterEx<Zuozhe> {
 		if (mList != null && mList.size() > 0 && position < mList.size()) {
 			Zuozhe zuozhe = mList.get(position);
             ZuozheViewHolder.getName(viewHolder).setText(zuozhe.name);
-            // The text color is reset on every bind, so every row shows the normal color whichever
-            // row the view held before.
-            ZuozheViewHolder.getName(viewHolder).setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+            // The selected row is red. Every other row is reset to the normal color, so a recycled
+            // view drops an old highlight.
+            if (currentPos == position) {
+                ZuozheViewHolder.getName(viewHolder).setTextColor(mContext.getResources().getColor(R.color.red));
+            } else {
+                ZuozheViewHolder.getName(viewHolder).setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+            }
 		}
 		return convertView;
 	}
