@@ -48,9 +48,13 @@ public class BaseShaixuanAdapter extends BaseAdapterEx<BaseShaixuan> {
 		if (mList != null && mList.size() > 0 && position < mList.size()) {
 			BaseShaixuan item = mList.get(position);
 			holder.getLabel().setText(item.text);
-			// Every label gets the normal text color. currentPos does not change how a row looks
-			// here.
-			holder.getLabel().setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+			// The selected label is red. Every other label is reset to the normal color, so a
+			// recycled view drops an old highlight.
+			if (currentPos == position) {
+				holder.getLabel().setTextColor(mContext.getResources().getColor(R.color.red));
+			} else {
+				holder.getLabel().setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+			}
 		}
 		return mView;
 	}
