@@ -39,8 +39,13 @@ public class KebenAdapter extends BaseAdapterEx<Keben> {
         if(mList != null && mList.size() > 0 && position < mList.size()){
             BaseShaixuan item = mList.get(position);
             holder.getTextView().setText(item.text);
-            // The colour is reset on every bind, so a recycled row never keeps another colour.
-            holder.getTextView().setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+            // The selected row is red. Every other row is reset to the normal colour, so a recycled
+            // row never keeps an old highlight.
+            if(currentPos == position) {
+                holder.getTextView().setTextColor(mContext.getResources().getColor(R.color.red));
+            }else {
+                holder.getTextView().setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
+            }
         }
         return converView2;
     }
