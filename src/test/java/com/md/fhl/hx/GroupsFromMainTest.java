@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupOptions;
 import com.md.fhl.R;
 import com.md.fhl.backend.BackendStandIn;
 import com.md.fhl.hx.activity.ChatActivity;
@@ -142,5 +143,27 @@ public class GroupsFromMainTest {
         assertEquals(me, EMClient.getInstance().getCurrentUser());
         assertNull(EMClient.getInstance().groupManager().getGroup(group.getGroupId()));
         assertTrue(backend.lastRequest("/hx/group/delGroup") != null);
+    }
+
+    @Test
+    public void aMemberWhoMayNotInviteSeesNoAddCellOnTheMembersPage() throws Exception {
+        EMClient.getInstance().login(HxTools.id2huanxinName(7421L), "pw", null);
+        // the options' style lets only the owner invite
+        EMGroup group = EMClient.getInstance().groupManager().createGroup("唐诗社", "诗",
+                new String[]{HxTools.id2huanxinName(7422L)}, "", new EMGroupOptions());
+        EMClient.getInstance().logout(false);
+        ChatFromMainTest.signIn(7422);
+        backend.put("/hx/group/getGroupInfo", "{\"groupFhy\":30,\"isRecommend\":false,\"isAuthority\":false}");
+        backend.put("/fhl/user/getUserInfos", "[{\"id\":7421,\"nickname\":\"李白\"},{\"id\":7422,\"nickname\":\"杜甫\"}]");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
+                .putExtra("groupId", group.getGroupId());
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, intent).setup().get();
+        Backend.await(() -> details.tv_group_member_more.getVisibility() == View.VISIBLE);
+        details.tv_group_member_more.performClick();
+        MembersActivity members = App.follow(details);
+        Backend.await(() -> members.mMemberFragment.mMemberList.size() == 2);
+        // the two members only: no cell that is bound as a member with id 0
+        assertEquals(2, members.mMemberFragment.mMemberRvAdapter.getItemCount());
     }
 }

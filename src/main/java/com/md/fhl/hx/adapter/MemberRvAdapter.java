@@ -57,13 +57,13 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
     }
 
     /**
-     * tempList must not be null. Exactly one placeholder is appended, so the list holds at least
-     * one item afterwards.
+     * tempList must not be null. One placeholder is appended when the current user may add
+     * members.
      */
     public void setSearchList(List<UserVo> tempList){
         mList.clear();
         mList.addAll(tempList);
-        mList.add(getAddItem());
+        if (memberTools.isCanAddMember(UserManager.getUserId())) mList.add(getAddItem());
 
         notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
                 }
             }
 
-            tempList.add(getAddItem());
+            if (memberTools.isCanAddMember(UserManager.getUserId())) tempList.add(getAddItem());
 
             mList.clear();
             mList.addAll(tempList);
@@ -99,7 +99,7 @@ public class MemberRvAdapter extends BaseRecyclerAdapter<UserVo, MemberRvAdapter
     public void setView(final UserVo userInfo, ViewHolder holder, int position) {
         if(userInfo != null) {
             // The add slot is the last position, and only when the current user may add members.
-            // Otherwise the placeholder is bound like a member, with an empty nickname.
+            // Otherwise no placeholder was added and the last position is a member.
             if (memberTools.isCanAddMember(UserManager.getUserId()) && position == mList.size() - 1) {
                 holder.tv_name.setText("");
                 holder.iv_avatar.setImageResource(R.drawable.em_smiley_add_btn);
