@@ -194,6 +194,27 @@ public class ClubWorkTest {
     }
 
     @Test
+    public void anAuthorsSavedEditGoesBackToTheWork() throws Exception {
+        work("{\"id\":32,\"userId\":9,\"stId\":4,\"timu\":\"春望\",\"content\":\"国破山河在\"}");
+        backend.put("/fhl/st/postStZuoPin", "\"\"");
+        StDetailActivity detail = club(0);
+        detail.zuopin_btn.performClick();
+        StZuoPinActivity works = App.follow(detail);
+        row((StZuoPinFragment) works.fragments.get(0), 0).performClick();
+        StZuopinDetailActivity work = App.follow(works);
+        assertTrue(Backend.await(() -> work.zuopinDetail != null));
+        work.nav_update_tv.performClick();
+        WriteStZuoPinActivity edit = App.follow(work);
+
+        edit.shici_content_et.setText("城春草木深");
+        edit.save_sc_tv.performClick();
+        // the saved edit closes the editor with RESULT_OK, for the work's detail to reload
+        assertTrue(Backend.await(edit::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(Home.sent(backend, "/fhl/st/postStZuoPin").contains("\"zuopinId\":\"32\""));
+    }
+
+    @Test
     public void aWorkIsPostedToTheClub() throws Exception {
         backend.put("/fhl/st/getStZuoPinList", "{\"page\":1,\"limit\":10,\"pages\":1,\"list\":["
                 + "{\"id\":31,\"userId\":5,\"stId\":4,\"timu\":\"秋思\",\"content\":\"枯藤老树\"}]}");

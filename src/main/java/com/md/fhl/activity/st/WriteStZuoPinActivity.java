@@ -143,8 +143,8 @@ public class WriteStZuoPinActivity extends AbsBaseActivity implements View.OnCli
     public final void clearForm() {
         shici_title_et.setText("");
         shici_content_et.setText("");
-        // The explanation field and zuopinDetail are left as they are, so a later post still
-        // carries the same "zuopinId".
+        // The explanation field is left as it is. Only a new post clears the form; an edit
+        // finishes instead.
         image_gridview.clear();
     }
 
@@ -251,9 +251,14 @@ public class WriteStZuoPinActivity extends AbsBaseActivity implements View.OnCli
                 disLoadingDialog();
                 ToastUtils.showShort(WriteStZuoPinActivity.this,
                         "发布成功，请继续！");
-                // After a successful post the form is cleared and the screen stays open for the
-                // next entry. onFailure only hides the dialog.
-                clearForm();
+                // An edit goes back to its caller with RESULT_OK. Otherwise the form is cleared and
+                // the screen stays open for the next entry. onFailure only hides the dialog.
+                if (zuopinDetail != null) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    clearForm();
+                }
             }
         });
     }
