@@ -73,7 +73,7 @@ public class MyBannerEx extends FrameLayout {
 
     /**
      * Sets adType to index + 5 (index 3 gives 8). For indexes 1 to 4 it also replaces urlImg.
-     * initViewpager skips index 0, so the first banner is never changed.
+     * Test data only: initViewpager does not call it, so the backend's banners stay as sent.
      */
     private void initTest(Banner banner, int i) {
         banner.adType = i + 5;
@@ -95,8 +95,6 @@ public class MyBannerEx extends FrameLayout {
         mCurrentPage = 0;
         for (int i = 0; i < list.size(); i++) {
             Banner banner = list.get(i);
-            if (i > 0)
-                initTest(banner, i);
             BannerFragment fm = BannerFragment.newInstance(banner);
             mFragments.add(fm);
             dot_layout.addView(getDotView());

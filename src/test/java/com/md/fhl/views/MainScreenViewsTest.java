@@ -136,6 +136,18 @@ public class MainScreenViewsTest {
     }
 
     @Test
+    public void aTappedLaterHomeBannerOpensWhatTheBackendSetForIt() throws Exception {
+        backend.put("/fhl/home/getBanners", "{\"banners\":[{\"id\":1,\"adType\":2},{\"id\":2,\"adType\":3}]}");
+        signIn();
+        Activity main = App.main();
+        MyBannerEx banner = main.findViewById(R.id.my_banner_view);
+        assertTrue(Backend.await(() -> banner.dotViews.size() == 2));
+        shadowOf(main).clearNextStartedActivities();
+        App.tap(banner.mFragments.get(1).fragment_banner_iv);
+        assertEquals("ShiwenShangXiActivity", App.follow(main).getClass().getSimpleName());
+    }
+
+    @Test
     public void theHomeSearchShowsTheHistoryAsTagsAndATagSearchesItsWord() throws Exception {
         backend.put("/shici/search/index", "{\"historyKeywordList\":[{\"keyword\":\"明月\"},{\"keyword\":\"春风\"}],\"hotKeywordList\":[]}");
         signIn();
