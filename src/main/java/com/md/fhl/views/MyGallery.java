@@ -135,9 +135,10 @@ public class MyGallery extends HorizontalScrollView {
                         smoothScrollTo(tox, 0);
                     } else {
                         mPosition++;
-                        // Clamps to the last page, so mPosition stays within [0, mTotal - 1].
+                        // Clamps to the last page, or to page 0 while there are none, so mPosition
+                        // never goes below 0.
                         if (mPosition > mTotal - 1) {
-                            mPosition = mTotal - 1;
+                            mPosition = Math.max(mTotal - 1, 0);
                         }
                         int tox = mPosition * Init.mScreenWidth;
                         smoothScrollTo(tox, 0);

@@ -105,4 +105,14 @@ public class SharedViewsTest {
             Init.mScreenWidth = screenWidth;
         }
     }
+
+    @Test
+    public void aLeftSwipeOnABannerWithoutPagesStaysOnTheFirstPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyBannerView banner = new MyBannerView(activity);
+        activity.setContentView(banner);
+        banner.my_gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 50, 0));
+        banner.my_gallery.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 50, 0));
+        assertEquals("page 1 of none, not page 0", "1/0", banner.my_banner_view_tv.getText().toString());
+    }
 }
