@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,7 +190,7 @@ public class ModelEditActivity extends AbsBaseActivity implements View.OnClickLi
         // "yuanwen".
         Intent intent = new Intent(from,ModelEditActivity.class);
         intent.putExtra("isUserModel",isUserModel);
-        intent.putExtra("modelVo",model);
+        intent.putExtra("modelVo",(Parcelable) model);
         intent.putExtra("timu",timu);
         intent.putExtra("yuanwen",originalText);
         intent.putExtra("imgUrl",imgUrl);

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.md.fhl.init.Init;
 
+import java.io.Serializable;
+
 /**
- * Template settings passed between Android components as a Parcel. The four margins are fractions
- * of the screen size, not pixels.
+ * Template settings passed between Android components as a Parcel, and serialized inside a
+ * ModelParam. The four margins are fractions of the screen size, not pixels.
  */
-public class FmModelVo implements Parcelable {
+public class FmModelVo implements Parcelable, Serializable {
     public long id;
     public String titleColor;
     public String textColor;
