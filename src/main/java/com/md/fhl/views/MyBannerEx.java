@@ -71,23 +71,6 @@ public class MyBannerEx extends FrameLayout {
 
     public ArrayList<BannerFragment> mFragments = new ArrayList<>();
 
-    /**
-     * Sets adType to index + 5 (index 3 gives 8). For indexes 1 to 4 it also replaces urlImg.
-     * Test data only: initViewpager does not call it, so the backend's banners stay as sent.
-     */
-    private void initTest(Banner banner, int i) {
-        banner.adType = i + 5;
-        if (i == 1) {
-            banner.urlImg = "http://www.banner-host.example:8080/app_res/img/banner/banner_tiku_answer_icon.png";
-        } else if (i == 2) {
-            banner.urlImg = "http://www.banner-host.example:8080/app_res/img/banner/banner_vip_copper.png";
-        } else if (i == 3) {
-            banner.urlImg = "http://www.banner-host.example:8080/app_res/img/banner/banner_fhl_card.png";
-        } else if (i == 4) {
-            banner.urlImg = "http://www.banner-host.example:8080/app_res/img/banner/banner_mall_icon.png";
-        }
-    }
-
     private void initViewpager(List<Banner> list) {
         dot_layout.removeAllViews();
         mFragments.clear();
