@@ -106,10 +106,7 @@ public class GroupsFromMainTest {
         backend.put("/fhl/user/getUserInfos", "[{\"id\":7411,\"nickname\":\"苏轼\"},{\"id\":7412,\"nickname\":\"杜甫\"}]");
         backend.put("/hx/group/delGroup", "{}");
 
-        // no screen of the app starts the details: opened with the intent that they read
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
-                .putExtra("groupId", group.getGroupId());
-        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, intent).setup().get();
+        GroupDetailsActivity details = details(group);
         TextView recommend = details.findViewById(R.id.is_recommend_tv);
         Backend.await(() -> "是否是精选群：是".equals(recommend.getText().toString()));
         assertEquals("宋词社", ((TextView) details.findViewById(R.id.group_name)).getText().toString());
@@ -118,10 +115,7 @@ public class GroupsFromMainTest {
         assertEquals(View.VISIBLE, details.deleteBtn.getVisibility()); // the owner dissolves
 
         // members: the owner and 杜甫 in the grid, all of them on the members page
-        Backend.await(() -> details.tv_group_member_more.getVisibility() == View.VISIBLE);
-        details.tv_group_member_more.performClick();
-        MembersActivity members = App.follow(details);
-        Backend.await(() -> members.mMemberFragment.mMemberList.size() == 2);
+        MembersActivity members = membersOfTwo(details);
         assertEquals(2, members.mMemberFragment.mMemberList.size());
 
         // invite: the member grid's add cell opens the picker, which answers with the chosen names
@@ -156,14 +150,25 @@ public class GroupsFromMainTest {
         backend.put("/hx/group/getGroupInfo", "{\"groupFhy\":30,\"isRecommend\":false,\"isAuthority\":false}");
         backend.put("/fhl/user/getUserInfos", "[{\"id\":7421,\"nickname\":\"李白\"},{\"id\":7422,\"nickname\":\"杜甫\"}]");
 
+        GroupDetailsActivity details = details(group);
+        MembersActivity members = membersOfTwo(details);
+        // the two members only: no cell that is bound as a member with id 0
+        assertEquals(2, members.mMemberFragment.mMemberRvAdapter.getItemCount());
+    }
+
+    /** No screen of the app starts the details: opened with the intent that they read. */
+    private static GroupDetailsActivity details(EMGroup group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
                 .putExtra("groupId", group.getGroupId());
-        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GroupDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The details' "more" opens the members page, once both members are listed there. */
+    private static MembersActivity membersOfTwo(GroupDetailsActivity details) throws Exception {
         Backend.await(() -> details.tv_group_member_more.getVisibility() == View.VISIBLE);
         details.tv_group_member_more.performClick();
         MembersActivity members = App.follow(details);
         Backend.await(() -> members.mMemberFragment.mMemberList.size() == 2);
-        // the two members only: no cell that is bound as a member with id 0
-        assertEquals(2, members.mMemberFragment.mMemberRvAdapter.getItemCount());
+        return members;
     }
 }
